@@ -1,0 +1,8 @@
+package com.meldatra.core.core
+
+internal class BlacklistCacheLogout {
+    suspend fun run() {
+        // Nothing is caught here, so an exception from onLogout reaches the caller.
+        VChatCore.getBlacklistCacheRepository().onLogout()
+    }
+}

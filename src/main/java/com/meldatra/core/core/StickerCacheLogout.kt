@@ -1,0 +1,8 @@
+package com.meldatra.core.core
+
+internal class StickerCacheLogout {
+    suspend fun run() {
+        // There is no error handling here, so onLogout failures propagate to the caller.
+        VChatCore.getStickerCacheRepository().onLogout()
+    }
+}

@@ -1,0 +1,1 @@
+package com.meldatra.core.repository

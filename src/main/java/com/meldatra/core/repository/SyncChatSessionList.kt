@@ -1,0 +1,13 @@
+package com.meldatra.core.repository
+
+import com.meldatra.core.entity.kotlin.MessageSession
+
+private suspend fun syncSessionList(
+    repository: MessageSessionRepository,
+    messageSessionList: List<MessageSession>,
+    newSessionKeys: List<String>
+){
+    repository.upsertAll(messageSessionList)
+    // Runs after the upsert, so freshly written sessions exist before the key check.
+    repository.markDeleteSessionsNotIn(newSessionKeys, repository.ownerId)
+}

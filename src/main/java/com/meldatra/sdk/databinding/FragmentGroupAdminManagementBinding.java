@@ -1,0 +1,165 @@
+package com.meldatra.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.ResourceIds;
+import com.meldatra.ui.common.widget.CommonTitleBar;
+
+import o1.a_2;
+import o1.b_2;
+
+/**
+ * Binds fragment_group_admin_management, and every view is required. If any hint view is removed
+ * from the layout, bind fails, even though the list and title bar are still present.
+ */
+public final class FragmentGroupAdminManagementBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clHint;
+
+  @NonNull
+  public final CardView cvHint;
+
+  @NonNull
+  public final AppCompatImageView ivHint;
+
+  @NonNull
+  public final RecyclerView rvAdminList;
+
+  @NonNull
+  public final AppCompatTextView tvHint;
+
+  @NonNull
+  public final View viewHintLeft;
+
+  @NonNull
+  public final View viewHintRight;
+
+  @NonNull
+  public final CommonTitleBar viewTitleBar;
+
+  /**
+   * The constructor is private, so only bind creates instances, and it has already checked every
+   * argument.
+   */
+  private FragmentGroupAdminManagementBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clHint, @NonNull CardView cvHint, @NonNull AppCompatImageView ivHint,
+      @NonNull RecyclerView rvAdminList, @NonNull AppCompatTextView tvHint,
+      @NonNull View viewHintLeft, @NonNull View viewHintRight,
+      @NonNull CommonTitleBar viewTitleBar) {
+    this.rootView = rootView;
+    this.clHint = clHint;
+    this.cvHint = cvHint;
+    this.ivHint = ivHint;
+    this.rvAdminList = rvAdminList;
+    this.tvHint = tvHint;
+    this.viewHintLeft = viewHintLeft;
+    this.viewHintRight = viewHintRight;
+    this.viewTitleBar = viewTitleBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentGroupAdminManagementBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentGroupAdminManagementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with false keeps the inflated view as the result; inflating with true would return
+    // the parent.
+    View root = inflater.inflate(LayoutIds.fragment_group_admin_management, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The root and each typed child are cast. A view with the right ID but the wrong class throws
+   * ClassCastException, not the missing-view error.
+   */
+  @NonNull
+  public static FragmentGroupAdminManagementBinding bind(@NonNull View rootView) {
+    // A missing view leaves the block with its ID kept for the error message.
+    int id;
+    // The first null stops the checks, so only the earliest missing ID in field order appears in
+    // the message.
+    missingId: {
+      id = ResourceIds.cl_hint;
+      ConstraintLayout clHint = (ConstraintLayout) b_2.a(rootView, id);
+      if (clHint == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.cv_hint;
+      CardView cvHint = (CardView) b_2.a(rootView, id);
+      if (cvHint == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.iv_hint;
+      AppCompatImageView ivHint = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivHint == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.rv_admin_list;
+      RecyclerView rvAdminList = (RecyclerView) b_2.a(rootView, id);
+      if (rvAdminList == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tv_hint;
+      AppCompatTextView tvHint = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvHint == null) {
+        break missingId;
+      }
+
+      // A plain View needs no cast, so a view of any class with this ID is accepted; only its
+      // absence fails.
+      id = ResourceIds.view_hint_left;
+      View viewHintLeft = b_2.a(rootView, id);
+      if (viewHintLeft == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.view_hint_right;
+      View viewHintRight = b_2.a(rootView, id);
+      if (viewHintRight == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.view_title_bar;
+      CommonTitleBar viewTitleBar = (CommonTitleBar) b_2.a(rootView, id);
+      if (viewTitleBar == null) {
+        break missingId;
+      }
+
+      // The root cast happens only after all eight children are found.
+      return new FragmentGroupAdminManagementBinding((ConstraintLayout) rootView, clHint, cvHint,
+          ivHint, rvAdminList, tvHint, viewHintLeft, viewHintRight, viewTitleBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,28 @@
+package com.meldatra.ui.auth.login
+
+import com.meldatra.core.entity.kotlin.ResponseLoginData
+import com.meldatra.ui.base.UiResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each raw login response into exactly one UiResult, never Idle.
+ */
+class LoginUiStateCollector(
+    private val collector: FlowCollector<UiResult<ResponseLoginData>>
+) : FlowCollector<ResponseLoginData> {
+
+    // A response code of 0 means success; anything else becomes an error carrying the response
+    override suspend fun emit(value: ResponseLoginData) {
+        collector.emit(
+            if (value.code == 0) {
+                UiResult.Success(value)
+            } else {
+                // A null msg becomes an empty message; the response stays attached.
+                UiResult.Error(
+                    message = value.msg ?: "",
+                    data = value
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.meldatra.ui.chat.groupDetail
+
+class GroupDetailFragmentSetupListeners4(
+    private val fragment: GroupDetailFragment
+) : Function0<Unit> {
+    override fun invoke() {
+        // Asks the view model to dissolve the group given by args.groupId.
+        fragment.viewModel.dissolveGroup(fragment.args.groupId)
+    }
+}

@@ -1,0 +1,8 @@
+package com.meldatra.ui.chat.groupDetail
+
+/**
+ * Empty callback; as an object, one instance is shared by all uses.
+ */
+object GroupDetailFragmentShowMemberSelection0 : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,18 @@
+package com.meldatra.ui.chat.groupDetail
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Launches all observeData flow collectors. */
+internal fun CoroutineScope.observeDataLaunches(fragment: GroupDetailFragment) {
+    // Each collect runs in its own coroutine because collect suspends while its flow keeps
+    // emitting, so a later collector would otherwise never start.
+    launch { observeDataBlock1(fragment) }
+    launch { observeDataBlock2(fragment) }
+    launch { observeDataBlock3(fragment) }
+    launch { observeDataBlock4(fragment) }
+    launch { observeDataBlock5(fragment) }
+    launch { observeDataBlock6(fragment) }
+    launch { fragment.viewModel.updateTopResponse.collect(UpdateTopCollector(fragment)) }
+    launch { fragment.viewModel.apiResponse.collect(ApiErrorCollector(fragment)) }
+}

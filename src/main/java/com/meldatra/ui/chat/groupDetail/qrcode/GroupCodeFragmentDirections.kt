@@ -1,0 +1,15 @@
+package com.meldatra.ui.chat.groupDetail.qrcode
+
+import androidx.navigation.NavDirections
+import com.meldatra.sdk.VchatMainNavDirections
+
+class GroupCodeFragmentDirections private constructor() {
+  companion object {
+    /**
+     * shareType defaults to 0 and is passed unchanged to the shared action.
+     */
+    fun actionUnifiedShareFragment(shareType: Int = 0): NavDirections {
+      return VchatMainNavDirections.actionUnifiedShareFragment(shareType)
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.meldatra.ui.chat.room
+
+import mention.MentionSpan
+
+/**
+ * Gives the span's userId as text, so 42 becomes "42".
+ */
+internal val getAtUserId: (MentionSpan) -> CharSequence = { span -> span.userId.toString() }

@@ -1,0 +1,25 @@
+package com.meldatra.ui.chat.room
+
+import com.meldatra.core.entity.kotlin.Sticker
+
+private class BaseChatFragmentStickerSender(private val fragment: BaseChatFragment) : Function1<Sticker, Unit> {
+  override fun invoke(sticker: Sticker) {
+    sendSticker(sticker)
+  }
+
+  private fun sendSticker(sticker: Sticker) {
+    // One timestamp serves as both send time and local id, so the two always match for this
+    // sticker message.
+    val currentTimeMillis = System.currentTimeMillis()
+    // The third parameter keeps its default value
+    fragment.sendChat(
+      "emo",
+      sticker.stickerUrl,
+      quoteChatId = fragment.mQuoteChatID,
+      sendTime = currentTimeMillis,
+      isGroupChat = fragment.viewModel.isGroupChat(),
+      localId = currentTimeMillis.toString()
+    )
+    fragment.scrollToBottom(true)
+  }
+}

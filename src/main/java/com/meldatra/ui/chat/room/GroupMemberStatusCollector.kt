@@ -1,0 +1,12 @@
+package com.meldatra.ui.chat.room
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class GroupMemberStatusCollector(private val fragment: BaseChatFragment) : FlowCollector<Map<String, String>?> {
+    /**
+     * The emitted map is ignored; any emission, even null, re-reads the self role.
+     */
+    override suspend fun emit(value: Map<String, String>?) {
+        fragment.chatAdapter.setDisplayMode(fragment.viewModel.getSelfRole())
+    }
+}

@@ -1,0 +1,13 @@
+package com.meldatra.ui.chat.room
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+internal suspend fun Fragment.observeGroupMembersForDraftUpdate(flow: Flow<Map<*, *>>, chat: BaseChatFragment) {
+    // Collects only while the view is STARTED, restarting each time it returns.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        flow.collect(GroupMembersDraftCollector(chat))
+    }
+}

@@ -1,0 +1,42 @@
+package com.meldatra.ui.chat.room.viewholder.content.emoji
+
+import android.view.View
+import android.widget.ImageView
+import com.meldatra.core.database.entity.ChatMessageEntity
+import com.meldatra.core.utils.ImageLoadUtils
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
+import listener.ChatMessageListener
+
+/**
+ * 发送的 Emoji 消息 ViewHolder
+ */
+class EmojiSentViewHolder(
+    itemView: View,
+    listener: ChatMessageListener,
+    isDialogPreview: Boolean = false
+) : BaseSentMessageViewHolder(itemView, listener, isDialogPreview) {
+
+    // Emoji消息特定的视图绑定
+    private var ivContent: ImageView = itemView.findViewById(ResourceIds.iv_content)
+
+    /**
+     * Sizing runs even when the message is null, giving the default square with no image load.
+     */
+    override fun bindContent(message: ChatMessageEntity) {
+        // 设置图片大小（在加载图片之前设置）
+        EmojiSizeHelper.setupImageViewSize(ivContent, message.message)
+
+        // 加载Emoji图片
+        message.message?.let {
+            ImageLoadUtils.loadImageUrl(
+                itemView.context, it, ivContent
+            )
+        }
+    }
+
+    override fun getContentView(): View? {
+        // This layout's content container uses the id cl_content.
+        return itemView.findViewById(ResourceIds.cl_content)
+    }
+}

@@ -1,0 +1,223 @@
+package com.meldatra.ui.contacts.tag
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.meldatra.core.entity.kotlin.RequestAddFriendToTag
+import com.meldatra.core.entity.kotlin.RequestDeleteTags
+import com.meldatra.core.entity.kotlin.RequestRemoveFriendFromTag
+import com.meldatra.core.entity.kotlin.RequestRemoveTagMember
+import com.meldatra.core.entity.kotlin.RequestTag
+import com.meldatra.core.entity.kotlin.RequestTagMembers
+import com.meldatra.core.entity.kotlin.RequestUpdateTag
+import com.meldatra.core.entity.kotlin.ResponseTagItem
+import com.meldatra.core.entity.kotlin.TagMember
+import com.meldatra.core.repository.NetworkRepository
+import com.meldatra.ui.base.UiResult
+import com.meldatra.ui.base.asUiStateWithCodeCheck
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+/**
+ * The dispatcher is a constructor parameter so another one can be passed in; it defaults to
+ * Dispatchers.IO.
+ */
+class TagViewModel(private val networkRepository: NetworkRepository,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : ViewModel() {
+     // 标签列表数据
+    private val _tagsState = MutableStateFlow<UiResult>(UiResult.Idle)
+    val tagsState: StateFlow<UiResult> = _tagsState.asStateFlow()
+
+   //  搜索查询
+    private val _searchQuery = MutableStateFlow("")
+    val searchQuery: StateFlow<String> = _searchQuery.asStateFlow()
+
+    // 原始标签列表（用于搜索过滤）
+    private var originalTagsList: List<ResponseTagItem> = emptyList()
+
+    // 原始成员列表（用于搜索过滤）
+    private var originalMembersList: List<TagMember> = emptyList()
+
+    // 标签成员搜索查询
+    private val _searchMembersQuery = MutableStateFlow("")
+    val searchMembersQuery: StateFlow<String> = _searchMembersQuery.asStateFlow()
+
+    // 创建标签状态
+    private val _createTagState = MutableSharedFlow<UiResult>()
+    val createTagState: SharedFlow<UiResult> = _createTagState.asSharedFlow()
+
+    // 添加好友到标签状态
+    private val _addFriendToTagState = MutableStateFlow<UiResult>(UiResult.Idle)
+    val addFriendToTagState: StateFlow<UiResult> = _addFriendToTagState.asStateFlow()
+
+    // 从标签删除好友状态
+    private val _removeFriendFromTagState = MutableStateFlow<UiResult>(UiResult.Idle)
+    val removeFriendFromTagState: StateFlow<UiResult> = _removeFriendFromTagState.asStateFlow()
+
+    // 删除标签状态
+    private val _removeDeleteTags = MutableSharedFlow<UiResult>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val removeDeleteTags: SharedFlow<UiResult> = _removeDeleteTags.asSharedFlow()
+
+    // 标签成员列表
+    private val _tagMembers = MutableSharedFlow<UiResult>()
+    val tagMembers: SharedFlow<UiResult> = _tagMembers.asSharedFlow()
+
+    // 重命名标签
+    private val _renameTag = MutableSharedFlow<UiResult>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val renameTag: SharedFlow<UiResult> = _renameTag.asSharedFlow()
+
+    // 成员搜索
+    fun searchMembers(query: String) {
+        viewModelScope.launch(ioDispatcher) {
+            // The query is stored before filtering, so searchMembersQuery reflects the request
+            // even while the launch is still running.
+            _searchMembersQuery.value = query
+
+            if (query.isEmpty()) {
+                // 搜索为空，显示所有成员
+                _tagMembers.emit(UiResult.Success(originalMembersList))
+            } else {
+                // 过滤成员列表
+                val filteredList = originalMembersList.filter { tag ->
+                    // 根据成员昵称进行过滤
+                    tag.nickName.contains(query, ignoreCase = true)                 }
+
+                _tagMembers.emit(UiResult.Success(filteredList))
+            }
+        }
+
+    }
+
+
+    // 标签搜索
+    fun searchTags(query: String) {
+        // This runs synchronously on the caller's thread. It filters the last loaded list and
+        // makes no network request.
+        _searchQuery.value = query
+
+        // An empty query restores the full cached list. It is not rebuilt from the current
+        // tagsState.
+        if (query.isEmpty()) {
+            // 搜索为空，显示所有标签
+            _tagsState.value = UiResult.Success(originalTagsList)
+        } else {
+            // 过滤标签列表
+            val filteredList = originalTagsList.filter { tag ->
+                // 根据标签名或好友昵称进行过滤
+                tag.tagName.contains(query, ignoreCase = true) ||
+                        tag.tagMember?.any { it.name.contains(query, ignoreCase = true) } ?: false
+            }
+            _tagsState.value = UiResult.Success(filteredList)
+        }
+    }
+
+    // 加载标签
+    fun loadTags(query: String? = null) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.getTags(RequestTag(query))
+                .asUiStateWithCodeCheck()
+                .catch { _tagsState.value = UiResult.Idle }
+                .collect { state ->
+                    // 保存原始列表以便搜索过滤
+                    if (state is UiResult.Success) {
+                        // If data is not a List, or is null, this yields an empty list. That empty
+                        // list then becomes the base that searchTags filters.
+                        originalTagsList = (state.data as? List<ResponseTagItem>).orEmpty()
+                    }
+                    _tagsState.value = state
+                }
+        }
+    }
+
+    // 加载标签成员
+    fun loadTagMembers(tagId: Long) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.getTagMembers(RequestTagMembers(tagId))
+                .asUiStateWithCodeCheck()
+                .collect { state ->
+                    // 保存原始成员列表以便搜索过滤
+                    if (state is UiResult.Success) {
+                        // This list is the base that searchMembers filters and removeMember
+                        // prunes.
+                        originalMembersList = (state.data as? List<TagMember>).orEmpty()
+                    }
+                    _tagMembers.emit(state)
+                }
+        }
+    }
+    // 创建标签
+    fun createTag(tagId: String?=null, tagName: String) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.createTag(RequestTag(tagId,tagName))
+                .asUiStateWithCodeCheck()
+                .catch { _createTagState.emit(UiResult.Idle) }
+                .collect { _createTagState.emit(it) }
+        }
+    }
+    // 更新标签
+    fun updateTag(tagId: Long, tagName: String?=null) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.updateTag(RequestUpdateTag(tagId,tagName))
+                .asUiStateWithCodeCheck()
+                .collect { _renameTag.emit(it) }
+        }
+    }
+    // 删除标签（支持批量）
+    fun deleteTags(tagIds: List<Long>) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.deleteTags(RequestDeleteTags(tagIds))
+                .asUiStateWithCodeCheck()
+                .catch { _removeDeleteTags.emit(UiResult.Idle) }
+                .collect { _removeDeleteTags.emit(it) }
+        }
+    }
+
+   // 从标签删除成员
+    fun removeMember(member: TagMember) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.removeTagMember(RequestRemoveTagMember(member.tagId,member.memberId))
+                .asUiStateWithCodeCheck()
+                .collect { state ->
+                    // 删除成功后从本地成员列表中移除
+                    if (state is UiResult.Success) {
+                        // Every entry with this memberId is dropped, whatever its tagId. The
+                        // remaining list is emitted unfiltered.
+                        originalMembersList = originalMembersList.filter { it.memberId != member.memberId }
+                        _tagMembers.emit(UiResult.Success(originalMembersList))
+                    }
+                }
+        }
+    }
+
+
+    // 添加好友到标签（支持批量）
+    fun addFriendToTag(friendId: Long,tagIds: List<Long>) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.addFriendToTag(RequestAddFriendToTag(friendId,tagIds))
+                .asUiStateWithCodeCheck()
+                .catch { _addFriendToTagState.value = UiResult.Idle }
+                .collect { _addFriendToTagState.value = it }
+        }
+    }
+
+    // 从标签移除好友（支持批量）
+    fun removeFriendFromTag(friendId: Long,tagIds: List<Long>) {
+        viewModelScope.launch(ioDispatcher) {
+            networkRepository.removeFriendFromTag(RequestRemoveFriendFromTag(friendId,tagIds))
+                .asUiStateWithCodeCheck()
+                .catch { _removeFriendFromTagState.value = UiResult.Idle }
+                .collect { _removeFriendFromTagState.value = it }
+        }
+
+    }
+
+}

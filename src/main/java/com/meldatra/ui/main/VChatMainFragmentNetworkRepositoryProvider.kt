@@ -1,0 +1,18 @@
+package com.meldatra.ui.main
+
+import android.content.ComponentCallbacks
+import com.meldatra.core.repository.NetworkRepository
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Looks up NetworkRepository only when invoked, from the scope current at that moment.
+ */
+class VChatMainFragmentNetworkRepositoryProvider (private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<NetworkRepository> {
+    override fun invoke(): NetworkRepository {
+        val component = callbacks.getKoinScope()
+        // Throws if the scope holds no matching NetworkRepository definition.
+        return component.get(NetworkRepository::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,8 @@
+package com.meldatra.ui.my.chatsetting.broadcast
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each emission replaces what classAdapter shows.
+ */
+fun ClassListCollector(fragment: BroadcastMessageFragment): FlowCollector<kotlin.collections.List<com.meldatra.core.data.model.ClassItem>> = FlowCollector { classes -> fragment.classAdapter.submitList(classes) }

@@ -1,0 +1,6 @@
+package com.meldatra.ui.share
+
+internal fun UnifiedShareViewModel.clearRecentChats(){
+    // Uses setValue, so call only from the main thread.
+    _recentChats.value = listOf()
+}
