@@ -32,7 +32,12 @@ final class ChatApi {
         }
         boolean has(String k) { return get(k) != null; }
         String s(String k) { JsonElement e = get(k); return e == null ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString(); }
-        long l(String k) { String v = s(k); try { return v.isEmpty() ? 0 : (long) Double.parseDouble(v); } catch (NumberFormatException x) { return 0; } }
+        long l(String k) {
+            String v = s(k);
+            try { return Long.parseLong(v); } catch (NumberFormatException x) {
+                try { return (long) Double.parseDouble(v); } catch (NumberFormatException y) { return 0; }
+            }
+        }
         int i(String k) { return (int) l(k); }
         boolean b(String k) { String v = s(k); return v.equalsIgnoreCase("true") || v.equals("1"); }
         List<Long> longs(String k) {
@@ -569,7 +574,8 @@ final class ChatApi {
 
         // tags
         on("GetTagsWithLimit", r -> {
-            String k = r.s("TagName").isEmpty() && !r.s("UserID").matches("\\d*") ? r.s("UserID") : r.s("TagName");
+            // The app sends its search text in the UserID field (RequestTag(query)).
+            String k = !r.s("TagName").isEmpty() ? r.s("TagName") : r.s("UserID").equals(Long.toString(r.uid)) ? "" : r.s("UserID");
             List<Map<String, Object>> l = st.tags.values().stream().filter(t -> t.owner == r.uid).filter(t -> k.isEmpty()
                     || t.name.contains(k) || t.members.stream().map(st::user).anyMatch(u -> displayName(r.uid, u).contains(k)))
                     .map(this::tagItem).collect(Collectors.toList());
@@ -608,7 +614,9 @@ final class ChatApi {
             Group g = new Group(); g.id = st.nextId(); g.creator = r.uid; g.name = r.s("GroupName"); g.info = r.s("Info");
             g.img = r.s("GroupImg"); g.joinType = r.i("JoinType"); g.time = System.currentTimeMillis(); g.qrCode = "VChatGroup:" + st.randomToken();
             st.groups.put(g.id, g);
-            st.addMember(g, r.uid, 10, "ByOneStation", "");
+            Member owner = new Member(); owner.userId = r.uid; owner.role = 10; owner.joinTime = g.time;
+            g.members.put(r.uid, owner);
+            st.seat(r.uid, 0, g.id).open = true;
             for (long id : ChatStore.ids(r.s("UserIDs"))) if (id != r.uid && st.user(id) != null) st.addMember(g, id, 0, "ByInvitation", r.me.nick);
             return ok("Data", groupMap(g, r.uid));
         });

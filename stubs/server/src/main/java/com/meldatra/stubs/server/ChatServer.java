@@ -8,12 +8,37 @@
  *   - TUS 1.0 uploads at /v1/api/UploadFile (POST creates, PATCH or POST with
  *     X-HTTP-Method-Override: PATCH appends, HEAD reports the offset); the last PATCH answers
  *     with the headers File-Url and Upload-Completed: true, as TusClientWrapper reads them;
- *   - the file host: /files/{id}/{name} and /Health.txt ("Health OK!").
+ *   - the file host: /files/{id}/{name} and /Health.txt ("Health OK!");
+ *   - the dynamic domain list at /ServerUrlList (plain JSON; the app keeps a body it cannot decrypt).
  *
  * Start: `ChatServer s = new ChatServer().start();` then s.baseUrl() ("http://127.0.0.1:PORT/"),
  * s.apiUrl(), s.uploadUrl(), s.fileUrl(); s.store is the ChatStore (users, tokens, messages,
  * groups, events for the websocket side; see its header). The websocket side sets s.wsUrl when it
  * runs. Tests read SMS codes with s.store.lastSmsCode(phone). `main` starts one and prints its URLs.
+ *
+ * Store API for the websocket side (ChatStore; every method is synchronized on the store):
+ *   Long userIdForToken(String token)          the user a login token belongs to, or null
+ *   User user(long id)                          nick, headImg, ... of a user, or null
+ *   void setOnline(long uid, boolean online)    presence, shown as Friend.IsOnline / GroupUser.OnLine
+ *   Set<Long> friendIds(long uid), Set<Long> groupMemberIds(long gid), Group group(long gid)
+ *   Sent sendChat(from, chatSessionId, message, msgType, timeStamp, quoteChatId, clientMsgId)
+ *   Sent sendGroupChat(from, groupId, message, msgType, timeStamp, atIds, quoteGroupChatId, clientMsgId)
+ *        store the message, emit CHAT / GROUP_CHAT and return Sent(msg, duplicate); they throw
+ *        ChatStore.ApiError (code 3 refused or muted, 7 whole group muted, 8 not in the group).
+ *   void recallChat(uid, chatSessionId, chatId), void recallGroupChat(uid, groupId, groupChatId)
+ *   long readChat(uid, chatSessionId, chatId), long readGroupChat(uid, groupId, groupChatId)
+ *   Map<String,Object> chatMap(Msg m, long viewer)   a message in the app's Chat JSON shape
+ * Events: add a ChatStore.Listener to s.store.listeners. Each Event has a kind (ChatStore.CHAT,
+ * GROUP_CHAT, CHAT_DELETE, GROUP_CHAT_DELETE, USER_MSGS_DELETE, CHAT_READ, GROUP_READ, FRIEND_APPLY,
+ * FRIEND_ADD, FRIEND_DELETE, GROUP_CMD, GROUP_APPLY, GROUP_BAN, CALL_CREATE, CALL_CMD), the user ids
+ * to tell (`to`) and `data` keyed with the field names of the app's WS* entities: CHAT is the Chat
+ * map (WSResponseChatMsg.chat), GROUP_CHAT {GroupID, GroupName, GroupImg, groupchat, GroupInfo},
+ * CHAT_DELETE {ChatSessionID, ChatID}, GROUP_CHAT_DELETE {GroupID, GroupChatID}, CHAT_READ
+ * {ChatSessionID, ChatID, TimeStamp}, GROUP_READ {GroupID, MaxReadID}, GROUP_CMD {GroupID, UserID,
+ * Type, GroupName, GroupImg, Message}, GROUP_APPLY as WSResponseGroupApply, GROUP_BAN {GroupID,
+ * UserID, Status}, CALL_CREATE as WSResponseAudioCallCreateCmd, CALL_CMD {Cmd, UserID,
+ * ChatSessionID, GroupID}. Listeners run on the request thread while the store lock is held: they
+ * may call the store, and should hand slow work (socket writes) to another thread.
  */
 package com.meldatra.stubs.server;
 
@@ -74,6 +99,8 @@ public class ChatServer {
     public String apiUrl() { return baseUrl + "Api/"; }
     public String uploadUrl() { return baseUrl; }
     public String fileUrl() { return baseUrl; }
+    /** Where the app's dynamic domain list can be fetched (Config.DYNAMIC_URL_SOURCE). */
+    public String dynamicUrl() { return baseUrl + "ServerUrlList"; }
 
     String fileUrlOf(StoredFile f) {
         return baseUrl + "files/" + f.id + "/" + URLEncoder.encode(f.name, StandardCharsets.UTF_8).replace("+", "%20");
@@ -97,6 +124,13 @@ public class ChatServer {
             if (override != null) method = override.toUpperCase(Locale.ROOT);
             if (path.endsWith("/Health.txt")) { send(ex, 200, "text/plain", "Health OK!".getBytes(StandardCharsets.UTF_8)); return; }
             if (path.startsWith("/files/")) { serveFile(ex, method, path); return; }
+            if (path.equals("/")) { send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8)); return; }
+            if (path.endsWith("/ServerUrlList")) { // the dynamic domain list (getDynamicUrl), as plain JSON
+                Map<String, Object> list = ChatStore.mapOf("API_ENDPOINTS", List.of(apiUrl()), "WEBSOCKET_ENDPOINTS",
+                        wsUrl.isEmpty() ? List.of() : List.of(wsUrl), "FILE_ENDPOINTS", List.of(fileUrl()), "FILEUPLOAD_ENDPOINTS", List.of(uploadUrl()));
+                send(ex, 200, "application/json", GSON.toJson(list).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             boolean tus = ex.getRequestHeaders().containsKey("Tus-Resumable") || path.contains("/UploadFile/")
                     || (path.endsWith("/UploadFile") && ex.getRequestHeaders().containsKey("Upload-Length"));
             if (tus || method.equals("OPTIONS")) { tus(ex, method, path); return; }
@@ -227,6 +261,7 @@ public class ChatServer {
         System.out.println("API_URL=" + s.apiUrl());
         System.out.println("UPLOAD_URL=" + s.uploadUrl());
         System.out.println("FILE_URL=" + s.fileUrl());
+        System.out.println("DYNAMIC_URL=" + s.dynamicUrl());
         System.out.flush();
         Thread.currentThread().join();
     }
