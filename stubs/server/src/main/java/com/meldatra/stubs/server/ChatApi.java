@@ -319,7 +319,7 @@ final class ChatApi {
 
     void setAllBan(Req r, Group g, int ban) {
         g.allBan = ban;
-        st.systemMessage(g, r.uid, "noticeallban", ban == 1 ? "全員禁言" : "解除全員禁言");
+        st.systemMessage(g, r.uid, "noticeallban", ban == 1 ? "全員禁言" : "解除全員禁言", null);
     }
 
     Object joinGroup(Req r, Group g, long inviter, String method) {
@@ -737,7 +737,8 @@ final class ChatApi {
             Group g = st.groupOf(r.l("GroupID"), r.uid, true);
             st.requireAdmin(g, r.uid);
             g.info = r.s("Info");
-            if (!g.info.isEmpty()) st.sendGroupChat(r.uid, g.id, g.info, "notice", 0, "", 0, null);
+            // The announcement goes to the members as a "notice" message; its bubble shows GroupInfo.
+            if (!g.info.isEmpty()) st.systemMessage(g, r.uid, "notice", g.info, g.info);
             return ok();
         });
         on("GroupUserSetName", r -> { st.groupOf(r.l("GroupID"), r.uid, true).members.get(r.uid).memberName = r.s("MemberName"); return ok(); });
