@@ -210,15 +210,15 @@ public final class BlacklistCacheDao_Impl implements BlacklistCacheDao {
         final ISpan _span = _createSpan != null ? _createSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.BlacklistCacheDao") : null;
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfBlacklistId = CursorUtil.e(_cursor, "blacklistId");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfBlackUserId = CursorUtil.e(_cursor, "blackUserId");
-          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.e(_cursor, "blackUserHeadImg");
-          final int _cursorIndexOfBlackUserNickName = CursorUtil.e(_cursor, "blackUserNickName");
-          final int _cursorIndexOfRemarkName = CursorUtil.e(_cursor, "remarkName");
-          final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfBlacklistId = CursorUtil.getColumnIndexOrThrow(_cursor, "blacklistId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfBlackUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserId");
+          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserHeadImg");
+          final int _cursorIndexOfBlackUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserNickName");
+          final int _cursorIndexOfRemarkName = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkName");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // Sized from the row count. An owner with no rows yields an empty list, never null.
           final List<BlacklistCacheEntity> _result = new ArrayList<BlacklistCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -290,15 +290,15 @@ public final class BlacklistCacheDao_Impl implements BlacklistCacheDao {
         final ISpan _span = _createSpan != null ? _createSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.BlacklistCacheDao") : null;
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfBlacklistId = CursorUtil.e(_cursor, "blacklistId");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfBlackUserId = CursorUtil.e(_cursor, "blackUserId");
-          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.e(_cursor, "blackUserHeadImg");
-          final int _cursorIndexOfBlackUserNickName = CursorUtil.e(_cursor, "blackUserNickName");
-          final int _cursorIndexOfRemarkName = CursorUtil.e(_cursor, "remarkName");
-          final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfBlacklistId = CursorUtil.getColumnIndexOrThrow(_cursor, "blacklistId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfBlackUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserId");
+          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserHeadImg");
+          final int _cursorIndexOfBlackUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserNickName");
+          final int _cursorIndexOfRemarkName = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkName");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<BlacklistCacheEntity> _result = new ArrayList<BlacklistCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final BlacklistCacheEntity _item;
@@ -375,15 +375,15 @@ public final class BlacklistCacheDao_Impl implements BlacklistCacheDao {
         final ISpan _span = _createSpan != null ? _createSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.BlacklistCacheDao") : null;
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfBlacklistId = CursorUtil.e(_cursor, "blacklistId");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfBlackUserId = CursorUtil.e(_cursor, "blackUserId");
-          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.e(_cursor, "blackUserHeadImg");
-          final int _cursorIndexOfBlackUserNickName = CursorUtil.e(_cursor, "blackUserNickName");
-          final int _cursorIndexOfRemarkName = CursorUtil.e(_cursor, "remarkName");
-          final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfBlacklistId = CursorUtil.getColumnIndexOrThrow(_cursor, "blacklistId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfBlackUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserId");
+          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserHeadImg");
+          final int _cursorIndexOfBlackUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserNickName");
+          final int _cursorIndexOfRemarkName = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkName");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final BlacklistCacheEntity _result;
           // Only the first row is read. When nothing matches, the result is null rather than an
           // exception.
@@ -457,15 +457,15 @@ public final class BlacklistCacheDao_Impl implements BlacklistCacheDao {
         final ISpan _span = _createSpan != null ? _createSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.BlacklistCacheDao") : null;
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfBlacklistId = CursorUtil.e(_cursor, "blacklistId");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfBlackUserId = CursorUtil.e(_cursor, "blackUserId");
-          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.e(_cursor, "blackUserHeadImg");
-          final int _cursorIndexOfBlackUserNickName = CursorUtil.e(_cursor, "blackUserNickName");
-          final int _cursorIndexOfRemarkName = CursorUtil.e(_cursor, "remarkName");
-          final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfBlacklistId = CursorUtil.getColumnIndexOrThrow(_cursor, "blacklistId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfBlackUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserId");
+          final int _cursorIndexOfBlackUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserHeadImg");
+          final int _cursorIndexOfBlackUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "blackUserNickName");
+          final int _cursorIndexOfRemarkName = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkName");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final BlacklistCacheEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpOwnerId;

@@ -144,7 +144,7 @@ interface ChatMessageDao {
         limit 1
         """
     )
-    suspend fun getMessageByClientMsgIdAndUserId(clientMsgId: String, userId: Long, chatSessionId: Long, groupId: Long, ownerId: Long): ChatMessageEntity?
+    suspend fun getMessageByClientMsgIdAndUserId(clientMsgId: String?, userId: Long, chatSessionId: Long, groupId: Long, ownerId: Long): ChatMessageEntity?
 
     @Transaction
     @Query("select * from chat_messages where id = :msgId AND chat_session_id=:chatSessionId and owner_id = :ownerId")

@@ -13,8 +13,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.meldatra.core.database.entity.FriendApplicationCacheEntity;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -75,7 +75,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
       // Binds one entity to placeholders 1 to 13 in the order of the column list. Nullable text
       // columns get an explicit NULL. Longs and ints are bound as they are.
       @Override
-      public void bind(@NonNull final g1.k_2 statement,
+      public void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement,
           final FriendApplicationCacheEntity entity) {
         statement.bindLong(1, entity.getOwnerId());
         statement.bindLong(2, entity.getApplicationId());
@@ -272,7 +272,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         }
         // The shared statement is acquired and bound before the try and released in the outer
         // finally. It goes back to the pool even when the update or the transaction throws.
-        final g1.k_2 _stmt = __preparedStmtOfMarkAsRead.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsRead.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, updatedAt);
         _argIndex = 2;
@@ -317,7 +317,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           markAllPendingAsRead_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final g1.k_2 _stmt = __preparedStmtOfMarkAllPendingAsRead.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkAllPendingAsRead.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, updatedAt);
         _argIndex = 2;
@@ -359,7 +359,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           markAsUnread_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final g1.k_2 _stmt = __preparedStmtOfMarkAsUnread.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsUnread.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, updatedAt);
         _argIndex = 2;
@@ -402,7 +402,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           updateStatus_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final g1.k_2 _stmt = __preparedStmtOfUpdateStatus.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
@@ -446,7 +446,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           deleteById_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final g1.k_2 _stmt = __preparedStmtOfDeleteById.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -485,7 +485,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           clearByOwner_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final g1.k_2 _stmt = __preparedStmtOfClearByOwner.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearByOwner.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ownerId);
         try {
@@ -521,7 +521,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           clearAll_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final g1.k_2 _stmt = __preparedStmtOfClearByOwner.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearByOwner.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ownerId);
         try {
@@ -559,7 +559,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           clearExpired_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final g1.k_2 _stmt = __preparedStmtOfClearExpired.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearExpired.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, threshold);
         try {
@@ -607,23 +607,23 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           observeAll_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per run, so the mapping loop does not
           // depend on the column order that SELECT * returns.
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfApplicationId = a_2.e(_cursor, "applicationId");
-          final int _cursorIndexOfUserID = a_2.e(_cursor, "userID");
-          final int _cursorIndexOfTargetUserID = a_2.e(_cursor, "targetUserID");
-          final int _cursorIndexOfUserNickName = a_2.e(_cursor, "userNickName");
-          final int _cursorIndexOfUserHeadImg = a_2.e(_cursor, "userHeadImg");
-          final int _cursorIndexOfTargetUserNickName = a_2.e(_cursor, "targetUserNickName");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfRemark = a_2.e(_cursor, "remark");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-          final int _cursorIndexOfCreateTime = a_2.e(_cursor, "createTime");
-          final int _cursorIndexOfRead = a_2.e(_cursor, "read");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationId");
+          final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+          final int _cursorIndexOfTargetUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserID");
+          final int _cursorIndexOfUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "userNickName");
+          final int _cursorIndexOfUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "userHeadImg");
+          final int _cursorIndexOfTargetUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserNickName");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // Sized to the row count. No rows gives an empty list, never null.
           final List<FriendApplicationCacheEntity> _result = new ArrayList<FriendApplicationCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -717,21 +717,21 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           observePending_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfApplicationId = a_2.e(_cursor, "applicationId");
-          final int _cursorIndexOfUserID = a_2.e(_cursor, "userID");
-          final int _cursorIndexOfTargetUserID = a_2.e(_cursor, "targetUserID");
-          final int _cursorIndexOfUserNickName = a_2.e(_cursor, "userNickName");
-          final int _cursorIndexOfUserHeadImg = a_2.e(_cursor, "userHeadImg");
-          final int _cursorIndexOfTargetUserNickName = a_2.e(_cursor, "targetUserNickName");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfRemark = a_2.e(_cursor, "remark");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-          final int _cursorIndexOfCreateTime = a_2.e(_cursor, "createTime");
-          final int _cursorIndexOfRead = a_2.e(_cursor, "read");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationId");
+          final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+          final int _cursorIndexOfTargetUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserID");
+          final int _cursorIndexOfUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "userNickName");
+          final int _cursorIndexOfUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "userHeadImg");
+          final int _cursorIndexOfTargetUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserNickName");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<FriendApplicationCacheEntity> _result = new ArrayList<FriendApplicationCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FriendApplicationCacheEntity _item;
@@ -819,21 +819,21 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           observeUnreadPending_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfApplicationId = a_2.e(_cursor, "applicationId");
-          final int _cursorIndexOfUserID = a_2.e(_cursor, "userID");
-          final int _cursorIndexOfTargetUserID = a_2.e(_cursor, "targetUserID");
-          final int _cursorIndexOfUserNickName = a_2.e(_cursor, "userNickName");
-          final int _cursorIndexOfUserHeadImg = a_2.e(_cursor, "userHeadImg");
-          final int _cursorIndexOfTargetUserNickName = a_2.e(_cursor, "targetUserNickName");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfRemark = a_2.e(_cursor, "remark");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-          final int _cursorIndexOfCreateTime = a_2.e(_cursor, "createTime");
-          final int _cursorIndexOfRead = a_2.e(_cursor, "read");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationId");
+          final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+          final int _cursorIndexOfTargetUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserID");
+          final int _cursorIndexOfUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "userNickName");
+          final int _cursorIndexOfUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "userHeadImg");
+          final int _cursorIndexOfTargetUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserNickName");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<FriendApplicationCacheEntity> _result = new ArrayList<FriendApplicationCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FriendApplicationCacheEntity _item;
@@ -920,7 +920,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           observePendingCount_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // An owner with no matching rows yields a count of 0, not null.
@@ -967,7 +967,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           observeUnreadCount_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1007,7 +1007,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
     // Passed to execute so that cancelling the calling coroutine can stop a running read.
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FriendApplicationCacheEntity>>() {
       @Override
       @NonNull
@@ -1017,21 +1017,21 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           getAll_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfApplicationId = a_2.e(_cursor, "applicationId");
-          final int _cursorIndexOfUserID = a_2.e(_cursor, "userID");
-          final int _cursorIndexOfTargetUserID = a_2.e(_cursor, "targetUserID");
-          final int _cursorIndexOfUserNickName = a_2.e(_cursor, "userNickName");
-          final int _cursorIndexOfUserHeadImg = a_2.e(_cursor, "userHeadImg");
-          final int _cursorIndexOfTargetUserNickName = a_2.e(_cursor, "targetUserNickName");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfRemark = a_2.e(_cursor, "remark");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-          final int _cursorIndexOfCreateTime = a_2.e(_cursor, "createTime");
-          final int _cursorIndexOfRead = a_2.e(_cursor, "read");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationId");
+          final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+          final int _cursorIndexOfTargetUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserID");
+          final int _cursorIndexOfUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "userNickName");
+          final int _cursorIndexOfUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "userHeadImg");
+          final int _cursorIndexOfTargetUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserNickName");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<FriendApplicationCacheEntity> _result = new ArrayList<FriendApplicationCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FriendApplicationCacheEntity _item;
@@ -1109,7 +1109,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FriendApplicationCacheEntity>>() {
       @Override
       @NonNull
@@ -1119,21 +1119,21 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           getPending_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfApplicationId = a_2.e(_cursor, "applicationId");
-          final int _cursorIndexOfUserID = a_2.e(_cursor, "userID");
-          final int _cursorIndexOfTargetUserID = a_2.e(_cursor, "targetUserID");
-          final int _cursorIndexOfUserNickName = a_2.e(_cursor, "userNickName");
-          final int _cursorIndexOfUserHeadImg = a_2.e(_cursor, "userHeadImg");
-          final int _cursorIndexOfTargetUserNickName = a_2.e(_cursor, "targetUserNickName");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfRemark = a_2.e(_cursor, "remark");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-          final int _cursorIndexOfCreateTime = a_2.e(_cursor, "createTime");
-          final int _cursorIndexOfRead = a_2.e(_cursor, "read");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationId");
+          final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+          final int _cursorIndexOfTargetUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserID");
+          final int _cursorIndexOfUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "userNickName");
+          final int _cursorIndexOfUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "userHeadImg");
+          final int _cursorIndexOfTargetUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserNickName");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<FriendApplicationCacheEntity> _result = new ArrayList<FriendApplicationCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FriendApplicationCacheEntity _item;
@@ -1210,7 +1210,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
     _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, applicationId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FriendApplicationCacheEntity>() {
       @Override
       @Nullable
@@ -1220,21 +1220,21 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           getById_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfApplicationId = a_2.e(_cursor, "applicationId");
-          final int _cursorIndexOfUserID = a_2.e(_cursor, "userID");
-          final int _cursorIndexOfTargetUserID = a_2.e(_cursor, "targetUserID");
-          final int _cursorIndexOfUserNickName = a_2.e(_cursor, "userNickName");
-          final int _cursorIndexOfUserHeadImg = a_2.e(_cursor, "userHeadImg");
-          final int _cursorIndexOfTargetUserNickName = a_2.e(_cursor, "targetUserNickName");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfRemark = a_2.e(_cursor, "remark");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-          final int _cursorIndexOfCreateTime = a_2.e(_cursor, "createTime");
-          final int _cursorIndexOfRead = a_2.e(_cursor, "read");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationId");
+          final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+          final int _cursorIndexOfTargetUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserID");
+          final int _cursorIndexOfUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "userNickName");
+          final int _cursorIndexOfUserHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "userHeadImg");
+          final int _cursorIndexOfTargetUserNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserNickName");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final FriendApplicationCacheEntity _result;
           // Only the first row is read. No row gives null.
           if (_cursor.moveToFirst()) {
@@ -1310,7 +1310,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @Nullable
@@ -1320,7 +1320,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           getPendingCount_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1354,7 +1354,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @Nullable
@@ -1364,7 +1364,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           getUnreadCount_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1399,7 +1399,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Long>>() {
       @Override
       @NonNull
@@ -1409,7 +1409,7 @@ public final class FriendApplicationCacheDao_Impl implements FriendApplicationCa
         if (_sentry_span!=null) {
           getExistingApplicationIds_sentry1 = _sentry_span.startChild("db.sql.room", "com.meldatra.core.database.dao.FriendApplicationCacheDao");
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -403,7 +403,7 @@ public final class GroupInfoCacheDao_Impl implements GroupInfoCacheDao {
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false marks a plain read outside a transaction, so it runs on Room's query executor and can
     // overlap with writes.
-    return CoroutinesRoom.executeCancellable(__db, false, _cancellationSignal, new Callable<GroupInfoCacheEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<GroupInfoCacheEntity>() {
       @Override
       public GroupInfoCacheEntity call() throws Exception {
         ISpan _db_span = Sentry.getSpan();
@@ -572,7 +572,7 @@ public final class GroupInfoCacheDao_Impl implements GroupInfoCacheDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, false, _cancellationSignal, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         ISpan _db_span = Sentry.getSpan();
@@ -953,7 +953,7 @@ public final class GroupInfoCacheDao_Impl implements GroupInfoCacheDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, false, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         ISpan _db_span = Sentry.getSpan();
@@ -1142,7 +1142,7 @@ public final class GroupInfoCacheDao_Impl implements GroupInfoCacheDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, false, _cancellationSignal, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         ISpan _db_span = Sentry.getSpan();
@@ -1191,7 +1191,7 @@ public final class GroupInfoCacheDao_Impl implements GroupInfoCacheDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, false, _cancellationSignal, new Callable<String>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
         ISpan _db_span = Sentry.getSpan();

@@ -337,26 +337,26 @@ public final class MyProfileCacheDao_Impl implements MyProfileCacheDao {
         try {
           // Columns are located by name, so the column order produced by SELECT * does not affect
           // the mapping.
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-          final int _cursorIndexOfNickName = CursorUtil.e(_cursor, "nickName");
-          final int _cursorIndexOfHeadImg = CursorUtil.e(_cursor, "headImg");
-          final int _cursorIndexOfSign = CursorUtil.e(_cursor, "sign");
-          final int _cursorIndexOfEmail = CursorUtil.e(_cursor, "email");
-          final int _cursorIndexOfTelCode = CursorUtil.e(_cursor, "telCode");
-          final int _cursorIndexOfPhone = CursorUtil.e(_cursor, "phone");
-          final int _cursorIndexOfBirthDay = CursorUtil.e(_cursor, "birthDay");
-          final int _cursorIndexOfGender = CursorUtil.e(_cursor, "gender");
-          final int _cursorIndexOfCountry = CursorUtil.e(_cursor, "country");
-          final int _cursorIndexOfProvince = CursorUtil.e(_cursor, "province");
-          final int _cursorIndexOfCity = CursorUtil.e(_cursor, "city");
-          final int _cursorIndexOfVChatId = CursorUtil.e(_cursor, "vChatId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfOnLine = CursorUtil.e(_cursor, "onLine");
-          final int _cursorIndexOfPcOnLine = CursorUtil.e(_cursor, "pcOnLine");
-          final int _cursorIndexOfLastLoginTime = CursorUtil.e(_cursor, "lastLoginTime");
-          final int _cursorIndexOfQrCode = CursorUtil.e(_cursor, "qrCode");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+          final int _cursorIndexOfHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "headImg");
+          final int _cursorIndexOfSign = CursorUtil.getColumnIndexOrThrow(_cursor, "sign");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfTelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "telCode");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfVChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "vChatId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfOnLine = CursorUtil.getColumnIndexOrThrow(_cursor, "onLine");
+          final int _cursorIndexOfPcOnLine = CursorUtil.getColumnIndexOrThrow(_cursor, "pcOnLine");
+          final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginTime");
+          final int _cursorIndexOfQrCode = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final MyProfileCacheEntity _result;
           // Only the first row is read. An empty result yields null, not an exception.
           if (_cursor.moveToFirst()) {
@@ -496,26 +496,26 @@ public final class MyProfileCacheDao_Impl implements MyProfileCacheDao {
         }
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-          final int _cursorIndexOfNickName = CursorUtil.e(_cursor, "nickName");
-          final int _cursorIndexOfHeadImg = CursorUtil.e(_cursor, "headImg");
-          final int _cursorIndexOfSign = CursorUtil.e(_cursor, "sign");
-          final int _cursorIndexOfEmail = CursorUtil.e(_cursor, "email");
-          final int _cursorIndexOfTelCode = CursorUtil.e(_cursor, "telCode");
-          final int _cursorIndexOfPhone = CursorUtil.e(_cursor, "phone");
-          final int _cursorIndexOfBirthDay = CursorUtil.e(_cursor, "birthDay");
-          final int _cursorIndexOfGender = CursorUtil.e(_cursor, "gender");
-          final int _cursorIndexOfCountry = CursorUtil.e(_cursor, "country");
-          final int _cursorIndexOfProvince = CursorUtil.e(_cursor, "province");
-          final int _cursorIndexOfCity = CursorUtil.e(_cursor, "city");
-          final int _cursorIndexOfVChatId = CursorUtil.e(_cursor, "vChatId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfOnLine = CursorUtil.e(_cursor, "onLine");
-          final int _cursorIndexOfPcOnLine = CursorUtil.e(_cursor, "pcOnLine");
-          final int _cursorIndexOfLastLoginTime = CursorUtil.e(_cursor, "lastLoginTime");
-          final int _cursorIndexOfQrCode = CursorUtil.e(_cursor, "qrCode");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+          final int _cursorIndexOfHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "headImg");
+          final int _cursorIndexOfSign = CursorUtil.getColumnIndexOrThrow(_cursor, "sign");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfTelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "telCode");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfVChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "vChatId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfOnLine = CursorUtil.getColumnIndexOrThrow(_cursor, "onLine");
+          final int _cursorIndexOfPcOnLine = CursorUtil.getColumnIndexOrThrow(_cursor, "pcOnLine");
+          final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginTime");
+          final int _cursorIndexOfQrCode = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final MyProfileCacheEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpOwnerId;

@@ -11,8 +11,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.meldatra.core.database.entity.TagCacheEntity;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -56,7 +56,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
 
             // The bind positions 1..7 must follow the column order in createQuery. Swapping two
             // binds silently stores values in the wrong columns.
-            public void bind(g1.k_2 statement, TagCacheEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TagCacheEntity entity) {
                 statement.bindLong(1, entity.getOwnerId());
                 statement.bindLong(2, entity.getTagId());
                 if (entity.getTagName() == null) {
@@ -222,7 +222,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 }
                 // tagId is an int and is widened to long for binding. The stored value therefore
                 // keeps its sign and magnitude.
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfDeleteById.acquire();
                 statement.bindLong(1, ownerId);
                 statement.bindLong(2, tagId);
                 // The parameters are bound before the transaction starts, and the same statement
@@ -266,7 +266,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfClearByOwner.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfClearByOwner.acquire();
                 statement.bindLong(1, ownerId);
                 try {
                     TagCacheDao_Impl.this.__db.beginTransaction();
@@ -305,7 +305,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfClearByOwner.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfClearByOwner.acquire();
                 statement.bindLong(1, ownerId);
                 try {
                     TagCacheDao_Impl.this.__db.beginTransaction();
@@ -345,7 +345,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfClearExpired.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfClearExpired.acquire();
                 statement.bindLong(1, threshold);
                 try {
                     TagCacheDao_Impl.this.__db.beginTransaction();
@@ -385,7 +385,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateTagName.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateTagName.acquire();
                 // A null name is bound as SQL NULL, which clears the stored name instead of
                 // skipping the update.
                 String name = tagName;
@@ -435,7 +435,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateTagCount.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateTagCount.acquire();
                 statement.bindLong(1, tagCount);
                 statement.bindLong(2, updatedAt);
                 statement.bindLong(3, ownerId);
@@ -480,7 +480,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 }
                 // The binds follow the SET clause first and then the WHERE clause. For example,
                 // owner 7, tag 3, count 12 and time 500 bind as 1=json, 2=12, 3=500, 4=7, 5=3.
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateMembers.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateMembers.acquire();
                 // A null membersJson is bound as SQL NULL, so the stored members are cleared while
                 // the count is still written.
                 String members = membersJson;
@@ -530,7 +530,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                g1.k_2 statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateDetailedMembers.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement statement = TagCacheDao_Impl.this.__preparedStmtOfUpdateDetailedMembers.acquire();
                 String detailedMembers = detailedMembersJson;
                 if (detailedMembers == null) {
                     statement.bindNull(1);
@@ -570,7 +570,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
     public Object getAll(long ownerId, Continuation<? super List<TagCacheEntity>> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM tag_cache\n        WHERE ownerId = ?\n        ORDER BY tagId DESC\n    ", 1);
         _statement.bindLong(1, ownerId);
-        CancellationSignal cancellationSignal = b_2.a();
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         // Passing false runs this read outside a transaction. The cancellation signal lets the
         // query stop if the calling coroutine is cancelled.
         return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<TagCacheEntity>>() {
@@ -583,15 +583,15 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                Cursor cursor = b_2.c(TagCacheDao_Impl.this.__db, _statement, false, null);
+                Cursor cursor = DBUtil.query(TagCacheDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int ownerIdIndex = a_2.e(cursor, "ownerId");
-                    int tagIdIndex = a_2.e(cursor, "tagId");
-                    int tagNameIndex = a_2.e(cursor, "tagName");
-                    int tagCountIndex = a_2.e(cursor, "tagCount");
-                    int membersJsonIndex = a_2.e(cursor, "membersJson");
-                    int detailedMembersJsonIndex = a_2.e(cursor, "detailedMembersJson");
-                    int updatedAtIndex = a_2.e(cursor, "updatedAt");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+                    int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagId");
+                    int tagNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagName");
+                    int tagCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagCount");
+                    int membersJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membersJson");
+                    int detailedMembersJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detailedMembersJson");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     // The list is sized from the row count up front. Each column is looked up by
                     // name, so the reads do not depend on column order in SELECT *.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -622,7 +622,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM tag_cache\n        WHERE ownerId = ? AND tagId = ?\n    ", 2);
         _statement.bindLong(1, ownerId);
         _statement.bindLong(2, tagId);
-        CancellationSignal cancellationSignal = b_2.a();
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<TagCacheEntity>() {
             @Override // java.util.concurrent.Callable
             public TagCacheEntity call() throws Exception {
@@ -634,15 +634,15 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                Cursor cursor = b_2.c(TagCacheDao_Impl.this.__db, _statement, false, null);
+                Cursor cursor = DBUtil.query(TagCacheDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int ownerIdIndex = a_2.e(cursor, "ownerId");
-                    int tagIdIndex = a_2.e(cursor, "tagId");
-                    int tagNameIndex = a_2.e(cursor, "tagName");
-                    int tagCountIndex = a_2.e(cursor, "tagCount");
-                    int membersJsonIndex = a_2.e(cursor, "membersJson");
-                    int detailedMembersJsonIndex = a_2.e(cursor, "detailedMembersJson");
-                    int updatedAtIndex = a_2.e(cursor, "updatedAt");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+                    int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagId");
+                    int tagNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagName");
+                    int tagCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagCount");
+                    int membersJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membersJson");
+                    int detailedMembersJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detailedMembersJson");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     // If the cursor is empty, the initial null is returned unchanged.
                     if (cursor.moveToFirst()) {
                         tagCacheEntity = new TagCacheEntity(cursor.getLong(ownerIdIndex), cursor.getInt(tagIdIndex), cursor.isNull(tagNameIndex) ? null : cursor.getString(tagNameIndex), cursor.getInt(tagCountIndex), cursor.isNull(membersJsonIndex) ? null : cursor.getString(membersJsonIndex), cursor.isNull(detailedMembersJsonIndex) ? null : cursor.getString(detailedMembersJsonIndex), cursor.getLong(updatedAtIndex));
@@ -687,15 +687,15 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                Cursor cursor = b_2.c(TagCacheDao_Impl.this.__db, _statement, false, null);
+                Cursor cursor = DBUtil.query(TagCacheDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int ownerIdIndex = a_2.e(cursor, "ownerId");
-                    int tagIdIndex = a_2.e(cursor, "tagId");
-                    int tagNameIndex = a_2.e(cursor, "tagName");
-                    int tagCountIndex = a_2.e(cursor, "tagCount");
-                    int membersJsonIndex = a_2.e(cursor, "membersJson");
-                    int detailedMembersJsonIndex = a_2.e(cursor, "detailedMembersJson");
-                    int updatedAtIndex = a_2.e(cursor, "updatedAt");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+                    int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagId");
+                    int tagNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagName");
+                    int tagCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagCount");
+                    int membersJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membersJson");
+                    int detailedMembersJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detailedMembersJson");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new TagCacheEntity(cursor.getLong(ownerIdIndex), cursor.getInt(tagIdIndex), cursor.isNull(tagNameIndex) ? null : cursor.getString(tagNameIndex), cursor.getInt(tagCountIndex), cursor.isNull(membersJsonIndex) ? null : cursor.getString(membersJsonIndex), cursor.isNull(detailedMembersJsonIndex) ? null : cursor.getString(detailedMembersJsonIndex), cursor.getLong(updatedAtIndex)));
@@ -719,7 +719,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
     public Object getCount(long ownerId, Continuation<? super Integer> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) FROM tag_cache\n        WHERE ownerId = ?\n    ", 1);
         _statement.bindLong(1, ownerId);
-        CancellationSignal cancellationSignal = b_2.a();
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
@@ -731,7 +731,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                Cursor cursor = b_2.c(TagCacheDao_Impl.this.__db, _statement, false, null);
+                Cursor cursor = DBUtil.query(TagCacheDao_Impl.this.__db, _statement, false, null);
                 try {
                     // COUNT(*) yields one row even when the owner has no tags, so an empty owner
                     // gives 0. Null is returned only if the cursor has no first row or the value
@@ -778,7 +778,7 @@ public final class TagCacheDao_Impl implements TagCacheDao {
                 } else {
                     supportSpan = null;
                 }
-                Cursor cursor = b_2.c(TagCacheDao_Impl.this.__db, _statement, false, null);
+                Cursor cursor = DBUtil.query(TagCacheDao_Impl.this.__db, _statement, false, null);
                 try {
                     // An empty owner yields 0 here, not null. Null is emitted only if the cursor
                     // has no row or the value is NULL.

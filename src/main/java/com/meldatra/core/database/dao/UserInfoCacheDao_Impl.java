@@ -11,8 +11,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.meldatra.core.database.entity.UserInfoCacheEntity;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -61,7 +61,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
       }
 
       @Override
-      protected void bind(final g1.k_2 statement,
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final UserInfoCacheEntity entity) {
         // Indices are positional and must match the column list in createQuery, starting at 1.
         statement.bindLong(1, entity.getOwnerId());
@@ -266,7 +266,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
         // The shared statement is acquired and bound before the transaction starts. It is released
         // in the outer finally, after endTransaction, so it is free for the next caller only once
         // the delete is done.
-        final g1.k_2 _stmt = __preparedStmtOfDeleteById.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         _stmt.bindLong(1, ownerId);
         _stmt.bindLong(2, targetUserId);
         try {
@@ -310,7 +310,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
           _readSpan = null;
         }
         // Same acquire, transaction and release order as deleteById, bound to ownerId only.
-        final g1.k_2 _stmt = __preparedStmtOfClearByOwner.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearByOwner.acquire();
         _stmt.bindLong(1, ownerId);
         try {
           __db.beginTransaction();
@@ -351,7 +351,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
           _readSpan = null;
         }
         // Same acquire, transaction and release order as deleteById, bound to the threshold.
-        final g1.k_2 _stmt = __preparedStmtOfClearExpired.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearExpired.acquire();
         _stmt.bindLong(1, threshold);
         try {
           __db.beginTransaction();
@@ -392,7 +392,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
     _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, targetUserId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserInfoCacheEntity>() {
       @Override
       public UserInfoCacheEntity call() throws Exception {
@@ -405,30 +405,30 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
         }
         // Reads run with inTransaction false, so the query is not wrapped in a transaction by this
         // method.
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Each index is taken once before the row is read. SELECT * returns columns in table
           // order, so positions are not hard-coded.
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfTargetUserId = a_2.e(_cursor, "targetUserId");
-          final int _cursorIndexOfNickName = a_2.e(_cursor, "nickName");
-          final int _cursorIndexOfHeadImg = a_2.e(_cursor, "headImg");
-          final int _cursorIndexOfSign = a_2.e(_cursor, "sign");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfVChatId = a_2.e(_cursor, "vChatId");
-          final int _cursorIndexOfBirthDay = a_2.e(_cursor, "birthDay");
-          final int _cursorIndexOfCountry = a_2.e(_cursor, "country");
-          final int _cursorIndexOfProvince = a_2.e(_cursor, "province");
-          final int _cursorIndexOfCity = a_2.e(_cursor, "city");
-          final int _cursorIndexOfIsFriend = a_2.e(_cursor, "isFriend");
-          final int _cursorIndexOfIsBlackByFriend = a_2.e(_cursor, "isBlackByFriend");
-          final int _cursorIndexOfRemarkName = a_2.e(_cursor, "remarkName");
-          final int _cursorIndexOfIsOnline = a_2.e(_cursor, "isOnline");
-          final int _cursorIndexOfOnlineDesc = a_2.e(_cursor, "onlineDesc");
-          final int _cursorIndexOfCommonGroupJson = a_2.e(_cursor, "commonGroupJson");
-          final int _cursorIndexOfTagInfoJson = a_2.e(_cursor, "tagInfoJson");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfTargetUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserId");
+          final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+          final int _cursorIndexOfHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "headImg");
+          final int _cursorIndexOfSign = CursorUtil.getColumnIndexOrThrow(_cursor, "sign");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfVChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "vChatId");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriend");
+          final int _cursorIndexOfIsBlackByFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlackByFriend");
+          final int _cursorIndexOfRemarkName = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkName");
+          final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+          final int _cursorIndexOfOnlineDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineDesc");
+          final int _cursorIndexOfCommonGroupJson = CursorUtil.getColumnIndexOrThrow(_cursor, "commonGroupJson");
+          final int _cursorIndexOfTagInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "tagInfoJson");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final UserInfoCacheEntity _result;
           // Only the first row is read. When no row matches, the result is null, so callers must
           // handle a missing entry.
@@ -555,7 +555,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
@@ -566,7 +566,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
         } else {
           _readSpan = null;
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The list is sized from the row count up front. Rows come back in whatever order SQLite
           // yields, with no ORDER BY.
@@ -621,28 +621,28 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
         } else {
           _readSpan = null;
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = a_2.e(_cursor, "ownerId");
-          final int _cursorIndexOfTargetUserId = a_2.e(_cursor, "targetUserId");
-          final int _cursorIndexOfNickName = a_2.e(_cursor, "nickName");
-          final int _cursorIndexOfHeadImg = a_2.e(_cursor, "headImg");
-          final int _cursorIndexOfSign = a_2.e(_cursor, "sign");
-          final int _cursorIndexOfGender = a_2.e(_cursor, "gender");
-          final int _cursorIndexOfVChatId = a_2.e(_cursor, "vChatId");
-          final int _cursorIndexOfBirthDay = a_2.e(_cursor, "birthDay");
-          final int _cursorIndexOfCountry = a_2.e(_cursor, "country");
-          final int _cursorIndexOfProvince = a_2.e(_cursor, "province");
-          final int _cursorIndexOfCity = a_2.e(_cursor, "city");
-          final int _cursorIndexOfIsFriend = a_2.e(_cursor, "isFriend");
-          final int _cursorIndexOfIsBlackByFriend = a_2.e(_cursor, "isBlackByFriend");
-          final int _cursorIndexOfRemarkName = a_2.e(_cursor, "remarkName");
-          final int _cursorIndexOfIsOnline = a_2.e(_cursor, "isOnline");
-          final int _cursorIndexOfOnlineDesc = a_2.e(_cursor, "onlineDesc");
-          final int _cursorIndexOfCommonGroupJson = a_2.e(_cursor, "commonGroupJson");
-          final int _cursorIndexOfTagInfoJson = a_2.e(_cursor, "tagInfoJson");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfTargetUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUserId");
+          final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickName");
+          final int _cursorIndexOfHeadImg = CursorUtil.getColumnIndexOrThrow(_cursor, "headImg");
+          final int _cursorIndexOfSign = CursorUtil.getColumnIndexOrThrow(_cursor, "sign");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfVChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "vChatId");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriend");
+          final int _cursorIndexOfIsBlackByFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlackByFriend");
+          final int _cursorIndexOfRemarkName = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkName");
+          final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+          final int _cursorIndexOfOnlineDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineDesc");
+          final int _cursorIndexOfCommonGroupJson = CursorUtil.getColumnIndexOrThrow(_cursor, "commonGroupJson");
+          final int _cursorIndexOfTagInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "tagInfoJson");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final UserInfoCacheEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpOwnerId;
@@ -769,7 +769,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -780,7 +780,7 @@ public final class UserInfoCacheDao_Impl implements UserInfoCacheDao {
         } else {
           _readSpan = null;
         }
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) without GROUP BY always yields exactly one row, so an owner with no cached

@@ -89,7 +89,7 @@ data class ChatMessageEntity(
     /**
      * 检查此消息是否为发送消息（需要 ownerId 匹配）
      */
-    fun isSelfMessage(): Boolean {
+    val isSelfMessage: Boolean get() {
         // A freshly constructed entity has both IDs at 0 and so counts as self until ownerId is
         // set.
         return userId == ownerId
@@ -98,14 +98,14 @@ data class ChatMessageEntity(
     /**
      * 检查此消息是否为阅后即焚消息
      */
-    fun isMessageBurn(): Boolean {
+    val isMessageBurn: Boolean get() {
         return readDelete == 1
     }
 
     /**
      * 检查此消息是否已读
      */
-    fun isMessageRead(): Boolean {
+    val isMessageRead: Boolean get() {
         return isRead == 1
     }
 
@@ -114,7 +114,7 @@ data class ChatMessageEntity(
      */
     fun shouldBurnAfterRead(): Boolean {
         // Both flags must be exactly 1; other values count as off.
-        return readDelete == 1 && isMessageRead()
+        return readDelete == 1 && isMessageRead
     }
 
     /**
@@ -123,7 +123,7 @@ data class ChatMessageEntity(
      *
      * @return 剩余时间（毫秒），当≤0时表示应该销毁
      */
-    fun getBurnRemainingTime(): Long {
+    val burnRemainingTime: Long get() {
         // autoDeleteTime is in seconds and the 1000L makes the product Long, so it cannot overflow
         // Int. For example, readStamp 1_000_000 and autoDeleteTime 30 give burnAtMs 1_030_000.
         // With readStamp 0, burnAtMs is just the delay, so the result is 0 unless the clock reads
@@ -138,7 +138,7 @@ data class ChatMessageEntity(
      * 获取格式化的时间字符串
      */
     fun getFormattedTime(): String {
-        return DateUtils.instance.formatTimeOfDay(timestamp)
+        return DateUtils.formatTimeOfDay(timestamp)
     }
 
     /**
@@ -169,7 +169,7 @@ data class ChatMessageEntity(
      * and the message is not burn-after-read.
      */
     fun isSelectable() =
-        msgType !in NON_SELECTABLE_TYPES && msgId > 0L && !isMessageBurn()
+        msgType !in NON_SELECTABLE_TYPES && msgId > 0L && !isMessageBurn
 
     fun isSendFail(): Boolean {
 

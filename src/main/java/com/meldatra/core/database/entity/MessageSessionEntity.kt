@@ -51,8 +51,7 @@ data class MessageSessionEntity(
 ) {
     /**
      * Makes a new MessageSession from the no-argument constructor and copies every entity field
-     * into it, including the eight that fromDomain leaves at their defaults. The entity itself is
-     * not modified.
+     * into it. The entity itself is not modified.
      */
     fun toDomain(): MessageSession {
         return MessageSession().apply {
@@ -90,10 +89,10 @@ data class MessageSessionEntity(
             this.gotAt = this@MessageSessionEntity.gotAt
             this.maxDeleteChatID = this@MessageSessionEntity.maxDeleteChatId
             this.groupType = this@MessageSessionEntity.groupType
-            // allBanStatus maps to isAllBan and userBanStatus maps to isUserBan. fromDomain has no
-            // matching arguments for these, so the ban flags are only copied in this direction.
-            this.isAllBan = this@MessageSessionEntity.allBanStatus
-            this.isUserBan = this@MessageSessionEntity.userBanStatus
+            // allBanStatus maps to allBan and userBanStatus maps to userBan; fromDomain copies them
+            // back.
+            this.allBan = this@MessageSessionEntity.allBanStatus
+            this.userBan = this@MessageSessionEntity.userBanStatus
             this.selfRole = this@MessageSessionEntity.selfRole
             this.announcement = this@MessageSessionEntity.announcement
             this.announcementAsRead = this@MessageSessionEntity.announcementAsRead
@@ -143,6 +142,14 @@ data class MessageSessionEntity(
                 gotAt = domain.gotAt,
                 maxDeleteChatId = domain.maxDeleteChatID,
                 groupType = domain.groupType,
+                allBanStatus = domain.allBan,
+                userBanStatus = domain.userBan,
+                selfRole = domain.selfRole,
+                announcement = domain.announcement,
+                announcementAsRead = domain.announcementAsRead ?: true,
+                draft = domain.draft,
+                draftTagName = domain.draftTagName,
+                lastReadMsgId = domain.lastReadMsgId,
                 isNewSession = domain.isNewSession,
                 currentRecordLastMsgID = domain.currentRecordLastMsgID
             )

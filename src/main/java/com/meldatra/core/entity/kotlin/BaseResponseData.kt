@@ -16,4 +16,8 @@ open class BaseResponseData(
      * Only code 0 counts as success; msg is not checked and may be null.
      */
     fun isSuccess(): Boolean = code == 0
+
+    /** The same test as isSuccess(), for callers that read it as a property. */
+    val isSuccess: Boolean
+        @JvmName("getIsSuccess") get() = isSuccess()
 }

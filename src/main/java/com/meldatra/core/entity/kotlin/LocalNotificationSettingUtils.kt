@@ -39,7 +39,7 @@ class LocalNotificationSettingUtils(private val context: Context) {
             data = LocalNotificationSetting().apply {
                 // If the user id lookup throws, the default record is stored with userID 0.
                 userID = try {
-                    CacheUtils.getUserId()
+                    CacheUtils.getUserId().toInt()
                 } catch (e: Exception) {
                     0
                 }

@@ -160,14 +160,14 @@ class ChatStatusView @JvmOverloads constructor(
         }
 
         // 群消息或非本人消息，不显示已读状态
-        if (chat.isGroupMessage() || !chat.isSelfMessage()) {
+        if (chat.isGroupMessage() || !chat.isSelfMessage) {
             // Read receipts apply only to one-to-one messages the user sent.
             setReadStatus(ReadStatus.NORMAL)
             return
         }
 
         // 单聊本人消息根据已读状态显示
-        if (chat.isMessageRead()) {
+        if (chat.isMessageRead) {
             setReadStatus(ReadStatus.READ)
         } else {
             setReadStatus(ReadStatus.UNREAD)
