@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root view is itself the nav host container, so getRoot() and navHostFragment always
  * return the same object.
  */
-public final class ActivityCallBinding implements LayoutBinding {
+public final class ActivityCallBinding implements ViewBinding {
   private final FragmentContainerView rootView;
 
   public final FragmentContainerView navHostFragment;
@@ -36,7 +36,7 @@ public final class ActivityCallBinding implements LayoutBinding {
 
   public static ActivityCallBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activity_call, parent, false);
+    View root = inflater.inflate(Layout2.activity_call, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class BlackListItemBinding implements LayoutBinding {
+public final class BlackListItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ShapeableImageView ivAvatar;
@@ -44,7 +44,7 @@ public final class BlackListItemBinding implements LayoutBinding {
       boolean attachToParent) {
     // attachToRoot is false, so parent only supplies layout params and the binding is built the
     // same way either way. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.black_list_item, parent, false);
+    View root = inflater.inflate(Layout2.black_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,19 +58,19 @@ public final class BlackListItemBinding implements LayoutBinding {
     // the exception, and id still holds its id.
     missingId: {
       id = ResourceIds.iv_avatar;
-      ShapeableImageView ivAvatar = (ShapeableImageView) BindingViews.findChildView(rootView, id);
+      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_delete;
-      AppCompatTextView tvDelete = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDelete = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

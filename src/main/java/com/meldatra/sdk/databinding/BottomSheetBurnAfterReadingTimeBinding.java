@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a bottom sheet with twelve destroy-time options plus a cancel item, all
  * AppCompatTextView and all required.
  */
-public final class BottomSheetBurnAfterReadingTimeBinding implements LayoutBinding {
+public final class BottomSheetBurnAfterReadingTimeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatTextView tvDestroyTime120;
@@ -88,7 +88,7 @@ public final class BottomSheetBurnAfterReadingTimeBinding implements LayoutBindi
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so parent only supplies layout params; attaching is done by the
     // explicit addView below. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.bottom_sheet_burn_after_reading_time, parent, false);
+    View root = inflater.inflate(Layout2.bottom_sheet_burn_after_reading_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,79 +102,79 @@ public final class BottomSheetBurnAfterReadingTimeBinding implements LayoutBindi
     // before tv_destroy_time_30. Only the first missing id in this order is reported.
     missingId: {
       id = ResourceIds.tv_destroy_time_120;
-      AppCompatTextView tvDestroyTime120 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime120 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime120 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_1800;
-      AppCompatTextView tvDestroyTime1800 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime1800 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime1800 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_30;
-      AppCompatTextView tvDestroyTime30 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime30 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime30 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_3600;
-      AppCompatTextView tvDestroyTime3600 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime3600 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime3600 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_3600_12;
-      AppCompatTextView tvDestroyTime360012 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime360012 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime360012 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_3600_24;
-      AppCompatTextView tvDestroyTime360024 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime360024 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime360024 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_3600_24_3;
-      AppCompatTextView tvDestroyTime3600243 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime3600243 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime3600243 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_3600_24_7;
-      AppCompatTextView tvDestroyTime3600247 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime3600247 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime3600247 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_3600_6;
-      AppCompatTextView tvDestroyTime36006 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime36006 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime36006 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_60;
-      AppCompatTextView tvDestroyTime60 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime60 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime60 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_600;
-      AppCompatTextView tvDestroyTime600 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime600 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime600 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_90;
-      AppCompatTextView tvDestroyTime90 = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTime90 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime90 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_destroy_time_cancel;
-      AppCompatTextView tvDestroyTimeCancel = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvDestroyTimeCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTimeCancel == null) {
         break missingId;
       }

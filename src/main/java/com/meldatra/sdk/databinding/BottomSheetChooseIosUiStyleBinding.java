@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a sheet with two choice buttons and a cancel button; all three are required and a
  * missing one makes bind() throw.
  */
-public final class BottomSheetChooseIosUiStyleBinding implements LayoutBinding {
+public final class BottomSheetChooseIosUiStyleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnCancel;
@@ -45,7 +45,7 @@ public final class BottomSheetChooseIosUiStyleBinding implements LayoutBinding {
 
   public static BottomSheetChooseIosUiStyleBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.bottom_sheet_choose_ios_ui_style, parent, false);
+    View root = inflater.inflate(Layout2.bottom_sheet_choose_ios_ui_style, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +59,19 @@ public final class BottomSheetChooseIosUiStyleBinding implements LayoutBinding {
       // This id constant is camelCase unlike the other two. Renaming the id in the layout changes
       // the constant, so this reference must change with it.
       id = ResourceIds.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) BindingViews.findChildView(rootView, id);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_choose_item_one;
-      AppCompatButton btnChooseItemOne = (AppCompatButton) BindingViews.findChildView(rootView, id);
+      AppCompatButton btnChooseItemOne = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChooseItemOne == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_choose_item_two;
-      AppCompatButton btnChooseItemTwo = (AppCompatButton) BindingViews.findChildView(rootView, id);
+      AppCompatButton btnChooseItemTwo = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChooseItemTwo == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the member-role sheet: option and cancel cards, a progress bar and four text items.
  * Every view is required, and bind() throws if any is absent.
  */
-public final class BottomSheetEditMemberRoleBinding implements LayoutBinding {
+public final class BottomSheetEditMemberRoleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardView cvCancel;
@@ -60,7 +60,7 @@ public final class BottomSheetEditMemberRoleBinding implements LayoutBinding {
 
   public static BottomSheetEditMemberRoleBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.bottom_sheet_edit_member_role, parent, false);
+    View root = inflater.inflate(Layout2.bottom_sheet_edit_member_role, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,43 +74,43 @@ public final class BottomSheetEditMemberRoleBinding implements LayoutBinding {
       // Checks run in field order, starting with cv_cancel. When several views are missing, only
       // the first one checked appears in the message.
       id = ResourceIds.cv_cancel;
-      CardView cvCancel = (CardView) BindingViews.findChildView(rootView, id);
+      CardView cvCancel = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.cv_options;
-      CardView cvOptions = (CardView) BindingViews.findChildView(rootView, id);
+      CardView cvOptions = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvOptions == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) BindingViews.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_cancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_set_admin;
-      AppCompatTextView tvSetAdmin = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvSetAdmin = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetAdmin == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_set_member;
-      AppCompatTextView tvSetMember = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvSetMember = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetMember == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_set_owner;
-      AppCompatTextView tvSetOwner = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvSetOwner = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetOwner == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the my-QR-code bottom sheet: eleven required views, including a ConstraintLayout
  * Group, a RoundedImageView avatar and a progress bar.
  */
-public final class BottomSheetFragmentMyQrCodeBinding implements LayoutBinding {
+public final class BottomSheetFragmentMyQrCodeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
@@ -80,7 +80,7 @@ public final class BottomSheetFragmentMyQrCodeBinding implements LayoutBinding {
 
   public static BottomSheetFragmentMyQrCodeBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.bottom_sheet_fragment_my_qr_code, parent, false);
+    View root = inflater.inflate(Layout2.bottom_sheet_fragment_my_qr_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,13 +94,13 @@ public final class BottomSheetFragmentMyQrCodeBinding implements LayoutBinding {
       // The Group is looked up by id like any view, so removing it from the layout makes bind()
       // throw even if nothing else changed.
       id = ResourceIds.isScreenshotGroup;
-      Group isScreenshotGroup = (Group) BindingViews.findChildView(rootView, id);
+      Group isScreenshotGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (isScreenshotGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_app_icon;
-      AppCompatImageView ivAppIcon = (AppCompatImageView) BindingViews.findChildView(rootView, id);
+      AppCompatImageView ivAppIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
@@ -108,55 +108,55 @@ public final class BottomSheetFragmentMyQrCodeBinding implements LayoutBinding {
       // Here iv_avatar must be a RoundedImageView, while BlackListItemBinding casts the same id
       // constant to ShapeableImageView. Each layout's view type has to match its own cast.
       id = ResourceIds.iv_avatar;
-      RoundedImageView ivAvatar = (RoundedImageView) BindingViews.findChildView(rootView, id);
+      RoundedImageView ivAvatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_close;
-      AppCompatImageView ivClose = (AppCompatImageView) BindingViews.findChildView(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_qr_code;
-      AppCompatImageView ivQrCode = (AppCompatImageView) BindingViews.findChildView(rootView, id);
+      AppCompatImageView ivQrCode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_save;
-      AppCompatImageView ivSave = (AppCompatImageView) BindingViews.findChildView(rootView, id);
+      AppCompatImageView ivSave = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSave == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_share_externally;
-      AppCompatImageView ivShareExternally = (AppCompatImageView) BindingViews.findChildView(rootView, id);
+      AppCompatImageView ivShareExternally = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareExternally == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_share_to_friend;
-      AppCompatImageView ivShareToFriend = (AppCompatImageView) BindingViews.findChildView(rootView, id);
+      AppCompatImageView ivShareToFriend = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareToFriend == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) BindingViews.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_bottom_sheets_title;
-      AppCompatTextView tvBottomSheetsTitle = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvBottomSheetsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomSheetsTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_nick_name;
-      AppCompatTextView tvNickName = (AppCompatTextView) BindingViews.findChildView(rootView, id);
+      AppCompatTextView tvNickName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }

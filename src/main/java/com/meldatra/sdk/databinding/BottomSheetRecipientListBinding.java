@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layout;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -64,7 +64,7 @@ public final class BottomSheetRecipientListBinding implements ViewBinding {
   @NonNull
   public static BottomSheetRecipientListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.bottom_sheet_recipient_list, parent, false);
+    View root = inflater.inflate(Layout2.bottom_sheet_recipient_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

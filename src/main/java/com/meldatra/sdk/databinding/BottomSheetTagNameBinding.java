@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layout;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -53,7 +53,7 @@ public final class BottomSheetTagNameBinding implements ViewBinding {
   @NonNull
   public static BottomSheetTagNameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.bottom_sheet_tag_name, parent, false);
+    View root = inflater.inflate(Layout2.bottom_sheet_tag_name, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layout;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -72,7 +72,7 @@ public final class CountrySelectorDialogBinding implements ViewBinding {
   @NonNull
   public static CountrySelectorDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.country_selector_dialog, parent, false);
+    View root = inflater.inflate(Layout2.country_selector_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layout;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -72,7 +72,7 @@ public final class DialogAddFriendRequestBinding implements ViewBinding {
   @NonNull
   public static DialogAddFriendRequestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.dialog_add_friend_request, parent, false);
+    View root = inflater.inflate(Layout2.dialog_add_friend_request, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

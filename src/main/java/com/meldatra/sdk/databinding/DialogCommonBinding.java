@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layout;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonPrimaryButton;
 
@@ -68,7 +68,7 @@ public final class DialogCommonBinding implements ViewBinding {
   @NonNull
   public static DialogCommonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.dialog_common, parent, false);
+    View root = inflater.inflate(Layout2.dialog_common, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

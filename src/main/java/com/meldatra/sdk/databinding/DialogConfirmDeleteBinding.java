@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layout;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -62,7 +62,7 @@ public final class DialogConfirmDeleteBinding implements ViewBinding {
   @NonNull
   public static DialogConfirmDeleteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.dialog_confirm_delete, parent, false);
+    View root = inflater.inflate(Layout2.dialog_confirm_delete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layout;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonEditText;
 
@@ -68,7 +68,7 @@ public final class DialogEditextBinding implements ViewBinding {
   @NonNull
   public static DialogEditextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout.dialog_editext, parent, false);
+    View root = inflater.inflate(Layout2.dialog_editext, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -123,7 +123,7 @@ public final class DialogMemberSelectionBinding implements ViewBinding {
     // Always inflates with attachToParent false, so the parent is used only to build layout
     // params; attaching happens below. Passing attachToParent true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.dialog_member_selection, parent, false);
+    View root = inflater.inflate(Layout2.dialog_member_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonPrimaryButton;
 
@@ -62,7 +62,7 @@ public final class DialogMessageCommonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; the view is added to it separately below, and a
     // null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutIds.dialog_message_common, parent, false);
+    View root = inflater.inflate(Layout2.dialog_message_common, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +52,7 @@ public final class DialogMessageOptionsBinding implements ViewBinding {
   @NonNull
   public static DialogMessageOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.dialog_message_options, parent, false);
+    View root = inflater.inflate(Layout2.dialog_message_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -63,7 +63,7 @@ public final class DialogUpdateVersionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false, so the parent only provides layout params; attaching happens through
     // addView below and needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.dialog_update_version, parent, false);
+    View root = inflater.inflate(Layout2.dialog_update_version, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

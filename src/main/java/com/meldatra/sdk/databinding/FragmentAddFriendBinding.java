@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonPrimaryButton;
 import com.meldatra.ui.common.widget.CommonTitleBar;
@@ -57,7 +57,7 @@ public final class FragmentAddFriendBinding implements ViewBinding {
   @NonNull
   public static FragmentAddFriendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_add_friend, parent, false);
+    View root = inflater.inflate(Layout2.fragment_add_friend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

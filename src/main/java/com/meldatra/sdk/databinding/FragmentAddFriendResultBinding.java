@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -91,7 +91,7 @@ public final class FragmentAddFriendResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false regardless of the argument, so the parent only supplies
     // layout params until addView below attaches the view.
-    View root = inflater.inflate(LayoutIds.fragment_add_friend_result, parent, false);
+    View root = inflater.inflate(Layout2.fragment_add_friend_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -74,7 +74,7 @@ public final class FragmentAddGroupAdminBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false, and the view is added below instead. attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.fragment_add_group_admin, parent, false);
+    View root = inflater.inflate(Layout2.fragment_add_group_admin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonPrimaryButton;
 import com.meldatra.ui.common.widget.CommonTitleBar;
@@ -110,7 +110,7 @@ public final class FragmentDebugInfoBinding implements ViewBinding {
     // The root is inflated with attachToRoot false even when attaching, so parent only supplies
     // layout params here and the addView below does the attaching. With attachToParent true,
     // parent must not be null or addView throws.
-    View root = inflater.inflate(LayoutIds.fragment_debug_info, parent, false);
+    View root = inflater.inflate(Layout2.fragment_debug_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -63,7 +63,7 @@ public final class FragmentEditGroupMemberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent only lends layout params. A null parent with attachToParent true
     // throws on addView.
-    View root = inflater.inflate(LayoutIds.fragment_edit_group_member, parent, false);
+    View root = inflater.inflate(Layout2.fragment_edit_group_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -51,7 +51,7 @@ public final class FragmentEmoDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and then attached by addView, so this method still returns the binding.
     // A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutIds.fragment_emo_detail, parent, false);
+    View root = inflater.inflate(Layout2.fragment_emo_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

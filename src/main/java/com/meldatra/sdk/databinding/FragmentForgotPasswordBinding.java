@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.LoadingButtonView;
 import com.meldatra.ui.common.widget.PasswordInputView;
@@ -126,7 +126,7 @@ public final class FragmentForgotPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false; when attachToParent is true the view is added by hand, and
     // parent must then be non-null.
-    View root = inflater.inflate(LayoutIds.fragment_forgot_password, parent, false);
+    View root = inflater.inflate(Layout2.fragment_forgot_password, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -51,7 +51,7 @@ public final class FragmentFriendCommonGroupListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; addView attaches only on request, and needs a non-null parent
     // then.
-    View root = inflater.inflate(LayoutIds.fragment_friend_common_group_list, parent, false);
+    View root = inflater.inflate(Layout2.fragment_friend_common_group_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

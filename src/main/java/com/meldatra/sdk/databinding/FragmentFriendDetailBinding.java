@@ -10,19 +10,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonFunctionBar;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_friend_detail layout, and every one is required. An instance
  * only exists once all thirteen views have been found, so no field is ever null.
  */
-public final class FragmentFriendDetailBinding implements a_2 {
+public final class FragmentFriendDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -116,7 +116,7 @@ public final class FragmentFriendDetailBinding implements a_2 {
     // Inflating with false returns the inflated root rather than the parent, which is the view
     // bind needs. The parent still supplies layout parameters, and the view is attached by hand
     // afterwards.
-    View root = inflater.inflate(LayoutIds.fragment_friend_detail, parent, false);
+    View root = inflater.inflate(Layout2.fragment_friend_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,79 +135,79 @@ public final class FragmentFriendDetailBinding implements a_2 {
     // first one is reported.
     missingId: {
       id = ResourceIds.cfb_burn_after_reading;
-      CommonFunctionBar cfbBurnAfterReading = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbBurnAfterReading = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbBurnAfterReading == null) {
         break missingId;
       }
 
       id = ResourceIds.cfb_burn_after_reading_setting;
-      CommonFunctionBar cfbBurnAfterReadingSetting = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbBurnAfterReadingSetting = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbBurnAfterReadingSetting == null) {
         break missingId;
       }
 
       id = ResourceIds.cfb_friend_disturb;
-      CommonFunctionBar cfbFriendDisturb = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbFriendDisturb = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbFriendDisturb == null) {
         break missingId;
       }
 
       id = ResourceIds.cfb_friend_top;
-      CommonFunctionBar cfbFriendTop = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbFriendTop = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbFriendTop == null) {
         break missingId;
       }
 
       id = ResourceIds.cfb_group_clear;
-      CommonFunctionBar cfbGroupClear = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbGroupClear = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbGroupClear == null) {
         break missingId;
       }
 
       id = ResourceIds.cfb_group_search;
-      CommonFunctionBar cfbGroupSearch = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbGroupSearch = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbGroupSearch == null) {
         break missingId;
       }
 
       id = ResourceIds.cfb_group_spotter;
-      CommonFunctionBar cfbGroupSpotter = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbGroupSpotter = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbGroupSpotter == null) {
         break missingId;
       }
 
       id = ResourceIds.cfb_media;
-      CommonFunctionBar cfbMedia = (CommonFunctionBar) b_2.a(rootView, id);
+      CommonFunctionBar cfbMedia = (CommonFunctionBar) ViewBindings.findChildViewById(rootView, id);
       if (cfbMedia == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_friend_info;
-      ConstraintLayout clFriendInfo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clFriendInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFriendInfo == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_arrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_friend_avatar;
-      AppCompatImageView ivFriendAvatar = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivFriendAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFriendAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_friend_name;
-      AppCompatTextView tvFriendName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvFriendName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFriendName == null) {
         break missingId;
       }
 
       id = ResourceIds.view_title_bar;
-      CommonTitleBar viewTitleBar = (CommonTitleBar) b_2.a(rootView, id);
+      CommonTitleBar viewTitleBar = (CommonTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

@@ -9,19 +9,19 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonEditText;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_friend_remark layout. The submit button, the remark field and the title bar
  * are all required.
  */
-public final class FragmentFriendRemarkBinding implements a_2 {
+public final class FragmentFriendRemarkBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentFriendRemarkBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the return value while the parent still sets its
     // layout parameters. If attachToParent is true with a null parent, addView throws.
-    View root = inflater.inflate(LayoutIds.fragment_friend_remark, parent, false);
+    View root = inflater.inflate(Layout2.fragment_friend_remark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +75,19 @@ public final class FragmentFriendRemarkBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.bt_submit;
-      AppCompatButton btSubmit = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btSubmit == null) {
         break missingId;
       }
 
       id = ResourceIds.et_remark_name;
-      CommonEditText etRemarkName = (CommonEditText) b_2.a(rootView, id);
+      CommonEditText etRemarkName = (CommonEditText) ViewBindings.findChildViewById(rootView, id);
       if (etRemarkName == null) {
         break missingId;
       }
 
       id = ResourceIds.title_bar;
-      CommonTitleBar titleBar = (CommonTitleBar) b_2.a(rootView, id);
+      CommonTitleBar titleBar = (CommonTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

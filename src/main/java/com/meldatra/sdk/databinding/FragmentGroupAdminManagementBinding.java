@@ -12,18 +12,18 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_group_admin_management, and every view is required. If any hint view is removed
  * from the layout, bind fails, even though the list and title bar are still present.
  */
-public final class FragmentGroupAdminManagementBinding implements a_2 {
+public final class FragmentGroupAdminManagementBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,7 +87,7 @@ public final class FragmentGroupAdminManagementBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false keeps the inflated view as the result; inflating with true would return
     // the parent.
-    View root = inflater.inflate(LayoutIds.fragment_group_admin_management, parent, false);
+    View root = inflater.inflate(Layout2.fragment_group_admin_management, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,31 +106,31 @@ public final class FragmentGroupAdminManagementBinding implements a_2 {
     // the message.
     missingId: {
       id = ResourceIds.cl_hint;
-      ConstraintLayout clHint = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clHint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHint == null) {
         break missingId;
       }
 
       id = ResourceIds.cv_hint;
-      CardView cvHint = (CardView) b_2.a(rootView, id);
+      CardView cvHint = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvHint == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_hint;
-      AppCompatImageView ivHint = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivHint = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHint == null) {
         break missingId;
       }
 
       id = ResourceIds.rv_admin_list;
-      RecyclerView rvAdminList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvAdminList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAdminList == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_hint;
-      AppCompatTextView tvHint = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class FragmentGroupAdminManagementBinding implements a_2 {
       // A plain View needs no cast, so a view of any class with this ID is accepted; only its
       // absence fails.
       id = ResourceIds.view_hint_left;
-      View viewHintLeft = b_2.a(rootView, id);
+      View viewHintLeft = ViewBindings.findChildViewById(rootView, id);
       if (viewHintLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.view_hint_right;
-      View viewHintRight = b_2.a(rootView, id);
+      View viewHintRight = ViewBindings.findChildViewById(rootView, id);
       if (viewHintRight == null) {
         break missingId;
       }
 
       id = ResourceIds.view_title_bar;
-      CommonTitleBar viewTitleBar = (CommonTitleBar) b_2.a(rootView, id);
+      CommonTitleBar viewTitleBar = (CommonTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

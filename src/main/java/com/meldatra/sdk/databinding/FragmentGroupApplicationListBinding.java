@@ -10,18 +10,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_group_application_list. tvEmpty must exist in the layout just like the list,
  * whatever is shown at runtime.
  */
-public final class FragmentGroupApplicationListBinding implements a_2 {
+public final class FragmentGroupApplicationListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentGroupApplicationListBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated root as the return value. A true attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutIds.fragment_group_application_list, parent, false);
+    View root = inflater.inflate(Layout2.fragment_group_application_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +78,19 @@ public final class FragmentGroupApplicationListBinding implements a_2 {
     // reported.
     missingId: {
       id = ResourceIds.rv_applications;
-      RecyclerView rvApplications = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvApplications = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvApplications == null) {
         break missingId;
       }
 
       id = ResourceIds.title_bar;
-      CommonTitleBar titleBar = (CommonTitleBar) b_2.a(rootView, id);
+      CommonTitleBar titleBar = (CommonTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_empty;
-      AppCompatTextView tvEmpty = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvEmpty = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

@@ -12,19 +12,19 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.MicStatusView;
 import com.meldatra.ui.common.widget.SpeakerStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_group_call. All sixteen child views are required, and they are looked up in field
  * order.
  */
-public final class FragmentGroupCallBinding implements a_2 {
+public final class FragmentGroupCallBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -127,7 +127,7 @@ public final class FragmentGroupCallBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false returns the inflated root rather than the parent, and it is attached by
     // hand below. A true attachToParent with a null parent throws on addView.
-    View root = inflater.inflate(LayoutIds.fragment_group_call, parent, false);
+    View root = inflater.inflate(Layout2.fragment_group_call, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -142,67 +142,67 @@ public final class FragmentGroupCallBinding implements a_2 {
     // reports only iv_pip, because iv_pip is checked earlier.
     missingId: {
       id = ResourceIds.cl_bottom_bar;
-      ConstraintLayout clBottomBar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clBottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottomBar == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_cancel;
-      ConstraintLayout clCancel = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clCancel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_mic;
-      ConstraintLayout clMic = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMic = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMic == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_speaker;
-      ConstraintLayout clSpeaker = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clSpeaker = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSpeaker == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_title_bar;
-      ConstraintLayout clTitleBar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTitleBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTitleBar == null) {
         break missingId;
       }
 
       id = ResourceIds.cv_cancel;
-      CardView cvCancel = (CardView) b_2.a(rootView, id);
+      CardView cvCancel = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_cancel;
-      AppCompatImageView ivCancel = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivCancel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_fake;
-      AppCompatImageView ivFake = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivFake = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFake == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_member;
-      AppCompatImageView ivMember = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMember = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMember == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_pip;
-      AppCompatImageView ivPip = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPip == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_setting;
-      AppCompatImageView ivSetting = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
@@ -210,13 +210,13 @@ public final class FragmentGroupCallBinding implements a_2 {
       // The cast requires a MicStatusView or a subclass under this ID. Any other view class throws
       // ClassCastException instead of the missing-view error.
       id = ResourceIds.mic_status_view;
-      MicStatusView micStatusView = (MicStatusView) b_2.a(rootView, id);
+      MicStatusView micStatusView = (MicStatusView) ViewBindings.findChildViewById(rootView, id);
       if (micStatusView == null) {
         break missingId;
       }
 
       id = ResourceIds.rv_members;
-      RecyclerView rvMembers = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvMembers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMembers == null) {
         break missingId;
       }
@@ -224,19 +224,19 @@ public final class FragmentGroupCallBinding implements a_2 {
       // The cast requires a SpeakerStatusView or a subclass; any other class under this ID throws
       // ClassCastException.
       id = ResourceIds.speaker_status_view;
-      SpeakerStatusView speakerStatusView = (SpeakerStatusView) b_2.a(rootView, id);
+      SpeakerStatusView speakerStatusView = (SpeakerStatusView) ViewBindings.findChildViewById(rootView, id);
       if (speakerStatusView == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_cancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_status;
-      AppCompatTextView tvStatus = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -124,7 +124,7 @@ public final class FragmentMemberSelectionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout parameters from it. Attaching is
     // always false here and done by addView below, so both paths hand the same root to bind.
-    View root = inflater.inflate(Layouts.fragment_member_selection, parent, false);
+    View root = inflater.inflate(Layout2.fragment_member_selection, parent, false);
     // The parent must be non-null when attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {

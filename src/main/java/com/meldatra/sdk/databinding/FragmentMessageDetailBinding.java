@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ImageTextView;
 
@@ -139,7 +139,7 @@ public final class FragmentMessageDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters. Attaching is done by addView below so that bind
     // always receives the inflated root.
-    View root = inflater.inflate(Layouts.fragment_message_detail, parent, false);
+    View root = inflater.inflate(Layout2.fragment_message_detail, parent, false);
     // The parent must be non-null when attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {

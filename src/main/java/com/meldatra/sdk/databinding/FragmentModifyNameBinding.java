@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonEditText;
 import com.meldatra.ui.common.widget.CommonTitleBar;
@@ -58,7 +58,7 @@ public final class FragmentModifyNameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters. Attaching is done by addView below, which needs
     // a non-null parent when attachToParent is true.
-    View root = inflater.inflate(Layouts.fragment_modify_name, parent, false);
+    View root = inflater.inflate(Layout2.fragment_modify_name, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

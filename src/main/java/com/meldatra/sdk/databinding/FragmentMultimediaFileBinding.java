@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -58,7 +58,7 @@ public final class FragmentMultimediaFileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters. Attaching is done by addView below, which needs
     // a non-null parent when attachToParent is true.
-    View root = inflater.inflate(Layouts.fragment_multimedia_file, parent, false);
+    View root = inflater.inflate(Layout2.fragment_multimedia_file, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ImageTextView;
 
@@ -122,7 +122,7 @@ public final class FragmentMultimediaFileDetailBinding implements ViewBinding {
     // Inflates with attachToRoot false even when attaching. The parent still supplies layout
     // params, but the inflater returns the layout root rather than the parent. The root is then
     // added by hand below.
-    View root = inflater.inflate(Layouts.fragment_multimedia_file_detail, parent, false);
+    View root = inflater.inflate(Layout2.fragment_multimedia_file_detail, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws
       // NullPointerException.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -89,7 +89,7 @@ public final class FragmentMultimediaFileDetailPagerBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the return value. Attaching happens below, so the
     // parent's layout params still apply.
-    View root = inflater.inflate(Layouts.fragment_multimedia_file_detail_pager, parent, false);
+    View root = inflater.inflate(Layout2.fragment_multimedia_file_detail_pager, parent, false);
     if (attachToParent) {
       // A non-null parent is required when attachToParent is true.
       parent.addView(root);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -46,7 +46,7 @@ public final class FragmentMultimediaFileListBinding implements ViewBinding {
   @NonNull
   public static FragmentMultimediaFileListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_multimedia_file_list, parent, false);
+    View root = inflater.inflate(Layout2.fragment_multimedia_file_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

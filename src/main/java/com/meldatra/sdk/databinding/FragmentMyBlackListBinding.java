@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -70,7 +70,7 @@ public final class FragmentMyBlackListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the layout root is returned. If attachToParent is true and parent
     // is null, this fails at addView.
-    View root = inflater.inflate(Layouts.fragment_my_black_list, parent, false);
+    View root = inflater.inflate(Layout2.fragment_my_black_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.SearchBarView;
 
@@ -138,7 +138,7 @@ public final class FragmentSearchAllBinding implements ViewBinding {
   @NonNull
   public static FragmentSearchAllBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_search_all, parent, false);
+    View root = inflater.inflate(Layout2.fragment_search_all, parent, false);
     // Attaching after inflate keeps root as the view handed to bind. Inflating with the attach
     // flag set would return parent instead.
     if (attachToParent) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonEditText;
 import com.meldatra.ui.common.widget.CommonTitleBar;
@@ -81,7 +81,7 @@ public final class FragmentSearchChatHistoryBinding implements ViewBinding {
   @NonNull
   public static FragmentSearchChatHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_search_chat_history, parent, false);
+    View root = inflater.inflate(Layout2.fragment_search_chat_history, parent, false);
     if (attachToParent) {
       // Attaching here keeps root, not parent, as the view passed to bind.
       parent.addView(root);

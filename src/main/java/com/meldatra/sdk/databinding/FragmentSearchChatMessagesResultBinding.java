@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -71,7 +71,7 @@ public final class FragmentSearchChatMessagesResultBinding implements ViewBindin
   @NonNull
   public static FragmentSearchChatMessagesResultBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_search_chat_messages_result, parent, false);
+    View root = inflater.inflate(Layout2.fragment_search_chat_messages_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonFunctionBar;
 import com.meldatra.ui.common.widget.CommonTitleBar;
@@ -103,7 +103,7 @@ public final class FragmentSettingChatBinding implements ViewBinding {
   @NonNull
   public static FragmentSettingChatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_setting_chat, parent, false);
+    View root = inflater.inflate(Layout2.fragment_setting_chat, parent, false);
     // Attaching after inflate keeps root, not parent, as the view handed to bind.
     if (attachToParent) {
       parent.addView(root);

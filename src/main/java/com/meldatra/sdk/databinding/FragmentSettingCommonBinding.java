@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -93,7 +93,7 @@ public final class FragmentSettingCommonBinding implements ViewBinding {
   @NonNull
   public static FragmentSettingCommonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_setting_common, parent, false);
+    View root = inflater.inflate(Layout2.fragment_setting_common, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

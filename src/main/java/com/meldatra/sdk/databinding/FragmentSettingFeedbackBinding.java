@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
 /**
@@ -100,7 +100,7 @@ public final class FragmentSettingFeedbackBinding implements ViewBinding {
         // The parent is passed only so the root gets layout params generated from it. Attaching is
         // done by hand below because inflating with attachToRoot true would return the parent, and
         // bind needs the inflated root itself.
-        View root = inflater.inflate(LayoutIds.fragment_setting_feedback, parent, false);
+        View root = inflater.inflate(Layout2.fragment_setting_feedback, parent, false);
         // If attachToParent is true, parent must not be null, or addView throws
         // NullPointerException.
         if (attachToParent) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
 /**
@@ -57,7 +57,7 @@ public final class FragmentSettingMyPrivacyBinding implements ViewBinding {
     @NonNull
     public static FragmentSettingMyPrivacyBinding inflate(@NonNull LayoutInflater inflater,
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.fragment_setting_my_privacy, parent, false);
+        View root = inflater.inflate(Layout2.fragment_setting_my_privacy, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
 /**
@@ -104,7 +104,7 @@ public final class FragmentSettingNotificationBinding implements ViewBinding {
         // parent only supplies layout params here. Attachment happens below so bind gets the
         // inflated root, not the parent. attachToParent true with a null parent throws
         // NullPointerException.
-        View root = inflater.inflate(LayoutIds.fragment_setting_notification, parent, false);
+        View root = inflater.inflate(Layout2.fragment_setting_notification, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

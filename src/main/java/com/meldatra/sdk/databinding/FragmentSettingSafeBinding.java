@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 import com.meldatra.ui.common.widget.PasswordInputView;
 
@@ -81,7 +81,7 @@ public final class FragmentSettingSafeBinding implements ViewBinding {
                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params. The root is attached by hand so bind receives the
         // root instead of the parent; attachToParent true needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.fragment_setting_safe, parent, false);
+        View root = inflater.inflate(Layout2.fragment_setting_safe, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
 /**
@@ -61,7 +61,7 @@ public final class FragmentSettingVersionBinding implements ViewBinding {
                                                         @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only shapes layout params. The root is attached by hand so bind gets the
         // root, and attachToParent true needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.fragment_setting_version, parent, false);
+        View root = inflater.inflate(Layout2.fragment_setting_version, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

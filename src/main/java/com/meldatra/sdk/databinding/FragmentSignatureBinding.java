@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonEditText;
 import com.meldatra.ui.common.widget.CommonTitleBar;
@@ -61,7 +61,7 @@ public final class FragmentSignatureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent gives the root layout params that match that container, while the
     // false flag leaves attaching to the step below.
-    View root = inflater.inflate(Layouts.fragment_signature, parent, false);
+    View root = inflater.inflate(Layout2.fragment_signature, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonPrimaryButton;
 import com.meldatra.ui.common.widget.CommonTitleBar;
@@ -55,7 +55,7 @@ public final class FragmentStickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Here parent only supplies layout params. The manual addView below does the attaching and
     // needs a non-null parent.
-    View root = inflater.inflate(Layouts.fragment_sticker, parent, false);
+    View root = inflater.inflate(Layout2.fragment_sticker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -89,7 +89,7 @@ public final class FragmentTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root takes layout params from parent but is not attached by the inflater. Attaching
     // happens below, and only on request.
-    View root = inflater.inflate(Layouts.fragment_tag, parent, false);
+    View root = inflater.inflate(Layout2.fragment_tag, parent, false);
     // parent must not be null when attachToParent is true, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -78,7 +78,7 @@ public final class FragmentTokenExpiredHintBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Here parent only supplies layout params. Attaching is done below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(Layouts.fragment_token_expired_hint, parent, false);
+    View root = inflater.inflate(Layout2.fragment_token_expired_hint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

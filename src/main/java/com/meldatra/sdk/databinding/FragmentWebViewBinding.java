@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonTitleBar;
 
@@ -45,7 +45,7 @@ public final class FragmentWebViewBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is always false here. The parent still supplies layout params, and the call returns
     // the inflated root rather than the parent, which bind needs.
-    View root = inflater.inflate(LayoutIds.fragment_web_view, parent, false);
+    View root = inflater.inflate(Layout2.fragment_web_view, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent set to true fails here.
       parent.addView(root);

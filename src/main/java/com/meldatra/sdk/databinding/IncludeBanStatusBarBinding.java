@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -48,7 +48,7 @@ public final class IncludeBanStatusBarBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach stays false so that the inflated root, not the parent, reaches bind. Attaching is
     // done by hand below.
-    View root = inflater.inflate(LayoutIds.include_ban_status_bar, parent, false);
+    View root = inflater.inflate(Layout2.include_ban_status_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -66,7 +66,7 @@ public final class IncludeBarAudioBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is false so that inflate returns the inflated root. A parent given here still shapes
     // the layout params.
-    View root = inflater.inflate(LayoutIds.include_bar_audio, parent, false);
+    View root = inflater.inflate(Layout2.include_bar_audio, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent set to true throws here.
       parent.addView(root);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -45,7 +45,7 @@ public final class IncludeMultiSelectBarBinding implements ViewBinding {
   public static IncludeMultiSelectBarBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflating without attaching keeps the returned view as the layout root for bind.
-    View root = inflater.inflate(LayoutIds.include_multi_select_bar, parent, false);
+    View root = inflater.inflate(Layout2.include_multi_select_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CustomSwitchView;
 
@@ -43,7 +43,7 @@ public final class IncludeTextViewAndSwitchBinding implements ViewBinding {
   public static IncludeTextViewAndSwitchBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Attach is false so that the inflated root, not the parent, comes back for bind.
-    View root = inflater.inflate(LayoutIds.include_text_view_and_switch, parent, false);
+    View root = inflater.inflate(Layout2.include_text_view_and_switch, parent, false);
     if (attachToParent) {
       // attachToParent set to true needs a non-null parent, or this throws.
       parent.addView(root);

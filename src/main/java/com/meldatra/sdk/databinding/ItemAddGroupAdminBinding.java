@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 /**
@@ -47,7 +47,7 @@ public final class ItemAddGroupAdminBinding implements ViewBinding {
   public static ItemAddGroupAdminBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Always inflated unattached so that the returned view is the item root that bind expects.
-    View root = inflater.inflate(LayoutIds.item_add_group_admin, parent, false);
+    View root = inflater.inflate(Layout2.item_add_group_admin, parent, false);
     if (attachToParent) {
       // A null parent here throws when attachToParent is true.
       parent.addView(root);

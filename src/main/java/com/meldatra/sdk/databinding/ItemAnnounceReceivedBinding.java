@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatQuoteView;
 import com.meldatra.ui.common.widget.ChatStatusView;
@@ -100,7 +100,7 @@ public final class ItemAnnounceReceivedBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is false so that the inflated root is returned for bind. The parent still provides
     // layout params.
-    View root = inflater.inflate(LayoutIds.item_announce_received, parent, false);
+    View root = inflater.inflate(Layout2.item_announce_received, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent set to true throws here.
       parent.addView(root);

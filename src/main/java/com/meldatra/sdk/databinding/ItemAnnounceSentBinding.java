@@ -16,8 +16,8 @@ import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatQuoteView;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the item_announce_sent layout, looked up once in bind. All fields are

@@ -17,8 +17,8 @@ import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 import com.meldatra.ui.common.widget.WaveformView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the item_audio_sent layout, resolved once by bind. A binding only exists

@@ -13,18 +13,18 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.WaveformView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the broadcast list item layout. Instances come only from bind, so
  * every public field is non-null once an instance exists.
  */
-public final class ItemBroadcastListBinding implements a_2 {
+public final class ItemBroadcastListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Barrier barrierContent;
@@ -147,7 +147,7 @@ public final class ItemBroadcastListBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent while attaching is off lets the inflater build layout params from it.
     // Attaching is then done by hand below.
-    View root = inflater.inflate(LayoutIds.item_broadcast_list, parent, false);
+    View root = inflater.inflate(Layout2.item_broadcast_list, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -167,139 +167,139 @@ public final class ItemBroadcastListBinding implements a_2 {
     // null. Reordering these blocks changes which ID is reported when several views are missing.
     missingId: {
       id = ResourceIds.barrier_content;
-      Barrier barrierContent = (Barrier) b_2.a(rootView, id);
+      Barrier barrierContent = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierContent == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_send;
-      AppCompatButton btnSend = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnSend = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = ResourceIds.checkbox;
-      AppCompatCheckBox checkbox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_content;
-      ConstraintLayout clOtherContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clOtherContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_file_content;
-      ConstraintLayout clOtherFileContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clOtherFileContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOtherFileContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cv_content;
-      CardView cvContent = (CardView) b_2.a(rootView, id);
+      CardView cvContent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_file;
-      AppCompatImageView ivOtherFile = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivOtherFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherFile == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_status;
-      AppCompatImageView ivOtherStatus = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivOtherStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_type_emo;
-      AppCompatImageView ivTypeEmo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivTypeEmo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTypeEmo == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_type_pic;
-      AppCompatImageView ivTypePic = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivTypePic = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTypePic == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_video;
-      AppCompatImageView ivVideo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_content_audio;
-      ConstraintLayout llContentAudio = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llContentAudio = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentAudio == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_content_emo;
-      ConstraintLayout llContentEmo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llContentEmo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentEmo == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_content_file;
-      ConstraintLayout llContentFile = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llContentFile = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentFile == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_content_pic;
-      ConstraintLayout llContentPic = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llContentPic = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentPic == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_content_video;
-      ConstraintLayout llContentVideo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llContentVideo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentVideo == null) {
         break missingId;
       }
 
       id = ResourceIds.lottieView;
-      LottieAnimationView lottieView = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_content_txt;
-      AppCompatTextView tvContentTxt = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvContentTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTxt == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_file;
-      AppCompatTextView tvOtherFile = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherFile = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherFile == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_left_seconds;
-      AppCompatTextView tvOtherLeftSeconds = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherLeftSeconds = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherLeftSeconds == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_send_already;
-      AppCompatTextView tvSendAlready = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSendAlready = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendAlready == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_send_target;
-      AppCompatTextView tvSendTarget = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSendTarget = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendTarget == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_video_seconds;
-      AppCompatTextView tvVideoSeconds = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvVideoSeconds = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoSeconds == null) {
         break missingId;
       }
@@ -307,19 +307,19 @@ public final class ItemBroadcastListBinding implements a_2 {
       // viewLine and viewMask are kept as plain View, so a view of any type with these IDs is
       // accepted.
       id = ResourceIds.view_line;
-      View viewLine = b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = ResourceIds.view_mask;
-      View viewMask = b_2.a(rootView, id);
+      View viewMask = ViewBindings.findChildViewById(rootView, id);
       if (viewMask == null) {
         break missingId;
       }
 
       id = ResourceIds.view_other_wave;
-      WaveformView viewOtherWave = (WaveformView) b_2.a(rootView, id);
+      WaveformView viewOtherWave = (WaveformView) ViewBindings.findChildViewById(rootView, id);
       if (viewOtherWave == null) {
         break missingId;
       }

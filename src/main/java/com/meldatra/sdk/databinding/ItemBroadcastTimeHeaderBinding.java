@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the time text view, so rootView and tvTime hold the same object.
  */
-public final class ItemBroadcastTimeHeaderBinding implements a_2 {
+public final class ItemBroadcastTimeHeaderBinding implements ViewBinding {
   private final AppCompatTextView rootView;
 
   public final AppCompatTextView tvTime;
@@ -35,7 +35,7 @@ public final class ItemBroadcastTimeHeaderBinding implements a_2 {
 
   public static ItemBroadcastTimeHeaderBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_broadcast_time_header, parent, false);
+    View root = inflater.inflate(Layout2.item_broadcast_time_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,18 +10,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the received-call item views. Only bind creates it, after every child was found, so
  * all public fields are non-null.
  */
-public final class ItemCallReceivedBinding implements a_2 {
+public final class ItemCallReceivedBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatCheckBox cbSelect;
@@ -74,7 +74,7 @@ public final class ItemCallReceivedBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // parent is used here only to build layout params. Attaching happens below and needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_call_received, parent, false);
+    View root = inflater.inflate(Layout2.item_call_received, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,55 +88,55 @@ public final class ItemCallReceivedBinding implements a_2 {
     // The block order decides which ID is reported when several are missing.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_content;
-      ConstraintLayout clOtherContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clOtherContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_call;
-      AppCompatImageView ivOtherCall = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivOtherCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherCall == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_img;
-      RoundedImageView ivOtherImg = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivOtherImg = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherImg == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_call;
-      AppCompatTextView tvOtherCall = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherCall = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherCall == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_content;
-      AppCompatTextView tvOtherContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_name;
-      AppCompatTextView tvOtherName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_user_role;
-      AppCompatTextView tvOtherUserRole = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherUserRole = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherUserRole == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = (ChatStatusView) b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = (ChatStatusView) ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the sent-call item views. Only bind creates it, so every public field is non-null.
  */
-public final class ItemCallSentBinding implements a_2 {
+public final class ItemCallSentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatCheckBox cbSelect;
@@ -60,7 +60,7 @@ public final class ItemCallSentBinding implements a_2 {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching is done below and requires a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_call_sent, parent, false);
+    View root = inflater.inflate(Layout2.item_call_sent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,37 +74,37 @@ public final class ItemCallSentBinding implements a_2 {
     // picks which one is reported when several are absent.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_my_content;
-      ConstraintLayout clMyContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMyContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMyContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_my_call;
-      AppCompatImageView ivMyCall = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMyCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMyCall == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_my_call;
-      AppCompatTextView tvMyCall = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMyCall = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyCall == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_my_content;
-      AppCompatTextView tvMyContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMyContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyContent == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = (ChatStatusView) b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = (ChatStatusView) ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

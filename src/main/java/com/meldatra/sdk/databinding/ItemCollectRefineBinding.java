@@ -11,18 +11,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.WaveformView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_collect_refine layout. Every field is non-null once bind returns,
  * because bind throws rather than leave a field unset.
  */
-public final class ItemCollectRefineBinding implements a_2 {
+public final class ItemCollectRefineBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -94,7 +94,7 @@ public final class ItemCollectRefineBinding implements a_2 {
     // Inflating against the parent with attach set to false gives the root the parent's
     // LayoutParams. inflate then returns the layout root itself, not the parent, which is what
     // bind expects.
-    View root = inflater.inflate(Layouts.item_collect_refine, parent, false);
+    View root = inflater.inflate(Layout2.item_collect_refine, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -111,61 +111,61 @@ public final class ItemCollectRefineBinding implements a_2 {
     // never looked up.
     missingId: {
       id = ResourceIds.cl_audio_view;
-      ConstraintLayout clAudioView = b_2.a(rootView, id);
+      ConstraintLayout clAudioView = ViewBindings.findChildViewById(rootView, id);
       if (clAudioView == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_file;
-      AppCompatImageView ivFile = b_2.a(rootView, id);
+      AppCompatImageView ivFile = ViewBindings.findChildViewById(rootView, id);
       if (ivFile == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_file_type;
-      AppCompatImageView ivFileType = b_2.a(rootView, id);
+      AppCompatImageView ivFileType = ViewBindings.findChildViewById(rootView, id);
       if (ivFileType == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_image;
-      AppCompatImageView ivImage = b_2.a(rootView, id);
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_more;
-      AppCompatImageView ivMore = b_2.a(rootView, id);
+      AppCompatImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_play;
-      AppCompatImageView ivPlay = b_2.a(rootView, id);
+      AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_file;
-      AppCompatTextView tvFile = b_2.a(rootView, id);
+      AppCompatTextView tvFile = ViewBindings.findChildViewById(rootView, id);
       if (tvFile == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_seconds;
-      AppCompatTextView tvSeconds = b_2.a(rootView, id);
+      AppCompatTextView tvSeconds = ViewBindings.findChildViewById(rootView, id);
       if (tvSeconds == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_text;
-      AppCompatTextView tvText = b_2.a(rootView, id);
+      AppCompatTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = ResourceIds.view_my_wave;
-      WaveformView viewMyWave = b_2.a(rootView, id);
+      WaveformView viewMyWave = ViewBindings.findChildViewById(rootView, id);
       if (viewMyWave == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_common_group with a ConstraintLayout root. All three child views are required,
  * and bind throws if any is absent.
  */
-public final class ItemCommonGroupBinding implements a_2 {
+public final class ItemCommonGroupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ItemCommonGroupBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here. Attaching is done below, so bind still receives
     // the layout root.
-    View root = inflater.inflate(Layouts.item_common_group, parent, false);
+    View root = inflater.inflate(Layout2.item_common_group, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -73,19 +73,19 @@ public final class ItemCommonGroupBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.iv_arrow;
-      AppCompatImageView ivArrow = b_2.a(rootView, id);
+      AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_group_avatar;
-      ShapeableImageView ivGroupAvatar = b_2.a(rootView, id);
+      ShapeableImageView ivGroupAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_group_name;
-      AppCompatTextView tvGroupName = b_2.a(rootView, id);
+      AppCompatTextView tvGroupName = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }

@@ -10,18 +10,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.GroupRowView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_contact_groups: a CardView, three GroupRowView rows, a count text and two plain
  * Views, all required.
  */
-public final class ItemContactGroupsBinding implements a_2 {
+public final class ItemContactGroupsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,7 +77,7 @@ public final class ItemContactGroupsBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate returns the layout root; the parent is used only for
     // LayoutParams.
-    View root = inflater.inflate(Layouts.item_contact_groups, parent, false);
+    View root = inflater.inflate(Layout2.item_contact_groups, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -93,43 +93,43 @@ public final class ItemContactGroupsBinding implements a_2 {
     // grv_recent_group_3 onward are not looked up.
     missingId: {
       id = ResourceIds.cv_recent_group;
-      CardView cvRecentGroup = b_2.a(rootView, id);
+      CardView cvRecentGroup = ViewBindings.findChildViewById(rootView, id);
       if (cvRecentGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.grv_recent_group_1;
-      GroupRowView grvRecentGroup1 = b_2.a(rootView, id);
+      GroupRowView grvRecentGroup1 = ViewBindings.findChildViewById(rootView, id);
       if (grvRecentGroup1 == null) {
         break missingId;
       }
 
       id = ResourceIds.grv_recent_group_2;
-      GroupRowView grvRecentGroup2 = b_2.a(rootView, id);
+      GroupRowView grvRecentGroup2 = ViewBindings.findChildViewById(rootView, id);
       if (grvRecentGroup2 == null) {
         break missingId;
       }
 
       id = ResourceIds.grv_recent_group_3;
-      GroupRowView grvRecentGroup3 = b_2.a(rootView, id);
+      GroupRowView grvRecentGroup3 = ViewBindings.findChildViewById(rootView, id);
       if (grvRecentGroup3 == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_all_group_count;
-      AppCompatTextView tvAllGroupCount = b_2.a(rootView, id);
+      AppCompatTextView tvAllGroupCount = ViewBindings.findChildViewById(rootView, id);
       if (tvAllGroupCount == null) {
         break missingId;
       }
 
       id = ResourceIds.view_line_1;
-      View viewLine1 = b_2.a(rootView, id);
+      View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
       id = ResourceIds.view_line_2;
-      View viewLine2 = b_2.a(rootView, id);
+      View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;
       }

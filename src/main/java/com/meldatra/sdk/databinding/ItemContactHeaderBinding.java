@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_contact_header: two required text views under a ConstraintLayout root.
  */
-public final class ItemContactHeaderBinding implements a_2 {
+public final class ItemContactHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class ItemContactHeaderBinding implements a_2 {
   public static ItemContactHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate returns the layout root rather than the parent.
-    View root = inflater.inflate(Layouts.item_contact_header, parent, false);
+    View root = inflater.inflate(Layout2.item_contact_header, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -64,7 +64,7 @@ public final class ItemContactHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.tv_contact_person;
-      AppCompatTextView tvContactPerson = b_2.a(rootView, id);
+      AppCompatTextView tvContactPerson = ViewBindings.findChildViewById(rootView, id);
       if (tvContactPerson == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ItemContactHeaderBinding implements a_2 {
       // Reached only after tv_contact_person was found, so a missing tv_contact_person is always
       // the one reported first.
       id = ResourceIds.tv_sort;
-      AppCompatTextView tvSort = b_2.a(rootView, id);
+      AppCompatTextView tvSort = ViewBindings.findChildViewById(rootView, id);
       if (tvSort == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_contact_tag: a checkbox, a LinearLayout and two text views, all required, under
  * a ConstraintLayout root.
  */
-public final class ItemContactTagBinding implements a_2 {
+public final class ItemContactTagBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ItemContactTagBinding implements a_2 {
   public static ItemContactTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate returns the layout root; the parent only supplies LayoutParams.
-    View root = inflater.inflate(Layouts.item_contact_tag, parent, false);
+    View root = inflater.inflate(Layout2.item_contact_tag, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +76,25 @@ public final class ItemContactTagBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.checkbox;
-      AppCompatCheckBox checkbox = b_2.a(rootView, id);
+      AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_tag_content;
-      LinearLayout llTagContent = b_2.a(rootView, id);
+      LinearLayout llTagContent = ViewBindings.findChildViewById(rootView, id);
       if (llTagContent == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_members;
-      AppCompatTextView tvMembers = b_2.a(rootView, id);
+      AppCompatTextView tvMembers = ViewBindings.findChildViewById(rootView, id);
       if (tvMembers == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_tag_name;
-      AppCompatTextView tvTagName = b_2.a(rootView, id);
+      AppCompatTextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

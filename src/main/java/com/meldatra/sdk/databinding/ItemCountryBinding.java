@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_country. layoutSelect and getRoot() return the same ConstraintLayout object.
  */
-public final class ItemCountryBinding implements a_2 {
+public final class ItemCountryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ItemCountryBinding implements a_2 {
   public static ItemCountryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate returns the layout root, not the parent.
-    View root = inflater.inflate(Layouts.item_country, parent, false);
+    View root = inflater.inflate(Layout2.item_country, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -70,7 +70,7 @@ public final class ItemCountryBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.iv_selected;
-      AppCompatImageView ivSelected = b_2.a(rootView, id);
+      AppCompatImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ItemCountryBinding implements a_2 {
       // ClassCastException even if tv_country_name is also missing. layoutSelect needs no lookup,
       // so it is never the reported id.
       id = ResourceIds.tv_country_name;
-      AppCompatTextView tvCountryName = b_2.a(rootView, id);
+      AppCompatTextView tvCountryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryName == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_create_id_card: an avatar image, a radio button and a name text, all required,
  * under a ConstraintLayout root.
  */
-public final class ItemCreateIdCardBinding implements a_2 {
+public final class ItemCreateIdCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ItemCreateIdCardBinding implements a_2 {
   public static ItemCreateIdCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate returns the layout root; the parent only supplies LayoutParams.
-    View root = inflater.inflate(Layouts.item_create_id_card, parent, false);
+    View root = inflater.inflate(Layout2.item_create_id_card, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +72,19 @@ public final class ItemCreateIdCardBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.iv_avatar;
-      ShapeableImageView ivAvatar = b_2.a(rootView, id);
+      ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.rb_select;
-      AppCompatRadioButton rbSelect = b_2.a(rootView, id);
+      AppCompatRadioButton rbSelect = ViewBindings.findChildViewById(rootView, id);
       if (rbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_name;
-      AppCompatTextView tvName = b_2.a(rootView, id);
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_date_separator: a LinearLayout root with one required text view.
  */
-public final class ItemDateSeparatorBinding implements a_2 {
+public final class ItemDateSeparatorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class ItemDateSeparatorBinding implements a_2 {
   public static ItemDateSeparatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate returns the layout root, which bind then casts.
-    View root = inflater.inflate(Layouts.item_date_separator, parent, false);
+    View root = inflater.inflate(Layout2.item_date_separator, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +58,7 @@ public final class ItemDateSeparatorBinding implements a_2 {
   public static ItemDateSeparatorBinding bind(@NonNull View rootView) {
     // With a single view to find, the missing-id report is inline instead of in a labelled block.
     int id = ResourceIds.tv_date;
-    AppCompatTextView tvDate = b_2.a(rootView, id);
+    AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
     if (tvDate == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

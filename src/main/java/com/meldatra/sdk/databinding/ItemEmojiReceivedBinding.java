@@ -17,14 +17,14 @@ import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_emoji_received, looked up once in bind. Every field is required, so an
  * instance exists only when all seven views were found.
  */
-public final class ItemEmojiReceivedBinding implements a_2 {
+public final class ItemEmojiReceivedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -96,7 +96,7 @@ public final class ItemEmojiReceivedBinding implements a_2 {
     // in the error.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class ItemEmojiReceivedBinding implements a_2 {
       id = ResourceIds.cl_other_content;
       // The cast follows this layout: here cl_other_content is a CardView, while
       // item_file_received declares the same id as a ConstraintLayout.
-      CardView clOtherContent = (CardView) b_2.a(rootView, id);
+      CardView clOtherContent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (clOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_content;
-      AppCompatImageView ivContent = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivContent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_img;
-      RoundedImageView ivOtherImg = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivOtherImg = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherImg == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_name;
-      AppCompatTextView tvOtherName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_user_role;
-      AppCompatTextView tvOtherUserRole = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherUserRole = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherUserRole == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = (ChatStatusView) b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = (ChatStatusView) ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

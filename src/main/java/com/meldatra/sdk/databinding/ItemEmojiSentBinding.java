@@ -15,14 +15,14 @@ import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_emoji_sent. Unlike the received layout it has no avatar, name or role views,
  * and its bubble id is cl_content rather than cl_other_content.
  */
-public final class ItemEmojiSentBinding implements a_2 {
+public final class ItemEmojiSentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,25 +80,25 @@ public final class ItemEmojiSentBinding implements a_2 {
     // searched.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_content;
-      CardView clContent = (CardView) b_2.a(rootView, id);
+      CardView clContent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_content;
-      AppCompatImageView ivContent = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivContent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = (ChatStatusView) b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = (ChatStatusView) ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

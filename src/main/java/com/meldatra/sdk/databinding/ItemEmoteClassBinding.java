@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_emote_class, whose root is a RelativeLayout with one required child, iv_emote.
  */
-public final class ItemEmoteClassBinding implements a_2 {
+public final class ItemEmoteClassBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -63,7 +63,7 @@ public final class ItemEmoteClassBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.iv_emote;
-      AppCompatImageView ivEmote = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivEmote = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmote == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_file_received with ten required views plus the root. Fields, lookups and
  * constructor parameters share one order; several views have the same type, so reordering one list
  * alone would compile yet swap views.
  */
-public final class ItemFileReceivedBinding implements a_2 {
+public final class ItemFileReceivedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -107,7 +107,7 @@ public final class ItemFileReceivedBinding implements a_2 {
     // Stops at the first missing view, so only that id appears in the error.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
@@ -115,55 +115,55 @@ public final class ItemFileReceivedBinding implements a_2 {
       id = ResourceIds.cl_other_content;
       // Here cl_other_content is a ConstraintLayout. The emoji layout declares the same id as a
       // CardView, so each cast must follow its own layout.
-      ConstraintLayout clOtherContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clOtherContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_file_content;
-      ConstraintLayout clOtherFileContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clOtherFileContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOtherFileContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_download;
-      AppCompatImageView ivDownload = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_file;
-      AppCompatImageView ivOtherFile = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivOtherFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherFile == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_img;
-      RoundedImageView ivOtherImg = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivOtherImg = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherImg == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_file;
-      AppCompatTextView tvOtherFile = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherFile = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherFile == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_name;
-      AppCompatTextView tvOtherName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_user_role;
-      AppCompatTextView tvOtherUserRole = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOtherUserRole = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherUserRole == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = (ChatStatusView) b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = (ChatStatusView) ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_file_sent, the sender-side file item. It has no avatar, name or role views and
  * uses cl_my_* ids where the received layout uses cl_other_*.
  */
-public final class ItemFileSentBinding implements a_2 {
+public final class ItemFileSentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,43 +92,43 @@ public final class ItemFileSentBinding implements a_2 {
     // Stops at the first missing view, so only that id appears in the error.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_my_content;
-      ConstraintLayout clMyContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMyContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMyContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_my_file_content;
-      ConstraintLayout clMyFileContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMyFileContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMyFileContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_download;
-      AppCompatImageView ivDownload = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDownload = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_my_file;
-      AppCompatImageView ivMyFile = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMyFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMyFile == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_my_file;
-      AppCompatTextView tvMyFile = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMyFile = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyFile == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = (ChatStatusView) b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = (ChatStatusView) ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

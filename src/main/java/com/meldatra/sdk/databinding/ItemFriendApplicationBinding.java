@@ -15,14 +15,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_friend_application. The Barrier is required like the visible views, so a layout
  * without barrier_buttons cannot be bound.
  */
-public final class ItemFriendApplicationBinding implements a_2 {
+public final class ItemFriendApplicationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,43 +92,43 @@ public final class ItemFriendApplicationBinding implements a_2 {
     missingId: {
       // Checked first, so if several views are missing, barrier_buttons is the id reported.
       id = ResourceIds.barrier_buttons;
-      Barrier barrierButtons = (Barrier) b_2.a(rootView, id);
+      Barrier barrierButtons = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierButtons == null) {
         break missingId;
       }
 
       id = ResourceIds.bt_agree;
-      AppCompatButton btAgree = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btAgree = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btAgree == null) {
         break missingId;
       }
 
       id = ResourceIds.bt_reject;
-      AppCompatButton btReject = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btReject = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btReject == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_avatar;
-      ShapeableImageView ivAvatar = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_remark;
-      AppCompatTextView tvRemark = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRemark = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_time;
-      AppCompatTextView tvTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.meldatra.sdk.Layout2;
 import com.meldatra.ui.common.widget.IconTextView;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_function_button, whose whole layout is a single IconTextView.
  */
-public final class ItemFunctionButtonBinding implements a_2 {
+public final class ItemFunctionButtonBinding implements ViewBinding {
   @NonNull
   private final IconTextView rootView;
 

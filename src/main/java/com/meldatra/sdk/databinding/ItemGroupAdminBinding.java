@@ -12,14 +12,14 @@ import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.GroupMemberView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the item_group_admin layout. Every field is set once in bind
  * and is never null afterwards.
  */
-public final class ItemGroupAdminBinding implements a_2 {
+public final class ItemGroupAdminBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ItemGroupAdminBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.group_member_view;
-      GroupMemberView groupMemberView = (GroupMemberView) b_2.a(rootView, id);
+      GroupMemberView groupMemberView = (GroupMemberView) ViewBindings.findChildViewById(rootView, id);
       if (groupMemberView == null) {
         break missingId;
       }
 
       id = ResourceIds.view_line;
-      View viewLine = b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the item_group_application layout, from the barrier and both
  * buttons to the three text views. All fields are set once in bind and never hold null.
  */
-public final class ItemGroupApplicationBinding implements a_2 {
+public final class ItemGroupApplicationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,43 +93,43 @@ public final class ItemGroupApplicationBinding implements a_2 {
     // id, even if later views are missing too.
     missingId: {
       id = ResourceIds.barrier_buttons;
-      Barrier barrierButtons = (Barrier) b_2.a(rootView, id);
+      Barrier barrierButtons = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierButtons == null) {
         break missingId;
       }
 
       id = ResourceIds.bt_agree;
-      AppCompatButton btAgree = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btAgree = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btAgree == null) {
         break missingId;
       }
 
       id = ResourceIds.bt_reject;
-      AppCompatButton btReject = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btReject = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btReject == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_avatar;
-      ShapeableImageView ivAvatar = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_remark;
-      AppCompatTextView tvRemark = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRemark = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_time;
-      AppCompatTextView tvTime = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the item_group_call_participant layout. containerParticipant is
  * not a child view but the root itself.
  */
-public final class ItemGroupCallParticipantBinding implements a_2 {
+public final class ItemGroupCallParticipantBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,37 +94,37 @@ public final class ItemGroupCallParticipantBinding implements a_2 {
       // The root layout itself serves as the participant container.
       ConstraintLayout containerParticipant = (ConstraintLayout) rootView;
       id = ResourceIds.iv_avatar;
-      AppCompatImageView ivAvatar = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_mic_status;
-      AppCompatImageView ivMicStatus = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMicStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMicStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_speaking;
-      AppCompatImageView ivSpeaking = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivSpeaking = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpeaking == null) {
         break missingId;
       }
 
       id = ResourceIds.lottieView;
-      LottieAnimationView lottieView = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = ResourceIds.view_Mask;
-      View viewMask = b_2.a(rootView, id);
+      View viewMask = ViewBindings.findChildViewById(rootView, id);
       if (viewMask == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.meldatra.sdk.Layout2;
 import com.meldatra.ui.common.widget.GroupMemberView;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the GroupMemberView, so there are no child views to
  * look up or report as missing.
  */
-public final class ItemGroupMemberBinding implements a_2 {
+public final class ItemGroupMemberBinding implements ViewBinding {
   @NonNull
   private final GroupMemberView rootView;
 

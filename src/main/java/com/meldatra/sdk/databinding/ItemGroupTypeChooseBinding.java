@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the three buttons of the item_group_type_choose layout, each assigned once
  * in bind and never null.
  */
-public final class ItemGroupTypeChooseBinding implements a_2 {
+public final class ItemGroupTypeChooseBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class ItemGroupTypeChooseBinding implements a_2 {
     // are absent.
     missingId: {
       id = ResourceIds.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_private;
-      AppCompatButton btnPrivate = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnPrivate = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPrivate == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_public;
-      AppCompatButton btnPublic = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnPublic = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPublic == null) {
         break missingId;
       }

@@ -13,20 +13,20 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatQuoteView;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the twelve child views of the received-image item. Every field is non-null
  * because the constructor is private and bind calls it only after all twelve lookups returned a
  * view.
  */
-public final class ItemImageReceivedBinding implements a_2 {
+public final class ItemImageReceivedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -105,7 +105,7 @@ public final class ItemImageReceivedBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach false so the inflater can build the root's layout params
     // from the parent's type. Attaching is then decided below.
-    View root = inflater.inflate(Layouts.item_image_received, parent, false);
+    View root = inflater.inflate(Layout2.item_image_received, parent, false);
     // A true attachToParent needs a non-null parent, or parent.addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -121,73 +121,73 @@ public final class ItemImageReceivedBinding implements a_2 {
     // views are missing.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_content;
-      ConstraintLayout clOtherContent = b_2.a(rootView, id);
+      ConstraintLayout clOtherContent = ViewBindings.findChildViewById(rootView, id);
       if (clOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_content_with_quote;
-      ConstraintLayout clOtherContentWithQuote = b_2.a(rootView, id);
+      ConstraintLayout clOtherContentWithQuote = ViewBindings.findChildViewById(rootView, id);
       if (clOtherContentWithQuote == null) {
         break missingId;
       }
 
       id = ResourceIds.cr_other_content;
-      CardView crOtherContent = b_2.a(rootView, id);
+      CardView crOtherContent = ViewBindings.findChildViewById(rootView, id);
       if (crOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cv_other_content_with_quote;
-      CardView cvOtherContentWithQuote = b_2.a(rootView, id);
+      CardView cvOtherContentWithQuote = ViewBindings.findChildViewById(rootView, id);
       if (cvOtherContentWithQuote == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_content;
-      AppCompatImageView ivOtherContent = b_2.a(rootView, id);
+      AppCompatImageView ivOtherContent = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_content_with_quote;
-      AppCompatImageView ivOtherContentWithQuote = b_2.a(rootView, id);
+      AppCompatImageView ivOtherContentWithQuote = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherContentWithQuote == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_img;
-      RoundedImageView ivOtherImg = b_2.a(rootView, id);
+      RoundedImageView ivOtherImg = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherImg == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_name;
-      AppCompatTextView tvOtherName = b_2.a(rootView, id);
+      AppCompatTextView tvOtherName = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_user_role;
-      AppCompatTextView tvOtherUserRole = b_2.a(rootView, id);
+      AppCompatTextView tvOtherUserRole = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherUserRole == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.view_quote;
-      ChatQuoteView viewQuote = b_2.a(rootView, id);
+      ChatQuoteView viewQuote = ViewBindings.findChildViewById(rootView, id);
       if (viewQuote == null) {
         break missingId;
       }

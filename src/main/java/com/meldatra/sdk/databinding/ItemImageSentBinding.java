@@ -11,19 +11,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatQuoteView;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the nine child views of the sent-image item. Fields are never null, since
  * bind is the only caller of the private constructor and calls it only after all lookups succeed.
  */
-public final class ItemImageSentBinding implements a_2 {
+public final class ItemImageSentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,7 +89,7 @@ public final class ItemImageSentBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent goes to the inflater only for the root's layout params. Attachment is left to the
     // flag below.
-    View root = inflater.inflate(Layouts.item_image_sent, parent, false);
+    View root = inflater.inflate(Layout2.item_image_sent, parent, false);
     // A true attachToParent needs a non-null parent, or parent.addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -104,55 +104,55 @@ public final class ItemImageSentBinding implements a_2 {
     // The first null lookup exits the block, so this order only changes which id the error names.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_my;
-      ConstraintLayout clMy = b_2.a(rootView, id);
+      ConstraintLayout clMy = ViewBindings.findChildViewById(rootView, id);
       if (clMy == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_my_content_with_quote;
-      ConstraintLayout clMyContentWithQuote = b_2.a(rootView, id);
+      ConstraintLayout clMyContentWithQuote = ViewBindings.findChildViewById(rootView, id);
       if (clMyContentWithQuote == null) {
         break missingId;
       }
 
       id = ResourceIds.cr_my_content;
-      CardView crMyContent = b_2.a(rootView, id);
+      CardView crMyContent = ViewBindings.findChildViewById(rootView, id);
       if (crMyContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cv_my_content_with_quote;
-      CardView cvMyContentWithQuote = b_2.a(rootView, id);
+      CardView cvMyContentWithQuote = ViewBindings.findChildViewById(rootView, id);
       if (cvMyContentWithQuote == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_my_content;
-      AppCompatImageView ivMyContent = b_2.a(rootView, id);
+      AppCompatImageView ivMyContent = ViewBindings.findChildViewById(rootView, id);
       if (ivMyContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_my_content_with_quote;
-      AppCompatImageView ivMyContentWithQuote = b_2.a(rootView, id);
+      AppCompatImageView ivMyContentWithQuote = ViewBindings.findChildViewById(rootView, id);
       if (ivMyContentWithQuote == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.view_quote;
-      ChatQuoteView viewQuote = b_2.a(rootView, id);
+      ChatQuoteView viewQuote = ViewBindings.findChildViewById(rootView, id);
       if (viewQuote == null) {
         break missingId;
       }

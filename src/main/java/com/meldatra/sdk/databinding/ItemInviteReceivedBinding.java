@@ -11,18 +11,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the ten child views of the received-invite item. No field can be null: the
  * private constructor is reached only from bind, after every lookup returned a view.
  */
-public final class ItemInviteReceivedBinding implements a_2 {
+public final class ItemInviteReceivedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,7 +92,7 @@ public final class ItemInviteReceivedBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Giving the parent with attach false lets the inflater derive the root's layout params from
     // it. Whether to attach is decided separately below.
-    View root = inflater.inflate(Layouts.item_invite_received, parent, false);
+    View root = inflater.inflate(Layout2.item_invite_received, parent, false);
     // A true attachToParent requires a non-null parent, since parent.addView would otherwise
     // throw.
     if (attachToParent) {
@@ -109,61 +109,61 @@ public final class ItemInviteReceivedBinding implements a_2 {
     // the earliest one here is reported.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_card_content;
-      ConstraintLayout clOtherCardContent = b_2.a(rootView, id);
+      ConstraintLayout clOtherCardContent = ViewBindings.findChildViewById(rootView, id);
       if (clOtherCardContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_other_content;
-      ConstraintLayout clOtherContent = b_2.a(rootView, id);
+      ConstraintLayout clOtherContent = ViewBindings.findChildViewById(rootView, id);
       if (clOtherContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_content_head;
-      RoundedImageView ivOtherContentHead = b_2.a(rootView, id);
+      RoundedImageView ivOtherContentHead = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherContentHead == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_other_img;
-      RoundedImageView ivOtherImg = b_2.a(rootView, id);
+      RoundedImageView ivOtherImg = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherImg == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_content_name;
-      AppCompatTextView tvOtherContentName = b_2.a(rootView, id);
+      AppCompatTextView tvOtherContentName = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherContentName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_hint;
-      AppCompatTextView tvOtherHint = b_2.a(rootView, id);
+      AppCompatTextView tvOtherHint = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherHint == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_name;
-      AppCompatTextView tvOtherName = b_2.a(rootView, id);
+      AppCompatTextView tvOtherName = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_other_user_role;
-      AppCompatTextView tvOtherUserRole = b_2.a(rootView, id);
+      AppCompatTextView tvOtherUserRole = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherUserRole == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

@@ -11,18 +11,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.ChatStatusView;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the seven child views of the sent-invite item. Fields are non-null because
  * bind builds the object only after every lookup succeeds.
  */
-public final class ItemInviteSentBinding implements a_2 {
+public final class ItemInviteSentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class ItemInviteSentBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to build layout params for the root. Attachment follows the flag
     // below.
-    View root = inflater.inflate(Layouts.item_invite_sent, parent, false);
+    View root = inflater.inflate(Layout2.item_invite_sent, parent, false);
     // A true attachToParent needs a non-null parent, or parent.addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -94,43 +94,43 @@ public final class ItemInviteSentBinding implements a_2 {
     // The first null lookup ends the block, so the order here only sets which id gets reported.
     missingId: {
       id = ResourceIds.cb_select;
-      AppCompatCheckBox cbSelect = b_2.a(rootView, id);
+      AppCompatCheckBox cbSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_my_card_content;
-      ConstraintLayout clMyCardContent = b_2.a(rootView, id);
+      ConstraintLayout clMyCardContent = ViewBindings.findChildViewById(rootView, id);
       if (clMyCardContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_my_content;
-      ConstraintLayout clMyContent = b_2.a(rootView, id);
+      ConstraintLayout clMyContent = ViewBindings.findChildViewById(rootView, id);
       if (clMyContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_my_content_head;
-      RoundedImageView ivMyContentHead = b_2.a(rootView, id);
+      RoundedImageView ivMyContentHead = ViewBindings.findChildViewById(rootView, id);
       if (ivMyContentHead == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_my_content_name;
-      AppCompatTextView tvMyContentName = b_2.a(rootView, id);
+      AppCompatTextView tvMyContentName = ViewBindings.findChildViewById(rootView, id);
       if (tvMyContentName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_my_hint;
-      AppCompatTextView tvMyHint = b_2.a(rootView, id);
+      AppCompatTextView tvMyHint = ViewBindings.findChildViewById(rootView, id);
       if (tvMyHint == null) {
         break missingId;
       }
 
       id = ResourceIds.view_chat_status;
-      ChatStatusView viewChatStatus = b_2.a(rootView, id);
+      ChatStatusView viewChatStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewChatStatus == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the LinearLayout root and the three child views of a latency history row. All are non-null
  * once built, since bind constructs only after every lookup succeeds.
  */
-public final class ItemLatencyHistoryBinding implements a_2 {
+public final class ItemLatencyHistoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ItemLatencyHistoryBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. A true attachToParent below needs it non-null, or
     // parent.addView throws.
-    View root = inflater.inflate(Layouts.item_latency_history, parent, false);
+    View root = inflater.inflate(Layout2.item_latency_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +72,19 @@ public final class ItemLatencyHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.ivStatus;
-      AppCompatImageView ivStatus = b_2.a(rootView, id);
+      AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.tvLatency;
-      AppCompatTextView tvLatency = b_2.a(rootView, id);
+      AppCompatTextView tvLatency = ViewBindings.findChildViewById(rootView, id);
       if (tvLatency == null) {
         break missingId;
       }
 
       id = ResourceIds.tvTimestamp;
-      AppCompatTextView tvTimestamp = b_2.a(rootView, id);
+      AppCompatTextView tvTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (tvTimestamp == null) {
         break missingId;
       }

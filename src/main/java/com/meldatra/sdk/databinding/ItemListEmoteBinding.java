@@ -9,17 +9,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the single emote image of a list item. ivEmote is non-null because bind
  * constructs only after finding it.
  */
-public final class ItemListEmoteBinding implements a_2 {
+public final class ItemListEmoteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ItemListEmoteBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. A true attachToParent needs it non-null, or
     // parent.addView throws.
-    View root = inflater.inflate(Layouts.item_list_emote, parent, false);
+    View root = inflater.inflate(Layout2.item_list_emote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +61,7 @@ public final class ItemListEmoteBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.iv_emote;
-      AppCompatImageView ivEmote = b_2.a(rootView, id);
+      AppCompatImageView ivEmote = ViewBindings.findChildViewById(rootView, id);
       if (ivEmote == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -44,7 +44,7 @@ public final class ItemMemberBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing false keeps inflate returning the item root rather than the parent, which bind
         // needs. Attaching is done separately below.
-        View root = inflater.inflate(LayoutIds.item_member, parent, false);
+        View root = inflater.inflate(Layout2.item_member, parent, false);
         // A true flag with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +45,7 @@ public final class ItemMessageBaseBinding implements ViewBinding {
             boolean attachToParent) {
         // false makes inflate return the item root, not the parent. Attaching is left to the flag
         // below.
-        View root = inflater.inflate(LayoutIds.item_message_base, parent, false);
+        View root = inflater.inflate(Layout2.item_message_base, parent, false);
         // Needs a non-null parent when true.
         if (attachToParent) {
             parent.addView(root);

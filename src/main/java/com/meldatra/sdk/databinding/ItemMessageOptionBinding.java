@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -38,7 +38,7 @@ public final class ItemMessageOptionBinding implements ViewBinding {
     public static ItemMessageOptionBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // false keeps the returned view the item root, as bind requires.
-        View root = inflater.inflate(LayoutIds.item_message_option, parent, false);
+        View root = inflater.inflate(Layout2.item_message_option, parent, false);
         // A null parent with true throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.WaveformView;
 
@@ -74,7 +74,7 @@ public final class ItemMultimediaFileBinding implements ViewBinding {
             boolean attachToParent) {
         // false keeps the returned view the item root. Attaching here as well would make addView
         // below add it a second time.
-        View root = inflater.inflate(LayoutIds.item_multimedia_file, parent, false);
+        View root = inflater.inflate(Layout2.item_multimedia_file, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -39,7 +39,7 @@ public final class ItemNewEmojiBinding implements ViewBinding {
     public static ItemNewEmojiBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // false keeps the returned view the item root, as bind expects.
-        View root = inflater.inflate(LayoutIds.item_new_emoji, parent, false);
+        View root = inflater.inflate(Layout2.item_new_emoji, parent, false);
         // A null parent here throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

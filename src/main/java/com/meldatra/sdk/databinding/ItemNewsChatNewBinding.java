@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.SwipeMenuLayout;
 
@@ -135,7 +135,7 @@ public final class ItemNewsChatNewBinding implements ViewBinding {
             boolean attachToParent) {
         // false makes inflate return the SwipeMenuLayout itself, which the casts in bind depend
         // on.
-        View root = inflater.inflate(LayoutIds.item_news_chat_new, parent, false);
+        View root = inflater.inflate(Layout2.item_news_chat_new, parent, false);
         // attachToParent true with a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

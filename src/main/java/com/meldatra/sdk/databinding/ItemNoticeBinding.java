@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -39,7 +39,7 @@ public final class ItemNoticeBinding implements ViewBinding {
     public static ItemNoticeBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // false keeps the returned view the item root, which bind needs.
-        View root = inflater.inflate(LayoutIds.item_notice, parent, false);
+        View root = inflater.inflate(Layout2.item_notice, parent, false);
         // Requires a non-null parent when true.
         if (attachToParent) {
             parent.addView(root);

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_recipient. Both view fields are non-null once bind returns, because bind
@@ -54,7 +54,7 @@ public final class ItemRecipientBinding implements ViewBinding {
     // The parent is passed only so the root gets layout params from it. Attaching happens
     // separately below, so the inflater must not attach as well, or addView would see a view that
     // already has a parent.
-    View root = inflater.inflate(LayoutIds.item_recipient, parent, false);
+    View root = inflater.inflate(Layout2.item_recipient, parent, false);
     if (attachToParent) {
       // When attachToParent is true, the parent must be non-null or this throws.
       parent.addView(root);

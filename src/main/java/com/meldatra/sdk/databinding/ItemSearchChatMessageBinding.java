@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_search_chat_message. After bind returns, all four view fields are non-null;
@@ -63,7 +63,7 @@ public final class ItemSearchChatMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only. Attaching is done by addView below, so a non-null
     // parent is required when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_search_chat_message, parent, false);
+    View root = inflater.inflate(Layout2.item_search_chat_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_search_header. tvHeaderTitle is non-null whenever an instance exists.
@@ -47,7 +47,7 @@ public final class ItemSearchHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. addView below does the attaching, and it needs a
     // non-null parent.
-    View root = inflater.inflate(LayoutIds.item_search_header, parent, false);
+    View root = inflater.inflate(Layout2.item_search_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

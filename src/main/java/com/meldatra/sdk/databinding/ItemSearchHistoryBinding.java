@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_search_history. bind yields either all three views non-null or an exception,
@@ -61,7 +61,7 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is left to addView below, which throws if
     // attachToParent is true and the parent is null.
-    View root = inflater.inflate(LayoutIds.item_search_history, parent, false);
+    View root = inflater.inflate(Layout2.item_search_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_selected_target. Every view field is non-null once an instance exists, because
@@ -59,7 +59,7 @@ public final class ItemSelectedTargetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. addView below attaches the root and requires a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_selected_target, parent, false);
+    View root = inflater.inflate(Layout2.item_selected_target, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

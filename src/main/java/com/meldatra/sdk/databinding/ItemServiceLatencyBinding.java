@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_service_latency. Unlike the other item bindings, its root is a LinearLayout,
@@ -63,7 +63,7 @@ public final class ItemServiceLatencyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done by addView below, which needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_service_latency, parent, false);
+    View root = inflater.inflate(Layout2.item_service_latency, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_share_tag. Both view fields are non-null once bind returns; otherwise it
@@ -53,7 +53,7 @@ public final class ItemShareTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed for layout params only. addView below does the attaching and requires a
     // non-null parent.
-    View root = inflater.inflate(LayoutIds.item_share_tag, parent, false);
+    View root = inflater.inflate(Layout2.item_share_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_share_target. bind sets all three view fields non-null or throws, so no
@@ -59,7 +59,7 @@ public final class ItemShareTargetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent provides layout params only. Attaching is done by addView below, which needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_share_target, parent, false);
+    View root = inflater.inflate(Layout2.item_share_target, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

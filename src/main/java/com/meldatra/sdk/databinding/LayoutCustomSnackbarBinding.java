@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Typed holder for the custom snackbar layout. Only bind creates instances, and bind throws first
@@ -58,7 +58,7 @@ public final class LayoutCustomSnackbarBinding implements ViewBinding {
     // The inflater always gets attachToParent false, so the parent only supplies layout params.
     // Attaching happens by hand below, which means a null parent with attachToParent true fails at
     // addView.
-    View root = inflater.inflate(LayoutIds.layout_custom_snackbar, parent, false);
+    View root = inflater.inflate(Layout2.layout_custom_snackbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Holds the add-menu popup views: three entries (add friend, add group, create group), each with a
@@ -87,7 +87,7 @@ public final class LayoutPopupAddMenuBinding implements ViewBinding {
     // The parent, when given, only supplies layout params. Attaching is done in the next step, so
     // bind sees the same root either way, and a null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(LayoutIds.layout_popup_add_menu, parent, false);
+    View root = inflater.inflate(Layout2.layout_popup_add_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Binding for the all-read popup: one container and its text. Fields are non-null once
@@ -52,7 +52,7 @@ public final class LayoutPopupAllReadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. attachToParent true needs a non-null parent, or
     // addView throws.
-    View root = inflater.inflate(LayoutIds.layout_popup_all_read, parent, false);
+    View root = inflater.inflate(Layout2.layout_popup_all_read, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

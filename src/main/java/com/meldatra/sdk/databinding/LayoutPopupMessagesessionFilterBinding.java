@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Binding for the message-session filter popup with three text options: all, group and unread.
@@ -56,7 +56,7 @@ public final class LayoutPopupMessagesessionFilterBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never forwarded to the inflater. The root is added to the parent by hand
     // below, so a null parent with attachToParent true fails there.
-    View root = inflater.inflate(LayoutIds.layout_popup_messagesession_filter, parent, false);
+    View root = inflater.inflate(Layout2.layout_popup_messagesession_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Binding for the sort-menu popup: sort by name, by recent add and by recent chat. Unlike the
@@ -56,7 +56,7 @@ public final class LayoutPopupSortMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Adding to it is a separate step, so passing
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds.layout_popup_sort_menu, parent, false);
+    View root = inflater.inflate(Layout2.layout_popup_sort_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

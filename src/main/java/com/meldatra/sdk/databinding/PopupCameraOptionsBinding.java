@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Binding for the camera options popup: a photo row and a video row. Both rows and the root are
@@ -50,7 +50,7 @@ public final class PopupCameraOptionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. When attachToParent is true the root is added below, which
     // requires a non-null parent.
-    View root = inflater.inflate(LayoutIds.popup_camera_options, parent, false);
+    View root = inflater.inflate(Layout2.popup_camera_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

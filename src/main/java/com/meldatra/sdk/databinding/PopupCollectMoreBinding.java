@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Binding for the collect "more" popup: five actions (copy, delete, forward, save, send) and four
@@ -86,7 +86,7 @@ public final class PopupCollectMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done by hand, so attachToParent true
     // with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds.popup_collect_more, parent, false);
+    View root = inflater.inflate(Layout2.popup_collect_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

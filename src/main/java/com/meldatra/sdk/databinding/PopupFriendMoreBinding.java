@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Binding for the friend "more" popup: blacklist and delete actions plus a divider. Only bind
@@ -59,7 +59,7 @@ public final class PopupFriendMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Adding to it happens below, so attachToParent true
     // with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds.popup_friend_more, parent, false);
+    View root = inflater.inflate(Layout2.popup_friend_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldatra.sdk.ResourceIds;
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 
 /**
  * Binding for the tag "more" popup with two actions, rename and delete. Fields are non-null once
@@ -51,7 +51,7 @@ public final class PopupTagMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. The root is added to the parent below only when attachToParent
     // is true, which then needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.popup_tag_more, parent, false);
+    View root = inflater.inflate(Layout2.popup_tag_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.spinner_selected_item</verbatim>
  */
-public final class SpinnerSelectedItemBinding implements a_2 {
+public final class SpinnerSelectedItemBinding implements ViewBinding {
   /**
    * The public view fields are never null on a built instance, because bind throws before reaching
    * the constructor if any lookup returns null.
@@ -57,7 +57,7 @@ public final class SpinnerSelectedItemBinding implements a_2 {
     // The parent is passed only so the inflater can build the root's layout params. Attaching is
     // left to attachToParent, so a true flag with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(Layouts.spinner_selected_item, parent, false);
+    View root = inflater.inflate(Layout2.spinner_selected_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class SpinnerSelectedItemBinding implements a_2 {
     // the exception message.
     missingId: {
       id = ResourceIds.ic_arrow_down;
-      AppCompatImageView icArrowDown = b_2.a(rootView, id);
+      AppCompatImageView icArrowDown = ViewBindings.findChildViewById(rootView, id);
       if (icArrowDown == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_title;
-      AppCompatTextView tvTitle = b_2.a(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.vchat_custom_toast</verbatim>
  */
-public final class VchatCustomToastBinding implements a_2 {
+public final class VchatCustomToastBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class VchatCustomToastBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached, and attachToParent alone decides attachment. Passing true
     // with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(Layouts.vchat_custom_toast, parent, false);
+    View root = inflater.inflate(Layout2.vchat_custom_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +61,7 @@ public final class VchatCustomToastBinding implements a_2 {
       // This is the only required view. If it is absent, id still holds vchat_toast_message, so
       // the message names it.
       id = ResourceIds.vchat_toast_message;
-      AppCompatTextView vchatToastMessage = b_2.a(rootView, id);
+      AppCompatTextView vchatToastMessage = ViewBindings.findChildViewById(rootView, id);
       if (vchatToastMessage == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 import com.meldatra.ui.common.widget.CommonPrimaryButton;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.view_base_group_member</verbatim>
  */
-public final class ViewBaseGroupMemberBinding implements a_2 {
+public final class ViewBaseGroupMemberBinding implements ViewBinding {
   /**
    * All ten public fields are non-null once construction succeeds, since bind throws at the first
    * failed lookup.
@@ -93,7 +93,7 @@ public final class ViewBaseGroupMemberBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent lets the inflater build layout params for the root without attaching it.
     // With attachToParent true, a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(Layouts.view_base_group_member, parent, false);
+    View root = inflater.inflate(Layout2.view_base_group_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,61 +107,61 @@ public final class ViewBaseGroupMemberBinding implements a_2 {
     // layout lacking several ids reveals them one at a time.
     missingId: {
       id = ResourceIds.btn_mute;
-      CommonPrimaryButton btnMute = b_2.a(rootView, id);
+      CommonPrimaryButton btnMute = ViewBindings.findChildViewById(rootView, id);
       if (btnMute == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_remove;
-      CommonPrimaryButton btnRemove = b_2.a(rootView, id);
+      CommonPrimaryButton btnRemove = ViewBindings.findChildViewById(rootView, id);
       if (btnRemove == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_member_control;
-      ConstraintLayout clMemberControl = b_2.a(rootView, id);
+      ConstraintLayout clMemberControl = ViewBindings.findChildViewById(rootView, id);
       if (clMemberControl == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_right;
-      ConstraintLayout clRight = b_2.a(rootView, id);
+      ConstraintLayout clRight = ViewBindings.findChildViewById(rootView, id);
       if (clRight == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_avatar;
-      AppCompatImageView ivAvatar = b_2.a(rootView, id);
+      AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_friend;
-      AppCompatImageView ivFriend = b_2.a(rootView, id);
+      AppCompatImageView ivFriend = ViewBindings.findChildViewById(rootView, id);
       if (ivFriend == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_online;
-      AppCompatImageView ivOnline = b_2.a(rootView, id);
+      AppCompatImageView ivOnline = ViewBindings.findChildViewById(rootView, id);
       if (ivOnline == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_name;
-      AppCompatTextView tvName = b_2.a(rootView, id);
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_online;
-      AppCompatTextView tvOnline = b_2.a(rootView, id);
+      AppCompatTextView tvOnline = ViewBindings.findChildViewById(rootView, id);
       if (tvOnline == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_role;
-      AppCompatTextView tvRole = b_2.a(rootView, id);
+      AppCompatTextView tvRole = ViewBindings.findChildViewById(rootView, id);
       if (tvRole == null) {
         break missingId;
       }

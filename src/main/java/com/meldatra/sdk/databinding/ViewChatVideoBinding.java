@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.view_chat_video</verbatim>
  */
-public final class ViewChatVideoBinding implements a_2 {
+public final class ViewChatVideoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ViewChatVideoBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still uses the parent for layout params. Passing true
     // with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(Layouts.view_chat_video, parent, false);
+    View root = inflater.inflate(Layout2.view_chat_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +80,31 @@ public final class ViewChatVideoBinding implements a_2 {
     // the first one absent.
     missingId: {
       id = ResourceIds.cl_content;
-      CardView clContent = b_2.a(rootView, id);
+      CardView clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_overlay;
-      ConstraintLayout clOverlay = b_2.a(rootView, id);
+      ConstraintLayout clOverlay = ViewBindings.findChildViewById(rootView, id);
       if (clOverlay == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_content;
-      AppCompatImageView ivContent = b_2.a(rootView, id);
+      AppCompatImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_play;
-      AppCompatImageView ivPlay = b_2.a(rootView, id);
+      AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_duration;
-      AppCompatTextView tvDuration = b_2.a(rootView, id);
+      AppCompatTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.view_common_primary_button</verbatim>
  */
-public final class ViewCommonPrimaryButtonBinding implements a_2 {
+public final class ViewCommonPrimaryButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ViewCommonPrimaryButtonBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes the layout params here. Attaching happens below, and a null parent
     // with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(Layouts.view_common_primary_button, parent, false);
+    View root = inflater.inflate(Layout2.view_common_primary_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,19 +80,19 @@ public final class ViewCommonPrimaryButtonBinding implements a_2 {
 
       // From here id tracks each lookup so the message names the first absent view.
       id = ResourceIds.iv_icon;
-      AppCompatImageView ivIcon = b_2.a(rootView, id);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.pb_loading;
-      ProgressBar pbLoading = b_2.a(rootView, id);
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_button_text;
-      AppCompatTextView tvButtonText = b_2.a(rootView, id);
+      AppCompatTextView tvButtonText = ViewBindings.findChildViewById(rootView, id);
       if (tvButtonText == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.view_contact_tag_item</verbatim>
  */
-public final class ViewContactTagItemBinding implements a_2 {
+public final class ViewContactTagItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ViewContactTagItemBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached. With attachToParent true the parent must be non-null, or
     // addView throws NullPointerException.
-    View root = inflater.inflate(Layouts.view_contact_tag_item, parent, false);
+    View root = inflater.inflate(Layout2.view_contact_tag_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +71,19 @@ public final class ViewContactTagItemBinding implements a_2 {
     // first one missing.
     missingId: {
       id = ResourceIds.iv_icon;
-      AppCompatImageView ivIcon = b_2.a(rootView, id);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_count;
-      AppCompatTextView tvCount = b_2.a(rootView, id);
+      AppCompatTextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_label;
-      AppCompatTextView tvLabel = b_2.a(rootView, id);
+      AppCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

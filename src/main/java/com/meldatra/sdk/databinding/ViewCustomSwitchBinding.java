@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.view_custom_switch</verbatim>
  */
-public final class ViewCustomSwitchBinding implements a_2 {
+public final class ViewCustomSwitchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class ViewCustomSwitchBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. A true attachToParent with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(Layouts.view_custom_switch, parent, false);
+    View root = inflater.inflate(Layout2.view_custom_switch, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,14 +73,14 @@ public final class ViewCustomSwitchBinding implements a_2 {
       id = ResourceIds.view_thumb;
       // The declared type is plain View, so any view carrying the view_thumb id satisfies this
       // field.
-      View viewThumb = b_2.a(rootView, id);
+      View viewThumb = ViewBindings.findChildViewById(rootView, id);
       if (viewThumb == null) {
         break missingId;
       }
 
       // If only the track is missing, id holds view_track when the exception is built.
       id = ResourceIds.view_track;
-      CardView viewTrack = b_2.a(rootView, id);
+      CardView viewTrack = ViewBindings.findChildViewById(rootView, id);
       if (viewTrack == null) {
         break missingId;
       }

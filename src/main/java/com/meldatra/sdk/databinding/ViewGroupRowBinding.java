@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.Layouts;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for layout: <verbatim>R.layout.view_group_row</verbatim>
  */
-public final class ViewGroupRowBinding implements a_2 {
+public final class ViewGroupRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ViewGroupRowBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent shapes only the root's layout params. Attaching is separate, and a null parent
     // with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(Layouts.view_group_row, parent, false);
+    View root = inflater.inflate(Layout2.view_group_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +66,13 @@ public final class ViewGroupRowBinding implements a_2 {
     // missing first.
     missingId: {
       id = ResourceIds.iv_icon;
-      AppCompatImageView ivIcon = b_2.a(rootView, id);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_label;
-      AppCompatTextView tvLabel = b_2.a(rootView, id);
+      AppCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

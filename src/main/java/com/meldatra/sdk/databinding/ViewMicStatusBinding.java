@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding's root is the parent it was inflated into, not a view of its own layout. getRoot
@@ -62,7 +62,7 @@ public final class ViewMicStatusBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches to parent, so parent is what gets bound as the root.
-    inflater.inflate(LayoutIds.view_mic_status, parent);
+    inflater.inflate(Layout2.view_mic_status, parent);
     return bind(parent);
   }
 

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the password input layout. etPwd, ivPwdVisible and viewPwdBg are all required and
@@ -60,7 +60,7 @@ public final class ViewPasswordInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only gives layout params here. addView below does the attaching, so it happens
     // once.
-    View root = inflater.inflate(LayoutIds.view_password_input, parent, false);
+    View root = inflater.inflate(Layout2.view_password_input, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding is rooted at the parent it was inflated into. clSearchContainer is a child found by
@@ -60,7 +60,7 @@ public final class ViewSearchBarBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // This attaches the layout's views to parent, so the lookups below search parent.
-    inflater.inflate(LayoutIds.view_search_bar, parent);
+    inflater.inflate(Layout2.view_search_bar, parent);
     return bind(parent);
   }
 

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding is rooted at the parent it was inflated into. getRoot returns that parent, not a
@@ -59,7 +59,7 @@ public final class ViewSpeakerStatusBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // This attaches the layout to parent, which is why parent itself is passed to bind.
-    inflater.inflate(LayoutIds.view_speaker_status, parent);
+    inflater.inflate(Layout2.view_speaker_status, parent);
     return bind(parent);
   }
 

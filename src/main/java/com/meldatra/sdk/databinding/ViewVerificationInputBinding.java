@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.meldatra.sdk.LayoutIds;
+import com.meldatra.sdk.Layout2;
 import com.meldatra.sdk.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the verification input layout. All four views are required and are checked in the
@@ -65,7 +65,7 @@ public final class ViewVerificationInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag keeps inflate from attaching. The parent only shapes the root's layout
     // params, and addView below does the single attach.
-    View root = inflater.inflate(LayoutIds.view_verification_input, parent, false);
+    View root = inflater.inflate(Layout2.view_verification_input, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null or this throws NullPointerException.
       parent.addView(root);
