@@ -109,25 +109,25 @@ public abstract class Styleable {
      */
     public static int album_android_maxLines = 0;
     /**
-     * Every array is in ascending order; for example, CommonEditText runs from 2130968668 up to
-     * 2130969972. The index fields follow that order, so inserting or removing an identifier
+     * Every array is in ascending order; for example, CommonEditText runs from 2130772060 up to
+     * 2130773364. The index fields follow that order, so inserting or removing an identifier
      * shifts every later position, and the matching index fields must be renumbered with it. These
      * arrays are public, static and non-final, and Java arrays are mutable, so writing an element
      * or reassigning the field changes what every later reader gets.
      */
-    public static int[] CommonEditText = {2130968668, 2130969066, 2130969067, 2130969096, 2130969237, 2130969238, 2130969288, 2130969289, 2130969538, 2130969777, 2130969971, 2130969972};
-    public static int[] CommonFunctionBar = {2130968647, 2130968700, 2130968970, 2130968971, 2130968972, 2130969201, 2130969202, 2130969203, 2130969204, 2130969205, 2130969206, 2130969207, 2130969208, 2130969209, 2130969773, 2130969775, 2130969778, 2130969782, 2130969788, 2130969790, 2130969871, 2130969872};
-    public static int[] CommonPrimaryButton = {2130968777, 2130968778, 2130968779, 2130968780, 2130969781};
-    public static int[] CommonTitleBar = {2130968670, 2130969703, 2130969704, 2130969705, 2130969706, 2130969707, 2130969774, 2130969779, 2130970026, 2130970027, 2130970028};
-    public static int[] ContactItemView = {2130968991, 2130968992, 2130968993, 2130968994};
-    public static int[] CustomSwitchView = {2130969291, 2130969981, 2130969989, 2130969990, 2130970047, 2130970048};
-    public static int[] FriendRowView = {2130968746, 2130968747, 2130968748, 2130968749};
-    public static int[] GroupRowView = {2130969214, 2130969215};
-    public static int[] IconButtonView = {2130968760, 2130968762, 2130968772, 2130968773, 2130968774};
-    public static int[] IconTextView = {2130969257, 2130969263};
-    public static int[] ImageTextView = {2130969275, 2130969277, 2130969907, 2130969951, 2130969969};
-    public static int[] LoadingButtonView = {2130968673, 2130969030, 2130969444};
-    public static int[] PasswordInputView = {2130969232};
+    public static int[] CommonEditText = {2130772060, 2130772458, 2130772459, 2130772488, 2130772629, 2130772630, 2130772680, 2130772681, 2130772930, 2130773169, 2130773363, 2130773364};
+    public static int[] CommonFunctionBar = {2130772039, 2130772092, 2130772362, 2130772363, 2130772364, 2130772593, 2130772594, 2130772595, 2130772596, 2130772597, 2130772598, 2130772599, 2130772600, 2130772601, 2130773165, 2130773167, 2130773170, 2130773174, 2130773180, 2130773182, 2130773263, 2130773264};
+    public static int[] CommonPrimaryButton = {2130772169, 2130772170, 2130772171, 2130772172, 2130773173};
+    public static int[] CommonTitleBar = {2130772062, 2130773095, 2130773096, 2130773097, 2130773098, 2130773099, 2130773166, 2130773171, 2130773418, 2130773419, 2130773420};
+    public static int[] ContactItemView = {2130772383, 2130772384, 2130772385, 2130772386};
+    public static int[] CustomSwitchView = {2130772683, 2130773373, 2130773381, 2130773382, 2130773439, 2130773440};
+    public static int[] FriendRowView = {2130772138, 2130772139, 2130772140, 2130772141};
+    public static int[] GroupRowView = {2130772606, 2130772607};
+    public static int[] IconButtonView = {2130772152, 2130772154, 2130772164, 2130772165, 2130772166};
+    public static int[] IconTextView = {2130772649, 2130772655};
+    public static int[] ImageTextView = {2130772667, 2130772669, 2130773299, 2130773343, 2130773361};
+    public static int[] LoadingButtonView = {2130772065, 2130772422, 2130772836};
+    public static int[] PasswordInputView = {2130772624};
     /**
      * album's single value, 16843091, lies outside the range of every other array here.
      */
