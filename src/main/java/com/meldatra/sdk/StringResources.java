@@ -851,4 +851,19 @@ public abstract class StringResources {
       * fields share a value.
       */
      public static int you_are_using = 2132018223;
+    /**
+     * Names the code reads that the compiled table above had no entry for. They follow the table,
+     * in name order, from 0x7F140430; res/values/public.xml pins them like the rest.
+     */
+    public static int call_has_been_up = 2132018224;
+    public static int failed_to_load = 2132018225;
+    public static int group_approve_size = 2132018226;
+    public static int group_chat_member_count = 2132018227;
+    public static int msg_dis_success = 2132018228;
+    public static int private_group = 2132018229;
+    public static int session_group_account_hit = 2132018230;
+    public static int session_group_account_title = 2132018231;
+    public static int set_group_name = 2132018232;
+    public static int set_group_name_desc = 2132018233;
+    public static int update_session_failed = 2132018234;
 }
