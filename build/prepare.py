@@ -104,6 +104,23 @@ gen = os.path.join(target, 'generated-sources', 'r')
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 app_res = os.path.join(root, 'src', 'main', 'res')
+# aapt 1 knows no 'navigation' resource type: the graphs go to aapt as xml/ in a copy of res/,
+# and each generated R gets a navigation class holding their ids
+nav_names = []
+if os.path.isdir(os.path.join(app_res, 'navigation')):
+    stage = os.path.join(target, 'app-res')
+    shutil.rmtree(stage, ignore_errors=True)
+    shutil.copytree(app_res, stage)
+    os.makedirs(os.path.join(stage, 'xml'), exist_ok=True)
+    for f in sorted(os.listdir(os.path.join(stage, 'navigation'))):
+        shutil.move(os.path.join(stage, 'navigation', f), os.path.join(stage, 'xml', f))
+        nav_names.append(f[:-4])
+    os.rmdir(os.path.join(stage, 'navigation'))
+    for f in glob.glob(os.path.join(stage, '*', '*.xml')):
+        text = open(f, encoding='utf-8').read()
+        if '@navigation/' in text:
+            open(f, 'w', encoding='utf-8').write(text.replace('@navigation/', '@xml/'))
+    app_res = stage
 assets = os.path.join(root, 'src', 'main', 'assets')
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
        '-M', os.path.join(root, 'src', 'main', 'AndroidManifest.xml'), '-I', framework,
@@ -116,6 +133,14 @@ for d in [app_res] + res_dirs:
         cmd += ['-S', d]
 subprocess.run(cmd, check=True)
 sources = glob.glob(os.path.join(gen, '**', '*.java'), recursive=True)
+for src in sources:
+    text = open(src, encoding='utf-8').read()
+    xml = re.search(r'public static final class xml \{(.*?)\n    \}', text, re.S)
+    if xml and nav_names:
+        fields = ''.join('        public static final int %s=%s;\n' % (n, re.search(r'int %s=(0x[0-9a-f]+);' % n, xml.group(1)).group(1))
+                         for n in nav_names)
+        text = re.sub(r'\n}\s*$', '\n    public static final class navigation {\n' + fields + '    }\n}\n', text)
+        open(src, 'w', encoding='utf-8').write(text)
 # a styleable index of a missing android attr reads the library's own attr of that name
 for src in sources:
     text = open(src).read()
