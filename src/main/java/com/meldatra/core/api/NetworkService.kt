@@ -470,16 +470,16 @@ interface NetworkService {
      * of throwing. Callers must handle null.
      */
     @POST("GetRegisterCodeData")
-    suspend fun getRegisterCodeData(@Body params: RequestGetRegisterCodeData): ResponseGetRegisterCodeData?
+    suspend fun getRegisterCodeData(@Body params: RequestGetRegisterCodeData): ResponseGetRegisterCodeData
 
     @POST("ApplyFriendByRegisterCode")
-    suspend fun applyFriendByRegisterCode(@Body params: RequestApplyFriendByRegisterCode): BaseResponseData?
+    suspend fun applyFriendByRegisterCode(@Body params: RequestApplyFriendByRegisterCode): BaseResponseData
 
     @POST("CheckPhoneCode")
-    suspend fun checkPhoneCode(@Body params: RequestCheckPhoneCode): ResponseCheckPhoneCode?
+    suspend fun checkPhoneCode(@Body params: RequestCheckPhoneCode): ResponseCheckPhoneCode
 
     @POST("CheckGroupManualVerified")
-    suspend fun checkGroup(@Body params: RequestCheckGroup): ResponseCheckGroup?
+    suspend fun checkGroup(@Body params: RequestCheckGroup): ResponseCheckGroup
 
     /**
      * Update group
@@ -487,7 +487,7 @@ interface NetworkService {
      * @return Base response data
      */
     @POST("UpdateGroup")
-    suspend fun updateGroup(@Body params: RequestUpdateGroup): BaseResponseData?
+    suspend fun updateGroup(@Body params: RequestUpdateGroup): BaseResponseData
 
     @Api(ApiType.FILE)
     @GET
@@ -513,7 +513,7 @@ interface NetworkService {
      * @return Base response data
      */
     @POST("UpdateGroup")
-    suspend fun updateGroupType(@Body params: RequestUpdateGroupType): BaseResponseData?
+    suspend fun updateGroupType(@Body params: RequestUpdateGroupType): BaseResponseData
 
     /**
      * Update group image
@@ -521,7 +521,7 @@ interface NetworkService {
      * @return Base response data
      */
     @POST("UpdateGroup")
-    suspend fun updateGroupImg(@Body params: RequestUpdateGroupImg): BaseResponseData?
+    suspend fun updateGroupImg(@Body params: RequestUpdateGroupImg): BaseResponseData
 
     /**
      * Update group name
@@ -529,7 +529,7 @@ interface NetworkService {
      * @return Base response data
      */
     @POST("UpdateGroup")
-    suspend fun updateGroupName(@Body params: RequestUpdateGroupName): BaseResponseData?
+    suspend fun updateGroupName(@Body params: RequestUpdateGroupName): BaseResponseData
 
     /**
      * Update whether group members can add friends
@@ -537,7 +537,7 @@ interface NetworkService {
      * @return Base response data
      */
     @POST("UpdateGroup")
-    suspend fun updateGroupCanAddFriend(@Body params: RequestUpdateGroupCanAddFriend): BaseResponseData?
+    suspend fun updateGroupCanAddFriend(@Body params: RequestUpdateGroupCanAddFriend): BaseResponseData
 
     /**
      * Whole group mute
@@ -552,7 +552,7 @@ interface NetworkService {
      * path must stay as the server names it.
      */
     @POST("ApplyFriendQRCode")
-    suspend fun applyFriendByQRCode(@Body params: RequestApplyFriendByQRCode): BaseResponseData?
+    suspend fun applyFriendByQRCode(@Body params: RequestApplyFriendByQRCode): BaseResponseData
 
     @POST("DeleteBatchMessages")
     suspend fun deleteBatchMessages(@Body params: RequestDeleteBatchMessages): BaseResponseData
@@ -563,7 +563,7 @@ interface NetworkService {
      * must check both the code and the body.
      */
     @POST("SendBatchMessage")
-    suspend fun sendBatchMessage(@Body params: RequestSendBatchMessage): BaseResponseData?
+    suspend fun sendBatchMessage(@Body params: RequestSendBatchMessage): BaseResponseData
 
     @POST("GetBatchMessageHistory")
     suspend fun getBatchMessageHistory(@Body params: RequestGetBatchMessageHistory): Response<ResponseBatchMessageHistory>?
@@ -583,13 +583,13 @@ interface NetworkService {
      * body.
      */
     @POST("AcceptFriendApply")
-    suspend fun acceptFriendApply(@Body params: RequestFriendApplication): BaseResponseData?
+    suspend fun acceptFriendApply(@Body params: RequestFriendApplication): BaseResponseData
 
     @POST("RejectFriendApply")
-    suspend fun rejectFriendApply(@Body params: RequestFriendApplication): BaseResponseData?
+    suspend fun rejectFriendApply(@Body params: RequestFriendApplication): BaseResponseData
 
     @POST("CheckGroupAudioCall")
-    suspend fun checkGroupAudioCall(@Body params: BaseRequest): ResponseCheckGroupAudioCall?
+    suspend fun checkGroupAudioCall(@Body params: BaseRequest): ResponseCheckGroupAudioCall
 
     /**
      * Request 1v1 audio call
@@ -653,7 +653,7 @@ interface NetworkService {
      * body yields null.
      */
     @POST("IsSetPassWord")
-    suspend fun isSetPassWord(@Body params: BaseRequest): ResponseIsSetPassword?
+    suspend fun isSetPassWord(@Body params: BaseRequest): ResponseIsSetPassword
 
     @POST("AddFriendToTag")
     suspend fun addFriendToTag(@Body params: RequestAddFriendToTag): BaseResponseData

@@ -3,6 +3,6 @@ package com.meldatra.core.repository
 /**
  * Forwards the exception unchanged; unlike the session-list error helper, nothing is logged.
  */
-private fun notifyError(onError: (Exception) -> Unit, e: Exception) {
+internal fun notifyDeleteAllSessionsError(onError: (Exception) -> Unit, e: Exception) {
     onError(e)
 }

@@ -5,7 +5,7 @@ import v5.AllGroupsClickListener
 /**
  * Internal helpers for [MessageSessionRepository].
  */
-private fun notifySuccess(onSuccess: AllGroupsClickListener) {
+internal fun notifyDeleteAllSessionsSuccess(onSuccess: AllGroupsClickListener) {
     // Called with no arguments, so the listener must be invocable without parameters.
     onSuccess()
 }

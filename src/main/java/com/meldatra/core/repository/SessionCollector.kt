@@ -7,7 +7,7 @@ import com.meldatra.core.entity.kotlin.ResponseAllSessionChatData
 import com.meldatra.core.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SessionCollector(
+internal class SessionCollector(
     private val repository: MessageSessionRepository
 ) : FlowCollector<ResponseAllSession> {
     /**
@@ -56,17 +56,17 @@ private class SessionCollector(
                     session.unReadCount
                 )
 
-                // Session type 1 fills userId and zeroes groupId, and any other type counts as a
-                // group. For example, type 1 with id 42 gives userId 42, groupId 0. hasGotAt is
+                // Session type 1 fills chatSessionId and zeroes groupId, and any other type counts as a
+                // group. For example, type 1 with id 42 gives chatSessionId 42, groupId 0. hasGotAt is
                 // stored as the string "1" or "0".
                 repository.messageSessionDao.updateMessageSessionUnreadInfo(
-                    userId = if (session.sessionType == 1) session.id else 0L,
+                    chatSessionId = if (session.sessionType == 1) session.id else 0L,
                     groupId = if (session.sessionType != 1) session.id else 0L,
-                    currentUserId = repository.ownerId,
-                    hasGotAt = hasGotAt,
+                    ownerId = repository.ownerId,
+                    gotAt = hasGotAt,
                     unReadMaxID = unReadMaxID,
                     unReadCount = unReadCount,
-                    lastMsgID = session.lastMsgID
+                    currentRecordLastMsgID = session.lastMsgID
                 )
             }
         }

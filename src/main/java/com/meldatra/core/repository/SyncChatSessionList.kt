@@ -2,7 +2,7 @@ package com.meldatra.core.repository
 
 import com.meldatra.core.entity.kotlin.MessageSession
 
-private suspend fun syncSessionList(
+internal suspend fun syncSessionList(
     repository: MessageSessionRepository,
     messageSessionList: List<MessageSession>,
     newSessionKeys: List<String>

@@ -244,6 +244,12 @@ interface MessageSessionDao {
         ownerId: Long
     )
 
+    /**
+     * Shows a one-to-one chat again, found by its peer (for example after unblocking the user).
+     */
+    @Query("UPDATE message_sessions SET isDelete = 0 WHERE userId = :userId AND groupId = 0 AND ownerID = :ownerId")
+    suspend fun unDeleteSessionByUserId(userId: Long, ownerId: Long)
+
     @Query("""
         UPDATE message_sessions 
         SET maxDeleteChatId = :maxId 

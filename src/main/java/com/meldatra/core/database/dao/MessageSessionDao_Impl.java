@@ -55,6 +55,8 @@ public final class MessageSessionDao_Impl implements MessageSessionDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUnDeleteSession;
 
+  private final SharedSQLiteStatement __preparedStmtOfUnDeleteSessionByUserId;
+
   private final SharedSQLiteStatement __preparedStmtOfUpdateMaxDeleteChatId;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateMaxDeleteChatIdToLastMsgTimeStamp;
@@ -158,6 +160,14 @@ public final class MessageSessionDao_Impl implements MessageSessionDao {
       @NonNull
       public String createQuery() {
         final String _query = "UPDATE message_sessions SET isDelete = 0 WHERE chatSessionId = ? AND groupId = ? AND ownerID = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUnDeleteSessionByUserId = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        final String _query = "UPDATE message_sessions SET isDelete = 0 WHERE userId = ? AND groupId = 0 AND ownerID = ?";
         return _query;
       }
     };
@@ -1137,6 +1147,42 @@ public final class MessageSessionDao_Impl implements MessageSessionDao {
           }
         } finally {
           __preparedStmtOfUnDeleteSession.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object unDeleteSessionByUserId(final long userId, final long ownerId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        final ISpan _createSpan = Sentry.getSpan();
+        final ISpan _span = _createSpan != null ? _createSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.MessageSessionDao") : null;
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUnDeleteSessionByUserId.acquire();
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, userId);
+        _argIndex++;
+        _stmt.bindLong(_argIndex, ownerId);
+        _argIndex++;
+        try {
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            if (_span != null) {
+              _span.setStatus(SpanStatus.OK);
+            }
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+            if (_span != null) {
+              _span.finish();
+            }
+          }
+        } finally {
+          __preparedStmtOfUnDeleteSessionByUserId.release(_stmt);
         }
       }
     }, $completion);

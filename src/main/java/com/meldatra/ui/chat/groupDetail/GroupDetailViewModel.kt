@@ -3,6 +3,7 @@ package com.meldatra.ui.chat.groupDetail
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.meldatra.core.entity.kotlin.RequestUpdateGroupImg
 import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 import com.meldatra.core.entity.kotlin.SessionInfoData
 import com.meldatra.core.repository.MessageSessionRepository
@@ -441,9 +442,8 @@ class GroupDetailViewModel(
                         // 檢查上傳結果，並更新群組頭像
                         uploadResult.onSuccess { filePath ->
                             // 更新遠端群組頭像
-                            networkRepository.updateGroupAvatar(
-                                groupId = groupId,
-                                avatarPath = filePath
+                            networkRepository.updateGroupImg(
+                                RequestUpdateGroupImg(groupID = groupId, groupImg = filePath)
                             ).catch { e ->
                                 _isUploadingAvatar.value = false
                                 Timber.e(e, "Failed to update group avatar")
