@@ -138,7 +138,7 @@ class BlacklistCacheRepository(
         withContext(Dispatchers.IO) {
             blacklistCacheDao.insertOrUpdate(
                 BlacklistCacheEntity(
-                    ownerUserId = ownerUserId,
+                    ownerId = ownerUserId,
                     blacklistId = blacklistId,
                     userId = ownerUserId,
                     blackUserId = blackUserId,
@@ -146,7 +146,7 @@ class BlacklistCacheRepository(
                     blackUserNickName = blackUserNickName,
                     remarkName = null,
                     createTime = null,
-                    cachedAt = System.currentTimeMillis()
+                    updatedAt = System.currentTimeMillis()
                 )
             )
             Timber.d("addToBlacklist: blackUserId=$blackUserId")
@@ -339,7 +339,7 @@ class BlacklistCacheRepository(
 
     private fun BlackList.toEntity(ownerUserId: Long): BlacklistCacheEntity {
         return BlacklistCacheEntity(
-            ownerUserId = ownerUserId,
+            ownerId = ownerUserId,
             blacklistId = this.id,
             userId = this.userId,
             blackUserId = this.blackUserId,
@@ -347,7 +347,7 @@ class BlacklistCacheRepository(
             blackUserNickName = this.blackUserNickName,
             remarkName = this.remarkName,
             createTime = this.createTime,
-            cachedAt = System.currentTimeMillis()
+            updatedAt = System.currentTimeMillis()
         )
     }
 }

@@ -27,18 +27,18 @@ import timber.log.Timber
  * 提供聊天消息的检索、保存和管理能力
  */
 class ChatRepository(
-    private val networkRepository: NetworkRepository,
+    internal val networkRepository: NetworkRepository,
     private val database: AppDatabase
 ) {
 
-    private val chatMessageDao: ChatMessageDao = database.chatMessageDao()
-    private val processedDeletedMessageDao: ProcessedDeletedMessageDao = database.processedDeletedMessageDao()
+    internal val chatMessageDao: ChatMessageDao = database.chatMessageDao()
+    internal val processedDeletedMessageDao: ProcessedDeletedMessageDao = database.processedDeletedMessageDao()
 
     /**
      * SupervisorJob keeps one failed background sync from cancelling the others launched on this
      * scope. The scope lives as long as the repository.
      */
-    private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // 通用/数据库 HELPER 方法
     suspend fun insert(chatMessage: ChatMessageEntity) =
@@ -92,7 +92,7 @@ class ChatRepository(
         groupId: Long,
         ownerId: Long
     ): Int = withContext(Dispatchers.IO) {
-        chatMessageDao.deleteChatMessages(chatSessionId, groupId, ownerId)
+        deleteChatMessagesKeepingLatest(chatSessionId, groupId, ownerId)
     }
 
     /**
@@ -144,7 +144,7 @@ class ChatRepository(
         fromID: Long = 0L,
         limit: Int = 20
     ): List<ChatMessageEntity> =
-        withContext(Dispatchers.IO) { chatMessageDao.loadSessionMessages(sessionId, unReadMaxID, fromID, limit) }
+        withContext(Dispatchers.IO) { loadSessionMessages(unReadMaxId = unReadMaxID, fromId = fromID, sessionId = sessionId, limit = limit) }
 
     suspend fun loadGroupMessages(
         groupId: Long,
@@ -152,7 +152,7 @@ class ChatRepository(
         fromID: Long = 0L,
         limit: Int = 20
     ): List<ChatMessageEntity> =
-        withContext(Dispatchers.IO) { chatMessageDao.loadGroupMessages(groupId, unReadMaxID, fromID, limit) }
+        withContext(Dispatchers.IO) { loadGroupMessages(unReadMaxID, fromID, this@ChatRepository, groupId, limit) }
 
     /**
      * Fills the open interval (startMsgId, endMsgId) by paging backwards from endMsgId. Local rows
@@ -186,17 +186,17 @@ class ChatRepository(
                 val response = if (sessionId > 0L) {
                     networkRepository.getChat(
                         RequestGetFriendChatList(
-                            sessionId = sessionId,
-                            fMaxMsgId = startMsgId,
-                            tMsgId = currentEnd
+                            chatSessionID = sessionId,
+                            fromID = startMsgId,
+                            unReadMaxID = currentEnd
                         )
                     )
                 } else {
                     networkRepository.getGroupChat(
                         com.meldatra.core.entity.kotlin.RequestGetGroupChat(
-                            groupId = groupId,
-                            fMaxMsgId = startMsgId,
-                            tMsgId = currentEnd
+                            groupID = groupId,
+                            fromID = startMsgId,
+                            unReadMaxID = currentEnd
                         )
                     )
                 }
@@ -240,7 +240,7 @@ class ChatRepository(
             
             // 先嘗試從本地資料庫獲取
             val localMessages = chatMessageDao.getMessagesInRange(
-                chatSessionId = sessionId,
+                sessionId = sessionId,
                 groupId = 0L,
                 ownerId = ownerId,
                 startMsgId = startMsgId,
@@ -261,9 +261,9 @@ class ChatRepository(
             while (currentStartId < endMsgId && localMessages.size + remoteMessages.size < expectedCount) {
                 val response = networkRepository.getChat(
                     RequestGetFriendChatList(
-                        sessionId = sessionId,
-                        fMaxMsgId = currentStartId,
-                        tMsgId = endMsgId  // 不減1，使用原始結束ID，但過濾掉起始ID本身
+                        chatSessionID = sessionId,
+                        fromID = currentStartId,
+                        unReadMaxID = endMsgId  // 不減1，使用原始結束ID，但過濾掉起始ID本身
                     )
                 )
 
@@ -614,17 +614,17 @@ class ChatRepository(
                     // ending at that message. The server decides how far back the page reaches.
                     networkRepository.getGroupChat(
                         RequestGetGroupChat(
-                            groupId = groupId,
-                            fMaxMsgId = 0,
-                            tMsgId = currentBurnMsg.msgId + 1
+                            groupID = groupId,
+                            fromID = 0,
+                            unReadMaxID = currentBurnMsg.msgId + 1
                         )
                     )
                 } else {
                     networkRepository.getChat(
                         RequestGetFriendChatList(
-                            sessionId = sessionId,
-                            fMaxMsgId = 0,
-                            tMsgId = currentBurnMsg.msgId + 1
+                            chatSessionID = sessionId,
+                            fromID = 0,
+                            unReadMaxID = currentBurnMsg.msgId + 1
                         )
                     )
                 }
@@ -650,7 +650,7 @@ class ChatRepository(
                         // 只有當伺服器上的閱讀標記時間大於本地時才更新
                         if (chat.readStamp > localMsg.readStamp) {
                             localMsg.readStamp = chat.readStamp
-                            localMsg.read = chat.isRead
+                            localMsg.isRead = chat.isRead
                             // A positive readStamp means the message was read, so its status drops
                             // to 0, which the visibility check treats as not 1.
                             if(localMsg.readStamp > 0) {
@@ -693,7 +693,7 @@ class ChatRepository(
     /**
      * 高效處理已刪除訊息的 IDs
      */
-    private suspend fun syncDeletedMessagesInternal(sessionId: Long, groupId: Long, ownerId: Long) {
+    internal suspend fun syncDeletedMessagesInternal(sessionId: Long, groupId: Long, ownerId: Long) {
         // Runs in a fixed order: read the processed ids, fetch the server list, update statuses,
         // then record them. Errors are logged and swallowed.
         try {
@@ -710,7 +710,7 @@ class ChatRepository(
                 // firstOrNull gives null on an empty flow, which becomes an empty list below.
                 networkRepository.getDeleteChat(request).firstOrNull()
             } else {
-                val request = RequestGroupInfo(groupId = groupId)
+                val request = RequestGroupInfo(groupID = groupId)
                 networkRepository.getDeleteGroupChat(request).firstOrNull()
             }
 
@@ -747,11 +747,11 @@ class ChatRepository(
             // Every entity in the batch shares one processedAt time.
             val processedEntities = trulyNewMsgIds.map { msgId ->
                 ProcessedDeletedMessageEntity(
-                    msgId = msgId,
+                    messageId = msgId,
                     sessionId = sessionId,
                     groupId = groupId,
                     ownerId = ownerId,
-                    processedAt = currentTime
+                    processedTime = currentTime
                 )
             }
 
@@ -771,6 +771,8 @@ class ChatRepository(
         // Fire-and-forget: callers cannot await completion or see errors.
         repositoryScope.launch(Dispatchers.IO) { // 確保在這裡啟動協程
             syncDeletedMessagesInternal(sessionId, groupId, ownerId)
+            // 同步閱後即焚訊息
+            syncBurnAfterReadMessages(sessionId, groupId, ownerId)
         }
     }
 
@@ -787,7 +789,7 @@ class ChatRepository(
                     request.chatSessionId = sessionId
                     networkRepository.getDeleteChat(request).first()
                 } else {
-                    val request = RequestGroupInfo(groupId = groupId)
+                    val request = RequestGroupInfo(groupID = groupId)
                     networkRepository.getDeleteGroupChat(request).first()
                 }
                 val deletedMsgIds = if (response.isSuccess) {

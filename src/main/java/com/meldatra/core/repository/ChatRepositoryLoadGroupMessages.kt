@@ -48,9 +48,9 @@ suspend fun loadGroupMessages(
                 // 若本地沒資料，向伺服器請求歷史群聊訊息
                 val response = repository.networkRepository.getGroupChat(
                     RequestGetGroupChat(
-                        grpID = groupId,
+                        groupID = groupId,
                         fromID = afterID,
-                        beforeID = beforeID
+                        unReadMaxID = beforeID
                     )
                 )
                 if (response.isSuccess && response.data != null) {
@@ -58,9 +58,9 @@ suspend fun loadGroupMessages(
                     if (serverEntities.isNotEmpty()) {
                         chatMessageDao.insertAllWithReconciliation(
                             messages = serverEntities,
-                            status = 0,
-                            chatId = groupId,
-                            userId = CacheUtils.getUserId()
+                            sessionId = 0L,
+                            groupId = groupId,
+                            ownerId = CacheUtils.getUserId()
                         )
                     }
                     // 合併、去重並排序後，只保留可顯示的訊息

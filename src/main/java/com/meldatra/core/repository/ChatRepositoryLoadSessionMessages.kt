@@ -30,9 +30,9 @@ internal suspend fun ChatRepository.loadSessionMessages(
             if (localMessages.isEmpty()) {
                 val response = networkRepository.getChat(
                     RequestGetFriendChatList(
-                        friendId = sessionId,
-                        afterId = afterId,
-                        maxId = beforeId
+                        chatSessionID = sessionId,
+                        fromID = afterId,
+                        unReadMaxID = beforeId
                     )
                 )
                 // The local page is empty here, so only server results can fill it. They are

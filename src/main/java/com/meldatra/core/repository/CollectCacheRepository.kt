@@ -73,7 +73,7 @@ class CollectCacheRepository(
             // At most one retry on the errors that retryOnCertainErrors selects. first() takes the
             // single response.
             flow { emit(networkService.getCollects(BaseRequest())) }
-                .retryOnCertainErrors(retryCount = 1)
+                .retryOnCertainErrors(retryMax = 1)
                 .handleApiResponse()
                 .first()
         } catch (exception: Exception) {
@@ -139,7 +139,7 @@ class CollectCacheRepository(
             fromId = fromId,
             fromName = fromName,
             timeStamp = timeStamp,
-            cachedAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
         )
     }
 

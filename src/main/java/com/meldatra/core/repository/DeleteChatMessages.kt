@@ -11,7 +11,7 @@ import timber.log.Timber
  * @param ownerId 消息所有者ID
  * @return 除最新消息外被删除的消息数量，无消息或出错时为0
  */
-internal suspend fun ChatRepository.deleteChatMessages(
+internal suspend fun ChatRepository.deleteChatMessagesKeepingLatest(
     chatSessionId: Long,
     groupId: Long,
     ownerId: Long

@@ -64,8 +64,8 @@ class EmojiRepository(
                             val redHeartClass = EmoteClass(
                                 id = 999L,
                                 name = "紅色愛心",
-                                description = RedHeart.getImageUrl(context),
-                                sort = 1,
+                                imageUrl = RedHeart.getImageUrl(context),
+                                status = 1,
                                 isSelected = false
                             )
                             // Needs at least one class from the server; with an empty list, add(1,
@@ -99,7 +99,7 @@ class EmojiRepository(
                 .collect { resource ->
                     if (resource.isSuccess) {
                         val emotes = resource.data ?: emptyList()
-                        val groupedEmotes = emotes.groupBy { it.classId }
+                        val groupedEmotes = emotes.groupBy { it.classId.toLong() }
 
                         // Update cache
                         emotesCache.putAll(groupedEmotes)

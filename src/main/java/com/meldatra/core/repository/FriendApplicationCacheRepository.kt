@@ -355,7 +355,7 @@ class FriendApplicationCacheRepository(
                     status = freq.status,
                     createTime = freq.createTime,
                     read = if (shouldMarkAsUnread) false else (local?.read ?: true),
-                    cachedAt = now
+                    updatedAt = now
                 )
             }
 
@@ -429,7 +429,7 @@ class FriendApplicationCacheRepository(
                 status = freq.status,
                 createTime = freq.createTime,
                 read = if (shouldMarkAsUnread) false else (local?.read ?: true),
-                cachedAt = now
+                updatedAt = now
             )
         }
 

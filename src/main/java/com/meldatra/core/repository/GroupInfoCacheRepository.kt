@@ -43,8 +43,8 @@ import timber.log.Timber
  * - Per-group mutex locks to prevent concurrent refresh
  */
 class GroupInfoCacheRepository(
-    private val groupInfoCacheDao: GroupInfoCacheDao,
-    private val groupMemberCacheDao: GroupMemberCacheDao,
+    internal val groupInfoCacheDao: GroupInfoCacheDao,
+    internal val groupMemberCacheDao: GroupMemberCacheDao,
     private val networkService: NetworkService
 ) {
     // Repository-level coroutine scope for background operations
@@ -54,13 +54,13 @@ class GroupInfoCacheRepository(
     private val gson = Gson()
 
     // Per-group refresh locks to prevent concurrent API calls
-    private val refreshLocks = mutableMapOf<Long, Mutex>()
+    internal val refreshLocks = mutableMapOf<Long, Mutex>()
     /**
      * Guards refreshLocks, a plain map that is not thread-safe. Every read, insert and removal of
      * refreshLocks goes through this mutex, so callers for the same group always get the same
      * Mutex instance.
      */
-    private val locksMutex = Mutex()
+    internal val locksMutex = Mutex()
 
     // Cache expiration time: 7 days
     private val cacheExpirationMs = 7L * 24 * 60 * 60 * 1000
@@ -136,8 +136,8 @@ class GroupInfoCacheRepository(
 
             // Fetch from network
             val responseFlow = flow {
-                emit(networkService.getGroupInfoByGroupId(RequestGroupInfo(groupId = groupId)))
-            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
+                emit(networkService.getGroupInfoByGroupId(RequestGroupInfo(groupID = groupId)))
+            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
 
             // Only the first emitted element is used. An empty result gives response = null, which
             // takes the failure branch.
@@ -249,8 +249,8 @@ class GroupInfoCacheRepository(
         // Step 2: QR code expired or not cached, fetch from network
         try {
             val responseFlow = flow {
-                emit(networkService.getGroupQRCode(RequestGroupInfo(groupId = groupId)))
-            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
+                emit(networkService.getGroupQRCode(RequestGroupInfo(groupID = groupId)))
+            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
 
             val results = responseFlow.toList()
             val response = results.firstOrNull()
@@ -309,7 +309,6 @@ class GroupInfoCacheRepository(
         return getGroupQRCode(groupId, forceRefresh).map { qrcode ->
             qrcode?.let {
                 ResponseGroupQRCode(
-                    code = 0,
                     groupQRCode = it
                 )
             }
@@ -326,7 +325,7 @@ class GroupInfoCacheRepository(
      * @param groupId Target group ID
      * @return QR Code URL string (or null on failure)
      */
-    private suspend fun fetchAndSaveGroupQRCode(
+    internal suspend fun fetchAndSaveGroupQRCode(
         ownerId: Long,
         groupId: Long
     ): String? {
@@ -334,8 +333,8 @@ class GroupInfoCacheRepository(
         // like any network error, into null.
         val response = try {
             val responseFlow = flow {
-                emit(networkService.getGroupQRCode(RequestGroupInfo(groupId = groupId)))
-            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
+                emit(networkService.getGroupQRCode(RequestGroupInfo(groupID = groupId)))
+            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
 
             responseFlow.first()
         } catch (e: Exception) {
@@ -387,15 +386,15 @@ class GroupInfoCacheRepository(
      * @param groupId Target group ID
      * @return Saved GroupInfoCacheEntity, or null on failure
      */
-    private suspend fun fetchAndSaveGroupInfo(
+    internal suspend fun fetchAndSaveGroupInfo(
         ownerId: Long,
         groupId: Long
     ): GroupInfoCacheEntity? {
         val response = try {
             // Fetch group info from getGroupInfo API
             val responseFlow = flow {
-                emit(networkService.getGroupInfoByGroupId(RequestGroupInfo(groupId = groupId)))
-            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
+                emit(networkService.getGroupInfoByGroupId(RequestGroupInfo(groupID = groupId)))
+            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
 
             responseFlow.first()
         } catch (e: Exception) {
@@ -403,9 +402,10 @@ class GroupInfoCacheRepository(
             // Show error prompt to user
             if (e !is CancellationException) {
                 MainScope().launch {
-                    com.meldatra.core.custom.VToast.show(
-                        com.meldatra.core.R.string.vchat_error_failed_to_get_group_info,
-                        com.meldatra.core.custom.ToastType.ERROR
+                    val context = VChatCore.context()
+                    com.meldatra.core.utils.SnackbarHelper.show(
+                        context, context.getString(com.meldatra.sdk.R.string.vchat_error_failed_to_get_group_info),
+                        com.meldatra.core.utils.SnackType.ERROR
                     )
                 }
             }
@@ -459,7 +459,7 @@ class GroupInfoCacheRepository(
     /**
      * Check if cache has changed compared to new data.
      */
-    private fun isDataChanged(
+    internal fun isDataChanged(
         old: GroupInfoCacheEntity,
         newEntity: GroupInfoCacheEntity
     ): Boolean {
@@ -483,7 +483,7 @@ class GroupInfoCacheRepository(
     /**
      * Check if cache is expired (beyond 7 days).
      */
-    private fun isExpired(entity: GroupInfoCacheEntity): Boolean {
+    internal fun isExpired(entity: GroupInfoCacheEntity): Boolean {
         val now = System.currentTimeMillis()
         // Strictly greater-than: an entry exactly 7 days old (604,800,000 ms) still counts as
         // fresh. An updatedAt ahead of the clock gives a negative age and never expires.

@@ -268,7 +268,7 @@ class MyProfileCacheRepository(
                 pcOnLine = userInfo.pcOnLine,
                 lastLoginTime = userInfo.lastLoginTime,
                 qrCode = qrCode,
-                cachedAt = System.currentTimeMillis()
+                updatedAt = System.currentTimeMillis()
             )
 
             myProfileCacheDao.insertOrUpdate(entity)

@@ -129,10 +129,10 @@ class StickerCacheRepository(
 
         withContext(Dispatchers.IO) {
             val entity = StickerCacheEntity(
-                userId = userId,
+                ownerId = userId,
                 stickerId = stickerId,
                 stickerUrl = stickerUrl,
-                cachedAt = System.currentTimeMillis()
+                updatedAt = System.currentTimeMillis()
             )
             stickerCacheDao.insertOrUpdate(entity)
             Timber.d("addSticker: stickerId=$stickerId")
@@ -264,10 +264,10 @@ class StickerCacheRepository(
     }
 
     private fun toEntity(sticker: Sticker, userId: Long) = StickerCacheEntity(
-        userId = userId,
+        ownerId = userId,
         stickerId = sticker.id,
         stickerUrl = sticker.stickerUrl,
-        cachedAt = System.currentTimeMillis()
+        updatedAt = System.currentTimeMillis()
     )
 
     private fun entityToSticker(entity: StickerCacheEntity) = Sticker(

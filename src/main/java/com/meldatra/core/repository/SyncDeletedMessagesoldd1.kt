@@ -74,7 +74,7 @@ internal suspend fun ChatRepository.syncDeletedMessagesoldd1(
                     sessionId = sessionId,
                     groupId = groupId,
                     ownerId = ownerId,
-                    deletedAt = currentTime
+                    processedTime = currentTime
                 )
             }
             processedDeletedMessageDao.insertAll(entitiesToInsert)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.channels.channelFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -487,8 +487,8 @@ class TagCacheRepository(
             // 转换为 TagMember（basicMembers 只有 id 和 name，其他字段取默认值）
             basicMembers?.map { 
                 TagMember(
-                    memberId = 0,  // 基础数据无此字段
-                    id = it.id,
+                    tagId = 0,  // 基础数据无此字段
+                    memberId = it.id,
                     nickName = it.name,
                     headImg = ""    // 基础数据无此字段
                 )

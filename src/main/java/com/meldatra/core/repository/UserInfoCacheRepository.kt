@@ -452,7 +452,7 @@ class UserInfoCacheRepository(
 
         // Build FriendInfo
         val friendInfo = FriendInfo(
-            userId = entity.targetUserId,
+            uid = entity.targetUserId,
             type = entity.type ?: 0,
             headImg = entity.headImg ?: "",
             nickName = entity.nickName ?: "",
@@ -498,7 +498,7 @@ class UserInfoCacheRepository(
     private fun entityToResponse(entity: UserInfoCacheEntity): ResponseOtherUserInfo {
         return ResponseOtherUserInfo(
             data = UserShort(
-                userId = entity.targetUserId,
+                uid = entity.targetUserId,
                 nickName = entity.nickName,
                 headImg = entity.headImg,
                 birthDay = entity.birthDay,

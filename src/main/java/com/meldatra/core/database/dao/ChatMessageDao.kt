@@ -558,7 +558,7 @@ interface ChatMessageDao {
      */
     @Transaction
     @Query("SELECT COUNT(CASE WHEN is_message_read = 0 AND is_send = 0 AND status<6 THEN 1 END) as unreadCount FROM chat_messages WHERE (chat_session_id=:sessionId or group_id=:groupId)")
-    fun getUnreadCountForSession(sessionId: Long=0,groupId:Long=0): Flow<Int?>
+    fun getUnreadCountForSession(sessionId: Long=0,groupId:Long=0): Flow<Int>
 
     /**
      * Strict bound, newest first, so the page ends just below maxMsgId.

@@ -3353,7 +3353,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
           if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
             _result = _cursor.getInt(0);
           } else {
-            _result = null;
+            _result = 0;
           }
           return _result;
         } finally {

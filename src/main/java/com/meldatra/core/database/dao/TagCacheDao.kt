@@ -69,7 +69,7 @@ interface TagCacheDao {
     suspend fun updateTagName(ownerId: Long, tagId: Int, tagName: String, updatedAt: Long)
 
     @Query("UPDATE tag_cache SET detailed_members = :detailedMembersJson, cached_at = :updatedAt WHERE ownerID = :ownerId AND tag_id = :tagId")
-    suspend fun updateDetailedMembers(ownerId: Long, tagId: Int, detailedMembersJson: String, updatedAt: Long)
+    suspend fun updateDetailedMembers(ownerId: Long, tagId: Int, detailedMembersJson: String?, updatedAt: Long)
 
     @Query("UPDATE tag_cache SET tag_count = :tagCount, cached_at = :updatedAt WHERE ownerID = :ownerId AND tag_id = :tagId")
     suspend fun updateTagCount(ownerId: Long, tagId: Int, tagCount: Int, updatedAt: Long)

@@ -3,7 +3,7 @@ package com.meldatra.core.entity.kotlin
 import com.google.gson.annotations.SerializedName
 
 /**
- * isChoose has no SerializedName and defaults to false; imageUrl may be null.
+ * isSelected has no SerializedName and defaults to false; imageUrl may be null.
  */
 data class EmoteClass(
     @SerializedName("ID")
@@ -14,5 +14,5 @@ data class EmoteClass(
     val imageUrl: String?,
     @SerializedName("Status")
     val status: Int,
-    var isChoose: Boolean = false
+    var isSelected: Boolean = false
 )
