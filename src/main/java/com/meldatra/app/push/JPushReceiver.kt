@@ -11,7 +11,7 @@ import com.meldatra.app.MainActivity
 import com.meldatra.core.entity.kotlin.FcmMessage
 import com.meldatra.core.entity.kotlin.FcmMessageWrapper
 import com.meldatra.core.event.CallInfo
-import com.meldatra.core.event.CallType
+import com.meldatra.core.call.domain.model.CallType
 import com.meldatra.sdk.VChatSDK
 import org.json.JSONObject
 import timber.log.Timber
@@ -234,7 +234,7 @@ class JPushReceiver : JPushMessageReceiver() {
         VChatSDK.notifyIncomingCall(
             CallInfo(
                 channelName = message.channelName,
-                callType = CallType.VOICE,
+                callType = CallType.SINGLE_VOICE,
                 callerId = message.callerId,
                 callerName = message.nickName,
                 callerAvatar = message.headImage,

@@ -11,7 +11,7 @@ internal class ClientConfigModule(private val config: ClientConfig) : (Module) -
         module.single<ClientConfig> { config }
         // Both values are typed String, so lookups must use the named qualifiers agoraAppId or
         // clientId.
-        module.single<String>(named("agoraAppId")) { config.agoraAppId }
+        module.single<String>(named("agoraAppId")) { config.agoraConfig.appId }
         module.single<String>(named("clientId")) { config.clientId }
     }
 }

@@ -24,7 +24,7 @@ internal class KoinStartAction(
         // 加载配置 Module
         koinApplication.modules(configModule)
         // 加载所有核心依赖模块
-        koinApplication.modules(VChatKoinModules.getAllModules())
+        koinApplication.modules(VChatKoinModules.allModules)
         // 加载额外的自定义模块
         if (extraModules.isNotEmpty()) {
             koinApplication.modules(extraModules)

@@ -1,11 +1,13 @@
 package com.meldatra.core.event
 
+import com.meldatra.core.call.domain.model.CallType
+
 /**
  * 来电或呼叫信息。
  */
 data class CallInfo(
-    /** 呼叫ID。 */
-    val callId: String,
+    /** 呼叫ID：通话频道名。 */
+    val channelName: String,
     /** 通话类型。 */
     val callType: CallType,
     /** 呼叫者用户 ID。 */
@@ -19,11 +21,14 @@ data class CallInfo(
     /** 群组名称，群组通话时可用。 */
     val groupName: String? = null,
     /** 通话会话 ID。 */
-    val sessionId: Long = 0L,
+    val chatSessionId: Long = 0L,
     /** RTC Token。 */
     val token: String = "",
     /** Token 过期时间。 */
-    val expireTime: Long = 0L,
+    val tokenExpiredTime: Long = 0L,
     /** 呼叫时间戳，默认为创建时的当前时间。 */
     val timestamp: Long = System.currentTimeMillis()
-)
+) {
+    /** The call is known by its channel name. */
+    val callId: String get() = channelName
+}

@@ -11,5 +11,5 @@ data class SDKError(
     /** 原始异常对象。 */
     val throwable: Throwable? = null,
     /** 标记错误是否可恢复。 */
-    val recoverable: Boolean = true
+    val isRecoverable: Boolean = true
 )

@@ -1,5 +1,7 @@
 package com.meldatra.core.event
 
+import com.meldatra.core.call.domain.model.CallState
+
 /**
  * SDK 事件回调接口。
  */

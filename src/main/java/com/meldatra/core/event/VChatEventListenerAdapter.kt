@@ -1,5 +1,7 @@
 package com.meldatra.core.event
 
+import com.meldatra.core.call.domain.model.CallState
+
 /**
  * 事件回调空实现，只需要重写关注的方法。
  */

@@ -1,5 +1,6 @@
 package com.meldatra.core.event
 
+import com.meldatra.core.call.domain.model.CallState
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

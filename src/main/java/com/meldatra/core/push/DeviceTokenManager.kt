@@ -150,7 +150,7 @@ public class DeviceTokenManager(
      * Clear the pending flag and the retry count.
      */
     public fun clearPendingState() {
-        preferences.batchUpdate {
+        preferences.edit {
             putBoolean(KEY_PENDING, false)
             putInt(KEY_RETRY_COUNT, 0)
         }
@@ -165,7 +165,7 @@ public class DeviceTokenManager(
         retryJob = null
 
         // Clearing the last success time makes restoreState fall back to Idle on the next start.
-        preferences.batchUpdate {
+        preferences.edit {
             putBoolean(KEY_PENDING, false)
             putInt(KEY_RETRY_COUNT, 0)
             putLong(KEY_LAST_SUCCESS, 0L)
@@ -180,7 +180,7 @@ public class DeviceTokenManager(
         Timber.tag(TAG).i("Device token updated successfully")
 
         val now = System.currentTimeMillis()
-        preferences.batchUpdate {
+        preferences.edit {
             putBoolean(KEY_PENDING, false)
             putInt(KEY_RETRY_COUNT, 0)
             putLong(KEY_LAST_SUCCESS, now)
@@ -216,7 +216,7 @@ public class DeviceTokenManager(
         val now = System.currentTimeMillis()
         val delay = calculateBackoffDelay(retryCount)
 
-        preferences.batchUpdate {
+        preferences.edit {
             putBoolean(KEY_PENDING, true)
             putInt(KEY_RETRY_COUNT, retryCount)
             // KEY_LAST_ATTEMPT is written only here and feeds the 3-second gate in

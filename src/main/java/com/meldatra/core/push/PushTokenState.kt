@@ -15,12 +15,12 @@ sealed class PushTokenState {
      *
      * @param token 待注册的 Token
      * @param retryCount 当前重试次数
-     * @param nextRetryTime 下次重试时间戳
+     * @param nextRetryAt 下次重试时间戳
      */
     data class Pending(
         val token: String,
         val retryCount: Int,
-        val nextRetryTime: Long
+        val nextRetryAt: Long
     ) : PushTokenState()
 
     /**

@@ -1,0 +1,10 @@
+package com.meldatra.core.event
+
+/**
+ * Network the device is on, as reported to onNetworkStateChanged.
+ */
+enum class NetworkType {
+    NONE,
+    WIFI,
+    MOBILE
+}
