@@ -9,7 +9,7 @@ import com.meldatra.core.entity.kotlin.ResponseServerUrlList
 import com.meldatra.core.utils.AppUtils
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.core.utils.DynamicDomainUtils
-import com.meldatra.sdk.R
+import com.meldatra.sdk.StringResources
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.net.ConnectException
@@ -91,7 +91,7 @@ private fun handleNetworkException(throwable: Throwable): Nothing {
     // localized message and the original kept as cause.
     if (isNetworkError) {
         // 使用 sdk string resource
-        val message = VChatCore.getContext().getString(R.string.error_network_unstable)
+        val message = VChatCore.getContext().getString(StringResources.error_network_unstable)
         throw NetworkException(message, throwable)
     } else {
         // 其他錯誤直接向上拋
@@ -100,12 +100,12 @@ private fun handleNetworkException(throwable: Throwable): Nothing {
 }
 
 /**
- * The predicate never checks the throwable's type, so every failure is retried up to retryMax
+ * The predicate never checks the throwable's type, so every failure is retried up to maxRetries
  * times; after that the last error is rethrown.
  */
-fun <T> Flow<T>.retryOnCertainErrors(retryMax: Int = 3, apiType: ApiType = ApiType.API): Flow<T> = 
+fun <T> Flow<T>.retryOnCertainErrors(maxRetries: Int = 3, type: ApiType = ApiType.API): Flow<T> = 
     retryWhen { throwable, attempt ->
-        if (attempt < retryMax) {
+        if (attempt < maxRetries) {
             // 指數退避，但最多等待 4 秒
             val delayMs = ((1 shl attempt.toInt()) * 1000L).coerceAtMost(4000L)
             // attempt starts at 0, so the waits are 1000, 2000, 4000 ms; later attempts stay
@@ -127,7 +127,7 @@ fun <T> Flow<T>.retryOnCertainErrors(retryMax: Int = 3, apiType: ApiType = ApiTy
                 
                 // 根據 API 類型選擇最快的網域進行切換優化
                 val cachedJson = DynamicDomainUtils.getServerUrlListJson()
-                when (apiType) {
+                when (type) {
                     ApiType.UPLOAD -> {
                         // With no cached JSON, null endpoints are passed to the domain probe.
                         val uploadEndpoints = cachedJson?.let {

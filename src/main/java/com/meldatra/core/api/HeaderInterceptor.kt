@@ -1,6 +1,7 @@
 package com.meldatra.core.api
 
 import com.meldatra.core.config.Config
+import com.meldatra.core.core.VChatCore
 import com.meldatra.core.utils.AppUtils
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -17,7 +18,7 @@ class HeaderInterceptor : Interceptor {
                 .header("User-agent", AppUtils.getUserAgent())
                 .header("X-Lang", AppUtils.getLanguageStringXLang())
                 .header("X-Gateway", Config.SERVER_URL)
-                .header("App-Key", "YOUR_APP_KEY")
+                .header("App-Key", VChatCore.clientConfig.apiConfig.appKey)
                 .build()
         )
 

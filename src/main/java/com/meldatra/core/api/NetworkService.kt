@@ -284,7 +284,7 @@ interface NetworkService {
      * name. The metadata goes in a separate part named "data". The server reads that name, so it
      * must not change.
      */
-    @Api(ApiType.UPLOAD)
+    @Api(value = ApiType.UPLOAD)
     @Multipart
     @POST("UploadFile")
     suspend fun uploadFile(
@@ -296,7 +296,7 @@ interface NetworkService {
      * This uses the same multipart layout as uploadFile: a file part plus a "data" part. The
      * response is only a BaseResponseData with no upload details.
      */
-    @Api(ApiType.UPLOAD)
+    @Api(value = ApiType.UPLOAD)
     @Multipart
     @POST("UploadHeadImg")
     suspend fun uploadHeadImg(
@@ -396,7 +396,7 @@ interface NetworkService {
     @POST("DeleteFriend")
     suspend fun deleteFriend(@Body params: RequestDeleteFriend): BaseResponseData
 
-    @Api(ApiType.NONE)
+    @Api(value = ApiType.NONE)
     @GET
     suspend fun getDynamicUrl(
         @Url url: String, @Header("PRIVATE-TOKEN") token: String
@@ -489,7 +489,7 @@ interface NetworkService {
     @POST("UpdateGroup")
     suspend fun updateGroup(@Body params: RequestUpdateGroup): BaseResponseData?
 
-    @Api(ApiType.FILE)
+    @Api(value = ApiType.FILE)
     @GET
     suspend fun checkFileDomain(@Url url: String): Response<Void>
 
