@@ -28,6 +28,7 @@ import com.meldatra.core.repository.UserInfoCacheRepository
 import com.meldatra.core.upload.FileUploadManager
 import com.meldatra.core.utils.AppUtils
 import com.meldatra.core.utils.CacheUtils
+import com.meldatra.core.utils.SentryUtils
 import com.meldatra.core.websocket.WebSocketHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -111,6 +112,7 @@ class VChatCore private constructor() {
                 Timber.plant(Timber.DebugTree())
             }
             applyApiConfig(config.apiConfig)
+            SentryUtils.init(appContext!!, config.sentryConfig)
             startKoin(KoinStartAction(isDebug, module(moduleDeclaration = ClientConfigModule(config)), modules))
             initialized = true
             VChatEventManager.notifySDKInitialized()

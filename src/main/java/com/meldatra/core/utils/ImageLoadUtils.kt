@@ -29,8 +29,8 @@ abstract class ImageLoadUtils {
             imageUrl: String?,
             imageView: ImageView,
             dontAnimate: Boolean = false,
-            headImage: Int = com.meldatra.sdk.Drawable.headimg, 
-            defaultImage: Int = com.meldatra.sdk.Drawable.def
+            headImage: Int = com.meldatra.sdk.Drawable2.headimg, 
+            defaultImage: Int = com.meldatra.sdk.Drawable2.def
         ) {
             Timber.d("displayImage: $imageUrl")
             // This flag is set inside the branch expression below and read afterwards by
@@ -81,7 +81,7 @@ abstract class ImageLoadUtils {
             cacheScalable: Boolean
         ) {
             // When cacheScalable is true, both disk and memory caching are skipped.
-            val requestManager = Glide.with(context).load(url).diskCacheStrategy(if (cacheScalable) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL).skipMemoryCache(cacheScalable).error(com.meldatra.sdk.Drawable.def)
+            val requestManager = Glide.with(context).load(url).diskCacheStrategy(if (cacheScalable) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL).skipMemoryCache(cacheScalable).error(com.meldatra.sdk.Drawable2.def)
             val glideRequest = if (dontAnimate) requestManager.clone() else requestManager.apply(RequestOptions().dontAnimate().override(Target.SIZE_ORIGINAL).lock())
             glideRequest.into(imageView)
         }
@@ -96,11 +96,11 @@ abstract class ImageLoadUtils {
             // An empty URL or the stock head image path loads the local headImage resource
             // instead.
             val requestManager = if (imageUrl.contains("contents/headimg.jpg") || imageUrl.isEmpty()) 
-                Glide.with(context).load(com.meldatra.sdk.Drawable.headimg) else
+                Glide.with(context).load(com.meldatra.sdk.Drawable2.headimg) else
                 Glide.with(context).load(UrlUtils.getUrlWithCacheHost(imageUrl))
             val requestOps = requestManager
                 .diskCacheStrategy(if (cacheScalable) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL)
-                .skipMemoryCache(cacheScalable).error(com.meldatra.sdk.Drawable.def)
+                .skipMemoryCache(cacheScalable).error(com.meldatra.sdk.Drawable2.def)
                 .listener(DrawableFallbackListener())
             val glideRequest = if (dontAnimate) requestOps.clone() else
                 requestOps.apply(RequestOptions().dontAnimate().override(Target.SIZE_ORIGINAL).lock())

@@ -348,7 +348,7 @@ class MemberSelectionViewModel(
         viewModelScope.launch {
             try {
                 // 首先檢查本地緩存中是否有版本號
-                val cachedVersion = CacheUtils.getCurrentVersion()
+                val cachedVersion = CacheUtils.getTagMemberLimit()
                 // Only a positive cached value is used. Otherwise the limit stays 0 until getTags
                 // answers.
                 if (cachedVersion > 0) {
@@ -367,7 +367,7 @@ class MemberSelectionViewModel(
                             response.data?.version?.let { version ->
                                 // 更新最新版本號
                                 _tagMemberLimit.value = version
-                                CacheUtils.putVersion(version)
+                                CacheUtils.setTagMemberLimit(version)
                             }
                         }
                     }
@@ -375,7 +375,7 @@ class MemberSelectionViewModel(
                 Timber.e(e, "Failed to load tag member limit")
                 // 如果獲取失敗，使用默認值 500
                 _tagMemberLimit.value = 500
-                CacheUtils.putVersion(500)
+                CacheUtils.setTagMemberLimit(500)
             }
         }
     }

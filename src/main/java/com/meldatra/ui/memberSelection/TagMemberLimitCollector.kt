@@ -14,10 +14,10 @@ internal class TagMemberLimitCollector(
             // is always set.
             val limit = response.data?.tagMemberLimit ?: 500
             viewModel._tagMemberLimit.value = limit
-            CacheUtils.putVersion(limit)
+            CacheUtils.setTagMemberLimit(limit)
         } else {
             viewModel._tagMemberLimit.value = 500
-            CacheUtils.putVersion(500)
+            CacheUtils.setTagMemberLimit(500)
         }
     }
 }

@@ -12,6 +12,6 @@ internal class TagMemberLimitErrorHandler(
     suspend fun handle(e: Throwable) {
         Timber.w(e, "Failed to get tag member limit from API, using default")
         viewModel._tagMemberLimit.value = 500
-        CacheUtils.putVersion(500)
+        CacheUtils.setTagMemberLimit(500)
     }
 }

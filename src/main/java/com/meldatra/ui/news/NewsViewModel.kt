@@ -182,7 +182,7 @@ class NewsViewModel @Inject constructor(
                         val tracesSampleRate: Float = result.data?.tracesSampleRate ?: 0f
                         val profilesSampleRate: Float = result.data?.profilesSampleRate ?: 0f
                         SentryUtils.saveSampleRates(tracesSampleRate, profilesSampleRate)
-                        CacheUtils.putLoggedIn(result.data?.enableInternalUserControl ?: true)
+                        CacheUtils.setInternalUserControl(result.data?.enableInternalUserControl ?: true)
 
                         preferencesManager.setUpgradeUrl(result.data?.upgradeUrl ?: "")
                     }

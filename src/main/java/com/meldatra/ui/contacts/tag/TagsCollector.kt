@@ -23,7 +23,7 @@ class TagsCollector(private val model: TagViewModel) : FlowCollector<UiResult> {
                 
                 // Stores the tag member limit, 500 when the response has none
                 val tagMemberLimit = response.data?.tagMemberLimit ?: 500
-                CacheUtils.putVersion(tagMemberLimit)
+                CacheUtils.setTagMemberLimit(tagMemberLimit)
             }
             is UiResult.Error -> {
                 // Only the message is kept.

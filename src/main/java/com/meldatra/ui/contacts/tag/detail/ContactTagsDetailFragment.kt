@@ -105,8 +105,8 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
             }
 
             it.btnAdd.setOnClickListener { v ->
-                if(tagMemberSize == CacheUtils.getCurrentVersion()){
-                    SnackbarHelper.show(requireContext(),getString(StringResources.tag_member_limit_reached,CacheUtils.getCurrentVersion()),type = SnackType.WARNING)
+                if(tagMemberSize == CacheUtils.getTagMemberLimit()){
+                    SnackbarHelper.show(requireContext(),getString(StringResources.tag_member_limit_reached,CacheUtils.getTagMemberLimit()),type = SnackType.WARNING)
                 }else{
                     // Passes a copy of the current ids plus the tag id and current count, so the
                     // selection screen works from this snapshot.
