@@ -12,7 +12,7 @@ internal object UserInfoCollector : FlowCollector<ResponseUserInfo> {
     private fun saveUserInfo(value: ResponseUserInfo) {
         // Failed responses are ignored, so any user info already cached under SP_USER_INFO stays
         // unchanged.
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             CacheUtils.putObject(VChatCore.getAppContext(), "SP_USER_INFO", value.userInfo)
         }
     }

@@ -49,9 +49,9 @@ val networkModule = module {
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(DomainSwitchInterceptor())
             .addInterceptor(TimeoutInterceptor())
-            .connectTimeout(Config.CONNECT_TIMEOUT, TimeUnit.SECONDS)
-            .readTimeout(Config.CONNECT_TIMEOUT, TimeUnit.SECONDS)
-            .writeTimeout(Config.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+            .connectTimeout(Config.CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .readTimeout(Config.CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(Config.CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .build()
     }
 

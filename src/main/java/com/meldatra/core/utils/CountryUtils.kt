@@ -34,7 +34,7 @@ object CountryUtils {
             val code = country.code.orEmpty()
             // A null code becomes "", so that entry's name ends up as an empty string rather than
             // keeping its old value.
-            country.copy(name = getCountryName(context, code))
+            country.copy(cnName = getCountryName(context, code))
         }
     }
 }

@@ -97,9 +97,9 @@ public abstract class DynamicDomainUtils {
 
 
 
-    public static Single cachedFastestApiDomain = null;
+    public static Single<String> cachedFastestApiDomain = null;
 
-    public static Single getFastestApiDomain(List<String> list) {
+    public static Single<String> getFastestApiDomain(List<String> list) {
         if (cachedFastestApiDomain == null) {
             Timber.d("getFastestApiDomain cachedFastestApiDomain == null");
             if (list == null) {
@@ -187,9 +187,9 @@ public abstract class DynamicDomainUtils {
     }
 
 
-    public static Single cachedFastestUploadDomain = null;
+    public static Single<String> cachedFastestUploadDomain = null;
 
-    public static Single getFastestUploadDomain(List<String> list) {
+    public static Single<String> getFastestUploadDomain(List<String> list) {
         if (cachedFastestUploadDomain == null) {
             Timber.d("getFastestUploadDomain cachedFastestUploadDomain == null");
             if (list == null) {
@@ -460,7 +460,7 @@ public abstract class DynamicDomainUtils {
 
     }
 
-    public static Single tryUrlsSequentially(Iterator<String> iterator) {
+    public static Single<String> tryUrlsSequentially(Iterator<String> iterator) {
         if (iterator.hasNext()) {
             String url = iterator.next();
             Timber.d("tryUrlsSequentially url:%s", url);
@@ -485,7 +485,7 @@ public abstract class DynamicDomainUtils {
         return getHttpClient().newCall(request).execute();
     }
 
-    public static SingleSource handleUrlResponse(String url, Iterator<String> iterator, Response response) {
+    public static SingleSource<String> handleUrlResponse(String url, Iterator<String> iterator, Response response) {
         Timber.d("tryUrlsSequentially isSuccessful:%s", response.isSuccessful());
         if (response.isSuccessful()) {
             String resultTmpWrite = "";
@@ -512,28 +512,28 @@ public abstract class DynamicDomainUtils {
         }
     }
 
-    public static SingleSource retryNextUrl(Iterator<String> iterator, Throwable throwable) {
+    public static SingleSource<String> retryNextUrl(Iterator<String> iterator, Throwable throwable) {
         return tryUrlsSequentially(iterator);
     }
 
     public static void saveSuccessfulUrl(String url) {
         if (TextUtils.isEmpty(url)) return;
-        getPreferencesManager().setServerUrlListSource(url);
+        getPreferencesManager().setLastSuccessfulUrl(url);
     }
 
     public static String getServerUrlListJson() {
-        return getPreferencesManager().getServerUrlListJson();
+        return getPreferencesManager().getDomainCacheData();
     }
 
     public static void saveServerUrlJson(String json) {
         if (TextUtils.isEmpty(json)) return;
-        getPreferencesManager().setServerUrlListJson(json);
+        getPreferencesManager().setDomainCacheData(json);
     }
 
 
 
     public static String getServerUrlSource() {
-        String jsonUrl = getPreferencesManager().getServerUrlListSource();
+        String jsonUrl = getPreferencesManager().getLastSuccessfulUrl();
         if (TextUtils.isEmpty(jsonUrl)) {
             return Config.GET_SERVER_URL_LIST;
         } else {

@@ -98,11 +98,11 @@ class NotificationSoundManager(private val settings: LocalNotificationSettingUti
             when (audioManager.ringerMode) {
                 AudioManager.RINGER_MODE_SILENT -> {}
                 AudioManager.RINGER_MODE_VIBRATE -> {
-                    if (settings.isOpenShake) vibrate(context)
+                    if (settings.isOpenShake()) vibrate(context)
                 }
                 AudioManager.RINGER_MODE_NORMAL -> {
-                    if (settings.isOpenSound) playSound()
-                    if (settings.isOpenShake) vibrate(context)
+                    if (settings.isOpenSound()) playSound()
+                    if (settings.isOpenShake()) vibrate(context)
                 }
             }
         }
