@@ -3,6 +3,7 @@ package com.meldatra.core.core
 import android.content.Context
 import android.content.res.Resources
 import com.meldatra.core.cache.FriendCacheService
+import com.meldatra.core.call.domain.model.CallConfig
 import com.meldatra.core.call.domain.repository.CallRepository
 import com.meldatra.core.config.ApiConfig
 import com.meldatra.core.config.ClientConfig
@@ -30,6 +31,7 @@ import com.meldatra.core.utils.AppUtils
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.core.utils.SentryUtils
 import com.meldatra.core.websocket.WebSocketHelper
+import com.meldatra.ui.call.service.CallForegroundService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -264,6 +266,7 @@ class VChatCore private constructor() {
          */
         @JvmStatic
         fun logout(reason: LogoutReason, trigger: Boolean) {
+            if (!initialized) return
             logoutJob = coreScope.launch {
                 if (trigger) {
                     LogoutApiCall().run()
@@ -305,8 +308,24 @@ class VChatCore private constructor() {
 
         // ------------------------------------------------------------------ events
 
+        /** A call announced by push: listeners hear of it and the incoming-call screen opens. */
         @JvmStatic
-        fun notifyIncomingCall(callInfo: CallInfo) = VChatEventManager.notifyIncomingCall(callInfo)
+        fun notifyIncomingCall(callInfo: CallInfo) {
+            VChatEventManager.notifyIncomingCall(callInfo)
+            val config = CallConfig(
+                callType = callInfo.callType,
+                sessionId = callInfo.chatSessionId,
+                targetUserId = callInfo.callerId,
+                groupId = callInfo.groupId,
+                targetName = callInfo.callerName ?: callInfo.groupName ?: "",
+                targetAvatar = callInfo.callerAvatar,
+                token = callInfo.token,
+                channelName = callInfo.channelName,
+                expireTime = callInfo.tokenExpiredTime,
+                isIncoming = true
+            )
+            CallForegroundService.startIncomingCall(getContext(), config, true)
+        }
 
         @JvmStatic
         fun reportError(error: SDKError) = VChatEventManager.notifySDKError(error)
