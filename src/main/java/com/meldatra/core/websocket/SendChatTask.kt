@@ -27,8 +27,8 @@ internal suspend fun sendChatViaHttpApiTask(
         val requestSendChat = RequestSendChat(
             chatSessionId = chatSessionId,
             message = message,
-            messageType = messageType,
-            timestamp = timestamp,
+            msgType = messageType,
+            timeStamp = timestamp,
             quoteChatId = quoteChatId,
             clientMsgId = clientMsgId
         )
@@ -47,15 +47,15 @@ internal suspend fun sendChatViaHttpApiTask(
                         response.data?.let { chatData ->
                             helper.chatRepository.insertOrUpdateMessageSelectively(
                                 ChatMessageEntity(
-                                    senderId = chatData.userId,
-                                    senderName = chatData.userNickName,
-                                    senderFileUrl = chatData.userHeadImg,
+                                    userId = chatData.userId,
+                                    userNickName = chatData.userNickName,
+                                    userHeadImg = chatData.userHeadImg,
                                     message = chatData.message,
                                     msgType = chatData.msgType,
-                                    timestamp = ChatMessageEntity.convertToTimestamp(chatData.createTime ?: "", chatData.timestamp),
-                                    chatId = chatData.timestamp,
+                                    createTime = ChatMessageEntity.convertToTimestamp(chatData.createTime ?: "", chatData.timestamp),
+                                    timestamp = chatData.timestamp,
                                     chatSessionId = chatData.chatSessionId,
-                                    userId = CacheUtils.getUserId(),
+                                    ownerId = CacheUtils.getUserId(),
                                     status = chatData.status,
                                     isRead = 0,
                                     autoDeleteTime = chatData.autoDeleteTime,
@@ -63,7 +63,7 @@ internal suspend fun sendChatViaHttpApiTask(
                                     quote = chatData.quote,
                                     seqId = chatData.seqId,
                                     clientMsgId = response.clientMsgId ?: "",
-                                    id = chatData.id,
+                                    msgId = chatData.id,
                                 )
                             )
                         }

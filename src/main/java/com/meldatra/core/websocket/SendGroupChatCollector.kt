@@ -25,14 +25,14 @@ internal class SendGroupChatCollector(
                 response.data?.let { chatData ->
                     helper.chatRepository.insertOrUpdateMessageSelectively(
                         ChatMessageEntity(
-                            senderId = chatData.userId,
-                            senderName = chatData.userNickName,
-                            senderFileUrl = chatData.userHeadImg,
+                            userId = chatData.userId,
+                            userNickName = chatData.userNickName,
+                            userHeadImg = chatData.userHeadImg,
                             message = chatData.message,
                             msgType = chatData.msgType,
-                            timestamp = ChatMessageEntity.convertToTimestamp(chatData.createTime ?: "", chatData.timestamp),
-                            chatId = chatData.timestamp,
-                            userId = CacheUtils.getUserId(),
+                            createTime = ChatMessageEntity.convertToTimestamp(chatData.createTime ?: "", chatData.timestamp),
+                            timestamp = chatData.timestamp,
+                            ownerId = CacheUtils.getUserId(),
                             status = chatData.status,
                             isRead = 0,
                             groupId = chatData.groupId,
@@ -44,7 +44,7 @@ internal class SendGroupChatCollector(
                             quote = chatData.quote,
                             seqId = chatData.seqId,
                             clientMsgId = response.clientMsgId ?: "",
-                            id = chatData.id,
+                            msgId = chatData.id,
                         )
                     )
                 }

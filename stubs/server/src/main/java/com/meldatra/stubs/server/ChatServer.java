@@ -77,6 +77,8 @@ public class ChatServer {
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     /** The websocket URL, set by the websocket side once it listens. */
     public volatile String wsUrl = "";
+    /** The websocket side (ChatWsServer); its getConnections() are the open app sockets. */
+    public ChatWsServer ws;
     private HttpServer http;
     private ExecutorService pool;
     private String baseUrl;
@@ -88,11 +90,16 @@ public class ChatServer {
         http.setExecutor(pool);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        ws = new ChatWsServer(store).startServer();
+        wsUrl = ws.url();
         ChatStore.LOG.info("chat server stand-in at " + baseUrl);
         return this;
     }
 
-    public void stop() { if (http != null) { http.stop(0); pool.shutdownNow(); } }
+    public void stop() {
+        if (http != null) { http.stop(0); pool.shutdownNow(); }
+        if (ws != null) try { ws.stop(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+    }
 
     public int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return baseUrl; }
@@ -262,6 +269,7 @@ public class ChatServer {
         System.out.println("UPLOAD_URL=" + s.uploadUrl());
         System.out.println("FILE_URL=" + s.fileUrl());
         System.out.println("DYNAMIC_URL=" + s.dynamicUrl());
+        System.out.println("WS_URL=" + s.wsUrl);
         System.out.flush();
         Thread.currentThread().join();
     }
