@@ -3,8 +3,8 @@ package com.meldatra.core.upload
 import timber.log.Timber
 
 internal suspend fun FileUploadManager.cancelAllForUser(userId: Long) {
-    workCanceller.cancelByTag("User_$userId")
-    batchSendManager.reset()
+    workManager.cancelAllWorkByTag("User_$userId")
+    batchSendManager.clearAll()
 
     // Each unfinished task of the user is marked cancelled and its local file deleted.
     val tasks = uploadTaskDao.getUnfinishedTasksByOwner(userId)
@@ -13,6 +13,6 @@ internal suspend fun FileUploadManager.cancelAllForUser(userId: Long) {
         fileProcessor.deleteFile(task.localPath)
     }
 
-    refreshTasks()
+    refreshTaskStates()
     Timber.d("[FileUploadManager] 已取消用戶 $userId 的所有任務，共 ${tasks.size} 個")
 }

@@ -194,7 +194,7 @@ class FileBatchSendManager(
                 groupId = groupId
             )
             if (message != null) {
-                val failedMessage = message.copy(isSending = false, isFailed = true)
+                val failedMessage = message.copy(isSending = false, sendError = true)
                 chatRepository.update(failedMessage)
                 Timber.d("[FileBatchSendManager] ✅ 已標記訊息為發送失敗: timestamp=${entity.createdAt}")
             }
@@ -392,7 +392,7 @@ class FileBatchSendManager(
                     // left alone.
                     if (message != null && message.msgId == 0L) {
                         // 訊息存在但未被確認，標記為發送失敗
-                        val failedMessage = message.copy(isSending = false, isFailed = true)
+                        val failedMessage = message.copy(isSending = false, sendError = true)
                         chatRepository.update(failedMessage)
                         Timber.d("[FileBatchSendManager] 發送超時，標記失敗: taskId=$taskId, timestamp=${entity.createdAt}")
                     } else {

@@ -42,12 +42,12 @@ import timber.log.Timber
  */
 class FileUploadManager(
     private val context: Context,
-    private val uploadTaskDao: UploadTaskDao,
-    private val fileProcessor: FileProcessor,
-    private val batchSendManager: FileBatchSendManager,
-    private val workManager: WorkManager,
+    internal val uploadTaskDao: UploadTaskDao,
+    internal val fileProcessor: FileProcessor,
+    internal val batchSendManager: FileBatchSendManager,
+    internal val workManager: WorkManager,
     private val chatRepository: ChatRepository,
-    private val tusUploadRepository: TusUploadRepository,
+    internal val tusUploadRepository: TusUploadRepository,
     private val defaultDispatcher: CoroutineDispatcher
 ) {
     // Worker 協程作用域：使用 SupervisorJob 獨立管理自己的生命週期
@@ -82,7 +82,7 @@ class FileUploadManager(
     /**
      * 當前上傳任務流（供 ViewModel 觀察）
      */
-    val tasksFlow: StateFlow<Map<String, UploadTask>> = tasksState.asStateFlow()
+    fun getTasksFlow(): StateFlow<Map<String, UploadTask>> = tasksState.asStateFlow()
 
     /** 登出時清理資源 */
     fun onLogout() {
@@ -123,7 +123,7 @@ class FileUploadManager(
     /**
      * 從資料庫讀取未完成任務並更新狀態。
      */
-    private suspend fun refreshTaskStates() {
+    internal suspend fun refreshTaskStates() {
         val unfinishedTasks = uploadTaskDao.getUnfinishedTasks()
 
         // 僅保留未完成任務
@@ -176,7 +176,7 @@ class FileUploadManager(
      *
      * @param tasks 任務實體列表
      */
-    private fun updateTaskStates(tasks: List<UploadTaskEntity>) {
+    internal fun updateTaskStates(tasks: List<UploadTaskEntity>) {
         // This merges into the current map instead of replacing it, so other tasks keep their
         // entries.
         val currentMap = tasksState.value.toMutableMap()
@@ -191,11 +191,11 @@ class FileUploadManager(
     /**
      * 開始批量上傳（從 Uri）
      */
-    fun uploadAndSend(
+    fun startBatchUpload(
         uris: List<Uri>,
-        conversationId: Long,
-        receiverId: Long = 0L,
-        themeId: Long = 0L,
+        sessionId: Long,
+        groupId: Long = 0L,
+        quoteId: Long = 0L,
         atIds: String = "",
         uploadType: UploadType = UploadType.TUS,
         timestamps: List<Long> = emptyList()
@@ -210,16 +210,15 @@ class FileUploadManager(
         scope.launch {
             uploadAndSend(
                 uris = uris,
-                fileUploadManager = this@FileUploadManager,
                 batchId = batchId,
-                timestamps = timestamps,
-                sendTime = now,
-                uploadType = uploadType,
-                conversationId = conversationId,
-                receiverId = receiverId,
-                themeId = themeId,
+                sortOrders = timestamps,
+                baseSortOrder = now,
+                type = uploadType,
+                sessionId = sessionId,
+                groupId = groupId,
+                quoteId = quoteId,
                 atIds = atIds,
-                uid = uid
+                ownerId = uid
             )
         }
 
@@ -230,11 +229,11 @@ class FileUploadManager(
     /**
      * 上傳音訊並返回任務 ID（用於取消追蹤）
      */
-    fun uploadAudio(
+    fun enqueueAudioUpload(
         uri: Uri,
-        conversationId: Long,
-        receiverId: Long = 0L,
-        themeId: Long = 0L,
+        sessionId: Long,
+        groupId: Long = 0L,
+        quoteId: Long = 0L,
         duration: Int,
         timestamp: Long = 0L,
         uploadType: UploadType = UploadType.TUS
@@ -264,20 +263,20 @@ class FileUploadManager(
                 localPath = localPath,
                 uploadType = uploadType.value,
                 sendTargetType = "CHAT_ROOM",
-                sessionId = conversationId,
-                groupId = receiverId,
-                themeId = themeId,
+                sessionId = sessionId,
+                groupId = groupId,
+                quoteId = quoteId,
+                atIds = null,
                 callbackId = null,
                 resultUrl = null,
                 batchId = batchId,
                 batchIndex = 0,
                 state = UploadTaskState.PENDING.value,
                 progress = 0,
-                streamId = null,
-                fileName = processedFile.name,
+                fileName = processedFile.fileName,
                 fileSize = processedFile.size,
                 audioDuration = duration,
-                fileType = "audio",
+                msgType = "audio",
                 error = null,
                 createdAt = finalTimestamp,
                 ownerId = uid
@@ -334,11 +333,11 @@ class FileUploadManager(
                 file = tempFile,
                 fileName = fileName,
                 mimeType = "image/jpeg",
-                type = "pic",
+                fileType = "pic",
                 fileSize = fileSize,
                 audioDuration = 0L,
-                streamId = streamId,
-                createdAt = timestamp
+                uploadId = streamId,
+                timeStamp = timestamp
             ) { }.first().fileUrl
 
             // 上傳成功後刪除暫存檔
@@ -368,7 +367,7 @@ class FileUploadManager(
         val processed = fileProcessor.processFile(uri).getOrThrow()
         val file = processed.file
 
-        Timber.d("[FileUploadManager] uploadOnlyAsFlow 開始上傳: file=${file.name}, size=${processed.size}, type=${processed.type}, duration=${processed.duration}")
+        Timber.d("[FileUploadManager] uploadOnlyAsFlow 開始上傳: file=${file.name}, size=${processed.size}, type=${processed.messageType}, duration=${processed.duration}")
 
         try {
             // 直接使用 TusUploadRepository 上傳
@@ -379,18 +378,18 @@ class FileUploadManager(
                 file = file,
                 fileName = file.name,
                 mimeType = processed.mimeType,
-                type = processed.type.value,
+                fileType = processed.messageType.typeName,
                 fileSize = processed.size,
                 audioDuration = processed.duration,
-                streamId = streamId,
-                createdAt = timestamp
+                uploadId = streamId,
+                timeStamp = timestamp
             ) { }.first().fileUrl
 
             // 上傳成功後刪除暫存檔
             fileProcessor.deleteFile(file.absolutePath)
 
             Timber.d("[FileUploadManager] uploadOnlyAsFlow 上傳成功: url=$finalUrl")
-            emit(UploadResult(finalUrl, file.name, processed.size, processed.type.value, processed.duration))
+            emit(UploadResult(finalUrl, file.name, processed.size, processed.messageType.typeName, processed.duration))
         } catch (e: Exception) {
             // 發生錯誤時也要刪除暫存檔
             fileProcessor.deleteFile(file.absolutePath)
@@ -405,9 +404,9 @@ class FileUploadManager(
      */
     fun uploadProcessedFiles(
         processedFiles: List<FileProcessor.ProcessedFile>,
-        conversationId: Long,
-        receiverId: Long,
-        themeId: Long,
+        sessionId: Long,
+        groupId: Long,
+        quoteId: Long,
         atIds: String,
         uploadType: UploadType,
         timestamps: List<Long>
@@ -419,18 +418,14 @@ class FileUploadManager(
         Timber.d("[FileUploadManager] 開始批次上傳（已處理檔案）: batchId=$batchId, count=${processedFiles.size}")
 
         scope.launch {
-            uploadProcessedFilesBatch(
+            uploadProcessedFiles(
                 processedFiles = processedFiles,
-                fileUploadManager = this@FileUploadManager,
                 batchId = batchId,
-                timestamps = timestamps,
-                type = uploadType,
-                conversationId = conversationId,
-                receiverId = receiverId,
-                themeId = themeId,
-                atIds = atIds,
-                uid = uid,
-                sendTime = now
+                uploadType = uploadType,
+                sendTarget = SendTarget.ChatRoom(sessionId, groupId, quoteId, atIds),
+                createdAtList = timestamps,
+                now = now,
+                ownerId = uid
             )
         }
 
@@ -543,7 +538,7 @@ class FileUploadManager(
     /**
      * 將任務加入 WorkManager 佇列。
      */
-    private fun enqueueUploadWork(task: UploadTaskEntity) {
+    internal fun enqueueUploadWork(task: UploadTaskEntity) {
         val uid = task.ownerId
         val data = Data.Builder()
             .putString("taskId", task.id)
@@ -722,7 +717,7 @@ class FileUploadManager(
             }
 
             // 標記訊息為失敗
-            val updatedMessage = message.copy(isSending = false, isFailed = true)
+            val updatedMessage = message.copy(isSending = false, sendError = true)
             chatRepository.update(updatedMessage)
 
             Timber.d("[FileUploadManager] ✅ 已標記訊息為上傳失敗: timestamp=$timestamp")

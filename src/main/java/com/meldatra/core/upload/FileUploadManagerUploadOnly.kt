@@ -34,9 +34,9 @@ internal suspend fun FileUploadManager.uploadOnly(
 
         // 執行TUS上傳
         val result = tusUploadRepository.uploadUriWithTus(
-            fileUri = Uri.parse(file.absolutePath),
+            uri = Uri.parse(file.absolutePath),
             uploadId = uploadId,
-            startTimeMs = startTime,
+            timeStamp = startTime,
             // 上傳進度回調
             onProgress = { uploaded ->
                 onProgress(if (fileSize > 0) (uploaded * 100L) / fileSize else 0L)

@@ -14,9 +14,9 @@ internal fun FileUploadManager.uploadOnlyAsFlow(uri: Uri): Flow<ResponseUploadFi
     // is emitted.
     val processed = fileProcessor.processFile(uri).getOrThrow()
     val response = tusUploadRepository.uploadUriWithTus(
-        fileUri = Uri.parse(processed.file.absolutePath),
+        uri = Uri.parse(processed.file.absolutePath),
         uploadId = UUID.randomUUID().toString(),
-        startTimeMs = System.currentTimeMillis(),
+        timeStamp = System.currentTimeMillis(),
         onProgress = { }
     ).first()
     emit(response)

@@ -19,7 +19,7 @@ internal suspend fun FileUploadManager.uploadProcessedFiles(
         UploadTaskEntity(
             id = UUID.randomUUID().toString(),
             localPath = pf.file.absolutePath,
-            uploadType = uploadType.apiValue,
+            uploadType = uploadType.value,
             sendTargetType = "CHAT_ROOM",
             sessionId = sendTarget.sessionId,
             groupId = sendTarget.groupId,
@@ -28,13 +28,13 @@ internal suspend fun FileUploadManager.uploadProcessedFiles(
             callbackId = null,
             batchId = batchId,
             batchIndex = index,
-            state = UploadTaskState.PENDING.apiValue,
+            state = UploadTaskState.PENDING.value,
             progress = 0,
             resultUrl = null,
             fileName = pf.fileName,
             fileSize = pf.size,
             audioDuration = 0,
-            msgType = pf.msgType.apiValue,
+            msgType = pf.messageType.typeName,
             error = null,
             createdAt = createdAt,
             ownerId = ownerId
@@ -48,9 +48,9 @@ internal suspend fun FileUploadManager.uploadProcessedFiles(
     }
 
     uploadTaskDao.upsertAll(tasks)
-    saveTasks(tasks)
+    updateTaskStates(tasks)
     // Tasks are stored and the batch size is registered before any upload work is enqueued.
-    batchSendManager.registerBatch(batchId, tasks.size)
+    batchSendManager.startBatch(batchId, tasks.size)
     tasks.forEach { enqueueUploadWork(it) }
 
     Timber.d("[FileUploadManager] 批次任務已排程（已處理檔案）: batchId=$batchId, count=${tasks.size}")

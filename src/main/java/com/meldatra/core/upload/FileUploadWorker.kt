@@ -89,7 +89,7 @@ class FileUploadWorker(
                         ?: response.fileName
                     uploadTaskDao.updateUploadSuccess(
                         id            = taskId,
-                        fileUrl       = response.fileUrl,
+                        resultUrl     = response.fileUrl,
                         fileName      = resolvedFileName,
                         fileSize      = response.fileSize,
                         audioDuration = response.audioDuration

@@ -14,6 +14,6 @@ internal class TaskListCollector(
     }
 
     private suspend fun collectList(tasks: List<UploadTaskEntity>) {
-        manager.processTasks(tasks)
+        manager.updateTaskStates(tasks)
     }
 }

@@ -11,11 +11,11 @@ internal suspend fun FileUploadManager.uploadAndSend(
     sortOrders: List<Long>,
     baseSortOrder: Long,
     type: UploadType,
-    roomId: Long,
+    sessionId: Long,
+    groupId: Long,
+    quoteId: Long,
+    atIds: String,
     ownerId: Long,
-    senderId: Long,
-    caption: String,
-    createdAt: Long,
 ) {
     val createdTasks = mutableListOf<UploadTaskEntity>()
     // fileIndex counts only successfully processed files, so indexes stay contiguous when some
@@ -31,25 +31,25 @@ internal suspend fun FileUploadManager.uploadAndSend(
                     UploadTaskEntity(
                         UUID.randomUUID().toString(),
                         processed.file.absolutePath,
-                        type.key(),
+                        type.value,
                         "CHAT_ROOM",
-                        roomId,
-                        ownerId,
-                        senderId,
-                        caption,
+                        sessionId,
+                        groupId,
+                        quoteId,
+                        atIds,
                         null,
                         batchId,
                         fileIndex,
-                        UploadTaskState.PENDING.key(),
+                        UploadTaskState.PENDING.value,
                         0,
                         null,
-                        processed.mimeType,
+                        processed.fileName,
                         processed.size,
                         0,
-                        processed.category.key(),
+                        processed.messageType.typeName,
                         null,
                         sortOrder,
-                        createdAt,
+                        ownerId,
                     )
                 )
                 fileIndex++
@@ -66,13 +66,13 @@ internal suspend fun FileUploadManager.uploadAndSend(
     }
 
     uploadTaskDao.upsertAll(createdTasks)
-    enqueueTasks(createdTasks)
+    updateTaskStates(createdTasks)
 
     // The batch size counts created tasks, not URIs, so failed files are excluded.
-    batchSendManager.registerBatch(batchId, createdTasks.size)
+    batchSendManager.startBatch(batchId, createdTasks.size)
 
     createdTasks.forEach { task ->
-        scheduleTask(task)
+        enqueueUploadWork(task)
     }
 
     Timber.d("[FileUploadManager] 批次任務已排程: batchId=$batchId, count=${createdTasks.size}")

@@ -21,11 +21,11 @@ class BatchSender(
     val workManager: WorkManager,
 ) {
 
-    private val pendingBatches = mutableMapOf<String, MutableList<WebSocketItem>>()
+    internal val pendingBatches = mutableMapOf<String, MutableList<WebSocketItem>>()
     /**
      * A batch without an entry here is treated as having total 0.
      */
-    private val batchTotals = mutableMapOf<String, Int>()
+    internal val batchTotals = mutableMapOf<String, Int>()
     /**
      * Guards against re-entering drainBatch for a batch whose item is being sent.
      */
@@ -34,8 +34,8 @@ class BatchSender(
     private val onCompleteCallbacks = mutableMapOf<String, (() -> Unit)?>()
 
     // buffer up to 1 event so emission doesn't suspend; the oldest is dropped on overflow
-    private val _events = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val events = _events.asSharedFlow()
+    internal val eventFlow = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val events = eventFlow.asSharedFlow()
 
 
     data class WebSocketItem(
@@ -97,7 +97,7 @@ class BatchSender(
      * Everything queued is discarded, and registered completion callbacks are never called.
      */
     fun cancelAll() {
-        workManager.a("TusUpload")
+        workManager.cancelAllWorkByTag("TusUpload")
         pendingBatches.clear()
         batchTotals.clear()
         nextIndexes.clear()
@@ -111,7 +111,7 @@ class BatchSender(
     /**
      * activeBatches is not touched here, unlike in cancelAll.
      */
-    private fun removeBatch(batchId: String) {
+    internal fun removeBatch(batchId: String) {
         Timber.d("Cleaning up batch $batchId as it has no items and no pending work.")
         pendingBatches.remove(batchId)
         batchTotals.remove(batchId)
@@ -124,7 +124,7 @@ class BatchSender(
      * Gives null when fileUrl is missing or any exception is thrown. Other absent keys fall back
      * to "" or 0.
      */
-    private fun parseUploadFile(data: Data): ResponseUploadFile? {
+    internal fun parseUploadFile(data: Data): ResponseUploadFile? {
         try {
             val fileUrl = data.getString("fileUrl") ?: return null
             val fileName = data.getString("fileName") ?: ""

@@ -23,11 +23,11 @@ class ContextBatchSender(
 ) {
 
     // WebSocket queue management
-    private val pendingBatches = mutableMapOf<String, MutableList<WebSocketItem>>()
+    internal val pendingBatches = mutableMapOf<String, MutableList<WebSocketItem>>()
     /**
      * Decides when a batch is finished. A batch with no entry here counts as total 0.
      */
-    private val batchTotals = mutableMapOf<String, Int>()
+    internal val batchTotals = mutableMapOf<String, Int>()
     /**
      * Holds the ids of batches inside a send, so a re-entrant drain of the same batch returns at
      * once.
@@ -45,8 +45,8 @@ class ContextBatchSender(
      * With the default overflow policy, emit suspends and tryEmit fails once 100 unread events are
      * buffered.
      */
-    private val _events = MutableSharedFlow<Any>(extraBufferCapacity = 100)
-    val events = _events.asSharedFlow()
+    internal val eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 100)
+    val events = eventFlow.asSharedFlow()
 
     companion object {
 
@@ -110,7 +110,7 @@ class ContextBatchSender(
      * Pending callbacks are dropped without being invoked, and queued items are never sent.
      */
     fun cancelAll() {
-        workManager.a("TusUpload")
+        workManager.cancelAllWorkByTag("TusUpload")
 
         // Clear all batch tracking maps
         pendingBatches.clear()
@@ -126,7 +126,7 @@ class ContextBatchSender(
     /**
      * Unlike cancelAll, this leaves activeBatches untouched.
      */
-    private fun removeBatch(batchId: String) {
+    internal fun removeBatch(batchId: String) {
         Timber.d("Cleaning up batch $batchId")
         pendingBatches.remove(batchId)
         batchTotals.remove(batchId)
@@ -139,7 +139,7 @@ class ContextBatchSender(
      * A missing fileUrl gives null. A missing fileName becomes "", and missing size or duration
      * become 0. Any exception is logged and also gives null.
      */
-    private fun parseUploadFile(data: Data): ResponseUploadFile? {
+    internal fun parseUploadFile(data: Data): ResponseUploadFile? {
         try {
             val fileUrl = data.getString("fileUrl") ?: return null
             val fileName = data.getString("fileName") ?: ""

@@ -8,12 +8,12 @@ class EnqueueUploadJob(
     private val manager: BatchSender,
     val workRequest: WorkRequest,
     private val batchId: String,
-    private val chatSessionId: Long,
-    private val fileSize: Long,
-    private val audioDuration: Long,
-    private val uri: String,
-    private val forShare: Boolean,
     private val timeStamp: Long,
+    private val sessionId: Long,
+    private val groupId: Long,
+    private val type: String,
+    private val isGroupChat: Boolean,
+    private val quoteId: Long,
     private val index: Int
 ) {
     /**
@@ -26,12 +26,12 @@ class EnqueueUploadJob(
                 WorkInfoCollector(
                     manager,
                     batchId,
-                    chatSessionId,
-                    fileSize,
-                    audioDuration,
-                    uri,
-                    forShare,
                     timeStamp,
+                    sessionId,
+                    groupId,
+                    type,
+                    isGroupChat,
+                    quoteId,
                     index
                 )
             )

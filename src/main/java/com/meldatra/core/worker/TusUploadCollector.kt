@@ -1,7 +1,7 @@
 package com.meldatra.core.worker
 
 import androidx.work.WorkInfo
-import androidx.work.p_2
+import androidx.work.WorkRequest
 import timber.log.Timber
 
 /**
@@ -9,8 +9,8 @@ import timber.log.Timber
  * ends or the coroutine is cancelled.
  */
 internal suspend fun collectTusUpload(
-    uploadManager: TusUploadManager,
-    workRequest: p_2,
+    uploadManager: ContextBatchSender,
+    workRequest: WorkRequest,
     uploadId: String,
     groupKey: String,
     fileSize: Long,
@@ -21,7 +21,7 @@ internal suspend fun collectTusUpload(
     timeStamp: Long,
     fileSizee: Int
 ) {
-    uploadManager.workManager.h(workRequest.a()).collect { workInfo ->
+    uploadManager.workManager.getWorkInfoByIdFlow(workRequest.id).collect { workInfo ->
         handleWorkInfo(
             uploadManager, workInfo, uploadId, groupKey, fileSize,
             chunkSize, totalSize, uri, flag, timeStamp, fileSizee
@@ -30,7 +30,7 @@ internal suspend fun collectTusUpload(
 }
 
 private suspend fun handleWorkInfo(
-    uploadManager: TusUploadManager,
+    uploadManager: ContextBatchSender,
     workInfo: WorkInfo,
     uploadId: String,
     groupKey: String,
@@ -46,12 +46,15 @@ private suspend fun handleWorkInfo(
     when (workInfo.state) {
         WorkInfo.State.SUCCEEDED -> {
             Timber.d("TUS Upload succeeded: uploadId=$uploadId")
-            val uploadedFiles = uploadManager.parseUploadResult(workInfo.outputData)
+            val uploadedFiles = uploadManager.parseUploadFile(workInfo.outputData)
             
             // If the output cannot be parsed into a result, success is still logged but
             // handleUploadSuccess is not called.
             uploadedFiles?.let { file ->
-                uploadManager.handleUploadSuccess(
+                // The worker's output carries the batch size; without it the batch would complete
+                // after its first item.
+                uploadManager.batchTotals[groupKey] = workInfo.outputData.getInt("totalCount", 0)
+                uploadManager.addToQueue(
                     groupKey,
                     fileSize,
                     file,
@@ -80,15 +83,15 @@ private suspend fun handleWorkInfo(
 
             // The second element joins the failed uri and timestamp with "|", for example
             // "<uri>|1705654491718".
-            uploadManager.uploadErrorFlow.emit(Pair(errorMsg, "$failedUri|$failedTimeStamp"))
+            uploadManager.eventFlow.emit(Pair(errorMsg, "$failedUri|$failedTimeStamp"))
 
             Timber.d("[TUS_MANAGER] ✅ 已發送錯誤到 uploadError Flow: timeStamp=$failedTimeStamp")
             
             // 只清理沒有其他檔案的隊列，避免影響其他檔案的上傳
-            val remainingFiles = uploadManager.uploadQueues[groupKey]
+            val remainingFiles = uploadManager.pendingBatches[groupKey]
             // A group with no queue entry (null) counts as empty and is cleared too.
             if (remainingFiles.isNullOrEmpty()) {
-                uploadManager.clearUploadQueue(groupKey)
+                uploadManager.removeBatch(groupKey)
             }
         }
         
@@ -106,14 +109,14 @@ private suspend fun handleWorkInfo(
             
             // This uses the same flow and key format as a failure. Only the message prefix tells a
             // cancellation apart.
-            uploadManager.uploadErrorFlow.emit(
+            uploadManager.eventFlow.emit(
                 Pair(errorMsgWithPrefix, "$uri|$timeStamp")
             )
             Timber.d("Emitted upload cancelled for timeStamp=$timeStamp")
             
-            val remainingFiles = uploadManager.uploadQueues[groupKey]
+            val remainingFiles = uploadManager.pendingBatches[groupKey]
             if (remainingFiles.isNullOrEmpty()) {
-                uploadManager.clearUploadQueue(groupKey)
+                uploadManager.removeBatch(groupKey)
             }
             
             Timber.d("TUS upload cancelled: $uploadId")

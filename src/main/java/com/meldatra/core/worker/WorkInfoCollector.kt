@@ -11,12 +11,12 @@ import timber.log.Timber
 class WorkInfoCollector(
     private val sender: BatchSender,
     private val batchId: String,
-    private val chatSessionId: Long,
-    private val fileSize: Long,
-    private val audioDuration: Long,
-    private val uri: String,
-    private val forShare: Boolean,
     private val timeStamp: Long,
+    private val sessionId: Long,
+    private val groupId: Long,
+    private val type: String,
+    private val isGroupChat: Boolean,
+    private val quoteId: Long,
     private val index: Int
 ) : FlowCollector<WorkInfo> {
     override suspend fun emit(value: WorkInfo) = handleWorkInfo(value)
@@ -28,15 +28,18 @@ class WorkInfoCollector(
                 // A null parse result queues nothing and emits no event.
                 val file = sender.parseUploadFile(info.outputData)
                 if (file != null) {
+                    // The worker's output carries the batch size; without it the batch would
+                    // complete after its first item.
+                    sender.batchTotals[batchId] = info.outputData.getInt("totalCount", 0)
                     sender.addToQueue(
                         batchId,
-                        chatSessionId,
-                        file,
-                        fileSize,
-                        audioDuration,
-                        uri,
-                        forShare,
                         timeStamp,
+                        file,
+                        sessionId,
+                        groupId,
+                        type,
+                        isGroupChat,
+                        quoteId,
                         index
                     )
                 }

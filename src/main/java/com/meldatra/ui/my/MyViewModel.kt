@@ -130,11 +130,11 @@ class MyViewModel(
             // The .catch operator only sees failures from the upstream flow. This try also covers
             // an exception thrown while obtaining the flow or inside collect.
             try {
-                fileUploadManager.uploadBitmap(bitmap)
+                fileUploadManager.uploadBitmapAsFlow(bitmap)
                     .catch { e ->
                         _responseUploadBitmap.emit(UiResult.Error(e.message ?: "上傳失敗"))
                     }.collect { imageUrl ->
-                        _responseUploadBitmap.emit(UiResult.Success(imageUrl))
+                        _responseUploadBitmap.emit(UiResult.Success(imageUrl.fileUrl))
                     }
             } catch (e: Exception) {
                 _responseUploadBitmap.emit(UiResult.Error(e.message ?: "上傳失敗"))
