@@ -188,7 +188,7 @@ class FileBatchSendManager(
         try {
             val message = chatRepository.getMessageByTimestampAndUserId(
                 timestamp = entity.createdAt,
-                sendUserId = entity.ownerId,
+                userId = entity.ownerId,
                 ownerId = entity.ownerId,
                 sessionId = sessionId,
                 groupId = groupId
@@ -383,7 +383,7 @@ class FileBatchSendManager(
                 try {
                     val message = chatRepository.getMessageByTimestampAndUserId(
                         timestamp = entity.createdAt,
-                        sendUserId = entity.ownerId,
+                        userId = entity.ownerId,
                         ownerId = entity.ownerId,
                         sessionId = entity.sessionId ?: 0,
                         groupId = entity.groupId ?: 0

@@ -378,7 +378,7 @@ class TusClientWrapper(
         return when {
             uploadResult.uploadCompleted && !uploadResult.fileUrl.isNullOrEmpty() -> {
                 Timber.d("[TUS_UPLOAD] Upload completed successfully with File-Url: ${uploadResult.fileUrl}")
-                uploadResult.fileUrl
+                uploadResult.fileUrl!!
             }
 
             uploadResult.uploadCompleted -> {
