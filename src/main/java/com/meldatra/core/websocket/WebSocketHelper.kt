@@ -96,6 +96,9 @@ class WebSocketHelper(
     private var heartBeatSentAt = 0L
     @Volatile
     private var tokenRejected = false
+    /** Wait before the next reconnect after a close; doubles up to MAX_RECONNECT_DELAY_MS. */
+    @Volatile
+    private var retryDelay = RECONNECT_DELAY_MS
 
     init {
         scope.launch {
@@ -148,7 +151,10 @@ class WebSocketHelper(
         override fun onClose(code: Int, reason: String?, remote: Boolean) {
             Timber.d("WebSocket closed: code=$code, reason=$reason, remote=$remote")
             // Only the current socket reconnects; a replaced or rejected one stays closed.
-            if (client === this && !tokenRejected) scheduleReconnect(RECONNECT_DELAY_MS)
+            if (client === this && !tokenRejected) {
+                scheduleReconnect(retryDelay)
+                retryDelay = (retryDelay * 2).coerceAtMost(MAX_RECONNECT_DELAY_MS)
+            }
         }
 
         override fun onError(ex: Exception?) {
@@ -170,7 +176,6 @@ class WebSocketHelper(
                 } catch (e: Exception) {
                     Timber.d("Reconnect failed: ${e.message}")
                 }
-                if (client?.isOpen == true) return@launch
                 wait = (wait * 2).coerceIn(RECONNECT_DELAY_MS, MAX_RECONNECT_DELAY_MS)
             }
         }
@@ -265,6 +270,7 @@ class WebSocketHelper(
                 val response = gson.fromJson(json, WSRequestLoginCmd::class.java)
                 if (response.code == 0) {
                     Timber.d("WebSocket login ok: uid=${response.uid}")
+                    retryDelay = RECONNECT_DELAY_MS
                     heartBeat()
                 } else if (response.code == Config.NET_TOKEN_FAILED) {
                     tokenRejected = true
