@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.meldatra.core.call.domain.model.CallTerminationReason
+import com.meldatra.core.call.domain.model.CallType
 import com.meldatra.core.call.domain.repository.CallRepository
 import com.meldatra.core.config.Config
 import com.meldatra.core.core.VChatCore
@@ -34,7 +35,6 @@ import com.meldatra.core.entity.kotlin.WSResponseOnOffLine
 import com.meldatra.core.entity.kotlin.WSResponseReadAllGroupData
 import com.meldatra.core.entity.kotlin.WSResponseReadChatCmd
 import com.meldatra.core.event.CallInfo
-import com.meldatra.core.event.CallType
 import com.meldatra.core.repository.ChatRepository
 import com.meldatra.core.repository.FriendApplicationCacheRepository
 import com.meldatra.core.repository.FriendRepository
@@ -403,16 +403,16 @@ class WebSocketHelper(
         val isGroup = call.groupID > 0
         VChatCore.notifyIncomingCall(
             CallInfo(
-                callId = call.channelName ?: "",
-                callType = if (isGroup) CallType.GROUP_VOICE else CallType.VOICE,
+                channelName = call.channelName ?: "",
+                callType = if (isGroup) CallType.GROUP_VOICE else CallType.SINGLE_VOICE,
                 callerId = call.userID,
                 callerName = if (isGroup) call.groupName else call.nickName,
                 callerAvatar = if (isGroup) call.groupImg else call.headImage,
                 groupId = call.groupID.takeIf { isGroup },
                 groupName = call.groupName,
-                sessionId = call.chatSessionID,
+                chatSessionId = call.chatSessionID,
                 token = call.agoraToken ?: "",
-                expireTime = call.expireTs.toLong()
+                tokenExpiredTime = call.expireTs.toLong()
             )
         )
     }
