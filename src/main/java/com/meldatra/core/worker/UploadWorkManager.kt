@@ -34,7 +34,7 @@ class UploadWorkManager(
         try {
             val responseUploadFile = networkRepository.uploadUriForShare(
                 uri = Uri.parse(uriString),
-                shareSessionId = chatSessionId
+                chatSessionId = chatSessionId
             ).first()
             if (!responseUploadFile.isSuccess()) {
                 Timber.d("UploadWorkManager: upload failed ${responseUploadFile.msg}")
