@@ -1,6 +1,6 @@
 package com.meldatra.core.repository
 
-import v5.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 /**
  * Internal helpers for [MessageSessionRepository].

@@ -12,8 +12,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.meldatra.core.utils.AppUtils
-import keyboard.KeyboardUtils
-import keyboard.KeyboardVisibilityListener
+import com.meldatra.ui.utils.KeyboardUtils
+import com.meldatra.ui.utils.KeyboardVisibilityListener
 import timber.log.Timber
 
 /**

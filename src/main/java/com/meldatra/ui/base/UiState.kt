@@ -1,5 +1,6 @@
 package com.meldatra.ui.base
 
+import com.meldatra.core.entity.kotlin.BaseResponseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -7,29 +8,22 @@ import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
 /**
- * 將 Flow<Result<T>> 轉換為 UiResult 的 Flow
+ * 將 API 回應的 Flow 轉換為 UiResult 的 Flow
  * 用於處理 API 調用的結果
  */
-fun <T> Flow<Result<T>>.asUiState(): Flow<UiResult<Any?>> {
-    // Success becomes Idle and its value is dropped. GloballyHandledException becomes Loading so
-    // the page shows no error, and any other failure becomes Error.
+fun <T : BaseResponseData> Flow<T>.asUiState(): Flow<UiResult<T>> {
+    // Code 0 becomes Success carrying the response; any other code becomes Error with the server's
+    // message and the response attached. GloballyHandledException (thrown by handleApiResponse)
+    // becomes Loading so the page shows no error, and any other failure becomes Error.
     return this
         .map { result ->
             when {
-                result.isSuccess -> {
-                    UiResult.Idle
+                result.code == 0 -> {
+                    UiResult.Success(result)
                 }
-                result.isFailure -> {
-                    val throwable = result.exceptionOrNull()
-                    // 檢查是否為已全局處理的例外
-                    if (throwable is com.meldatra.core.api.GloballyHandledException) {
-                        // 已全局處理的例外，不顯示錯誤狀態
-                        UiResult.Loading
-                    } else {
-                        UiResult.Error(throwable?.localizedMessage ?: "未知错误")
-                    }
+                else -> {
+                    UiResult.Error(result.msg ?: "未知错误", result)
                 }
-                else -> UiResult.Idle
             }
         }
         .onStart {
@@ -52,64 +46,36 @@ fun <T> Flow<Result<T>>.asUiState(): Flow<UiResult<Any?>> {
 }
 
 /**
- * 將 Flow<Result<T>> 轉換為 UiResult 的 Flow，成功但數據為空時拋出異常
+ * 將 API 回應的 Flow 轉換為 UiResult 的 Flow，Code 非 0 時為 Error
  * 遇到已全局處理的例外時，會先執行 onForceLogout 回調
  * @param onForceLogout 已全局處理的例外發生時的回調，接收該例外
  */
-fun <T> Flow<Result<T>>.asUiStateWithCodeCheck(
+fun <T : BaseResponseData> Flow<T>.asUiStateWithCodeCheck(
     onForceLogout: ((Throwable) -> Unit)? = null
-): Flow<UiResult<Any?>> {
-    // The mapping is the same as asUiState, except that an empty successful value is treated as a
-    // failure.
+): Flow<UiResult<T>> = asUiStateWithCodeCheck(onForceLogout, "网络错误")
+
+/**
+ * 同上，錯誤訊息為空時使用 [errorMessage]
+ */
+fun <T : BaseResponseData> Flow<T>.asUiStateWithCodeCheck(errorMessage: String): Flow<UiResult<T>> =
+    asUiStateWithCodeCheck(null, errorMessage)
+
+private fun <T : BaseResponseData> Flow<T>.asUiStateWithCodeCheck(
+    onForceLogout: ((Throwable) -> Unit)?,
+    errorMessage: String,
+): Flow<UiResult<T>> {
+    // The mapping is the same as asUiState: code 0 is Success with the response, any other code
+    // is Error with the server's message (or errorMessage) and the response attached.
     return this
         .map { result ->
             when {
-                result.isSuccess -> {
-                    // Null and non-collection values pass. An empty List, String, Collection or
-                    // Map throws, and the catch below turns that into Error.
-                    // ExistsDatingInvitationResponse skips the check entirely.
-                    val data = result.getOrNull()
-                    
-                    // 如果數據為空，拋出異常
-                    val isEmpty = when (data) {
-                        is List<*> -> data.isEmpty()
-                        is String -> data.isEmpty()
-                        is Collection<*> -> data.isEmpty()
-                        is Map<*, *> -> data.isEmpty()
-                        is com.meldatra.core.api.ExistsDatingInvitationResponse -> {
-                            // 此響應不做空數據檢查
-                            return@map UiResult.Idle
-                        }
-                        else -> false  // 單個對象不為空（數字 0、布爾值都不算空）
-                    }
-                    
-                    if (isEmpty) {
-                        // 數據為空時拋出異常
-                        throw com.meldatra.core.api.ApiException(
-                            code = -1,  // 使用 -1 作為業務邏輯錯誤碼
-                            message = "伺服器返回空數據"
-                        )
-                    }
-
-                    UiResult.Idle
+                result.code == 0 -> {
+                    UiResult.Success(result)
                 }
-                result.isFailure -> {
-                    // onForceLogout runs here for failed Results and in the catch for thrown ones,
-                    // both times before Loading is emitted.
-                    val throwable = result.exceptionOrNull()
-                    // 檢查是否為已全局處理的例外
-                    if (throwable is com.meldatra.core.api.GloballyHandledException) {
-                        // 調用錯誤回調（如果有）
-                        onForceLogout?.invoke(throwable)
-                        // 已全局處理的例外，不顯示錯誤狀態
-                        Timber.d("asUiStateWithCodeCheck: 已全局處理的異常，跳過頁面級錯誤處理: ${throwable::class.simpleName}")
-                        UiResult.Loading
-                    } else {
-                        // 其他錯誤，正常處理
-                        UiResult.Error(throwable?.localizedMessage ?: "网络错误")
-                    }
+                else -> {
+                    // 其他錯誤，正常處理
+                    UiResult.Error(result.msg ?: errorMessage, result)
                 }
-                else -> UiResult.Idle
             }
         }
         .onStart {
@@ -125,7 +91,7 @@ fun <T> Flow<Result<T>>.asUiStateWithCodeCheck(
                 emit(UiResult.Loading)
             } else {
                 // 其他錯誤，正常處理
-                emit(UiResult.Error(throwable.localizedMessage ?: "網路錯誤", null))
+                emit(UiResult.Error(throwable.localizedMessage ?: errorMessage, null))
             }
         }
 }

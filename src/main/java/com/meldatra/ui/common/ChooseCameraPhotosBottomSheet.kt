@@ -18,7 +18,7 @@ import com.meldatra.sdk.databinding.BottomSheetChooseIosUiStyleBinding
 import com.meldatra.ui.utils.ChatFeature
 import com.meldatra.ui.utils.PermissionHelper
 import com.meldatra.ui.utils.UCropContract
-import image.ImageFileChecker
+import com.meldatra.ui.utils.ImageFileChecker
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber

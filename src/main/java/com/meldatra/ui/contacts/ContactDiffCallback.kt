@@ -1,10 +1,6 @@
 package com.meldatra.ui.contacts
 
 import androidx.recyclerview.widget.DiffUtil
-import model.ContactHeaderItem
-import model.ContactListItem
-import model.FriendItem2
-import model.GroupItem
 
 /**
  * Tells ListAdapter which rows are the same entry and whether a matching row must be rebound. A

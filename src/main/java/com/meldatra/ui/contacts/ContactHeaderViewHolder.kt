@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.ItemContactHeaderBinding
-import model.ContactHeaderItem
 
 /**
  * 通讯录头部 ViewHolder

@@ -6,11 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.core.database.entity.FriendEntity
 import com.meldatra.core.entity.kotlin.Group
-import model.ContactHeaderItem
-import model.ContactListItem
-import model.FriendItem2
-import model.GroupItem
-import listener.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 const val VIEW_TYPE_GROUP = 0
 const val VIEW_TYPE_HEADER = 1

@@ -15,7 +15,6 @@ import com.meldatra.ui.common.popupWindow.AddMenuPopupWindow
 import com.meldatra.ui.common.popupWindow.SortMenuPopupWindow
 import com.meldatra.ui.memberSelection.MemberSelectionAction
 import com.meldatra.ui.utils.extension.navigateSafely
-import contactitem.GroupItem
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch

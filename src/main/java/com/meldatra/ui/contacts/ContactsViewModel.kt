@@ -10,10 +10,6 @@ import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.sdk.StringResources
-import e5.ContactHeaderItem
-import e5.ContactListItem
-import e5.FriendItem
-import e5.GroupItem
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -95,7 +91,7 @@ class ContactsViewModel(
                 getSortOptionDisplayName(sortOption)
             ))
             
-            addAll(friends.map { FriendItem(it) })
+            addAll(friends.map { FriendItem2(it) })
         }
     }
 

@@ -8,7 +8,6 @@ import com.meldatra.core.database.entity.FriendEntity
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.databinding.ItemFriendBinding
-import model.FriendItem2
 
 class FriendViewHolder(
     private val binding: ItemFriendBinding,

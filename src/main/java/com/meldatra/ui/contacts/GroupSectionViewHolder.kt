@@ -6,12 +6,10 @@ import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.core.entity.kotlin.Group
-import comparison.CompareUtils
 import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.ItemContactGroupsBinding
 import com.meldatra.ui.utils.extension.navigateSafely
-import model.GroupItem
-import listener.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 class GroupSectionViewHolder(
     private val binding: ItemContactGroupsBinding,
@@ -115,7 +113,7 @@ class GroupSectionViewHolder(
     // Orders groups by id, highest first
     class GroupIdComparator : Comparator<Group> {
         override fun compare(o1: Group, o2: Group): Int {
-            return CompareUtils.compare(o2.id, o1.id)
+            return compareValues(o2.id, o1.id)
         }
 
     }

@@ -34,3 +34,9 @@ fun NavController.navigateSafely(directions: NavDirections) {
         Timber.tag("SafeNavigation").d("Navigation failed: ${e.message}")
     }
 }
+
+/**
+ * dp 轉 px（系統密度）
+ */
+val Int.dp: Int
+    get() = dpToPx(this)

@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.meldatra.core.database.entity.ProcessedDeletedMessageEntity;
 
-import dbutil.SearchAllResultAdapter;
+import androidx.room.util.DBUtil;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -126,7 +126,7 @@ public final class ProcessedDeletedMessageDao_Impl implements ProcessedDeletedMe
     _statement.bindLong(2, sessionId);
     _statement.bindLong(3, groupId);
     _statement.bindLong(4, ownerId);
-    final CancellationSignal _cancellationSignal = SearchAllResultAdapter.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       @Nullable
@@ -136,7 +136,7 @@ public final class ProcessedDeletedMessageDao_Impl implements ProcessedDeletedMe
         if (__localParent != null) {
           _ktorSpan = __localParent.startChild("db.sql.room", "com.meldatra.core.database.dao.ProcessedDeletedMessageDao");
         }
-        final Cursor _cursor = SearchAllResultAdapter.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -176,7 +176,7 @@ public final class ProcessedDeletedMessageDao_Impl implements ProcessedDeletedMe
     _statement.bindLong(1, sessionId);
     _statement.bindLong(2, groupId);
     _statement.bindLong(3, ownerId);
-    final CancellationSignal _cancellationSignal = SearchAllResultAdapter.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Long>>() {
       @Override
       @NonNull
@@ -186,7 +186,7 @@ public final class ProcessedDeletedMessageDao_Impl implements ProcessedDeletedMe
         if (__localParent != null) {
           _ktorSpan = __localParent.startChild("db.sql.room", "com.meldatra.core.database.dao.ProcessedDeletedMessageDao");
         }
-        final Cursor _cursor = SearchAllResultAdapter.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Returns an empty list, never null, when nothing matches.
           final List<Long> _result = new ArrayList<Long>(_cursor.getCount());

@@ -11,9 +11,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.meldatra.core.database.entity.StickerCacheEntity;
 
-import dbutil.CollectAction;
-import dbutil.SearchAllResultAdapter;
-import dbutil.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -208,7 +208,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
         // The SQL is built on every call because the IN list grows with stickerIds. For three ids
         // the text ends with "stickerId IN (?,?,?)", and the ids bind to indices 2, 3 and 4 after
         // ownerId at 1.
-        final StringBuilder _stringBuilder = QueryUtil.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        DELETE FROM sticker_cache");
         _stringBuilder.append("\n");
@@ -218,7 +218,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
         // An empty list yields "IN ()", which SQLite accepts as matching no row, so nothing is
         // deleted. A very long list is bounded by SQLite's limit on bound parameters.
         final int _inputSize = stickerIds.size();
-        QueryUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("    ");
@@ -371,18 +371,18 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
     // The cancellation signal lets a cancelled coroutine abort the running query.
-    final CancellationSignal _cancellationSignal = SearchAllResultAdapter.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StickerCacheEntity>>() {
       @Override
       public List<StickerCacheEntity> call() throws Exception {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
-        final Cursor _cursor = SearchAllResultAdapter.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CollectAction.getColumnIndex(_cursor, "ownerId");
-          final int _cursorIndexOfStickerId = CollectAction.getColumnIndex(_cursor, "stickerId");
-          final int _cursorIndexOfStickerUrl = CollectAction.getColumnIndex(_cursor, "stickerUrl");
-          final int _cursorIndexOfUpdatedAt = CollectAction.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndex(_cursor, "ownerId");
+          final int _cursorIndexOfStickerId = CursorUtil.getColumnIndex(_cursor, "stickerId");
+          final int _cursorIndexOfStickerUrl = CursorUtil.getColumnIndex(_cursor, "stickerUrl");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
           // Presizing to the row count keeps the list from regrowing while rows are read.
           final List<StickerCacheEntity> _result = new ArrayList<StickerCacheEntity>(_cursor.getCount());
           // Rows arrive in ascending stickerId, and the list keeps that order.
@@ -429,18 +429,18 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
     _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, stickerId);
-    final CancellationSignal _cancellationSignal = SearchAllResultAdapter.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<StickerCacheEntity>() {
       @Override
       public StickerCacheEntity call() throws Exception {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
-        final Cursor _cursor = SearchAllResultAdapter.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CollectAction.getColumnIndex(_cursor, "ownerId");
-          final int _cursorIndexOfStickerId = CollectAction.getColumnIndex(_cursor, "stickerId");
-          final int _cursorIndexOfStickerUrl = CollectAction.getColumnIndex(_cursor, "stickerUrl");
-          final int _cursorIndexOfUpdatedAt = CollectAction.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndex(_cursor, "ownerId");
+          final int _cursorIndexOfStickerId = CursorUtil.getColumnIndex(_cursor, "stickerId");
+          final int _cursorIndexOfStickerUrl = CursorUtil.getColumnIndex(_cursor, "stickerUrl");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
           final StickerCacheEntity _result;
           // Only the first row is read. When no row matches, the result is null, so callers must
           // handle a missing sticker.
@@ -490,12 +490,12 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
       public List<StickerCacheEntity> call() throws Exception {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
-        final Cursor _cursor = SearchAllResultAdapter.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CollectAction.getColumnIndex(_cursor, "ownerId");
-          final int _cursorIndexOfStickerId = CollectAction.getColumnIndex(_cursor, "stickerId");
-          final int _cursorIndexOfStickerUrl = CollectAction.getColumnIndex(_cursor, "stickerUrl");
-          final int _cursorIndexOfUpdatedAt = CollectAction.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndex(_cursor, "ownerId");
+          final int _cursorIndexOfStickerId = CursorUtil.getColumnIndex(_cursor, "stickerId");
+          final int _cursorIndexOfStickerUrl = CursorUtil.getColumnIndex(_cursor, "stickerUrl");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
           final List<StickerCacheEntity> _result = new ArrayList<StickerCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StickerCacheEntity _item;
@@ -546,7 +546,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
       public Integer call() throws Exception {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
-        final Cursor _cursor = SearchAllResultAdapter.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always returns one row, so an owner with no stickers yields 0, not null.
@@ -580,13 +580,13 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
-    final CancellationSignal _cancellationSignal = SearchAllResultAdapter.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
-        final Cursor _cursor = SearchAllResultAdapter.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // As in observeCount, an owner with no rows gives 0 here.

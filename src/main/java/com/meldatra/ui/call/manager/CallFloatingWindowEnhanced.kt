@@ -17,7 +17,7 @@ import com.meldatra.core.call.domain.model.CallState
 import com.meldatra.sdk.Layout2
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
-import util.DurationFormatter
+import com.meldatra.ui.utils.DurationFormatter
 import timber.log.Timber
 
 /**

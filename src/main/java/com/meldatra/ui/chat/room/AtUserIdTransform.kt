@@ -1,6 +1,5 @@
 package com.meldatra.ui.chat.room
 
-import mention.MentionSpan
 
 /**
  * Gives the span's userId as text, so 42 becomes "42".

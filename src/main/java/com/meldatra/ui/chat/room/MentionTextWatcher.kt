@@ -10,7 +10,6 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentBaseChatBinding
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import mention.MentionSpan
 import timber.log.Timber
 
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)

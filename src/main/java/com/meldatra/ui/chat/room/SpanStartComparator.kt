@@ -1,7 +1,6 @@
 package com.meldatra.ui.chat.room
 
 import android.text.Editable
-import span.MentionSpan
 
 private class SpanStartComparator internal constructor(private val editable: Editable?) : Comparator<MentionSpan> {
     /**

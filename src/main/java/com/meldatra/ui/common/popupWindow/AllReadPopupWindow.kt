@@ -2,7 +2,7 @@ package com.meldatra.ui.common.popupWindow
 
 import android.content.Context
 import com.meldatra.sdk.databinding.LayoutPopupAllReadBinding
-import v5.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 class AllReadPopupWindow(context: Context,private val onClick:AllGroupsClickListener) : BindingPopupWindow<LayoutPopupAllReadBinding>(context, LayoutPopupAllReadBinding::inflate) {
     override fun initListeners() {

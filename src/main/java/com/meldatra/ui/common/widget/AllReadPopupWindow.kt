@@ -2,7 +2,7 @@ package com.meldatra.ui.common.widget
 
 import android.content.Context
 import com.meldatra.sdk.databinding.LayoutPopupAllReadBinding
-import v5.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 /**
  * PopupWindow with a single "All Read" item.

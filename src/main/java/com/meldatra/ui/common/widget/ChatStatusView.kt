@@ -13,7 +13,7 @@ import com.meldatra.core.utils.DateUtils
 import com.meldatra.sdk.DrawableResources
 import com.meldatra.sdk.LayoutResources
 import com.meldatra.sdk.ResourceIds
-import callback.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

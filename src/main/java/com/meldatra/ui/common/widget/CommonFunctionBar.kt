@@ -11,7 +11,7 @@ import com.meldatra.sdk.Color2
 import com.meldatra.sdk.Dimen
 import com.meldatra.sdk.Styleable
 import com.meldatra.sdk.databinding.LayoutCommonFunctionBarBinding
-import listener.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 /**
  * A settings-style row whose title, value, badge, arrow, switch, icons and copy button are

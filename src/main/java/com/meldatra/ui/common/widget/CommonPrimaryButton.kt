@@ -15,8 +15,8 @@ import com.meldatra.sdk.Color2
 import com.meldatra.sdk.Layout2
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.Styleable
-import listener.AllGroupsClickListener
-import util.dp
+import com.meldatra.ui.common.widget.AllGroupsClickListener
+import com.meldatra.ui.utils.dp
 
 /**
  * A button with text, an optional icon and a loading spinner; clicks go to onButtonClickListener

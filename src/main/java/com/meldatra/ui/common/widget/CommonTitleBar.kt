@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.meldatra.sdk.Color2
 import com.meldatra.sdk.Styleable
 import com.meldatra.sdk.databinding.LayoutCommonTitleBarBinding
-import v5.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 /**
  * Title bar with a back button, a title, a right slot that shows either text or an icon (never

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.meldatra.sdk.databinding.ViewSearchBarBinding
-import v5.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 /**
  * 通用搜索栏组件

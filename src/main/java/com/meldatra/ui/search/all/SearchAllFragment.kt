@@ -21,7 +21,6 @@ import com.meldatra.sdk.databinding.FragmentSearchAllBinding
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.user.OtherUserInfoViewModel
 import com.meldatra.ui.utils.extension.navigateSafely
-import h5.SearchHistoryAdapter
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import com.meldatra.core.entity.kotlin.SearchResultDetail
 import com.meldatra.core.utils.AppUtils
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.databinding.ItemSearchChatMessageBinding
-import highlight.highlightKeyword
+import com.meldatra.ui.utils.extension.highlightKeyword
 
 class SearchMessageAdapter(
     private val onItemClick: (SearchResultDetail) -> Unit

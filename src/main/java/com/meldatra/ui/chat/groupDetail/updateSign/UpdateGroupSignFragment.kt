@@ -19,8 +19,8 @@ import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.hideKeyboard
-import util.showKeyboard
+import com.meldatra.ui.utils.hideKeyboard
+import com.meldatra.ui.utils.showKeyboard
 
 class UpdateGroupSignFragment :
     BaseFragment<FragmentUpdateGroupSignBinding>(){

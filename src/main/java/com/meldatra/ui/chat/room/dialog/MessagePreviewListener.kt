@@ -1,6 +1,6 @@
 package com.meldatra.ui.chat.room.dialog
 
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * Has no members, so it runs entirely on the interface's default implementations.

@@ -21,11 +21,11 @@ import com.meldatra.core.entity.kotlin.IDCardData
 import com.meldatra.sdk.Color2
 import com.meldatra.sdk.StringResources
 import com.meldatra.ui.chat.room.viewholder.content.file.FileInfo
-import span.LinkSpan
-import span.MentionClickSpan
-import span.MentionSpan
+import com.meldatra.ui.chat.room.LinkSpan
+import com.meldatra.ui.chat.room.MentionClickSpan
+import com.meldatra.ui.chat.room.MentionSpan
 import timber.log.Timber
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 

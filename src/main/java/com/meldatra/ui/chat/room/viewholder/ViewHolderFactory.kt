@@ -31,7 +31,7 @@ import com.meldatra.ui.chat.room.viewholder.content.video.VideoSentViewHolder
 import com.meldatra.ui.chat.room.viewholder.system.date.DateSeparatorViewHolder
 import com.meldatra.ui.chat.room.viewholder.system.notice.NoticeViewHolder
 
-import messagelistener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 import app.chat.model.MessageTypeHelper
 

@@ -1,6 +1,5 @@
 package com.meldatra.ui.contacts.tag.detail
 
-import adapter.TagMemberAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

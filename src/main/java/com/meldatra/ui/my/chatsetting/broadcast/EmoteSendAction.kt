@@ -1,7 +1,7 @@
 package com.meldatra.ui.my.chatsetting.broadcast
 
 import com.meldatra.core.entity.kotlin.Emote
-import v5.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 class EmoteSendAction(
     private val fragment: BroadcastMessageFragment,

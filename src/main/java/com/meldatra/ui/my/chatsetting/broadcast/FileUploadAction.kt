@@ -1,7 +1,7 @@
 package com.meldatra.ui.my.chatsetting.broadcast
 
 import android.net.Uri
-import v5.AllGroupsClickListener
+import com.meldatra.ui.common.widget.AllGroupsClickListener
 
 class FileUploadAction(
     private val fragment: BroadcastMessageFragment,

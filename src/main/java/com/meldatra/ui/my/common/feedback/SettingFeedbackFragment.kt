@@ -21,7 +21,7 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentSettingFeedbackBinding
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.utils.UCropContract
-import contract.PickImageContract
+import com.meldatra.ui.utils.PickImageContract
 import java.io.File
 
 class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {

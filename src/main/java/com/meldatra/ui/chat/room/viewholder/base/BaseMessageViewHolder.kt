@@ -14,7 +14,7 @@ import com.meldatra.ui.common.widget.ChatStatusView
 
 import timber.log.Timber
 
-import messagelistener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 所有消息类型视图持有者的基类

@@ -8,7 +8,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.R
 import timber.log.Timber
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 接收消息基類

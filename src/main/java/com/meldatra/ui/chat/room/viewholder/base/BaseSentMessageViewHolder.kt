@@ -2,7 +2,7 @@ package com.meldatra.ui.chat.room.viewholder.base
 
 import android.view.View
 import com.meldatra.core.database.entity.ChatMessageEntity
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 發送消息基類

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.sdk.R
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 发送的公告消息ViewHolder

@@ -14,7 +14,7 @@ import com.meldatra.ui.chat.room.viewholder.getAudioDurationFromUrl
 import com.meldatra.ui.chat.room.viewholder.getAudioUrlFromUrl
 import com.meldatra.ui.common.widget.WaveformView
 import timber.log.Timber
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 發送的音頻消息ViewHolder

@@ -6,7 +6,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
 import com.meldatra.ui.chat.room.viewholder.base.BaseReceivedMessageViewHolder
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 接收的通话消息ViewHolder

@@ -9,7 +9,7 @@ import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.parseCardData
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 发送的卡片消息ViewHolder

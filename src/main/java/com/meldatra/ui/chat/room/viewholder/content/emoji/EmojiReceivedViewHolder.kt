@@ -7,7 +7,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseReceivedMessageViewHolder
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 接收的 Emoji 消息 ViewHolder

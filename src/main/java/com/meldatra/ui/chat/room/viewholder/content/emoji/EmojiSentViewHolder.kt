@@ -6,7 +6,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 发送的 Emoji 消息 ViewHolder

@@ -9,7 +9,7 @@ import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.parseFileInfo
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
 
-import callback.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 发送的文件消息 ViewHolder

@@ -14,7 +14,7 @@ import com.meldatra.core.utils.MediaUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseReceivedMessageViewHolder
 
-import callback.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 接收到的图片消息 ViewHolder

@@ -13,7 +13,7 @@ import com.meldatra.core.utils.MediaUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
 
-import callback.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 发送的图片消息 ViewHolder

@@ -9,7 +9,7 @@ import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseReceivedMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.parseGroupInfo
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * Shows a group invite card in a received message row. The group logo and name come from

@@ -9,7 +9,7 @@ import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.parseGroupInfo
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * Sent-side counterpart of InviteReceivedViewHolder, bound to the my-content views. No role view

@@ -6,7 +6,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.bindTextMessage
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 发送方文本消息 ViewHolder

@@ -7,7 +7,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseReceivedMessageViewHolder
 import com.meldatra.ui.common.widget.ChatVideoView
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 class VideoReceivedViewHolder(
     itemView: View, 

@@ -7,7 +7,7 @@ import com.meldatra.core.utils.PipeStringUtils
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
 import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 class NoticeViewHolder(
     itemView: View,
