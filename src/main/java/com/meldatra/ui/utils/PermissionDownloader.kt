@@ -29,14 +29,14 @@ object PermissionDownloader {
             feature,
             object : PermissionHelper.PermissionCallback {
 
-                override fun onAllGranted2() {
+                override fun onAllGranted() {
                     // The context is taken from the provider when the grant arrives, not when the
                     // request starts.
                     DownloadUtils.downloadFile(
                         context = contextProvider(),
-                        fileUrl = request.fileUrl,
+                        url = request.fileUrl,
                         fileName = request.fileName,
-                        prefix = request.prefix,
+                        fileType = request.prefix,
                         lifecycleScope = lifecycleScope,
                         callback = object : DownloadUtils.DownloadCallback {
                             override fun onSuccess(pathOrUri: String) {
@@ -52,7 +52,7 @@ object PermissionDownloader {
 
                 // One denied permission is enough to cancel, and the denied names are not passed
                 // on.
-                override fun onSomeDenied2(deniedPermissions: List<String>) {
+                override fun onSomeDenied(deniedPermissions: List<String>) {
                     onPermissionDenied()
                 }
             }

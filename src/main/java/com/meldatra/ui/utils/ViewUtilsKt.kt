@@ -11,15 +11,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.request.d_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.meldatra.core.utils.UrlUtils
 import com.meldatra.sdk.R
-import s2.i_2
+import com.bumptech.glide.request.target.Target
 import timber.log.Timber
 
 fun String.copyToClipboard(context: Context) {
@@ -36,13 +36,13 @@ fun Context.getThemeColor(attr: Int): Int {
 }
 
 fun ImageView.loadImage(url: String, animate: Boolean = false, placeholder: Int = R.drawable.headimg) {
-    val options = e_2().f(h_2.a)
+    val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
     if (animate) {
-        options.c()
+        options.centerCrop()
     } else {
-        options.h()
-        options.W(Int.MIN_VALUE)
-        options.k()
+        options.dontAnimate()
+        options.override(Int.MIN_VALUE)
+        options.dontTransform()
     }
 
     // The bundled default avatar is loaded from resources instead of the network
@@ -51,15 +51,15 @@ fun ImageView.loadImage(url: String, animate: Boolean = false, placeholder: Int 
     } else {
         UrlUtils.getUrlWithCacheHost(url)
     }
-    b_2.u(this)
-        .u(finalModel)
-        .a(options)
-        .j(placeholder)
-        .C0(object : d_2<Drawable> {
-            override fun a(
+    Glide.with(this)
+        .load(finalModel)
+        .apply(options)
+        .placeholder(placeholder)
+        .listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: i_2<Drawable>,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 Timber.d("[Glide] onLoadFailed: %s", e?.message)
@@ -68,15 +68,15 @@ fun ImageView.loadImage(url: String, animate: Boolean = false, placeholder: Int 
                 return false
             }
 
-            override fun b(
+            override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: i_2<Drawable>?,
+                target: Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean = false
         })
-        .A0(this)
+        .into(this)
 }
 
 fun View.setDebouncedClickListener(interval: Long = 600L, action: () -> Unit) {

@@ -100,7 +100,7 @@ class ForgotPasswordFragment : BaseFragment<FragmentForgotPasswordBinding>() {
             } else {
                 ""
             }
-            val verifyCode = vivVerify.getVerifyInput()
+            val verifyCode = vivVerify.verifyInput
 
             when {
                 // The phone is checked before the code. The country code is never validated here.
@@ -395,7 +395,7 @@ class ForgotPasswordFragment : BaseFragment<FragmentForgotPasswordBinding>() {
             val confirmPassword = pivPwdAgain.getInputText()
             // vivVerify is only set to GONE, so the code entered earlier can still be read here
             // and is sent with the new password.
-            val verifyCode = vivVerify.getVerifyInput()
+            val verifyCode = vivVerify.verifyInput
 
             // The empty checks come before the equality check. An empty confirmation therefore
             // shows the mismatch message, and an empty new password shows wrong_password.

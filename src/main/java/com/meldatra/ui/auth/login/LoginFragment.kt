@@ -33,7 +33,7 @@ import com.meldatra.sdk.databinding.FragmentLoginBinding
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
 import com.meldatra.ui.utils.DialogUtils
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -251,14 +251,14 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
     private fun jumpToForgetPassword() {
         try {
-            UiHelpers.navigateSafely(findNavController(), LoginFragmentDirections.actionLoginToForgotPassword())
+            findNavController().navigateSafely(LoginFragmentDirections.actionLoginToForgotPassword())
         } catch (e: Exception) {
             Timber.e(e, "Navigation to forgot password failed")
         }
     }
 
     private fun jumpToRegister() {
-        UiHelpers.navigateSafely(findNavController(), LoginFragmentDirections.actionLoginToRegister())
+        findNavController().navigateSafely(LoginFragmentDirections.actionLoginToRegister())
     }
 
     private fun getPhoneCode() {

@@ -21,7 +21,7 @@ import com.meldatra.sdk.databinding.FragmentRegisterUploadNickNameAndAvatarBindi
 import com.meldatra.ui.auth.login.LoginViewModel
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -96,8 +96,7 @@ class RegisterUploadNicknameAndAvatarFragment() :
         bindings?.ivAvatar?.setOnClickListener {
 
             // 使用安全的导航方法
-            UiHelpers.navigateSafely(
-                findNavController(),
+            findNavController().navigateSafely(
                 RegisterUploadNicknameAndAvatarFragmentDirections.actionChooseCameraPhotosBottomSheet()
             )
         }

@@ -1,7 +1,7 @@
 package com.meldatra.ui.chat.room
 
 import androidx.navigation.fragment.findNavController
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 
 private class BaseChatFragmentStickerNavigation(private val fragment: BaseChatFragment) : Function0<Unit> {
   override fun invoke() {
@@ -11,8 +11,7 @@ private class BaseChatFragmentStickerNavigation(private val fragment: BaseChatFr
   private fun navigateToStickers() {
     // The sticker action goes through UiHelpers.navigateSafely instead of calling navigate on the
     // controller directly.
-    UiHelpers.navigateSafely(
-      fragment.findNavController(),
+    fragment.findNavController().navigateSafely(
       BaseChatFragmentDirections.actionBaseChatFragmentToStickerFragment()
     )
   }

@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import m5.a_2
 import timber.log.Timber
 import java.util.Locale
 
@@ -155,7 +154,6 @@ class MemberSelectionViewModel(
                 // If two sessions share a userID, associateBy keeps the last one.
                 val sessionMap = recentSessions.associateBy { it.userID } // Create a lookup map
                 filtered.sortedWith(
-                    a_2.f(
                         Comparator<ShareTarget> { m1, m2 ->
                             val t2 = sessionMap[m2.id]?.lastMsgTimeStamp ?: 0L
                             val t1 = sessionMap[m1.id]?.lastMsgTimeStamp ?: 0L
@@ -164,7 +162,7 @@ class MemberSelectionViewModel(
                             // so m1 sorts first. Members with no session count as 0L and land
                             // after every member that has one.
                             compareValues(t2, t1) // Compare t2 vs t1 for descending
-                        },
+                        }.then(
                         shareTargetComparator() // Use the common comparator extension
                     )
                 )
@@ -172,14 +170,13 @@ class MemberSelectionViewModel(
 
             FriendSortOption.RECENTLY_ADDED -> {
                 filtered.sortedWith(
-                    a_2.f(
                         Comparator<ShareTarget> { m1, m2 ->
                             val t2 = m2.joinTime
                             val t1 = m1.joinTime
                             // Descending by joinTime, so the most recently joined or added appear
                             // first.
                             compareValues(t2, t1) // Compare t2 vs t1 for descending
-                        },
+                        }.then(
                         shareTargetComparator() // Use the common comparator extension
                     )
                 )

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import com.meldatra.sdk.databinding.LayoutPopupAddMenuBinding
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 
 class AddMenuPopupWindow(
     context: Context,
@@ -42,7 +42,7 @@ class AddMenuPopupWindow(
             // Read at tap time, so a later setNavigationActions call takes effect without
             // registering the listeners again.
             navigationActions.addFriendAction?.let { action ->
-                UiHelpers.navigateSafely(navController, action)
+                navController.navigateSafely(action)
             }
             // Dismisses even when the action is null.
             dismiss()
@@ -51,7 +51,7 @@ class AddMenuPopupWindow(
         // Navigate to the add group screen.
         binding.clAddGroup.setOnClickListener {
             navigationActions.addGroupAction?.let { action ->
-                UiHelpers.navigateSafely(navController, action)
+                navController.navigateSafely(action)
             }
             dismiss()
         }
@@ -59,7 +59,7 @@ class AddMenuPopupWindow(
         // Navigate to the create group screen.
         binding.clCreateGroup.setOnClickListener {
             navigationActions.createGroupAction?.let { action ->
-                UiHelpers.navigateSafely(navController, action)
+                navController.navigateSafely(action)
             }
             dismiss()
         }

@@ -15,8 +15,8 @@ import com.meldatra.sdk.Layout2
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.Styleable
 
-import l1.b_2
-import l1.r_2
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
 
 import timber.log.Timber
 
@@ -115,11 +115,11 @@ class CustomSwitchView @JvmOverloads constructor(
 
         // Only changes made through setChecked take this path; the call from init passes false.
         if (animate) {
-            val transition = b_2().apply {
-                W(150)
-                Y(AccelerateDecelerateInterpolator())
+            val transition = ChangeBounds().apply {
+                setDuration(150)
+                setInterpolator(AccelerateDecelerateInterpolator())
             }
-            r_2.b(clAll, transition)
+            TransitionManager.beginDelayedTransition(clAll, transition)
         }
 
         if (checked) {

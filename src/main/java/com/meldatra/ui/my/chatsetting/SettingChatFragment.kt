@@ -17,7 +17,7 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentSettingChatBinding
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.utils.DialogUtils
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -78,10 +78,10 @@ class SettingChatFragment : BaseFragment<FragmentSettingChatBinding>() {
             }
 
             cfbMySticker.setOnClickListener {
-                UiHelpers.navigateSafely(findNavController(), SettingChatFragmentDirections.actionSettingChatFragmentToStickerFragment())
+                findNavController().navigateSafely(SettingChatFragmentDirections.actionSettingChatFragmentToStickerFragment())
             }
             cfbBroadcastAssistant.setOnClickListener {
-                UiHelpers.navigateSafely(findNavController(), SettingChatFragmentDirections.actionSettingChatFragmentToBroadcastAssistantFragment())
+                findNavController().navigateSafely(SettingChatFragmentDirections.actionSettingChatFragmentToBroadcastAssistantFragment())
             }
             // 清除聊天记录
             tvDeleteChatHistory.setOnClickListener {

@@ -22,7 +22,7 @@ import com.meldatra.ui.utils.ChatFeature
 import com.meldatra.ui.utils.DialogUtils
 import com.meldatra.ui.utils.PermissionDownloader
 import com.meldatra.ui.utils.PermissionHelper
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 import com.meldatra.ui.utils.copyToClipboard
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -139,8 +139,7 @@ class MyCollectFragment : BaseFragment<FragmentMyCollectBinding>() {
     private fun handleCollectAction(action: CollectAction) {
         when (action) {
             is CollectAction.Open -> {
-                UiHelpers.navigateSafely(
-                    findNavController(),
+                findNavController().navigateSafely(
                     MyCollectFragmentDirections.actionMyCollectFragmentToCollectDetailFragment(groupId, chatSessionId, roomName, action.collect.id, viewModel.currentType)
                 )
 

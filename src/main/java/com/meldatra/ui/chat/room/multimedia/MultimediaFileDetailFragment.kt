@@ -33,7 +33,7 @@ import com.meldatra.ui.utils.PermissionDownloader
 import com.meldatra.ui.utils.PermissionHelper
 import com.meldatra.ui.utils.ShareItem
 import com.meldatra.ui.utils.ShareManager
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -505,7 +505,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
                 groupId = args.groupId,
                 role = args.role
             )
-            UiHelpers.navigateSafely(findNavController(), action)
+            findNavController().navigateSafely(action)
         }
     }
 

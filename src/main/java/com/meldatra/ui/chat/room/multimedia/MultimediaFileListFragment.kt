@@ -11,7 +11,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.entity.kotlin.MultimediaFileCategory
 import com.meldatra.sdk.databinding.FragmentMultimediaFileListBinding
 import com.meldatra.ui.base.BaseFragment
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.dpToPx
 import com.meldatra.ui.utils.extension.GridSpacingItemDecoration
 import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class MultimediaFileListFragment : BaseFragment<FragmentMultimediaFileListBindin
                 addItemDecoration(
                     GridSpacingItemDecoration(
                         3,
-                        UiHelpers.dpToPx(4),
+                        dpToPx(4),
                         true
                     )
                 )

@@ -27,7 +27,7 @@ import com.meldatra.ui.my.MyViewModel
 import com.meldatra.ui.utils.ChatFeature
 import com.meldatra.ui.utils.PermissionHelper
 import com.meldatra.ui.utils.ShareManager
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 import com.meldatra.ui.utils.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -84,8 +84,7 @@ class MyQRCodeFragment : BaseFragment<FragmentMyQrcodeBinding>() {
         // 设置第二个右侧按钮显示和点击事件（扫一扫）
         binding.viewTitleBar.setRightTwoButtonEnabled(true)
         binding.viewTitleBar.setOnRightTwoClickListener {
-            UiHelpers.navigateSafely(
-                findNavController(),
+            findNavController().navigateSafely(
                 MyQRCodeFragmentDirections.actionMyQRCodeFragmentToScanQRCodeFragment()
             )
         }
