@@ -5,12 +5,24 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import com.meldatra.core.core.VChatCore
+import com.meldatra.core.event.VChatEventListenerAdapter
+import com.meldatra.core.event.VChatEventManager
+import com.meldatra.ui.auth.login.LoginFragment
 import com.meldatra.ui.auth.register.RegisterFragment
+import com.meldatra.ui.chat.room.BaseChatFragment
+import com.meldatra.ui.chat.room.BaseChatFragmentArgs
 import com.meldatra.ui.common.PlaceholderFragment
 import com.meldatra.ui.contacts.ContactsFragment
+import com.meldatra.ui.contacts.addFriend.AddFriendFragment
+import com.meldatra.ui.contacts.groups.GroupsFragment
 import com.meldatra.ui.main.VChatMainFragment
+import com.meldatra.ui.memberSelection.MemberSelectionAction
+import com.meldatra.ui.memberSelection.MemberSelectionFragment
+import com.meldatra.ui.memberSelection.MemberSelectionFragmentArgs
 import com.meldatra.ui.my.MyFragment
+import com.meldatra.ui.my.common.SettingCommonFragment
 import com.meldatra.ui.news.NewsFragment
+import com.meldatra.ui.search.all.SearchAllFragment
 
 import timber.log.Timber
 
@@ -65,9 +77,16 @@ class FragmentProvider {
         onLoginSuccess: ((String, String) -> Unit)? = null
     ): Fragment {
         checkSdkInitialized()
-        // The result is a placeholder named "LoginFragment" with only the name in its bundle. No
-        // login handling is attached here.
-        return createPlaceholderFragment("LoginFragment", Bundle())
+        // The callback gets the user id and token once, on the next successful login.
+        onLoginSuccess?.let { callback ->
+            VChatEventManager.registerListener(object : VChatEventListenerAdapter() {
+                override fun onAuthSuccess(userId: Long) {
+                    VChatEventManager.unregisterListener(this)
+                    callback(userId.toString(), VChatCore.token)
+                }
+            })
+        }
+        return LoginFragment()
     }
 
     /**
@@ -109,6 +128,12 @@ class FragmentProvider {
             avatarUrl?.let { putString("avatar_url", it) }
         }
 
+        // A session id opens the chat itself; a user id alone has no session to show yet.
+        if (sessionId != null) {
+            return BaseChatFragment().apply {
+                arguments = BaseChatFragmentArgs(sessionId = sessionId).toBundle()
+            }
+        }
         return createPlaceholderFragment("ChatFragment", bundle)
     }
 
@@ -127,7 +152,7 @@ class FragmentProvider {
      */
     fun getAddFriendFragment(): Fragment {
         checkSdkInitialized()
-        return createPlaceholderFragment("AddFriendFragment")
+        return AddFriendFragment()
     }
 
     /**
@@ -155,7 +180,7 @@ class FragmentProvider {
      */
     fun getSearchFragment(): Fragment {
         checkSdkInitialized()
-        return createPlaceholderFragment("SearchFragment")
+        return SearchAllFragment()
     }
 
     /**
@@ -164,7 +189,7 @@ class FragmentProvider {
      */
     fun getSettingsFragment(): Fragment {
         checkSdkInitialized()
-        return createPlaceholderFragment("SettingsFragment")
+        return SettingCommonFragment()
     }
 
     /**
@@ -173,7 +198,7 @@ class FragmentProvider {
      */
     fun getGroupListFragment(): Fragment {
         checkSdkInitialized()
-        return createPlaceholderFragment("GroupListFragment")
+        return GroupsFragment()
     }
 
     /**
@@ -182,7 +207,10 @@ class FragmentProvider {
      */
     fun getCreateGroupFragment(): Fragment {
         checkSdkInitialized()
-        return createPlaceholderFragment("CreateGroupFragment")
+        // Creating a group starts with picking its members.
+        return MemberSelectionFragment().apply {
+            arguments = MemberSelectionFragmentArgs(MemberSelectionAction.CREATE_GROUP, longArrayOf()).toBundle()
+        }
     }
 
     /**
@@ -203,7 +231,9 @@ class FragmentProvider {
             groupName?.let { putString("group_name", it) }
             groupAvatarUrl?.let { putString("group_avatar_url", it) }
         }
-        return createPlaceholderFragment("GroupChatFragment", bundle)
+        return BaseChatFragment().apply {
+            arguments = BaseChatFragmentArgs(groupId = groupId).toBundle().apply { putAll(bundle) }
+        }
     }
 
     /**

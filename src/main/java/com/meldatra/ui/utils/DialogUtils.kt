@@ -318,6 +318,41 @@ object DialogUtils {
     }
 
     /**
+     * 確認弹窗：標題、可選內容、確認與（可選）取消按鈕，建立於 showCommonDialog 之上
+     * @param isDestructive 確認按鈕以警示紅色顯示（刪除類操作）
+     */
+    fun showConfirmDialog(
+        context: Context,
+        title: String? = "",
+        message: String? = null,
+        onConfirm: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null,
+        showCancelButton: Boolean = true,
+        confirmText: String = context.getString(StringResources.confirm),
+        isDestructive: Boolean = false,
+        cancelable: Boolean = true
+    ): AlertDialog {
+        val dialog = showCommonDialog(
+            context = context,
+            title = title,
+            content = message,
+            positiveText = confirmText,
+            onPositive = onConfirm,
+            onNegative = onCancel,
+            cancelable = cancelable,
+            showContent = !message.isNullOrEmpty(),
+            showNegative = showCancelButton
+        )
+        if (isDestructive) {
+            dialog.findViewById<CommonPrimaryButton>(ResourceIds.tvConfirm)
+                ?.setButtonBackgroundColor(DESTRUCTIVE_COLOR)
+        }
+        return dialog
+    }
+
+    private const val DESTRUCTIVE_COLOR = 0xFFE53935.toInt()
+
+    /**
      * 通用输入弹窗
      */
     fun showEditTextDialog(
@@ -327,7 +362,8 @@ object DialogUtils {
         onConfirm: (CharSequence) -> Unit,
         onCancel: (() -> Unit)? = null,
         cancelable: Boolean = true,
-        maxLength: Int = 0
+        maxLength: Int = 0,
+        hint: String? = null
     ) {
         // 创建对话框
         val dialog = AlertDialog.Builder(context, Style.CustomDialogStyle).create()
@@ -374,6 +410,7 @@ object DialogUtils {
         })
 
         binding.tvTitle.text = title
+        hint?.let { binding.editText.setHint(it) }
         binding.editText.setMaxLength(maxLength)
         binding.editText.setInputContentType(inputType)
         binding.tvConfirm.setOnClickListener {
