@@ -69,188 +69,188 @@ internal val uiModule = module {
 
     // ------------------------------- Login Module start
 
-    viewModel { LoginViewModel() }
+    viewModel(definition = LoginViewModelFactory)
 
     // ------------------------------- News Module start
 
     // News 列表 Module ViewModel
-    viewModel { NewsViewModel() }
+    viewModel(definition = NewsViewModelFactory)
 
     // ------------------------------- Chat Module start
 
     // ChatMessageManager 构造处理器
-    single { ChatMessageManagerFactory() }
+    single(definition = ChatMessageManagerFactoryDefinition)
 
     // BaseChat Module ViewModel
-    viewModel { BaseChatViewModel() }
+    viewModel(definition = BaseChatViewModelDefinition)
 
     // Audio Record Module ViewModel
-    viewModel { AudioRecordViewModel() }
+    viewModel(definition = AudioRecordViewModelDefinition)
 
     // 群相册 / 群文件列表 Module ViewModel
-    viewModel { MultimediaFileViewModel() }
+    viewModel(definition = MultimediaFileViewModelDef)
 
     // 自定义贴纸 ViewModel
-    viewModel { StickerViewModel() }
+    viewModel(definition = StickerViewModelDef)
 
     // 群广播助手 ViewModel
-    viewModel { BroadcastAssistantViewModel() }
+    viewModel(definition = BroadcastAssistantViewModelDef)
 
     // 群广播消息记录 ViewModel
-    viewModel { BroadcastMessageViewModel() }
+    viewModel(definition = BroadcastMessageViewModelDef)
 
     // 共享群广播 ViewModel
-    viewModel { BroadcastSharedViewModel() }
+    viewModel(definition = BroadcastSharedViewModelFactory)
 
     // 音视频通话人员选择 ViewModel
-    viewModel { CallMemberSelectionViewModel() }
+    viewModel(definition = CallMemberSelectionViewModelFactory)
 
     // 消息详情 ViewModel
-    viewModel { MessageDetailViewModel() }
+    viewModel(definition = MessageDetailViewModelFactory)
 
     // 举报 ViewModel
-    viewModel { GroupSpotterViewModel() }
+    viewModel(definition = GroupSpotterViewModelFactory)
 
     // 群详情数据处理 Module Instance
-    single { GroupDetailDataManager() }
+    single(definition = GroupDetailDataManagerFactory)
 
     // 群详情 Module ViewModel
-    viewModel { GroupDetailViewModel() }
+    viewModel(definition = GroupDetailViewModelFactory)
 
     // 群公告 Module ViewModel
-    viewModel { UpdateGroupSignViewModel() }
+    viewModel(definition = UpdateGroupSignViewModelFactory)
 
     // 修改群名称 Module ViewModel
-    viewModel { ModifyNameViewModel() }
+    viewModel(definition = ModifyNameViewModelFactory)
 
     // 编辑群成员 Module ViewModel
-    viewModel { EditGroupMemberViewModel() }
+    viewModel(definition = EditGroupMemberViewModelFactory)
 
     // 群管理 ViewModel
-    viewModel { GroupManagementViewModel() }
+    viewModel(definition = GroupManagementViewModelFactory)
 
     // 群成员管理 ViewModel
-    viewModel { GroupAdminManagementViewModel() }
+    viewModel(definition = GroupAdminManagementViewModelFactory)
 
     // 添加群主 / 管理员 ViewModel
-    viewModel { AddGroupAdminViewModel() }
+    viewModel(definition = AddGroupAdminViewModelFactory)
 
     // 编辑群成员角色 ViewModel
-    viewModel { EditMemberRoleViewModel() }
+    viewModel(definition = EditMemberRoleViewModelFactory)
 
     // 申请人列表 ViewModel
-    viewModel { GroupApplicationListViewModel() }
+    viewModel(definition = GroupApplicationListViewModelFactory)
 
     // 群码 ViewModel
-    viewModel { GroupCodeViewModel() }
+    viewModel(definition = GroupCodeViewModelDefinition)
 
     // 群聊设置中的群内备注 ViewModel
-    viewModel { GroupRemarkUserNameViewModel() }
+    viewModel(definition = GroupRemarkUserNameViewModelDefinition)
 
     // 通讯录 Module ViewModel
-    viewModel { ContactsViewModel() }
+    viewModel(definition = ContactsViewModelDefinition)
 
     // 通讯录 - 好友 ViewModel
-    viewModel { FriendViewModel() }
+    viewModel(definition = FriendViewModelDefinition)
 
     // 好友详情 ViewModel
-    viewModel { FriendDetailViewModel() }
+    viewModel(definition = FriendDetailViewModelDefinition)
 
     // 新的朋友 ViewModel
-    viewModel { AddFriendViewModel() }
+    viewModel(definition = AddFriendViewModelDefinition)
 
     // 我的 ViewModel
-    viewModel { MyViewModel() }
+    viewModel(definition = MyViewModelDefinition)
 
     // 扫描二维码 ViewModel
-    viewModel { ScanQRCodeViewModel() }
+    viewModel(definition = ScanQRCodeViewModelDefinition)
 
     // 扫描结果 ViewModel
-    viewModel { ScanResultViewModel() }
+    viewModel(definition = ScanResultViewModelDefinition)
 
     // 注册二维码 ViewModel
-    viewModel { RegisterCodeViewModel() }
+    viewModel(definition = RegisterCodeViewModelDefinition)
 
     // 我的收藏 ViewModel
-    viewModel { MyCollectViewModel() }
+    viewModel(definition = MyCollectViewModelDefinition)
 
     // 收藏详情 ViewModel
-    viewModel { CollectDetailViewModel() }
+    viewModel(definition = CollectDetailViewModelDefinition)
 
     // 设置通知 ViewModel
-    viewModel { SettingNotificationViewModel() }
+    viewModel(definition = SettingNotificationViewModelDefinition)
 
     // 我的隐私 ViewModel
-    viewModel { SettingMyPrivacyViewModel() }
+    viewModel(definition = SettingMyPrivacyViewModelDefinition)
 
     // 黑名单 ViewModel
-    viewModel { MyBlackListViewModel() }
+    viewModel(definition = MyBlackListViewModelDefinition)
 
     // 安全 / 隐私设置 ViewModel
-    viewModel { SettingSafeViewModel() }
+    viewModel(definition = SettingSafeViewModelDefinition)
 
     // 其他用户信息 ViewModel
-    viewModel { OtherUserInfoViewModel() }
+    viewModel(definition = OtherUserInfoViewModelDefinition)
 
     // 更多信息 ViewModel
-    viewModel { FriendRemarkViewModel() }
+    viewModel(definition = FriendRemarkViewModelDefinition)
 
     // 通讯录标签管理 ViewModel
-    viewModel { TagViewModel() }
+    viewModel(definition = TagViewModelDefinition)
+
+    // 全局搜索 - 消息搜索條件 Module Instance
+    single(definition = ChatSearchHolderDefinition)
 
     // Permission Module Listener
-    factory { PermissionHelper() }
+    factory(definition = PermissionHelperDefinition)
 
     // ------------------------------- Call Audio / Video Module start
 
     // 语音 / 视频通话 ViewModel
-    viewModel { CallViewModel() }
+    viewModel(definition = CallViewModelDefinition)
 
     // 通话通知管理器
-    single { CallNotificationManager() }
+    single(definition = CallNotificationManagerDefinition)
 
     // ------------------------------- MemberSelection Module Module start
 
     // 全局成员选择 ViewModel
-    viewModel { MemberSelectionViewModel() }
+    viewModel(definition = CommonMemberSelectionDefinition)
 
     // 全局成员选择 ViewModel - 全能选择器
-    viewModel { com.meldatra.ui.memberSelection.MemberSelectionViewModel() }
+    viewModel(definition = MemberSelectionDefinition)
 
     // 统一分享 ViewModel
-    viewModel { UnifiedShareViewModel() }
+    viewModel(definition = UnifiedShareViewModelDefinition)
 
     // 创建群组 ViewModel
-    viewModel { CreateGroupViewModel() }
+    viewModel(definition = CreateGroupViewModelDefinition)
 
     // 群聊 ViewModel
-    viewModel { GroupsViewModel() }
+    viewModel(definition = GroupsViewModelDefinition)
 
     // ------------------------------- Search Module start
 
     // 全局搜索 - 历史记录看管 Module Instance
-    single { SearchHistoryManager() }
+    single(definition = SearchHistoryManagerDefinition)
 
     // 全局搜索 - 搜索结果数据处理 Module Instance
     single { SearchResultDataManager() }
 
     // 全局搜索 ViewModel
-    viewModel { SearchAllViewModel() }
+    viewModel(definition = SearchAllViewModelDefinition)
 
     // 全局搜索 - 消息搜索结果 ViewModel
-    viewModel { SearchChatMessagesResultViewModel() }
+    viewModel(definition = SearchChatMessagesResultViewModelDef)
 
     // 二级聊天页面 - 搜索 ViewModel
-    viewModel { SearchChatHistoryViewModel() }
+    viewModel(definition = SearchChatHistoryViewModelDef)
 
     // ------------------------------- 二级聊天页面相关 start
 
-    // 二级聊天界面搜索的用户资料页面 ViewModel
-    viewModel { OtherUserInfoViewModel() }
-
     // Debug - 关于我 & 版本 ViewModel
-    viewModel { VersionViewModel() }
+    viewModel(definition = VersionViewModelDef)
 
     // Debug info ViewModel
-    viewModel { DebugInfoViewModel() }
+    viewModel(definition = DebugInfoViewModelDef)
 }

@@ -79,7 +79,7 @@ class NewsFragment() : Fragment() {
                     mViewModel.updateSessionTop(
                         chatSessionId = item.chatSessionId,
                         groupId = item.groupId,
-                        isTop = if (isTop) 0 else 1
+                        top = if (isTop) 0 else 1
                     )
                 }
 
@@ -89,8 +89,7 @@ class NewsFragment() : Fragment() {
                     DialogUtils.showConfirmDialog(
                         context = requireContext(),
                         title = getString(StringResources.delete_and_clear_record),
-                        content = getString(StringResources.clean_all_tip_symbol),
-                        isCheckBoxShow = true,
+                        message = getString(StringResources.clean_all_tip_symbol),
                         onConfirm = {
                             mViewModel.updateSessionDelete(
                                 chatSessionId = item.chatSessionId,
@@ -105,7 +104,7 @@ class NewsFragment() : Fragment() {
                     mViewModel.updateSessionDoNotDisturb(
                         chatSessionId = item.chatSessionId,
                         groupId = item.groupId,
-                        isNotDisturb = item.isNotDisturb
+                        currentNotDisturb = item.isNotDisturb
                     )
                 }
 
@@ -130,9 +129,9 @@ class NewsFragment() : Fragment() {
             item?.let {
                 findNavController().navigateSafely(
                     NewsFragmentDirections.actionNewsFragmentToBaseChatFragment(
-                        chatSessionId = it.chatSessionId,
+                        sessionId = it.chatSessionId,
                         groupId = it.groupId,
-                        gotoMessageId = 0
+                        targetMsgId = 0
                     )
                 )
             }
@@ -186,7 +185,7 @@ class NewsFragment() : Fragment() {
                 // 更新筛选文字显示
                 mBinding.tvFilter.text = getString(filter.displayNameRes)
                 // 跳到顶部
-                mBinding.rvNewsFragmentList.u1(0)
+                mBinding.rvNewsFragmentList.scrollToPosition(0)
             }
             filterPopup.showDropDown(it)
         }
@@ -199,9 +198,9 @@ class NewsFragment() : Fragment() {
             )
             popupWindow.setActions(
                 AddMenuPopupWindow.NavigationActions(
-                    addFriend = NewsFragmentDirections.actionNewsFragmentToAddFriendFragment(),
-                    scanQr = NewsFragmentDirections.actionNewsFragmentToScanQRCodeFragment(),
-                    createGroup = NewsFragmentDirections.actionNewsFragmentToMemberSelectionFragment(
+                    addFriendAction = NewsFragmentDirections.actionNewsFragmentToAddFriendFragment(),
+                    scanAction = NewsFragmentDirections.actionNewsFragmentToScanQRCodeFragment(),
+                    createGroupAction = NewsFragmentDirections.actionNewsFragmentToMemberSelectionFragment(
                         action = MemberSelectionAction.CREATE_GROUP,
                         longArrayOf(),
                     )
@@ -316,7 +315,7 @@ class NewsFragment() : Fragment() {
                                 // or 1, so sessions that move to the top stay in view. -1 means no
                                 // row is laid out and is left alone.
                                 if (firstCompletelyVisible <= 1 && firstCompletelyVisible > -1) {
-                                    mBinding.rvNewsFragmentList.u1(0)
+                                    mBinding.rvNewsFragmentList.scrollToPosition(0)
                                 }
                             }
                         }
@@ -324,7 +323,7 @@ class NewsFragment() : Fragment() {
                 }
 
                 // 更新全部已读按钮
-                val unreadCount = state.unreadCount2
+                val unreadCount = state.unreadCount
                 // The all-read button shows only while unreadCount2 is above zero.
                 mBinding.titleBar.setRightTwoButtonVisible(unreadCount > 0)
             }
@@ -397,13 +396,13 @@ class NewsFragment() : Fragment() {
                     0 -> mViewModel.updateSessionTop(
                         chatSessionId = chatSession.chatSessionId,
                         groupId = chatSession.groupId,
-                        isTop = if (chatSession.isTop == 1) 0 else 1
+                        top = if (chatSession.isTop == 1) 0 else 1
                     )
 
                     1 -> mViewModel.updateSessionDoNotDisturb(
                         chatSessionId = chatSession.chatSessionId,
                         groupId = chatSession.groupId,
-                        isNotDisturb = chatSession.isNotDisturb
+                        currentNotDisturb = chatSession.isNotDisturb
                     )
 
                     2 -> mViewModel.updateSessionUnread(
@@ -415,8 +414,7 @@ class NewsFragment() : Fragment() {
                     3 -> DialogUtils.showConfirmDialog(
                         context = requireContext(),
                         title = getString(StringResources.delete_and_clear_record),
-                        content = getString(StringResources.clean_all_tip_symbol),
-                        isCheckBoxShow = true,
+                        message = getString(StringResources.clean_all_tip_symbol),
                         onConfirm = {
                             mViewModel.updateSessionDelete(
                                 chatSessionId = chatSession.chatSessionId,

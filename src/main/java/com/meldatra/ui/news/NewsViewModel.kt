@@ -211,7 +211,7 @@ class NewsViewModel @Inject constructor(
                             _markAllRead.emit(false)
                         }
                         .collect { result ->
-                            if (result.isSuccess) {
+                            if (result.isSuccess()) {
                                 unreadSessions.forEach { session ->
                                     messageSessionRepository.updateUnreadCount(
                                         session.chatSessionId,
@@ -262,7 +262,7 @@ class NewsViewModel @Inject constructor(
             )
                 .catch { }
                 .collect { response ->
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         messageSessionRepository.updateIsNotDisturb(
                             chatSessionId, groupId,
                             if (currentNotDisturb == 1) 0 else 1
@@ -278,7 +278,7 @@ class NewsViewModel @Inject constructor(
             networkRepository.updateSessionTop(chatSessionId, groupId, top)
                 .catch { }
                 .collect { response ->
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         messageSessionRepository.updateIsTop(chatSessionId, groupId, top)
                     }
                     withContext(Dispatchers.Main) { response.msg?.let { AppUtils.showToastMessage(it) } }

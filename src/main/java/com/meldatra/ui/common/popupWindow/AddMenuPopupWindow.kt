@@ -15,31 +15,31 @@ class AddMenuPopupWindow(
     // Navigation actions configuration.
     data class NavigationActions(
         val addFriendAction: NavDirections? = null,
-        val addGroupAction: NavDirections? = null,
+        val scanAction: NavDirections? = null,
         val createGroupAction: NavDirections? = null
     )
 
     /**
-     * Defaults to no actions, so until setNavigationActions is called a tap on any item only
+     * Defaults to no actions, so until setActions is called a tap on any item only
      * dismisses the popup.
      */
     private var navigationActions: NavigationActions = NavigationActions()
 
-    fun setNavigationActions(actions: NavigationActions) {
+    fun setActions(actions: NavigationActions) {
         /**
          * Replaces all three actions at once; any action left null hides its item.
          */
         navigationActions = actions
         // Adjust the visibility of each menu item based on the existence of actions.
         binding.clAddFriend.isVisible = actions.addFriendAction != null
-        binding.clAddGroup.isVisible = actions.addGroupAction != null
+        binding.clAddGroup.isVisible = actions.scanAction != null
         binding.clCreateGroup.isVisible = actions.createGroupAction != null
     }
 
     override fun initListeners() {
         // Navigate to the add friend screen.
         binding.clAddFriend.setOnClickListener {
-            // Read at tap time, so a later setNavigationActions call takes effect without
+            // Read at tap time, so a later setActions call takes effect without
             // registering the listeners again.
             navigationActions.addFriendAction?.let { action ->
                 navController.navigateSafely(action)
@@ -48,9 +48,9 @@ class AddMenuPopupWindow(
             dismiss()
         }
 
-        // Navigate to the add group screen.
+        // Navigate to the scan screen (a group is joined by scanning its QR code).
         binding.clAddGroup.setOnClickListener {
-            navigationActions.addGroupAction?.let { action ->
+            navigationActions.scanAction?.let { action ->
                 navController.navigateSafely(action)
             }
             dismiss()
