@@ -15,7 +15,7 @@ import com.meldatra.sdk.databinding.FragmentRegisterCodeBinding
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
 import com.meldatra.ui.utils.applyStatusBarStyle
-import com.meldatra.ui.utils.navigateSafely
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber

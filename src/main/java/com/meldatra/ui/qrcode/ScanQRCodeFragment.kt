@@ -41,7 +41,7 @@ import com.meldatra.ui.utils.PermissionHelper
 import com.meldatra.ui.utils.applyStatusBarStyle
 import com.meldatra.ui.utils.copyToClipboard
 import com.meldatra.ui.utils.extension.navigateClearingTo
-import com.meldatra.ui.utils.navigateSafely
+import com.meldatra.ui.utils.extension.navigateSafely
 import java.io.InputStream
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * 驗證驗證碼
  */
-suspend fun checkPhoneCodeAction(
+suspend fun checkPhoneCodeRequest(
 	countryCode: String,
 	phoneNumber: String,
 	smsCode: String,
@@ -22,7 +22,7 @@ suspend fun checkPhoneCodeAction(
 		val requestData = RequestCheckPhoneCode(
 			phone = phoneNumber,
 			code = smsCode,
-			nCode = nCode
+			telCode = nCode
 		)
 
 		val uiStateFlow = CheckPhoneCodeUiStateFlow(model.networkRepository.checkPhoneCode(requestData))

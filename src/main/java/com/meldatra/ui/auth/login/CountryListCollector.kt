@@ -1,5 +1,6 @@
 package com.meldatra.ui.auth.login
 
+import com.meldatra.core.entity.kotlin.ResponseCountry
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CountryListCollector(
 	val model: LoginViewModel
-) : FlowCollector<UiResult<*>> {
-	override suspend fun emit(value: UiResult<*>) {
+) : FlowCollector<UiResult<ResponseCountry>> {
+	override suspend fun emit(value: UiResult<ResponseCountry>) {
 		updateState(value)
 	}
 
-	private suspend fun updateState(state: UiResult<*>) {
+	private suspend fun updateState(state: UiResult<ResponseCountry>) {
 		model._countryListState.value = state
 	}
 }

@@ -5,7 +5,7 @@ import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class CountryListUiStateCollector(
-	val collector: FlowCollector<UiResult<*>>
+	val collector: FlowCollector<UiResult<ResponseCountry>>
 ) : FlowCollector<Any?> {
 
 	override suspend fun emit(value: Any?) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CountryListUiStateFlow(
 	val flow: Flow<ResponseCountry>
-) : Flow<UiResult<*>> {
-	override suspend fun collect(collector: FlowCollector<UiResult<*>>) {
+) : Flow<UiResult<ResponseCountry>> {
+	override suspend fun collect(collector: FlowCollector<UiResult<ResponseCountry>>) {
 		flow.collect(CountryListUiStateCollector(collector))
 	}
 }

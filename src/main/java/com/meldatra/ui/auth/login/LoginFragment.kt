@@ -322,7 +322,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
             }
 
             // Named argument, so verifyCode is passed and the password parameter is left out.
-            viewModel.login(account, areaCode, verifyCode = verifyCode)
+            viewModel.login(account, areaCode, code = verifyCode)
         }
 
         // This is reached only when a request was sent. Any validation warning returns with the
@@ -409,8 +409,9 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
             requireContext(),
             title = getString(StringResources.tips),
             content = msg,
+            showContent = true,
             positiveText = getString(StringResources.confirm),
-            singleButton = true,
+            showNegative = false,
             cancelable = false
         )
     }
@@ -420,8 +421,9 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
             context = requireContext(),
             title = getString(StringResources.tips),
             content = message,
+            showContent = true,
             positiveText = getString(StringResources.confirm),
-            singleButton = true,
+            showNegative = false,
             cancelable = false
         )
     }

@@ -4,11 +4,14 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldatra.core.entity.kotlin.BaseRequest
+import com.meldatra.core.entity.kotlin.BaseResponseData
 import com.meldatra.core.entity.kotlin.LocalNotificationSettingUtils
 import com.meldatra.core.entity.kotlin.NotificationSettingsData
 import com.meldatra.core.entity.kotlin.RequestUpdateNickName
+import com.meldatra.core.entity.kotlin.ResponseCountry
+import com.meldatra.core.entity.kotlin.ResponseLoginData
+import com.meldatra.core.entity.kotlin.ResponseUserInfo
 import com.meldatra.core.entity.kotlin.SwitchState
-import com.meldatra.core.entity.kotlin.SystemSettingsData
 import com.meldatra.core.preferences.PreferencesManager
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
@@ -32,15 +35,15 @@ import timber.log.Timber
  */
 
 class LoginViewModel(
-    private val networkRepository: NetworkRepository,
+    internal val networkRepository: NetworkRepository,
     private val localNotificationSettingUtils: LocalNotificationSettingUtils,
-    private val preferencesManager: PreferencesManager,
+    internal val preferencesManager: PreferencesManager,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     
     ) : ViewModel() {
 
     // 登录流程状态
-    private val _loginState = MutableSharedFlow<UiResult>(
+    internal val _loginState = MutableSharedFlow<UiResult<ResponseLoginData>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -51,14 +54,14 @@ class LoginViewModel(
     val loginState = _loginState.asSharedFlow()
 
     // 获取验证码状态
-    private val _phoneCodeState = MutableSharedFlow<UiResult>(
+    internal val _phoneCodeState = MutableSharedFlow<UiResult<BaseResponseData>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val phoneCodeState = _phoneCodeState.asSharedFlow()
 
     // 获取消息通知设定状态
-    private val _notificationSettingsState = MutableSharedFlow<UiResult>()
+    internal val _notificationSettingsState = MutableSharedFlow<UiResult<*>>()
     /**
      * These flows have no replay or buffer. An emit made while nothing collects is dropped. While
      * collectors exist, emit suspends until each one has taken the value.
@@ -66,15 +69,15 @@ class LoginViewModel(
     val notificationSettingsState = _notificationSettingsState.asSharedFlow()
 
     // 获取系统設定状态
-    private val _systemSettingsState = MutableSharedFlow<UiResult>()
+    internal val _systemSettingsState = MutableSharedFlow<UiResult<*>>()
     val systemSettingsState = _systemSettingsState.asSharedFlow()
 
     // 国家列表状态
-    private val _countryListState = MutableStateFlow<UiResult>(UiResult.Idle)
+    internal val _countryListState = MutableStateFlow<UiResult<ResponseCountry>>(UiResult.Idle)
     val countryListState = _countryListState.asStateFlow()
 
     // 登录成功事件
-    private val _loginSuccessEvent = MutableSharedFlow<Unit>()
+    internal val _loginSuccessEvent = MutableSharedFlow<Unit>()
     /**
      * This is a one-shot event. The screen must already be collecting when getSystemSettings
      * finishes, or the event is lost.
@@ -86,21 +89,21 @@ class LoginViewModel(
     val freezeTipEvent = _freezeTipEvent.asSharedFlow()
 
     // 注册状态
-    private val _registerState = MutableSharedFlow<UiResult>(
+    internal val _registerState = MutableSharedFlow<UiResult<*>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val registerState = _registerState.asSharedFlow()
 
     // 检查验证码
-    private val _checkPhoneCodeState = MutableSharedFlow<UiResult>(
+    internal val _checkPhoneCodeState = MutableSharedFlow<UiResult<*>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val checkPhoneCodeState = _checkPhoneCodeState.asSharedFlow()
 
     // 设置新密码
-    private val _updatePasswordState = MutableSharedFlow<UiResult>(
+    internal val _updatePasswordState = MutableSharedFlow<UiResult<BaseResponseData>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -116,18 +119,18 @@ class LoginViewModel(
     val selectedCountryIndex = _selectedCountryIndex.asStateFlow()
 
     // 上传头像结果
-    private val _responseUploadHeadImg = MutableSharedFlow<UiResult>()
+    internal val _responseUploadHeadImg = MutableSharedFlow<UiResult<*>>()
     val responseUploadHeadImg = _responseUploadHeadImg.asSharedFlow()
 
     // 更新昵称
-    private val _updateNickName = MutableSharedFlow<UiResult>(
+    internal val _updateNickName = MutableSharedFlow<UiResult<*>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val updateNickName = _updateNickName.asSharedFlow()
 
     // 用戶信息
-    private val _userInfo = MutableStateFlow<UiResult>(UiResult.Idle)
+    internal val _userInfo = MutableStateFlow<UiResult<ResponseUserInfo>>(UiResult.Idle)
     val userInfo = _userInfo.asStateFlow()
 
     /**
@@ -135,26 +138,13 @@ class LoginViewModel(
      * 获取成功後，儲存通知設定並調用getSystemSettings()，
      * 获取失败後，同样調用getSystemSettings()
      */
-    private fun getNotificationSettings() {
+    internal fun getNotificationSettings() {
         viewModelScope.launch(ioDispatcher) {
             try {
-                val response = networkRepository.getNotificationSettings(BaseRequest())
-                response.asUiStateWithCodeCheck()
-                    .collect { result ->
-                        if (result is UiResult.Success<*>) {
-                            // A Success with data of another type is passed on as null and handled
-                            // like missing data.
-                            val data = result.data as? NotificationSettingsData
-                            processAndSaveNotificationSettings(data)
-                        } else {
-                            // 使用预设设定
-                            localNotificationSettingUtils.save(localNotificationSettingUtils.checkIsHave())
-                        }
-                        // This runs for every result the flow emits, not only the last one. Each
-                        // call launches another system-settings fetch, and each of those ends in a
-                        // login-success event.
-                        getSystemSettings()
-                    }
+                // Success saves the settings, and both success and error go on to the system
+                // settings, once per response.
+                NotificationSettingsUiStateFlow(networkRepository.getNotificationSettings(BaseRequest()))
+                    .collect(NotificationSettingsCollector(this@LoginViewModel))
             } catch (e: Exception) {
                 Timber.e(e, "獲取通知設定失敗")
                 getSystemSettings()
@@ -166,37 +156,16 @@ class LoginViewModel(
      * 获取系统設定
      * 无论成功与否，最後标记为已登录并发送登录成功事件
      */
-    private fun getSystemSettings() {
+    internal fun getSystemSettings() {
         viewModelScope.launch(ioDispatcher) {
             try {
-                val response = networkRepository.getSystemSettings()
-                response.asUiStateWithCodeCheck()
-                    .collect { result ->
-                        when(result) {
-                            is UiResult.Success<*> -> {
-                                // A successful response whose data is missing or of another type
-                                // gives msg != 1, so strict mode is stored as false. Any
-                                // non-success result stores true instead.
-                                val data = result.data as? SystemSettingsData
-                                val isStrictMode = (data?.msg == 1)
-                                CacheUtils.putBoolean("is_strict_mode", isStrictMode)
-                                _systemSettingsState.emit(result)
-                            }
-                            else -> {
-                                // 即使系统設定获取失败，也继续登录流程
-                                CacheUtils.putBoolean("is_strict_mode", true)
-                                _systemSettingsState.emit(result)
-                            }
-                        }
-                        // isLogin is set and the success event sent whether the settings call
-                        // succeeded or not. Settings failures never block login.
-                        CacheUtils.putBoolean("isLogin", true)
-                        _loginSuccessEvent.emit(Unit)
-                    }
+                // Success caches the Sentry rates and upgrade URL, marks the login and sends the
+                // login-success event.
+                SystemSettingsUiStateFlow(networkRepository.getSystemSettings())
+                    .collect(SystemSettingsCollector(this@LoginViewModel))
             } catch (e: Exception) {
                 Timber.e(e, "獲取系統設定失敗")
-                // An exception ends the flow the same way as a normal result. isLogin is true and
-                // the event is sent, but strict mode keeps whatever value it had before.
+                // A failed request never blocks login: isLogin is set and the event sent.
                 CacheUtils.putBoolean("isLogin", true)
                 _loginSuccessEvent.emit(Unit)
             }
@@ -206,7 +175,7 @@ class LoginViewModel(
     /**
      * 处理并儲存通知設定
      */
-    private fun processAndSaveNotificationSettings(data: NotificationSettingsData?) {
+    internal fun processAndSaveNotificationSettings(data: NotificationSettingsData?) {
         try {
             val localSettings = localNotificationSettingUtils.checkIsHave()
             
@@ -375,7 +344,7 @@ class LoginViewModel(
     /**
      * 获取用戶信息
      */
-    fun getUserInfo() {
+    fun fetchUserInfo() {
         viewModelScope.launch(ioDispatcher) {
             // Exceptions are not caught here. The state starts as Idle and holds the latest result
             // for new collectors.

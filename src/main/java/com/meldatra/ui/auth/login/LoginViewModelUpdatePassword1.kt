@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.Flow
  * Any exception thrown while building or collecting the flow is caught here, and the call returns
  * without rethrowing it.
  */
-private suspend fun LoginViewModel.updatePassword1(oldPassword: String, newPassword: String, confirmPassword: String) = try {
-    val requestUpdatePassword = RequestUpdatePassword(oldPassword, newPassword, confirmPassword)
+suspend fun updatePasswordRequest(password: String, confirmPassword: String, code: String, model: LoginViewModel) = try {
+    val requestUpdatePassword = RequestUpdatePassword(password, confirmPassword, code)
 
-    val itemFlow: Flow<BaseResponseData> = networkRepository.updatePassword(requestUpdatePassword)
-    val updatePasswordErrorHandler = UpdatePasswordErrorHandler(this)
+    val itemFlow: Flow<BaseResponseData> = model.networkRepository.updatePassword(requestUpdatePassword)
+    val updatePasswordErrorHandler = PasswordErrorHandler(model)
     // Each response is checked by the update-password error handler before PasswordStateCollector
     // receives the resulting state.
-    val successFlow: Flow<UiResult<*>> = itemFlow.asUiStateWithCodeCheck(updatePasswordErrorHandler)
-    successFlow.collect(PasswordStateCollector(this))
+    val successFlow: Flow<UiResult<BaseResponseData>> = itemFlow.asUiStateWithCodeCheck(updatePasswordErrorHandler)
+    successFlow.collect(PasswordStateCollector(model))
 
 } catch (e: Exception) {
 }

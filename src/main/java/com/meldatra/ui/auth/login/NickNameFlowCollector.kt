@@ -10,7 +10,7 @@ internal class NickNameFlowCollector(
 
     override suspend fun emit(value: BaseResponseData) {
         collector.emit(
-            if (value.isSuccess) {
+            if (value.isSuccess()) {
                 UiResult.Success(value)
             } else {
                 UiResult.Error(value.msg ?: "", value)

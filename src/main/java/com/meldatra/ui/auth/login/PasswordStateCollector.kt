@@ -1,14 +1,15 @@
 package com.meldatra.ui.auth.login
 
+import com.meldatra.core.entity.kotlin.BaseResponseData
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 internal class PasswordStateCollector(
     private val model: LoginViewModel
-) : FlowCollector<UiResult<Any?>> {
+) : FlowCollector<UiResult<BaseResponseData>> {
 
-    override suspend fun emit(value: UiResult<Any?>) {
+    override suspend fun emit(value: UiResult<BaseResponseData>) {
         Timber.d("LoginViewModel: updatePassword 回應: $value")
         // Loading is ignored, so the state keeps its previous value while the request runs.
         when (value) {

@@ -1,5 +1,6 @@
 package com.meldatra.ui.auth.login
 
+import com.meldatra.core.entity.kotlin.BaseResponseData
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PhoneCodeStateCollector(
     private val viewModel: LoginViewModel // 注入ViewModel用于更新UI状态
-) : FlowCollector<UiResult> {
-    override suspend fun emit(value: UiResult) {
+) : FlowCollector<UiResult<BaseResponseData>> {
+    override suspend fun emit(value: UiResult<BaseResponseData>) {
         // Forwards Idle, Success and Error to _phoneCodeState; any other UiResult subtype is
         // dropped.
         when (value) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class RegisterPhoneCodeFlow(
     private val flow: Flow<BaseResponseData>
-) : Flow<UiResult<Any?>> {
-    override suspend fun collect(collector: FlowCollector<UiResult<Any?>>) {
+) : Flow<UiResult<BaseResponseData>> {
+    override suspend fun collect(collector: FlowCollector<UiResult<BaseResponseData>>) {
         flow.collect(RegisterPhoneCodeFlowCollector(collector))
     }
 }

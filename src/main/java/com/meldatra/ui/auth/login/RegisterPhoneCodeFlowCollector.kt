@@ -5,7 +5,7 @@ import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RegisterPhoneCodeFlowCollector(
-    private val collector: FlowCollector<UiResult<Any?>>
+    private val collector: FlowCollector<UiResult<BaseResponseData>>
 ) : FlowCollector<BaseResponseData> {
 
     override suspend fun emit(value: BaseResponseData) {

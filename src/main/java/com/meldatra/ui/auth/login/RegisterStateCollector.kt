@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RegisterStateCollector(
     private val viewModel: LoginViewModel // 注入ViewModel用于更新UI状态
-) : FlowCollector<UiResult> {
-    override suspend fun emit(value: UiResult) {
+) : FlowCollector<UiResult<ResponseLoginData>> {
+    override suspend fun emit(value: UiResult<ResponseLoginData>) {
         when (value) {
             is UiResult.Idle -> viewModel._registerState.emit(UiResult.Idle)
             is UiResult.Success -> {

@@ -6,7 +6,7 @@ import com.meldatra.core.utils.AppUtils
 import com.meldatra.ui.base.asUiStateWithCodeCheck
 
 // 發送驗證碼(登入或忘記密碼)
-suspend fun LoginViewModel.sendPhoneCode(phone: String, countryCode: String) {
+suspend fun sendPhoneCodeRequest(phone: String, countryCode: String, model: LoginViewModel) {
     try {
         // Every '+' is removed, as in login.
         val formatCountryCode = countryCode.replace("+", "")
@@ -19,9 +19,9 @@ suspend fun LoginViewModel.sendPhoneCode(phone: String, countryCode: String) {
             AppUtils.encryptAes("$phone:${System.currentTimeMillis()}")
         )
 
-        networkRepository.getPhoneCode(requestData)
+        model.networkRepository.getPhoneCode(requestData)
             .asUiStateWithCodeCheck()
-            .collect(PhoneCodeStateCollector(this))
+            .collect(PhoneCodeStateCollector(model))
     } catch (e: Exception) {
         // 錯誤被忽略
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
-suspend fun sendRegisterPhoneCode(
+suspend fun sendRegisterPhoneCodeRequest(
     phone: String,
     code: String,
     model: LoginViewModel

@@ -24,7 +24,7 @@ import com.meldatra.sdk.databinding.FragmentRegisterBinding
 import com.meldatra.ui.auth.login.LoginViewModel
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
-import com.meldatra.ui.utils.navigateSafely
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber

@@ -16,7 +16,7 @@ import com.meldatra.sdk.Color2
 import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentBroadcastAssistantBinding
 import com.meldatra.ui.base.BaseFragment
-import com.meldatra.ui.utils.navigateSafely
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
