@@ -125,6 +125,12 @@ public class ChatServer {
             if (path.endsWith("/Health.txt")) { send(ex, 200, "text/plain", "Health OK!".getBytes(StandardCharsets.UTF_8)); return; }
             if (path.startsWith("/files/")) { serveFile(ex, method, path); return; }
             if (path.equals("/")) { send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8)); return; }
+            if (path.equals("/Home/PrivacyPolicy") || path.equals("/Home/UserAgreement")) { // the pages the register screen links to
+                String title = path.endsWith("PrivacyPolicy") ? "Privacy Policy" : "User Agreement";
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1><p>Chat server stand-in.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.endsWith("/ServerUrlList")) { // the dynamic domain list (getDynamicUrl), as plain JSON
                 Map<String, Object> list = ChatStore.mapOf("API_ENDPOINTS", List.of(apiUrl()), "WEBSOCKET_ENDPOINTS",
                         wsUrl.isEmpty() ? List.of() : List.of(wsUrl), "FILE_ENDPOINTS", List.of(fileUrl()), "FILEUPLOAD_ENDPOINTS", List.of(uploadUrl()));
