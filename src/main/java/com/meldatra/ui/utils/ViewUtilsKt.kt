@@ -93,7 +93,7 @@ fun View.setDebouncedClickListener(interval: Long = 600L, action: () -> Unit) {
 }
 
 fun Activity.applyStatusBarStyle() {
-    val statusBarColor = getThemeColor(R.attr.statusBarColor)
+    val statusBarColor = getThemeColor(android.R.attr.statusBarColor)
 
     // Plain assignment replaces every other system UI flag and always requests dark status bar
     // icons, whatever color the theme gives.
