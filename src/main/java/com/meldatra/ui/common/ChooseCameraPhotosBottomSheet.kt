@@ -47,7 +47,7 @@ class ChooseCameraPhotosBottomSheet : BottomSheetDialogFragment() {
             pickImageLauncher.launch("image/*")
         } else {
             permissionHelper.requestPermission(ChatFeature.FILE, object : PermissionHelper.PermissionCallback {
-                override fun onPermissionDenied(deniedPermissions: List<String>) {
+                override fun onSomeDenied(deniedPermissions: List<String>) {
                 }
 
                 override fun onAllGranted() {
@@ -125,7 +125,7 @@ class ChooseCameraPhotosBottomSheet : BottomSheetDialogFragment() {
 
     private fun takePhoto() {
         permissionHelper.requestPermission(ChatFeature.PHOTO, object : PermissionHelper.PermissionCallback {
-            override fun onPermissionDenied(deniedPermissions: List<String>) {
+            override fun onSomeDenied(deniedPermissions: List<String>) {
             }
 
             override fun onAllGranted() {

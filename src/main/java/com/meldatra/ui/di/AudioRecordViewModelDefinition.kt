@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val AudioRecordViewModelDefinition: Function2<Scope, ParametersHolder, AudioRecordViewModel> = { scope, _ ->
     AudioRecordViewModel(
-        dispatcherIO = Dispatchers.IO,
+        ioDispatcher = Dispatchers.IO,
         fileUploadManager = scope.get<FileUploadManager>()
     )
 }

@@ -22,9 +22,9 @@ import org.koin.core.scope.Scope
 val BaseChatViewModelDefinition: Function2<Scope, ParametersHolder, BaseChatViewModel> = { scope, _ ->
     BaseChatViewModel(
         application = scope.androidContext().applicationContext as Application,
-        messageManagerFactory = scope.get<ChatMessageManagerFactory>(),
+        chatMessageManagerFactory = scope.get<ChatMessageManagerFactory>(),
         chatRepository = scope.get<ChatRepository>(),
-        sessionRepository = scope.get<MessageSessionRepository>(),
+        messageSessionRepository = scope.get<MessageSessionRepository>(),
         networkRepository = scope.get<NetworkRepository>(),
         friendCacheService = scope.get<FriendCacheService>(),
         emojiRepository = scope.get<EmojiRepository>(),

@@ -16,7 +16,7 @@ val CommonMemberSelectionDefinition: Function2<Scope, ParametersHolder, MemberSe
     MemberSelectionViewModel(
         networkRepository = scope.get<NetworkRepository>(),
         friendRepository = scope.get<FriendRepository>(),
-        sessionRepository = scope.get<MessageSessionRepository>(),
+        messageSessionRepository = scope.get<MessageSessionRepository>(),
         savedStateHandle = scope.get<SavedStateHandle>()
     )
 }

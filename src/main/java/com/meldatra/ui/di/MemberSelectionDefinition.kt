@@ -17,7 +17,7 @@ val MemberSelectionDefinition: Function2<Scope, ParametersHolder, MemberSelectio
     MemberSelectionViewModel(
         networkRepository = scope.get<NetworkRepository>(),
         friendRepository = scope.get<FriendRepository>(),
-        sessionRepository = scope.get<MessageSessionRepository>(),
+        messageSessionRepository = scope.get<MessageSessionRepository>(),
         callRepository = scope.get<CallRepository>(),
         savedStateHandle = scope.get<SavedStateHandle>()
     )

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 val OtherUserInfoViewModelDefinition: Function2<Scope, ParametersHolder, OtherUserInfoViewModel> = { scope, _ ->
     OtherUserInfoViewModel(
         networkRepository = scope.get<NetworkRepository>(),
-        sessionRepository = scope.get<MessageSessionRepository>(),
+        messageSessionRepository = scope.get<MessageSessionRepository>(),
         friendRepository = scope.get<FriendRepository>(),
         ioDispatcher = Dispatchers.IO
     )

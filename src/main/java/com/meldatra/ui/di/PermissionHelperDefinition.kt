@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
 val PermissionHelperDefinition: Function2<Scope, ParametersHolder, PermissionHelper> = { scope, parameters ->
     PermissionHelper(
         activity = parameters.get<Activity>(),
-        callback = parameters.values.getOrNull(1)
+        lifecycleOwner = parameters.values.getOrNull(1)
     )
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * SearchHistoryManager 的 Koin Single 定义
  */
 val SearchHistoryManagerDefinition: Function2<Scope, ParametersHolder, SearchHistoryManager> = { scope, _ ->
-    SearchHistoryManager(preferencesManager = scope.get<PreferencesManager>())
+    SearchHistoryManager(preferences = scope.get<PreferencesManager>())
 }

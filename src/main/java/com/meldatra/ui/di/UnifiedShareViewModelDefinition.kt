@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  */
 val UnifiedShareViewModelDefinition: Function2<Scope, ParametersHolder, UnifiedShareViewModel> = { scope, _ ->
     UnifiedShareViewModel(
-        sessionRepository = scope.get<MessageSessionRepository>(),
+        messageSessionRepository = scope.get<MessageSessionRepository>(),
         networkRepository = scope.get<NetworkRepository>(),
         friendRepository = scope.get<FriendRepository>(),
         fileUploadManager = scope.get<FileUploadManager>()

@@ -46,7 +46,7 @@ fun ImageView.loadImage(url: String, animate: Boolean = false, placeholder: Int 
     }
 
     // The bundled default avatar is loaded from resources instead of the network
-    val finalModel = if (url.contains("contents/headimg.jpg")) {
+    val finalModel: Any = if (url.contains("contents/headimg.jpg")) {
         R.drawable.headimg
     } else {
         UrlUtils.getUrlWithCacheHost(url)

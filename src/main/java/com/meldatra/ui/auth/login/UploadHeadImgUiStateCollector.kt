@@ -8,7 +8,7 @@ class UploadHeadImgUiStateCollector(private val collector: FlowCollector<UiResul
     override suspend fun emit(t: BaseResponseData) {
         // Both branches keep the whole response; on failure the message falls back to an empty
         // string when msg is null.
-        val uiResult = if (t.isSuccess) {
+        val uiResult = if (t.isSuccess()) {
             UiResult.Success(t)
         } else {
             UiResult.Error(t.msg ?: "", t)

@@ -44,7 +44,7 @@ class ChatVideoView @JvmOverloads constructor(
 
         if (durationSeconds != null) {
             // Seconds are converted to milliseconds, e.g. 75 becomes 75000.
-            binding.tvDuration.text = formatVideoDuration(context, durationSeconds * 1000)
+            binding.tvDuration.text = formatVideoDuration(context, durationSeconds * 1000L)
             binding.tvDuration.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the label's space while the asynchronous load fills in the duration.
