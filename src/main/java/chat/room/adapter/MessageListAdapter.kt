@@ -23,7 +23,9 @@ class MessageListAdapter(
     private val isGroupChat: Boolean = false,
     private val listener: ChatMessageListener,
     private val messageReadListener: (ChatMessageEntity) -> Unit,
-    private val resolveName: (Long) -> String
+    private val resolveName: (Long) -> String,
+    // The long-press preview draws its one row in dialog-preview form; the chat list does not.
+    private val isExtensionMode: Boolean = false
 ) : ListAdapter<ChatListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     // 已標記為已讀的訊息 ID，防止重複發送已讀通知
@@ -34,11 +36,22 @@ class MessageListAdapter(
 
     // 多選模式
     private var selectionMode: Boolean = false
-    private var onSelectionToggled: ((Long, Boolean) -> Unit)? = null
+    private var onSelectionToggled: ((ChatMessageEntity, Boolean) -> Unit)? = null
     private var onSelectionModeChanged: ((Boolean) -> Unit)? = null
 
     // 顯示模式
     private var displayMode = 0
+
+    // 跳轉目標消息 ID（高亮顯示），0 表示無
+    private var highlightMsgId: Long = 0L
+
+    /**
+     * Rebinds every row so the target message is drawn highlighted.
+     */
+    fun setHighlightMsgId(msgId: Long) {
+        highlightMsgId = msgId
+        notifyDataSetChanged()
+    }
 
     /**
      * Rebinds every row, since the value may affect any visible message.
@@ -59,7 +72,7 @@ class MessageListAdapter(
         }
     }
 
-    fun setOnSelectionToggled(callback: ((Long, Boolean) -> Unit)?) {
+    fun setOnSelectionToggled(callback: ((ChatMessageEntity, Boolean) -> Unit)?) {
         this.onSelectionToggled = callback
     }
 
@@ -154,7 +167,7 @@ class MessageListAdapter(
                 is BaseMessageViewHolder -> {
                     if (item is MessageItem) {
                         holder.bindMultiSelect(item.message, selectionMode, selectedIds.contains(item.message.msgId), onSelectionToggled)
-                        holder.bind(item.message, false, currentTime)
+                        holder.bind(item.message, false, highlightMsgId)
 
                         // Only messages from others that are unread and not yet reported trigger
                         // the read callback.
@@ -177,7 +190,7 @@ class MessageListAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ViewHolderFactory.createViewHolder(parent, viewType, listener, isGroupChat, resolveName, displayMode)
+        return ViewHolderFactory.createViewHolder(parent, viewType, listener, isExtensionMode, resolveName, displayMode)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -249,7 +249,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
             if(messageDetailViewModel.hideDelete){
                 UnifiedShareNavigationHelper.navigateForUrls(
                     navController = findNavController(),
-                    urls = listOf(
+                    urlItems = listOf(
                         UrlItem(
                             url = entity.message ?: "",
                             type = entity.msgType ?: ""
@@ -261,9 +261,9 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                     navController = findNavController(),
                     messages = listOf(
                         ForwardMessageItem(
-                            sessionId = messageDetailViewModel.chatSessionId,
-                            groupId = messageDetailViewModel.groupId,
-                            localMessageId = entity.msgId,
+                            chatSessionID = messageDetailViewModel.chatSessionId,
+                            groupID = messageDetailViewModel.groupId,
+                            chatID = entity.msgId,
                         )
                     )
                 )
@@ -591,11 +591,11 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                     DialogUtils.showDeleteConfirmDialog(
                         requireContext(),
                         onDeleteForEveryone = {
-                            messageDetailViewModel.deleteMessage(true)
+                            messageDetailViewModel.deleteMessage(false)
                             safeNavigateUp()
                         },
                         onDeleteForMe = {
-                            messageDetailViewModel.deleteMessage(false)
+                            messageDetailViewModel.deleteMessage(true)
                             safeNavigateUp()
                         }
                     )

@@ -93,7 +93,7 @@ class MessageDetailViewModel(
     private fun deleteMessagesWithRemote(msgId: Long) {
         // A positive chatSessionId picks the one-to-one withdraw. Otherwise the group path runs,
         // including when neither extra was supplied and both ids default to 0.
-        if (chatSessionId > 0) {
+        if (groupId <= 0) {
             webSocketHelper.withDrawChatChat(chatSessionId, msgId)
         } else {
             webSocketHelper.withDrawGroupChat(groupId, msgId)

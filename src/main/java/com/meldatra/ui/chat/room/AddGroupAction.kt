@@ -6,7 +6,7 @@ import com.meldatra.core.entity.kotlin.GroupInfo
 /**
  * Button action that forwards a "join group" request to the fragment's [BaseChatViewModel].
  */
-private class AddGroupAction(
+internal class AddGroupAction(
     private val fragment: BaseChatFragment,
     private val info: GroupInfo,
     private val entity: ChatMessageEntity

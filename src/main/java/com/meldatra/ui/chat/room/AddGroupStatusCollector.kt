@@ -6,7 +6,7 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AddGroupStatusCollector(private val fragment: BaseChatFragment) : FlowCollector<UiResult<*>> {
+internal class AddGroupStatusCollector(private val fragment: BaseChatFragment) : FlowCollector<UiResult<*>> {
 
     override suspend fun emit(value: UiResult<*>) {
         handleStatus(value)

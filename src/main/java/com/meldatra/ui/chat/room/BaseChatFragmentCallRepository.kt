@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Each invoke resolves CallRepository afresh from the Koin scope of the callbacks, and nothing is
  * cached here.
  */
-private class BaseChatFragmentCallRepository(
+internal class BaseChatFragmentCallRepository(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Each invoke resolves FileProcessor afresh from the Koin scope of the callbacks, and nothing is
  * cached here.
  */
-private class BaseChatFragmentFileProcessor(
+internal class BaseChatFragmentFileProcessor(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?

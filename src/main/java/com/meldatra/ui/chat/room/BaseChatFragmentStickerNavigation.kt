@@ -3,7 +3,7 @@ package com.meldatra.ui.chat.room
 import androidx.navigation.fragment.findNavController
 import com.meldatra.ui.utils.UiHelpers
 
-private class BaseChatFragmentStickerNavigation(private val fragment: BaseChatFragment) : Function0<Unit> {
+internal class BaseChatFragmentStickerNavigation(private val fragment: BaseChatFragment) : Function0<Unit> {
   override fun invoke() {
     navigateToStickers()
   }

@@ -2,7 +2,7 @@ package com.meldatra.ui.chat.room
 
 import com.meldatra.core.entity.kotlin.Sticker
 
-private class BaseChatFragmentStickerSender(private val fragment: BaseChatFragment) : Function1<Sticker, Unit> {
+internal class BaseChatFragmentStickerSender(private val fragment: BaseChatFragment) : Function1<Sticker, Unit> {
   override fun invoke(sticker: Sticker) {
     sendSticker(sticker)
   }
@@ -15,10 +15,9 @@ private class BaseChatFragmentStickerSender(private val fragment: BaseChatFragme
     fragment.sendChat(
       "emo",
       sticker.stickerUrl,
-      quoteChatId = fragment.mQuoteChatID,
-      sendTime = currentTimeMillis,
-      isGroupChat = fragment.viewModel.isGroupChat(),
-      localId = currentTimeMillis.toString()
+      quoteId = fragment.mQuoteChatID,
+      isGroupChat = fragment.viewModel.isGroupChat,
+      clientMsgId = currentTimeMillis.toString()
     )
     fragment.scrollToBottom(true)
   }

@@ -91,17 +91,17 @@ class BaseChatViewModel(
         sessionId = roomSessionId,
         groupId = roomGroupId,
         userId = ownerId
-    ) { messages ->
+    ) { messages: List<ChatMessageEntity> ->
         processMessages(messages)
     }
 
     // 直接使用 ChatMessageManager 的狀態
-    val messagesFlow: StateFlow<List<ChatListItem>> = messageManager.getMessageItems()
+    val messagesFlow: StateFlow<List<ChatListItem>> = messageManager.messageItems
     /**
      * Each list the manager emits has already gone through processMessages, so the nick names and
      * head images shown are the resolved ones.
      */
-    val loadingState: StateFlow<ChatMessageManager.UiState> = messageManager.getUiState()
+    val loadingState: StateFlow<ChatMessageManager.UiState> = messageManager.uiState
 
     internal val _messageSessionInfo = MutableStateFlow<MessageSession?>(null)
     val messageSessionInfo: StateFlow<MessageSession?> = _messageSessionInfo
@@ -117,8 +117,8 @@ class BaseChatViewModel(
      * equal to the first would not be emitted again, because StateFlow drops values equal to the
      * current one.
      */
-    internal val _addGroupStatus = MutableStateFlow<UiResult>(UiResult.Idle)
-    val addGroupStatus: StateFlow<UiResult> = _addGroupStatus
+    internal val _addGroupStatus = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val addGroupStatus: StateFlow<UiResult<*>> = _addGroupStatus
 
 
     private val _targetMsgId = MutableStateFlow<Long?>(null)
@@ -129,15 +129,15 @@ class BaseChatViewModel(
      * No replay and no buffer. A value emitted while nothing collects is lost, and while
      * collectors exist, emit suspends until they take it.
      */
-    internal val _collectStatus = MutableSharedFlow<UiResult>()
+    internal val _collectStatus = MutableSharedFlow<UiResult<*>>()
     val collectStatus = _collectStatus.asSharedFlow()
 
     // 群組成員操作狀態
-    internal val _banStatus = MutableStateFlow<UiResult>(UiResult.Idle)
-    val banStatus: StateFlow<UiResult> = _banStatus
+    internal val _banStatus = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val banStatus: StateFlow<UiResult<*>> = _banStatus
 
-    internal val _kickOutGroupStatus = MutableStateFlow<UiResult>(UiResult.Idle)
-    val kickOutGroupStatus: StateFlow<UiResult> = _kickOutGroupStatus
+    internal val _kickOutGroupStatus = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val kickOutGroupStatus: StateFlow<UiResult<*>> = _kickOutGroupStatus
 
     // 是否有管理權限
     private val _isHasAdmin = MutableSharedFlow<Boolean>(
@@ -348,8 +348,8 @@ class BaseChatViewModel(
         // 使用統一服務獲取備註和頭貼
         val (remark, headImg) = friendCacheService.getRemarkAndHeadImg(
             userId = message.userId,
-            originalNickName = null, // 我們直接從 message.userNickName 獲取
-            originalHeadImg = null   // 我們直接從 message.userHeadImg 獲取
+            defaultName = null, // 我們直接從 message.userNickName 獲取
+            defaultHeadImg = null   // 我們直接從 message.userHeadImg 獲取
         )
 
         // 優先使用備註，群組中其次使用群組成員名稱
@@ -423,7 +423,7 @@ class BaseChatViewModel(
             // caught here.
             _addGroupStatus.value = UiResult.Idle
             viewModelScope.launch(ioDispatcher) {
-                doAddGroup(isSender, this@BaseChatViewModel, sessionID, groupId)
+                doAddGroup(isSender, sessionID, groupId)
             }
         } catch (e: Exception) {
             _addGroupStatus.value = UiResult.Error("")
@@ -437,8 +437,8 @@ class BaseChatViewModel(
         _banStatus.value = UiResult.Idle
         viewModelScope.launch {
             networkRepository
-                .banGroupUser(RequestBanGroupUser(roomGroupId = roomGroupId, banUserId = userId, addOrSub = if (!add) 1 else 0))
-                .catch { banGroupUserErrorHandler() }
+                .banGroupUser(RequestBanGroupUser(groupId = roomGroupId, userId = userId, status = if (!add) 1 else 0))
+                .catch { banGroupUserError(it) }
                 .collect(BanGroupUserCollector(this@BaseChatViewModel))
         }
     }
@@ -477,7 +477,7 @@ class BaseChatViewModel(
      */
     fun collectMessage(message: ChatMessageEntity) {
         viewModelScope.launch {
-            doCollectMessage(message, this@BaseChatViewModel)
+            doCollectMessage(message)
         }
     }
 
@@ -793,8 +793,8 @@ class BaseChatViewModel(
         _kickOutGroupStatus.value = UiResult.Idle
         viewModelScope.launch {
             networkRepository
-                .kickOutGroup(RequestKickOutGroup(roomGroupId = roomGroupId, kickOutUserId = userId, addBlackList = isBan))
-                .catch { kickOutGroupErrorHandler() }
+                .kickOutGroup(RequestKickOutGroup(groupId = roomGroupId, userId = userId, deleteAllChat = isBan))
+                .catch { kickOutGroupError(it) }
                 .collect(KickOutGroupCollector(this@BaseChatViewModel))
         }
     }
@@ -830,7 +830,7 @@ class BaseChatViewModel(
                     }
                     val request = RequestReadAllGroupChat(roomGroupId, message.msgId)
                     networkRepository.readAllGroupChat(request)
-                        .catch { markReadGroupErrorHandler(message) }
+                        .catch { markMessagesAsReadError(message, it) }
                         .collect(GroupReadCollector(this@BaseChatViewModel,message))
                 } else {
                     // 單聊消息
@@ -838,7 +838,7 @@ class BaseChatViewModel(
                     request.chatSessionId = roomSessionId
                     request.chatId = message.msgId
                     networkRepository.readChat(request)
-                        .catch { markReadSingleErrorHandler(message) }
+                        .catch { markMessagesAsReadError(message, it) }
                         .collect(MarkSingleReadCollector(this@BaseChatViewModel,message))
                 }
             } catch (e: Exception) {
@@ -872,10 +872,10 @@ class BaseChatViewModel(
                         // Group chat: mark all messages as read up to the last message ID
                         val request = RequestReadAllGroupChat(
                             groupId = roomGroupId,
-                            msgId = lastMessageId
+                            groupChatId = lastMessageId
                         )
                         networkRepository.readAllGroupChat(request)
-                            .catch { readAllGroupErrorHandler() }
+                            .catch { Timber.d(it, "已讀全部群聊訊息失敗") }
                             .collect(GroupReadAllCollector(this@BaseChatViewModel,lastMessageId))
                     } else {
                         // Private chat: mark all messages as read up to the last message ID
@@ -884,7 +884,7 @@ class BaseChatViewModel(
                             chatId = lastMessageId
                         }
                         networkRepository.readAllChat(request)
-                            .catch { readAllSingleErrorHandler() }
+                            .catch { Timber.d(it, "已讀全部單聊訊息失敗") }
                             .collect(SingleReadAllCollector(this@BaseChatViewModel,lastMessageId))
                     }
                 } else {
@@ -907,7 +907,7 @@ class BaseChatViewModel(
      */
     fun recallMessage(message: ChatMessageEntity) {
         viewModelScope.launch {
-            doRecallMessage(message, this@BaseChatViewModel)
+            doRecallMessage(message)
         }
     }
 
@@ -945,7 +945,7 @@ class BaseChatViewModel(
         val currentClasses = _emoteClasses.value
         if (currentClasses.isNotEmpty()) {
             val resetClasses = currentClasses.mapIndexed { index, emoteClass ->
-                emoteClass.copy(isSelected = index == 0)
+                emoteClass.copy(isChoose = index == 0)
             }
             _emoteClasses.value = resetClasses
         }
@@ -981,7 +981,7 @@ class BaseChatViewModel(
      */
     fun saveSendingMessage(msgType: String, message: String, atIds: String = "", quoteID: Long = 0L, quoteJson: String): Long {
         Timber.d("[SAVE_MSG] saveSendingMessage 開始: msgType=$msgType")
-        val timestamp = messageManager.saveMessage(message, msgType, quoteID, atIds, quoteJson = quoteJson)
+        val timestamp = messageManager.addPendingMessage(message, msgType, atIds = atIds, quoteToJson = quoteJson)
         Timber.d("[SAVE_MSG] saveSendingMessage 完成: timestamp=$timestamp, msgType=$msgType")
         return timestamp
     }
@@ -997,7 +997,7 @@ class BaseChatViewModel(
             val currentClasses = _emoteClasses.value
             if (currentClasses.isNotEmpty()) {
                 val updatedClasses = currentClasses.mapIndexed { index, emoteClass ->
-                    emoteClass.copy(isSelected = index == position)
+                    emoteClass.copy(isChoose = index == position)
                 }
                 _emoteClasses.value = updatedClasses
             }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.firstOrNull
 /**
  * isApply sends a join application instead of joining directly; only the first response counts.
  */
-internal suspend fun BaseChatViewModel.addGroup(isApply: Boolean, groupId: Long, userId: Long) {
+internal suspend fun BaseChatViewModel.doAddGroup(isApply: Boolean, groupId: Long, userId: Long) {
     val result = if (!isApply) {
         networkRepository.joinGroup(
-            RequestGroupInfo(groupId = groupId, userId = userId)
+            RequestGroupInfo(groupID = groupId, inviterUserId = userId)
         ).firstOrNull()
     } else {
         networkRepository.applyJoinGroup(
-            RequestGroupInfo(groupId = groupId, userId = userId)
+            RequestGroupInfo(groupID = groupId, inviterUserId = userId)
         ).firstOrNull()
     }
 

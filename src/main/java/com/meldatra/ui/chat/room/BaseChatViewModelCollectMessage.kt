@@ -5,7 +5,7 @@ import com.meldatra.core.entity.kotlin.RequestAddCollects
 import com.meldatra.ui.base.UiResult
 import timber.log.Timber
 
-internal suspend fun BaseChatViewModel.collectMessage(entity: ChatMessageEntity) {
+internal suspend fun BaseChatViewModel.doCollectMessage(entity: ChatMessageEntity) {
     try {
         val addCollects = RequestAddCollects()
         addCollects.content = entity.message
@@ -23,7 +23,7 @@ internal suspend fun BaseChatViewModel.collectMessage(entity: ChatMessageEntity)
                 }
             }
         }
-        if (isGroupChat()) {
+        if (isGroupChat) {
             addCollects.fromType = "group"
             // toInt drops the high bits of IDs outside Int range.
             addCollects.fromId = roomGroupId.toInt()

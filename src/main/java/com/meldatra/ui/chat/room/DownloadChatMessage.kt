@@ -25,7 +25,7 @@ import timber.log.Timber
  * @param entity 聊天訊息實體
  * @param context 用於下載的 Context
  */
-private suspend fun downloadChatMessage(fragment: BaseChatFragment,
+internal suspend fun downloadChatMessage(fragment: BaseChatFragment,
     entity: ChatMessageEntity,
     context: Context
 ) {
@@ -52,17 +52,17 @@ private suspend fun downloadChatMessage(fragment: BaseChatFragment,
                             override fun onSuccess(pathOrUri: String) {
                                 // Snackbars go through safeContext and are skipped when it is
                                 // null.
-                                fragment.safeContext?.let {SnackbarHelper.show(it, it.getString(StringResources.save_success), SnackType.SUCCESS)}
+                                fragment.getSafeContext()?.let {SnackbarHelper.show(it, it.getString(StringResources.save_success), SnackType.SUCCESS)}
                             }
 
                             override fun onError(errorMsg: String) {
-                                fragment.safeContext?.let {SnackbarHelper.show(it, it.getString(StringResources.download_failed), SnackType.ERROR)}
+                                fragment.getSafeContext()?.let {SnackbarHelper.show(it, it.getString(StringResources.download_failed), SnackType.ERROR)}
                             }
                         }
                     )
                 } else {
                     // 檔案資訊不完整，顯示錯誤
-                    fragment.safeContext?.let {SnackbarHelper.show(it, it.getString(StringResources.download_failed), SnackType.ERROR)}
+                    fragment.getSafeContext()?.let {SnackbarHelper.show(it, it.getString(StringResources.download_failed), SnackType.ERROR)}
                     // Returning skips the toast after the when, so incomplete file info shows only
                     // the error snackbar.
                     return
@@ -77,14 +77,14 @@ private suspend fun downloadChatMessage(fragment: BaseChatFragment,
                 lifecycleScope = fragment.lifecycleScope,
                 callback = object : DownloadUtils.DownloadCallback {
                     override fun onSuccess(pathOrUri: String) {
-                        fragment.safeContext?.let {SnackbarHelper.show(it, it.getString(StringResources.save_success), SnackType.SUCCESS)}
+                        fragment.getSafeContext()?.let {SnackbarHelper.show(it, it.getString(StringResources.save_success), SnackType.SUCCESS)}
 
                     }
 
                     override fun onError(errorMsg: String) {
                         // A pic or video failure shows save_failed, while a file failure shows
                         // download_failed.
-                        fragment.safeContext?.let {SnackbarHelper.show(it, it.getString(StringResources.save_failed), SnackType.ERROR)}
+                        fragment.getSafeContext()?.let {SnackbarHelper.show(it, it.getString(StringResources.save_failed), SnackType.ERROR)}
                     }
                 }
             )
@@ -93,7 +93,7 @@ private suspend fun downloadChatMessage(fragment: BaseChatFragment,
         // This toast runs once downloadFile returns, separately from the callbacks above.
         withContext(Dispatchers.Main) {
             // 處理不同檔案類型的成功訊息
-            fragment.safeContext?.let {
+            fragment.getSafeContext()?.let {
                 // toString() turns a null msgType into "null", so only "pic" gets the folder hint
                 // and every other type gets the open-file tip.
                 val message = if (entity.msgType.toString() == "pic") {
@@ -110,7 +110,7 @@ private suspend fun downloadChatMessage(fragment: BaseChatFragment,
     } catch (e: Exception) {
         Timber.e("Download failed: ${e.message}")
         withContext(Dispatchers.Main) {
-            fragment.safeContext?.let {AppUtils.showToastMessage(it.getString(StringResources.save_failed))}
+            fragment.getSafeContext()?.let {AppUtils.showToastMessage(it.getString(StringResources.save_failed))}
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
-internal suspend fun Fragment.observeGroupMemberStatus(flow: Flow<Map<String, String>?>, chat: BaseChatFragment) {
+internal suspend fun Fragment.observeGroupMemberStatus(flow: Flow<Map<*, *>?>, chat: BaseChatFragment) {
     // Collects only while the view is STARTED, restarting each time it returns.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         flow.collect(GroupMemberStatusCollector(chat))

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 /**
  * 建立 fragment 使用的 [Gson] 實例
  */
-private object GsonFactory : () -> Gson {
+internal object GsonFactory : () -> Gson {
     /**
      * Each call builds a new default Gson, and nothing is cached between calls.
      */

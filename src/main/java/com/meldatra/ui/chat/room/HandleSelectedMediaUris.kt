@@ -13,7 +13,7 @@ import timber.log.Timber
  * 處理選取的媒體檔案
  * 逐一處理檔案 → 儲存為發送中訊息 → 批次上傳
  */
-private suspend fun handleSelectedMediaUris(
+internal suspend fun handleSelectedMediaUris(
     uris: List<Uri>,
     fragment: BaseChatFragment,
     batchTimestamp: Long,
@@ -38,10 +38,10 @@ private suspend fun handleSelectedMediaUris(
                     // Every file passes the same batchTimestamp; the returned per-message
                     // timestamp is what ties the message to its upload.
                     fragment.viewModel.saveSendingMessage(
-                        content = processed.messageType.typeName,
-                        fileUri = Uri.fromFile(processed.file).toString(),
-                        timestamp = batchTimestamp,
-                        sessionId = sessionId,
+                        msgType = processed.messageType.typeName,
+                        message = Uri.fromFile(processed.file).toString(),
+                        quoteID = fragment.mQuoteChatID,
+                        quoteJson = fragment.quoteToJson,
                     )
                 }
 
@@ -87,8 +87,8 @@ private suspend fun handleSelectedMediaUris(
         // Step 5: 啟動批次上傳
         val batchId = fragment.viewModel.uploadProcessedFiles(
             processedFiles = processedFiles,
-            batchTimestamp = batchTimestamp,
-            uniqueTimestamps = uniqueTimestamps,
+            quoteId = fragment.mQuoteChatID,
+            timestamps = uniqueTimestamps,
         )
 
         Timber.d("[FILE_UPLOAD_MGR] 批次上傳已啟動: batchId=$batchId, count=${processedFiles.size}")

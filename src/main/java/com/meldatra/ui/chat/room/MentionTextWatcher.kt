@@ -120,7 +120,7 @@ import timber.log.Timber
                     binding.ivTagClose.visibility = if (listToShow.isNotEmpty()) View.VISIBLE else View.GONE
 
                     // 设置关键词
-                    fragment.tagListAdapter.setKeyword(filterText)
+                    fragment.tagListAdapter.keyword = filterText
                     // 提交数据
                     fragment.tagListAdapter.submitList(finalList) {
                         // 强制刷新所有项目

@@ -9,3 +9,10 @@ suspend fun multiSelectItems(chatFragment: BaseChatFragment, items: List<*>) {
         updateMultiSelectItems(chatFragment, items)
     }
 }
+
+/**
+ * Marks the given message ids as the selected rows of the chat list.
+ */
+fun updateMultiSelectItems(chatFragment: BaseChatFragment, items: List<*>) {
+    chatFragment.chatAdapter.updateSelection(items.filterIsInstance<Long>())
+}

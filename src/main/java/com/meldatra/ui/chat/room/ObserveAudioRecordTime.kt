@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 將錄音秒數顯示為 00:ss
  */
-private suspend fun observeAudioRecordTime(
+internal suspend fun observeAudioRecordTime(
     flow: Flow<Int>,
     fragment: BaseChatFragment,
 ) {

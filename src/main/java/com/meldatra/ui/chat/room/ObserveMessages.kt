@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun observeMessages(fragment: BaseChatFragment) {
     fragment.viewModel.messagesFlow.collectLatest { items ->
         if (items.isEmpty()) {
-            if (fragment.viewModel.isGroupChat()) {
+            if (fragment.viewModel.isGroupChat) {
                 fragment.bindings?.tvEmpty?.text = fragment.getString(StringResources.group_created_success)
             } else {
                 fragment.bindings?.tvEmpty?.text = fragment.getString(StringResources.message_new_session)

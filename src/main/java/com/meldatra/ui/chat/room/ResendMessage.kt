@@ -18,7 +18,7 @@ import timber.log.Timber
  * @param entity 要重送的訊息 Entity
  * @param timestamp 要重送的 SENDING 訊息 timestamp
  */
-private suspend fun resendMessage(
+internal suspend fun resendMessage(
     entity: ChatMessageEntity,
     fragment: BaseChatFragment,
     timestamp: Long
@@ -47,7 +47,7 @@ private suspend fun resendMessage(
         // [Round] 2. 取消舊的上傳任務
         Timber.d("[RESEND] 🛑 取消舊的上傳任務 (timestamp=$timestamp)")
         // Work keyed to the old timestamp is cancelled before a new SENDING record is created.
-        fragment.viewModel.cancelUploadByTimestamp(timestamp, isNewMessage = false)
+        fragment.viewModel.cancelUploadByTimestamp(timestamp, cleanupFile = false)
 
         // [Omega] 3. 建立新的 SENDING 記錄
         val newTimestamp = fragment.viewModel.refreshSendingMessage(entity.timestamp, entity.msgType ?: "")
@@ -70,11 +70,11 @@ private suspend fun resendMessage(
                         // Passing newTimestamp ties this send to the record created in step 3. The
                         // quote is not carried over, because quoteId is always 0.
                         fragment.audioRecordViewModel.stopRecordingAndSend(
-                            audioFilePath = filePath,
-                            roomSessionId = fragment.viewModel.getRoomSessionId(),
-                            roomGroupId = fragment.viewModel.getRoomGroupId(),
-                            duration = duration,
-                            renewedTimestamp = newTimestamp,
+                            uri = filePath,
+                            sessionId = fragment.viewModel.roomSessionId,
+                            groupId = fragment.viewModel.roomGroupId,
+                            audioDuration = duration,
+                            timestamp = newTimestamp,
                             quoteId = 0L
                         )
                     }
@@ -88,7 +88,7 @@ private suspend fun resendMessage(
                     atIds = entity.atIds ?: "",
                     quoteId = entity.quoteId,
                     renewedTimestamp = newTimestamp,
-                    isGroupChat = fragment.viewModel.isGroupChat(),
+                    isGroupChat = fragment.viewModel.isGroupChat,
                     clientMsgId = entity.clientMsgId ?: ""
                 )
                 fragment.scrollToBottom(true) // 保持顯示最新訊息
@@ -101,7 +101,7 @@ private suspend fun resendMessage(
                     // URIs and renewed timestamps are paired by position, so both lists hold
                     // exactly one element here.
                     fragment.viewModel.uploadFilesWithFileUploadManager(
-                        listOf(uri), entity.quoteId, renewedTimestamps = listOf(newTimestamp)
+                        listOf(uri), entity.quoteId, timestamps = listOf(newTimestamp)
                     )
                     fragment.scrollToBottom(true) // 保持顯示最新訊息
                 }

@@ -3,7 +3,7 @@ package com.meldatra.ui.chat.room
 import android.text.Editable
 import span.MentionSpan
 
-private class SpanStartComparator internal constructor(private val editable: Editable?) : Comparator<MentionSpan> {
+internal class SpanStartComparator internal constructor(private val editable: Editable?) : Comparator<MentionSpan> {
     /**
      * A null editable makes all spans equal; detached spans, start -1, sort first.
      */

@@ -303,11 +303,11 @@ class MessageOptionsDialogFragment : DialogFragment() {
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
         })
         val adapter = MessageListAdapter(
-            userId = CacheUtils.getUserId(),
+            chatSessionId = CacheUtils.getUserId(),
             isExtensionMode = true,
             listener = MessagePreviewListener(),
-            onMessageReady = MessageConsumer(),
-            getSenderLabel = { "" }
+            messageReadListener = MessageConsumer(),
+            resolveName = { "" }
         )
 
         recyclerView.adapter = adapter

@@ -38,11 +38,11 @@ import timber.log.Timber
 @Suppress("OPT_IN_USAGE")
 class ChatMessageManager(
     private val scope: CoroutineScope,
-    private val chatRepository: ChatRepository,
+    internal val chatRepository: ChatRepository,
     private val messageSessionRepository: MessageSessionRepository,
     private val webSocketHelper: WebSocketHelper,
-    private val sessionId: Long,
-    private val groupId: Long,
+    internal val sessionId: Long,
+    internal val groupId: Long,
     private val userId: Long,
     private val ioDispatcher: CoroutineDispatcher,
     private val messageTransform: ((List<ChatMessageEntity>) -> List<ChatMessageEntity>)?
@@ -59,7 +59,7 @@ class ChatMessageManager(
     private var showGroupLeave = 0
 
     // 加载状态
-    private var newestLoadedMsgId: Long? = null
+    internal var newestLoadedMsgId: Long? = null
     private var oldestLoadedMsgId: Long? = null
 
     // 是否已经到达最旧/最新
@@ -76,9 +76,9 @@ class ChatMessageManager(
 
     private var reachedNewest: Boolean = false
 
-    private val cacheLock = Any()
+    internal val cacheLock = Any()
 
-    private val messages = Collections.synchronizedMap(mutableMapOf<Long, ChatMessageEntity>())
+    internal val messages = Collections.synchronizedMap(mutableMapOf<Long, ChatMessageEntity>())
 
     private val pendingMessages = chatRepository.observePendingMessages(sessionId, groupId, userId)
 
@@ -91,13 +91,13 @@ class ChatMessageManager(
      * its own SupervisorJob: it is not stopped by cancelling scope, and one failing timer does not
      * cancel the others.
      */
-    private val activeSendTimers = Collections.synchronizedMap(HashMap<Long, Job>())
+    internal val activeSendTimers = Collections.synchronizedMap(HashMap<Long, Job>())
     // 消息发送超时监听协程作用域（带 SupervisorJob，防止单个协程崩溃影响整体）
     private val sendTimeoutScope = CoroutineScope(
         scope.coroutineContext + SupervisorJob() + CoroutineName("MessageSendTimeoutScope")
     )
 
-    private val burnScheduledIds = mutableSetOf<Long>()
+    internal val burnScheduledIds = mutableSetOf<Long>()
 
     private val preloadThreshold = 5
     private val pageSize = 20
@@ -106,7 +106,7 @@ class ChatMessageManager(
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     // 消息列表 UI 状态
-    private val _messageItems = MutableStateFlow<List<ChatListItem>>(emptyList())
+    internal val _messageItems = MutableStateFlow<List<ChatListItem>>(emptyList())
     val messageItems: StateFlow<List<ChatListItem>> = _messageItems.asStateFlow()
 
     private val gapFillMutex = Mutex()
@@ -134,8 +134,8 @@ class ChatMessageManager(
             chatRepository.getMessagesFromIdFlow(
                 sessionId = sessionId,
                 groupId = groupId,
-                userId = userId,
-                minMsgId = minMsgId
+                ownerId = userId,
+                fromMsgId = minMsgId
             )
                 .distinctUntilChanged()
                 .collect { monitoredList ->
@@ -154,7 +154,7 @@ class ChatMessageManager(
             chatRepository.observeLatestMessageId(
                 sessionId = sessionId,
                 groupId = groupId,
-                userId = userId
+                ownerId = userId
             )
                 .distinctUntilChanged()
                 .collect { maxSeqId ->
@@ -209,7 +209,7 @@ class ChatMessageManager(
                 val message = chatRepository.getMessageByTimestampAndUserId(
                     timestamp = timestamp,
                     userId = userId,
-                    chatId = userId
+                    ownerId = userId
                 ,     sessionId = sessionId
                 ,groupId = groupId)
 
@@ -265,7 +265,7 @@ class ChatMessageManager(
      */
     private suspend fun updateMessageSendFailed(message: ChatMessageEntity) {
         // 更新数据库
-        val failedMessage = message.copy(isSendFailed = true)
+        val failedMessage = message.copy(sendError = true)
         chatRepository.update(failedMessage)
 
         // 更新 UI
@@ -297,7 +297,7 @@ class ChatMessageManager(
      *
      * 会先取消之前的更新任务，并用互斥锁保证同一时间只有一个更新在执行
      */
-    private fun updateMessagesList() {
+    internal fun updateMessagesList() {
         // 取消之前的更新任务，避免连续快速调用导致竞态条件
         updateMessagesJob?.cancel()
 
@@ -404,20 +404,20 @@ class ChatMessageManager(
         val pm = ChatMessageEntity(
             msgId = 0L,
             userId = userId,
-            content = content,
+            message = content,
             msgType = type,
             timestamp = timestamp,
             createTime = timestamp,
-            sessionId = sessionId,
+            chatSessionId = sessionId,
             groupId = groupId,
             status = 1, // 发送中
-            quoteMsg = quoteToJson,
+            quote = quoteToJson,
             atIds = atIds,
-            chatId = userId,
-            isSendPending = true,
+            ownerId = userId,
+            isSending = true,
             localFilePath = localFilePath,
-            burnRemainingTime = burnDuration,
-            msgChatId = msgChatId  // 使用时间戳作为消息ID
+            autoDeleteTime = (burnDuration / 1000L).toInt(),
+            clientMsgId = msgChatId  // 使用时间戳作为消息ID
         )
 
         // 异步插入数据库
@@ -461,12 +461,12 @@ class ChatMessageManager(
      * 根据消息 timestamp 和 userId 从数据库中检索，
      * 如果消息有查到，并且 msgId 为 0，则视为发送失败
      */
-    private suspend fun checkMessageSendStatus(msgTime: Long) {
+    internal suspend fun checkMessageSendStatus(msgTime: Long) {
         try {
             val message = chatRepository.getMessageByTimestampAndUserId(
                 timestamp = msgTime,
                 userId = userId,
-                chatId = userId
+                ownerId = userId
                 ,     sessionId = sessionId
                 ,groupId = groupId)
 
@@ -573,9 +573,9 @@ class ChatMessageManager(
         try {
             // 使用批量更新
             val successCount = chatRepository.updateMessagesStatusBatch(
-                msgIds = msgIds,
-                newStatus = 0,
-                userId = userId,
+                messageIds = msgIds,
+                status = 0,
+                ownerId = userId,
                 sessionId = sessionId,
                 groupId = groupId,
             )
@@ -608,7 +608,7 @@ class ChatMessageManager(
     private suspend fun deleteMessagesWithRemote(msgIds: List<Long>) {
         // 逐条发送撤回消息
         msgIds.forEach { msgId ->
-            if (sessionId > 0) {
+            if (groupId <= 0) {
                 // 单聊撤回
                 webSocketHelper.withDrawChatChat(sessionId,msgId)
             } else {
@@ -703,7 +703,7 @@ class ChatMessageManager(
     /**
      * 處理阅后即焚消息过期事件
      */
-    private fun onBurnAfterReadExpired(msgId: Long) {
+    internal fun onBurnAfterReadExpired(msgId: Long) {
         scope.launch {
             try {
                 // 更新内存中的消息状态从而更新ui
@@ -711,7 +711,7 @@ class ChatMessageManager(
                 // 更新数据库
                 chatRepository.markMessageAsBurned(
                     msgId = msgId,
-                    userId = userId
+                    ownerId = userId
                     , sessionId = sessionId
                     , groupId = groupId
                     )
@@ -795,11 +795,11 @@ class ChatMessageManager(
                 // Passing minId with maxId 0 pages toward older ids, the same form
                 // loadOlderMessages uses. Each side asks for pageSize / 2, that is 10 messages.
                 chatRepository.loadSessionMessages(
-                    sessionId, minId = msgId+1L, maxId = 0L, pageSize = pageSize / 2
+                    sessionId, unReadMaxID = msgId+1L, fromID = 0L, limit = pageSize / 2
                 )
             } else {
                 chatRepository.loadGroupMessages(
-                    groupId, minId = msgId+1L, maxId = 0L, pageSize = pageSize / 2
+                    groupId, unReadMaxID = msgId+1L, fromID = 0L, limit = pageSize / 2
                 )
             }
 
@@ -809,11 +809,11 @@ class ChatMessageManager(
                 // The +1 and -1 place the target on the edge of both pages. The cache is keyed by
                 // msgId, so a target returned by both pages is stored once.
                 chatRepository.loadSessionMessages(
-                    sessionId, minId = 0L, maxId = msgId-1L, pageSize = pageSize / 2
+                    sessionId, unReadMaxID = 0L, fromID = msgId-1L, limit = pageSize / 2
                 )
             } else {
                 chatRepository.loadGroupMessages(
-                    groupId, minId = 0L, maxId = msgId-1L, pageSize = pageSize / 2
+                    groupId, unReadMaxID = 0L, fromID = msgId-1L, limit = pageSize / 2
                 )
             }
 
@@ -847,16 +847,16 @@ class ChatMessageManager(
                 // page of pageSize (20) messages.
                 chatRepository.loadSessionMessages(
                     sessionId = sessionId,
-                    minId = Long.MAX_VALUE,
-                    maxId = 0L,
-                    pageSize = pageSize
+                    unReadMaxID = Long.MAX_VALUE,
+                    fromID = 0L,
+                    limit = pageSize
                 )
             } else {
                 chatRepository.loadGroupMessages(
                     groupId = groupId,
-                    minId = Long.MAX_VALUE,
-                    maxId = 0L,
-                    pageSize = pageSize
+                    unReadMaxID = Long.MAX_VALUE,
+                    fromID = 0L,
+                    limit = pageSize
                 )
             }
 
@@ -883,13 +883,13 @@ class ChatMessageManager(
     }
 
     /** 加载指定 ID 之后的新消息 */
-    private suspend fun loadNewMessagesSince(lastSeqId: Long) {
+    internal suspend fun loadNewMessagesSince(lastSeqId: Long) {
         try {
             val newMessages = chatRepository.getMessagesSince(
                 sessionId = sessionId,
                 groupId = groupId,
-                userId = userId,
-                afterSeqId = lastSeqId,
+                ownerId = userId,
+                sinceMsgId = lastSeqId,
                 limit = 50
             )
             synchronized(cacheLock) {
@@ -928,16 +928,16 @@ class ChatMessageManager(
             val newMessages = if (groupId <= 0) {
                 chatRepository.loadSessionMessages(
                     sessionId = sessionId,
-                    minId = 0L,
-                    maxId = anchorMsgId,
-                    pageSize = pageSize
+                    unReadMaxID = 0L,
+                    fromID = anchorMsgId,
+                    limit = pageSize
                 )
             } else {
                 chatRepository.loadGroupMessages(
                     groupId = groupId,
-                    minId = 0L,
-                    maxId = anchorMsgId,
-                    pageSize = pageSize
+                    unReadMaxID = 0L,
+                    fromID = anchorMsgId,
+                    limit = pageSize
                 )
             }
             if (newMessages.isNotEmpty()) {
@@ -976,16 +976,16 @@ class ChatMessageManager(
             val olderMessages = if (groupId <= 0) {
                 chatRepository.loadSessionMessages(
                     sessionId = sessionId,
-                    minId = oldestId,
-                    maxId = 0L,
-                    pageSize = pageSize
+                    unReadMaxID = oldestId,
+                    fromID = 0L,
+                    limit = pageSize
                 )
             } else {
                 chatRepository.loadGroupMessages(
                     groupId = groupId,
-                    minId = oldestId,
-                    maxId = 0L,
-                    pageSize = pageSize
+                    unReadMaxID = oldestId,
+                    fromID = 0L,
+                    limit = pageSize
                 )
             }
 
@@ -1011,7 +1011,7 @@ class ChatMessageManager(
     }
 
     /** 存入有变化的消息并刷新列表 */
-    private fun storeMessages(tempList: List<ChatMessageEntity>) {
+    internal fun storeMessages(tempList: List<ChatMessageEntity>) {
         var hasChanges = false
 
         tempList.forEach { message ->
@@ -1064,9 +1064,9 @@ class ChatMessageManager(
                 var count = 0
                 while (true) {
                     val newMessages: List<ChatMessageEntity> = if (groupId > 0) {
-                        chatRepository.loadGroupMessages(groupId = groupId, minId = 0L, maxId = cur, pageSize = 50)
+                        chatRepository.loadGroupMessages(groupId = groupId, unReadMaxID = 0L, fromID = cur, limit = 50)
                     } else {
-                        chatRepository.loadSessionMessages(sessionId = sessionId, minId = 0L, maxId = cur, pageSize = 50)
+                        chatRepository.loadSessionMessages(sessionId = sessionId, unReadMaxID = 0L, fromID = cur, limit = 50)
                     }
                     if (newMessages.isEmpty()) break
                     count += newMessages.size
@@ -1116,7 +1116,7 @@ class ChatMessageManager(
         try {
             // 更新发送中消息的时间戳
             chatRepository.updateSendingMessageTimestamp(
-                userId = userId,
+                ownerId = userId,
                 sessionId = sessionId,
                 groupId = groupId,
                 oldTimestamp = timestamp,

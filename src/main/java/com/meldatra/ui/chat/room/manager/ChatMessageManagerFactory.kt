@@ -22,10 +22,10 @@ class ChatMessageManagerFactory(private val chatRepository: ChatRepository, priv
      * Each call builds a new manager tied to the given scope and ids, sharing this factory's
      * repositories, socket helper and dispatcher; onUpdate is passed through unchanged.
      */
-    fun createChatMessageManager(scope: CoroutineScope, sessionId:Long, groupId:Long, contactId:Long, onUpdate:(needScrollToBottom:Any?)->Unit):ChatMessageManager{
+    fun createChatMessageManager(scope: CoroutineScope, sessionId:Long, groupId:Long, userId:Long, onUpdate:((List<ChatMessageEntity>) -> List<ChatMessageEntity>)?):ChatMessageManager{
 
 
-        return (ChatMessageManager(scope, chatRepository, messageSessionRepository, webSocketHelper, sessionId, groupId, contactId, ioDispatcher, onUpdate))
+        return (ChatMessageManager(scope, chatRepository, messageSessionRepository, webSocketHelper, sessionId, groupId, userId, ioDispatcher, onUpdate))
     }
 
 

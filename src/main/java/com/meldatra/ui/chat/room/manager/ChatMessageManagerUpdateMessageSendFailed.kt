@@ -9,7 +9,7 @@ internal class ChatMessageManagerUpdateMessageSendFailed(private val manager:Cha
 
         suspend operator fun invoke(scope:CoroutineScope) {
             // Refreshes the whole list through the manager; no single message is patched here.
-            manager.updateMessagesListOf()
+            manager.updateMessagesList()
         }
 
 }

@@ -12,6 +12,6 @@ internal class ChatMessageManagerUpdateMessagesListStep(private val manager:Chat
 
         // The list is handed over as is, not copied, so later changes to it change what the items
         // hold.
-        manager.getMutableMessageItemsOf().value = list
+        manager._messageItems.value = list.map { ChatListItem.MessageItem(it) }
     }
 }

@@ -17,11 +17,11 @@ private suspend fun fillMessageGaps(gaps: List<ChatMessageManager.SeqIdGap>, man
         // filled. The limit is the gap size: seqIds 5 to 8 give a limit of 4.
         try {
             // 獲取缺失範圍的消息
-            val messages = if (manager.globalGroupId > 0L) {
+            val messages = if (manager.groupId > 0L) {
                 // 群組消息
                 manager.chatRepository.loadMessagesInRange(
                     globalId = 0L,
-                    globalGroupId = manager.globalGroupId,
+                    globalGroupId = manager.groupId,
                     startMsgId = gap.beforeMsgId,
                     endMsgId = gap.afterMsgId,
                     limit = (gap.endSeqId - gap.startSeqId + 1)
@@ -29,7 +29,7 @@ private suspend fun fillMessageGaps(gaps: List<ChatMessageManager.SeqIdGap>, man
             } else {
                 // P2P消息
                 manager.chatRepository.loadMessagesInRange(
-                    globalId = manager.globalSessionId,
+                    globalId = manager.sessionId,
                     globalGroupId = 0L,
                     startMsgId = gap.beforeMsgId,
                     endMsgId = gap.afterMsgId,

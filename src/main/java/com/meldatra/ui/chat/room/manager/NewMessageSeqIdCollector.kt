@@ -13,9 +13,9 @@ class NewMessageSeqIdCollector(private val manager: ChatMessageManager) : FlowCo
         if (value == null) return
 
         // 當發現比當前最新消息更新的消息時，自動載入
-        if (value > (manager.loadedNewestSeqId ?: 0L)) {
+        if (value > (manager.newestLoadedMsgId ?: 0L)) {
             // 使用當前已加載的最新消息 seqId，而不是 value
-            manager.loadNewMessagesSince(manager.loadedNewestSeqId ?: 0L)
+            manager.loadNewMessagesSince(manager.newestLoadedMsgId ?: 0L)
         }
     }
 }

@@ -17,7 +17,7 @@ private suspend fun scheduleBurnMsgAutoDelete(entity: ChatMessageEntity, delayMs
         if (manager.burnScheduledIds.contains(entity.msgId)) {
             // Expire only if the id is still scheduled. Removing it from burnScheduledIds during
             // the delay skips the deletion.
-            manager.burnExpired(entity.msgId)
+            manager.onBurnAfterReadExpired(entity.msgId)
         }
     } catch (e: CancellationException) {
         Timber.d("閱後即焚計時器被取消 msgId: ${entity.msgId}")

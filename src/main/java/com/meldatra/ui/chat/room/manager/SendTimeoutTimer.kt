@@ -22,6 +22,6 @@ private suspend fun sendTimeoutTimer(timestamp: Long, type: String, timeoutMs: L
     } finally {
         // The timer entry keyed by this timestamp is dropped on every exit path, including
         // cancellation.
-        manager.sendTimeoutTimers.remove(timestamp)
+        manager.activeSendTimers.remove(timestamp)
     }
 }

@@ -135,11 +135,11 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
             Timber.d( "handleForwardClick ChatMessageEntity id = ${entity.id}")
             UnifiedShareNavigationHelper.navigateForMessages(
                 navController = findNavController(),
-                messageIds = listOf(
+                messages = listOf(
                     ForwardMessageItem(
-                        sessionId = entity.chatSessionId,
-                        groupId = entity.groupId,
-                        messageId = entity.msgId
+                        chatSessionID = entity.chatSessionId,
+                        groupID = entity.groupId,
+                        chatID = entity.msgId
                     )
                 )
             )

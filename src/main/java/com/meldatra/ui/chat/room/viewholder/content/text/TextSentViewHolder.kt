@@ -14,7 +14,7 @@ import listener.ChatMessageListener
 class TextSentViewHolder(
     itemView: View,
     listener: ChatMessageListener,
-    private val resolveName: (String) -> String,
+    private val resolveName: (Long) -> String,
     isDialogPreview: Boolean = false
 ) : BaseSentMessageViewHolder(itemView, listener, isDialogPreview) {
 
