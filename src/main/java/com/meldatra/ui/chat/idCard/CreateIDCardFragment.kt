@@ -41,7 +41,7 @@ class CreateIDCardFragment : BaseFragment<FragmentCreateIdCardBinding>() {
 
 
     private fun sendIDCard(item: FriendItem) {
-        val content = IDCardData(id = item.id, avatarUrl = item.avatarUrl, name = item.name, chatId = item.chatId)
+        val content = IDCardData(userID = item.id, headImg = item.avatarUrl, nickName = item.name, vChatID = item.chatId)
         // This one millisecond value is passed twice: as the send time and, as a string, as the
         // last argument.
         val nowTime = System.currentTimeMillis()
@@ -94,7 +94,7 @@ class CreateIDCardFragment : BaseFragment<FragmentCreateIdCardBinding>() {
                             avatarUrl = entity.headImg ?: "",
                             chatId = entity.vChatId ?: "",
                             sessionId = entity.chatSessionId.toString(),
-                            savedId = cardArg.sessionId.toString(),
+                            mySessionId = cardArg.sessionId.toString(),
                             isSelected = entity.friendId == selectedId
                         )
                     }
@@ -129,7 +129,7 @@ class CreateIDCardFragment : BaseFragment<FragmentCreateIdCardBinding>() {
 
         bindings?.titleBar?.setOnRightClickListener {
             // With no friend selected, nothing is sent, but the screen still navigates up.
-            viewModel.selectedFriendItem?.let {
+            viewModel.getSelectedFriendItem()?.let {
                 sendIDCard(it)
             }
             findNavController().navigateUp()

@@ -35,15 +35,15 @@ class MessageDetailViewModel(
 
         object LoadingState : FilePreviewState()
 
-        data class Image(val url: String) :
+        data class ImageState(val url: String) :
             FilePreviewState()
 
-        data class Pdf(val filePath: String) :
+        data class PdfState(val filePath: String) :
             FilePreviewState()
 
-        data class Text(val url: String) : FilePreviewState()
+        data class TextState(val url: String) : FilePreviewState()
 
-        data class LoadFail(val chatMessageEntity: ChatMessageEntity) : FilePreviewState()
+        data class LoadFailState(val chatMessageEntity: ChatMessageEntity) : FilePreviewState()
     }
 
     companion object {
@@ -170,7 +170,7 @@ class MessageDetailViewModel(
         val fileName = fileInfo.fileName
 
         if (fileUrl == null || fileName == null) {
-            _filePreviewState.value = FilePreviewState.LoadFail(item)
+            _filePreviewState.value = FilePreviewState.LoadFailState(item)
             return
         }
         // "report.v2.pdf" yields "pdf". A name with no dot yields "", which has no MIME type and
@@ -180,7 +180,7 @@ class MessageDetailViewModel(
 
         when {
             mimeType?.startsWith("image/") == true -> {
-                _filePreviewState.value = FilePreviewState.Image(fileUrl)
+                _filePreviewState.value = FilePreviewState.ImageState(fileUrl)
             }
 
             mimeType == "application/pdf" -> {
@@ -191,9 +191,9 @@ class MessageDetailViewModel(
                         // itself. Image and Text receive fileUrl as parsed.
                         val url = UrlUtils.changeFileDomain(fileUrl)
                         val pdfFile = downloadPdfFile(context, url, fileName)
-                        _filePreviewState.value = FilePreviewState.Pdf(pdfFile.absolutePath)
+                        _filePreviewState.value = FilePreviewState.PdfState(pdfFile.absolutePath)
                     } catch (e: Exception) {
-                        _filePreviewState.value = FilePreviewState.LoadFail(item)
+                        _filePreviewState.value = FilePreviewState.LoadFailState(item)
                     }
                 }
             }
@@ -201,11 +201,11 @@ class MessageDetailViewModel(
             // "txt" is matched directly so text still previews when MimeTypeMap has no mapping for
             // it.
             mimeType == "text/plain" || extension.equals("txt", ignoreCase = true) -> {
-                _filePreviewState.value = FilePreviewState.Text(fileUrl)
+                _filePreviewState.value = FilePreviewState.TextState(fileUrl)
             }
 
             else -> {
-                _filePreviewState.value = FilePreviewState.LoadFail(item)
+                _filePreviewState.value = FilePreviewState.LoadFailState(item)
             }
         }
 

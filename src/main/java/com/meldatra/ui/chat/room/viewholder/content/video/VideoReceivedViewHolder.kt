@@ -18,7 +18,7 @@ class VideoReceivedViewHolder(
      * All lookups are nullable, so a layout missing one of these views skips that step.
      */
     private var videoView: ChatVideoView? = itemView.findViewById(ResourceIds.video_view)
-    private var clMyContentWithQuote: ConstraintLayout? = itemView.findViewById(ResourceIds.cl_other_content_with_quote)
+    private var clMyContentWithQuote: ConstraintLayout? = itemView.findViewById(ResourceIds.cl_my_content_with_quote)
     private var videoViewWithQuote: ChatVideoView? = itemView.findViewById(ResourceIds.video_view_quote)
 
     override fun bindContent(message: ChatMessageEntity) {
