@@ -590,11 +590,11 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                 if (canShowDeleteForEveryoneDialog) {
                     DialogUtils.showDeleteConfirmDialog(
                         requireContext(),
-                        onDeleteForEveryone = {
+                        onRemoteDelete = {
                             messageDetailViewModel.deleteMessage(false)
                             safeNavigateUp()
                         },
-                        onDeleteForMe = {
+                        onLocalDelete = {
                             messageDetailViewModel.deleteMessage(true)
                             safeNavigateUp()
                         }
@@ -604,9 +604,9 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                     DialogUtils.showCommonDialog(
                         context = requireContext(),
                         title = getString(StringResources.confirm_delete),
-                        yesText = getString(StringResources.delete_for_myself),
-                        noText = getString(StringResources.cancel),
-                        onYesClick = {
+                        positiveText = getString(StringResources.delete_for_myself),
+                        negativeText = getString(StringResources.cancel),
+                        onPositive = {
                             messageDetailViewModel.deleteMessage(true)
                             safeNavigateUp()
                         }

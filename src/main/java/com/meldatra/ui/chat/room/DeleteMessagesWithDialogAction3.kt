@@ -11,12 +11,13 @@ internal fun action3(fragment: BaseChatFragment): () -> Unit = {
         val success = fragment.viewModel.deleteSelectedMessages(false)
         fragment.context?.let { ctx ->
             if (!success) {
-                DialogUtils.showMessageDialog(
+                DialogUtils.showCommonDialog(
                     context = ctx,
                     title = ctx.getString(StringResources.delete_failed),
                     content = ctx.getString(StringResources.delete_failed_content),
-                    singleButton = true,
-                    canceledOnTouchOutside = false
+                    showContent = true,
+                    showNegative = false,
+                    cancelable = false
                 )
             }
         }

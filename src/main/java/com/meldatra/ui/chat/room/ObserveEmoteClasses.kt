@@ -3,6 +3,7 @@ package com.meldatra.ui.chat.room
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.meldatra.core.entity.kotlin.EmoteClass
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 

@@ -6,15 +6,15 @@ import kotlin.jvm.internal.FunctionAdapter
 private class ObserverFunctionAdapter(private val function: (Any?) -> Unit) :
     Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equal to any FunctionAdapter observer wrapping the same function, so a fresh wrapper matches
      * an existing one.
      */
     override fun equals(other: Any?): Boolean {
-        return (other as? Observer<*>)?.let { it is FunctionAdapter && functionDelegate == it.functionDelegate } == true
+        return (other as? Observer<*>)?.let { it is FunctionAdapter && getFunctionDelegate() == it.functionDelegate } == true
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
     override fun onChanged(value: Any?) = function.invoke(value)
 }

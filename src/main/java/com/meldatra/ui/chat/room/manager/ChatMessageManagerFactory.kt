@@ -1,5 +1,6 @@
 package com.meldatra.ui.chat.room.manager
 
+import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.repository.ChatRepository
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.websocket.WebSocketHelper

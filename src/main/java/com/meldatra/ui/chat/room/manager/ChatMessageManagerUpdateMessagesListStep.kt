@@ -1,5 +1,6 @@
 package com.meldatra.ui.chat.room.manager
 
+import app.chat.model.ChatListItem
 import com.meldatra.core.database.entity.ChatMessageEntity
 import kotlinx.coroutines.CoroutineScope
 

@@ -20,20 +20,20 @@ private suspend fun fillMessageGaps(gaps: List<ChatMessageManager.SeqIdGap>, man
             val messages = if (manager.groupId > 0L) {
                 // 群組消息
                 manager.chatRepository.loadMessagesInRange(
-                    globalId = 0L,
-                    globalGroupId = manager.groupId,
+                    sessionId = 0L,
+                    groupId = manager.groupId,
                     startMsgId = gap.beforeMsgId,
                     endMsgId = gap.afterMsgId,
-                    limit = (gap.endSeqId - gap.startSeqId + 1)
+                    expectedCount = (gap.endSeqId - gap.startSeqId + 1)
                 )
             } else {
                 // P2P消息
                 manager.chatRepository.loadMessagesInRange(
-                    globalId = manager.sessionId,
-                    globalGroupId = 0L,
+                    sessionId = manager.sessionId,
+                    groupId = 0L,
                     startMsgId = gap.beforeMsgId,
                     endMsgId = gap.afterMsgId,
-                    limit = (gap.endSeqId - gap.startSeqId + 1)
+                    expectedCount = (gap.endSeqId - gap.startSeqId + 1)
                 )
             }
 

@@ -84,7 +84,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
     }
 
     private fun handleDeleteClick(entity: ChatMessageEntity) {
-        val ctx = safeContext ?: return
+        val ctx = getSafeContext() ?: return
         // Seven days in milliseconds, 7 * 24 * 60 * 60 * 1000 = 604,800,000; messages created at
         // or before this cutoff can only be hidden locally.
         val sevenDaysAgo = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L
@@ -107,8 +107,8 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
             val myself = ctx.getString(StringResources.delete_for_myself)
             val cancel = ctx.getString(StringResources.cancel)
 
-            DialogUtils.showConfirmDialog(
-                ctx, delete, null, myself, cancel, onConfirm = {
+            DialogUtils.showCommonDialog(
+                ctx, delete, null, myself, cancel, onPositive = {
                     viewLifecycleOwner.lifecycleScope.launch {
                         deleteMessagesLocalOnly(
                             entity.msgId,
@@ -120,10 +120,10 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
             )
 
         } else {
-            DialogUtils.showDeleteConfirmDialog(ctx, onDeleteForMe = {
+            DialogUtils.showDeleteConfirmDialog(ctx, onLocalDelete = {
                 viewLifecycleOwner.lifecycleScope.launch { deleteMessagesLocalOnly(entity.msgId, entity) }
                 safeNavigateUp()
-            }, onDeleteForEveryone = {
+            }, onRemoteDelete = {
                 deleteMessagesWithRemote(entity.msgId, entity)
                 safeNavigateUp()
             })
@@ -149,7 +149,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
     }
 
     private fun handleSaveClick(entity: ChatMessageEntity) {
-        val ctx = safeContext ?: return
+        val ctx = getSafeContext() ?: return
         val req = when (entity.msgType) {
             "pic" -> PermissionDownloader.DownloadRequest(UrlUtils.changeFileDomain(entity.message), "", "image")
             "video" -> PermissionDownloader.DownloadRequest(UrlUtils.changeFileDomain(entity.message), "", "video")
@@ -170,7 +170,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
         downloadingMsgIds.update { it + entity.msgId }
         updateProgressForCurrentPage()
         // Runs on the fragment's lifecycleScope rather than the view's, so it is not cancelled
-        // when only the view is destroyed; the callbacks re-read safeContext because the captured
+        // when only the view is destroyed; the callbacks re-read getSafeContext() because the captured
         // ctx may belong to a detached fragment by then.
         PermissionDownloader.requestAndDownload(
             permissionHelper, ChatFeature.FILE, lifecycleScope,
@@ -178,12 +178,12 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
             onPermissionDenied = {
                 downloadingMsgIds.update { ids -> ids - entity.msgId }
                 updateProgressForCurrentPage()
-                safeContext?.let { SnackbarHelper.show(it, it.getString(StringResources.permission_denied), SnackType.ERROR) }
+                getSafeContext()?.let { SnackbarHelper.show(it, it.getString(StringResources.permission_denied), SnackType.ERROR) }
             },
             onSuccess = { _ ->
                 downloadingMsgIds.update { ids -> ids - entity.msgId }
                 updateProgressForCurrentPage()
-                safeContext?.let { c ->
+                getSafeContext()?.let { c ->
                     SnackbarHelper.show(c, c.getString(StringResources.save_success), SnackType.SUCCESS)
                     // "66Chat" is passed as the format argument of the folder hint string.
                     if (TextUtils.equals(entity.msgType, "pic")) SnackbarHelper.show(c, c.getString(StringResources.to_the_66Chat_folder_to_view,"66Chat"), SnackType.SUCCESS)
@@ -193,14 +193,14 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
             onError = { _ ->
                 downloadingMsgIds.update { ids -> ids - entity.msgId }
                 updateProgressForCurrentPage()
-                safeContext?.let { SnackbarHelper.show(it, it.getString(StringResources.save_failed), SnackType.ERROR) }
+                getSafeContext()?.let { SnackbarHelper.show(it, it.getString(StringResources.save_failed), SnackType.ERROR) }
             }
         )
     }
 
     private fun handleShareExternallyClick(entity: ChatMessageEntity) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val ctx = safeContext ?: return@launch
+            val ctx = getSafeContext() ?: return@launch
 
             Timber.d("Share externally: message=$entity, msgType=${entity.msgType}")
 
@@ -419,7 +419,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
 
     private fun updateHeaderInfo(position: Int) {
         val msgs = messages ?: return
-        val ctx = safeContext ?: return
+        val ctx = getSafeContext() ?: return
         if (position !in msgs.indices) return
         val entity = msgs[position]
         // title and date
