@@ -98,7 +98,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
             playerView.visibility = View.GONE
             clLoadFail.visibility = View.VISIBLE
             if (entity != null) {
-                val info: FileInfo = parseFileInfo(entity)
+                val info: FileInfo = entity.parseFileInfo()
                 tvFileName.text = info.fileName?:""
                 tvMore.setOnClickListener {
                     val fileUrl = info.fileUrl
@@ -165,7 +165,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                 }
 
                                 "file" -> {
-                                    val info: FileInfo = parseFileInfo(entity)
+                                    val info: FileInfo = entity.parseFileInfo()
                                     var fileUrl = info.fileUrl
                                     var fileName = info.fileName
                                     if (fileUrl == null || fileName == null) {
@@ -486,6 +486,8 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                             // file name and the open link.
                             showLoadFailView(messageDetailViewModel.message)
                         }
+
+                        MessageDetailViewModel.FilePreviewState.IdleState -> Unit
                     }
                 }
             }
@@ -657,7 +659,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                         }
 
                         "file" -> {
-                            val info = parseFileInfo(chatMessageEntity)
+                            val info = chatMessageEntity.parseFileInfo()
                             val fileUrl = info.fileUrl
                             val fileName = info.fileName
                             // A blank or null file URL falls through to the no-content snackbar.

@@ -165,7 +165,7 @@ class MessageDetailViewModel(
         // Non-file messages leave filePreviewState unchanged.
         if (item.msgType != "file") return
 
-        val fileInfo = parseFileInfo(item)
+        val fileInfo = item.parseFileInfo()
         val fileUrl = fileInfo.fileUrl
         val fileName = fileInfo.fileName
 

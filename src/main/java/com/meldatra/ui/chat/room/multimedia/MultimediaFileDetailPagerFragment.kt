@@ -124,7 +124,7 @@ class MultimediaFileDetailPagerFragment :
         // from the live player and releasePlayer sets it to null.
         saveCurrentPageState()
         releasePlayer()
-        applyStatusBarStyle(requireActivity())
+        requireActivity().applyStatusBarStyle()
     }
     
     /**
@@ -439,5 +439,19 @@ class MultimediaFileDetailPagerFragment :
         val pageState = viewModel.getDetailPageState(msgId) ?: return
         val positionMs = pageState.videoPositionMs ?: return
         player?.seekTo(positionMs)
+    }
+
+    /**
+     * Double tap on the video pauses or resumes it; single taps stay with PlayerView, which shows
+     * or hides its controls.
+     */
+    private inner class PlayerGestureListener : GestureDetector.SimpleOnGestureListener() {
+        override fun onDown(e: android.view.MotionEvent): Boolean = true
+
+        override fun onDoubleTap(e: android.view.MotionEvent): Boolean {
+            val p = player ?: return false
+            p.playWhenReady = !p.playWhenReady
+            return true
+        }
     }
 }

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MultimediaFileListFragment : BaseFragment<FragmentMultimediaFileListBinding>() {
 
     private val viewModel: MultimediaFileViewModel by viewModel()
-    lateinit var adapter: MultimediaFileAdapter
+    lateinit var adapter: CollectAction
 
     private var category: MultimediaFileCategory? = null
     private var sessionId: Long = 0L
@@ -83,7 +83,7 @@ class MultimediaFileListFragment : BaseFragment<FragmentMultimediaFileListBindin
 
     private fun setupRecyclerView() {
         adapter =
-            MultimediaFileAdapter(onClickListener = { onFileItemClick(it) })
+            CollectAction(onItemClick = { onFileItemClick(it) })
         bindings?.run {
             with(recyclerView) {
                 // The span count of 3 must match the 3 passed to GridSpacingItemDecoration, or the

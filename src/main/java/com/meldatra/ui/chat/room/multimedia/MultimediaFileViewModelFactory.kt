@@ -7,9 +7,11 @@ import com.meldatra.core.repository.ChatRepository
 
 import kotlinx.coroutines.Dispatchers
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 class MultimediaFileViewModelFactory : ViewModelProvider.Factory {
+    @OptIn(KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(MultimediaFileViewModel::class.java)) {
             // Resolved from Koin's root scope because create receives only the class.
