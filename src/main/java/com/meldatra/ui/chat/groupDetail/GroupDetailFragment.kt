@@ -35,7 +35,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
     internal val args: GroupDetailFragmentArgs by navArgs()
     internal val viewModel: GroupDetailViewModel by viewModel()
     private val friendViewModel: FriendDetailViewModel by viewModel()
-    private lateinit var membersAdapter: GroupMembersAdapter
+    internal lateinit var membersAdapter: GroupMembersAdapter
 
     internal val messageSessionRepository: MessageSessionRepository by inject()
     private val friendCacheService: FriendCacheService by inject()
@@ -239,51 +239,17 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                     title = getString(StringResources.clean_chat_history),
                     message = getString(StringResources.clean_all_tip_symbol),
                     showCancelButton = true,
-                    onConfirmClick = {
-                        messageSessionRepository.clearSessionByUserId(
-                            groupId = args.groupId,
-                            userId = 0L
-                        )
-                    }
+                    onConfirmClick = GroupDetailFragmentSetupListeners2(this@GroupDetailFragment)
                 )
             }
 
             // Group account
             cfbGroupId.setOnFunctionBarClickListener {
-                DialogUtils.showInputDialog(
-                    requireContext(),
-                    getString(StringResources.session_group_account_title),
-                    hintText = getString(StringResources.session_group_account_hit),
-                    confirmButtonText = getString(StringResources.confirm),
-                    cancelButtonText = getString(StringResources.cancel),
-                    onDialogClick = { dialog, isConfirm, inputText ->
-                        if (isConfirm && inputText.isNotEmpty()) {
-                            // The new account text is shown before the request finishes, and the
-                            // dialog is handed to updateGroupAccount instead of being dismissed
-                            // here.
-                            cfbGroupId.setValueText(inputText)
-                            DialogUtils.updateLoadingButton(dialog, DialogButton.VALUE, true)
-                            viewModel.updateGroupAccount(args.groupId, inputText, dialog)
-                        } else {
-                            DialogUtils.dismissDialog(dialog)
-                        }
-                    },
-                    onInputTextChange = { dialog, text ->
-                        // Enable the confirm button according to the input
-                        DialogUtils.setButtonRule(dialog, DialogButton.VALUE, text.trim())
-                    })
+                GroupDetailFragmentSetupListeners6(this, this@GroupDetailFragment).invoke()
             }
 
             cfbGroupId.setOnCopyClickListener {
-
-                val content = cfbGroupId.getValueText()
-
-                // Nothing is copied when the account field has no value.
-                content?.let {
-                    DeviceUtils.copyToClipboard(
-                        requireContext(), content, getString(StringResources.copy_successful)
-                    )
-                }
+                GroupDetailFragmentSetupListeners3(this, this@GroupDetailFragment).invoke()
             }
 
             // Group Cancelled
@@ -291,9 +257,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 DialogUtils.showConfirmDialog(
                     requireContext(),
                     title = getString(StringResources.dismiss_group),
-                    onConfirmClick = {
-                        viewModel.disMissGroup(args.groupId)
-                    }
+                    onConfirmClick = GroupDetailFragmentSetupListeners4(this@GroupDetailFragment)
                 )
             }
 
@@ -302,9 +266,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 DialogUtils.showConfirmDialog(
                     requireContext(),
                     title = getString(StringResources.quit_group),
-                    onConfirmClick = {
-                        viewModel.quitGroup(args.groupId)
-                    }
+                    onConfirmClick = GroupDetailFragmentSetupListeners5(this@GroupDetailFragment)
                 )
             }
 
@@ -317,7 +279,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                     GroupDetailFragmentDirections
                         .actionGroupDetailFragmentToMultimediaFileFragment(
                             groupId = args.groupId,
-                            type = role
+                            role = role
                         )
                 )
             }
@@ -329,7 +291,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
      */
     private fun setupMembersRecyclerView() {
         membersAdapter = GroupMembersAdapter(onMemberClick = { member ->
-            Timber.d("Member clicked: ${member.displayName}")
+            Timber.d("Member clicked: ${member.getDisplayName()}")
 
             if (member.userId == CacheUtils.getUserId()) {
                 return@GroupMembersAdapter
@@ -348,15 +310,15 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                             RequestApplyFriend.SOURCE_TYPE.Group_Head,
                             args.groupId.toString()
                         ),
-                        canAddFriend = viewModel.groupInfo.value?.groupData?.isCanAddFriend ?: false,
-                        role = viewModel.groupInfo.value?.self?.role ?: 0,
-                        friendRole = member.role
+                        isCanAddFriend = viewModel.groupInfo.value?.groupData?.isCanAddFriend ?: false,
+                        myRole = viewModel.groupInfo.value?.self?.role ?: 0,
+                        targetRole = member.role
                     )
                 )
             }
         }, onAddMemberClick = {
             navigateToAddMember()
-        }, customDataSource = friendCacheService)
+        }, friendCacheService = friendCacheService)
 
         bindings?.rvMembers?.apply {
             // Members are listed in one horizontal row.
@@ -375,21 +337,18 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         val existingMemberIds =
             viewModel.groupInfo.value?.members?.map { it.userId } ?: emptyList()
 
-        val dialogFragment = MemberSelectionDialogFragment.newInstance(
-            existingMemberIds = existingMemberIds,
-            onMembersSelected = { selectedContactIds ->
+        val dialogFragment = MemberSelectionDialogFragment.createForFriends(
+            preSelectedUserIds = existingMemberIds,
+            onConfirm = { selectedTargets ->
                 DialogUtils.showConfirmDialog(
                     context = requireContext(),
                     title = getString(StringResources.select_contact),
                     message = getString(StringResources.confirm_invite_member),
                     showCancelButton = true,
-                    onConfirmClick = {
-                        viewModel.inviteMembersToGroup(groupId, selectedContactIds)
-                    },
-                    onCancelClick = {})
+                    onConfirmClick = GroupDetailFragmentShowMemberSelection1(selectedTargets, this, groupId),
+                    onCancelClick = GroupDetailFragmentShowMemberSelection2)
             },
-            onGroupMembersSelected = { _ ->
-            },
+            onCancel = GroupDetailFragmentShowMemberSelection0,
         )
 
         // Shown on the parent fragment manager under a fixed tag.
@@ -404,286 +363,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
             // Collection stops when the view drops below STARTED and restarts when it is started
             // again.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                with(viewModel) {
-                    // Collect group information and update UI
-                    launch {
-                        groupInfo.collectLatest {
-                            // A null value means group info is not loaded yet; the screen keeps
-                            // the role-0 layout set in onViewCreated.
-                            if (it == null) return@collectLatest
-                            it.let { response ->
-                                updateUIVisibility(response.self?.role ?: 0, isGuest = args.isGuestChannel)
-                                val groupData = response.groupData
-                                bindings?.apply {
-                                    // Update group name
-                                    cfbGroupName.setValueText(groupData?.groupName.orEmpty())
-                                    cfbGroupName.setValueStyle(ValueStyle.COLOR)
-
-                                    // Group avatar URL
-                                    groupData?.groupImg?.let { avatarUrl ->
-                                        if (avatarUrl.isNotEmpty()) {
-                                            cfbGroupAvatar.setUrlImage(avatarUrl)
-                                            // Only a non-empty URL is loaded and cached, so an
-                                            // empty groupImg never overwrites the cached avatar.
-                                            CacheUtils.cacheGroupAvatar(response.groupId, avatarUrl)
-                                        }
-                                    }
-
-                                    // Group members
-                                    val members =
-                                        response.members?.map { member ->
-                                            val displayName = CacheUtils.getGroupUserId(response.groupId,member.userId)
-                                            // A display name cached for this group and user
-                                            // replaces nickName; when the cache has none, the
-                                            // server nickName is kept.
-                                            member.copy(
-                                                nickName = displayName ?: member.nickName,
-                                            )
-                                        }
-                                    membersText.text =
-                                        getString(
-                                            StringResources.group_chat_member_count,
-                                            groupData?.realMemberCount ?: 0,
-                                            groupData?.maxMemberCount ?: 0
-                                        )
-
-                                    // Update members data
-                                    membersAdapter.submitList(
-                                        members?.filter {
-                                            // Only members with left == 0 are shown; a null member
-                                            // list is submitted as null.
-                                            it.left == 0
-                                        }
-                                    )
-
-
-                                    // Group account
-                                    cfbGroupId.setValueText(groupData?.codeNum)
-                                    cfbGroupId.setValueStyle(ValueStyle.COLOR)
-
-                                    // Updating user name
-                                    cfbGroupNickname.setDesText(
-                                        if (response.basic?.remarkName.isNullOrEmpty()) {
-                                            getString(StringResources.set_group_name)
-                                        } else {
-                                            getString(StringResources.set_group_name_desc)
-                                        }
-                                    )
-
-                                    // The join tip is shown only for a positive applyJoinNum; a
-                                    // null count is treated as 0.
-                                    tvBtnJoin.visibility = if ((groupData?.applyJoinNum
-                                            ?: 0) > 0
-                                    ) View.VISIBLE else View.GONE
-                                    tvBtnJoin.setRightTipText(
-                                        getString(
-                                            StringResources.group_approve_size,
-                                            groupData?.applyJoinNum ?: 0
-                                        )
-                                    )
-
-                                    // Announcement
-                                    tvAnnouncementField.setDesText(groupData?.groupSign.orEmpty())
-
-                                    // Group management click jump
-                                    cfbGroupManage.visibility =
-                                        if (response.self?.isAdmin == true || response.self?.isOwner == true) View.VISIBLE else View.GONE
-                                    cfbGroupType.visibility =
-                                        if (response.self?.isAdmin == true || response.self?.isOwner == true) View.VISIBLE else View.GONE
-
-                                    cfbGroupType.setValueText(
-                                        when (groupData?.groupType) {
-                                            0 -> getString(StringResources.public_group)
-                                            1 -> getString(StringResources.private_group)
-                                            else -> getString(StringResources.private_group)
-                                        }
-                                    )
-
-                                    cfbGroupType.setValueStyle(ValueStyle.TEXT)
-
-                                    // Status switch
-                                    if (groupData?.doNotDisturb == false) {
-                                        response.self?.let { self ->
-                                            cfbGroupDisturb.setSwitchEnabled(
-                                                self.noSpeakTime != Long.MAX_VALUE.toString()
-                                            )
-                                        }
-                                    }
-
-                                    // Top switch state
-                                    cfbGroupTop.setSwitchChecked(response.basic?.top == 1)
-                                    // The disturb and top switches are also set from dotStatusFlow
-                                    // below; whichever source emits last decides what is shown.
-                                    cfbGroupDisturb.setSwitchChecked(response.groupData?.doNotDisturb ?: false)
-
-                                    // The member count text is hidden once isCompleteMember is
-                                    // true.
-                                    membersText.visibility =
-                                        if (response.groupData?.isCompleteMember == true) View.GONE else View.VISIBLE
-
-                                    cfbGroupClose.visibility =
-                                        if (response.self?.isOwner == true) View.VISIBLE else View.GONE
-                                    cfbGroupLeave.visibility =
-                                        if (response.self?.isOwner == true) View.GONE else View.VISIBLE
-                                }
-                            }
-                        }
-                    }
-                    // Collect session update results
-                    launch {
-                        // Uses collect rather than collectLatest so every result is handled, and
-                        // only results tagged with REQUEST_ID_UPDATE_SESSION are acted on.
-                        updateSession.collect { response ->
-                            if (response.requestId == viewModel.REQUEST_ID_UPDATE_SESSION) {
-                                // On success the current switch state is kept
-                                if (!response.success) {
-                                    // Request failed, restore switch state to original value
-                                    uiStateManager.showSuccess(
-                                        StringResources.update_session_failed
-                                    )
-
-                                    // Restore original state based on post type
-                                    when (response.sessionPostType) {
-                                        SessionPostType.DND -> {
-                                            // On failure the switch is set to the opposite of the
-                                            // requested status: a failed request for dndStatus 1
-                                            // unchecks the switch, any other value checks it.
-                                            bindings?.cfbGroupDisturb?.setSwitchChecked(!(response.dndStatus == 1))
-                                        }
-                                        SessionPostType.CHAT_TOP -> {
-                                            // Same rule as DND: a failed request for chatTopStatus
-                                            // 1 unchecks the top switch.
-                                            bindings?.cfbGroupTop?.setSwitchChecked(!(response.chatTopStatus == 1))
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-
-                    // Collect operation states
-                    launch {
-                        uiStateManager.operationState.collectLatest { state ->
-                            when (state) {
-                                is UiState.Success -> {
-                                    // msg_dis_success is the default when the state carries no
-                                    // message.
-                                    uiStateManager.showSuccess(state.toastMessage, StringResources.msg_dis_success)
-                                }
-                                is UiState.ErrorWithMessage -> {
-                                    // Uses a fixed fallback message when the error carries none.
-                                    uiStateManager.showError(state.toastMessage ?: "Operation failed. Please try again later")
-                                }
-                                is UiState.Error -> {
-                                    uiStateManager.showError(state.messageResId, "Operation failed. Please try again later")
-                                }
-                                is UiState.Loading -> {
-                                    // Loading state can be accessed through loadingState
-                                }
-                                else -> {}
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // These collectors are not wrapped in repeatOnLifecycle, so they run for the whole view
-        // lifetime, including while the fragment is stopped.
-        viewLifecycleOwner.lifecycleScope.launch {
-            launch {
-                // Runs in its own child coroutine so the status fetch does not hold up the
-                // collectors launched next to it.
-                viewModel.getSessionDoNotDisturbAndTopStatus(args.groupId)
-            }
-
-            launch {
-                viewModel.dotStatusFlow.collectLatest { res ->
-                    bindings?.cfbGroupDisturb?.setSwitchChecked(res.disturb)
-                    bindings?.cfbGroupTop?.setSwitchChecked(res.topStatus)
-                }
-            }
-
-            // Collect UI refresh events
-            launch {
-                // Every refresh event reloads group info for the same id, which re-runs the
-                // groupInfo collector above.
-                viewModel.refreshEvent.collect {
-                    // Refresh current page data
-                    viewModel.setGroupInfo(args.groupId)
-                }
-            }
-
-            // Collect one-time events from ViewModel
-            launch {
-                viewModel.events.collectLatest { event ->
-                    when (event) {
-                        is AppEvent.HeadImgUpload -> {
-                            viewModel.uploadHeadImg(event.uri)
-                        }
-                        is AppEvent.SpotterImgUpload -> {
-                            viewModel.uploadGroupSpotterImg(event.img)
-                        }
-                        is AppEvent.GroupAccountUpload -> {
-                            // Launched in the fragment's lifecycleScope rather than the view's.
-                            lifecycleScope.launch {
-                                NavigationHelper.navigateBackWithLoading(
-                                    navController = findNavController(),
-                                    fragmentManager = parentFragmentManager,
-                                    shouldClearAllPages = true,
-                                    tabFragment = false,
-                                    navigateUp = false
-                                )
-                            }
-                        }
-                        is AppEvent.GroupNameUpload -> {
-                            when (event.operationType) {
-                                OperationType.GROUP_INFO -> {
-                                    viewModel.uploadGroupInfo(
-                                        updateMask = "group_img",
-                                        args.groupId,
-                                        groupName = event.groupName
-                                    )
-                                }
-
-                                OperationType.INDIVIDUALLY -> {
-                                    // An empty name ends handling of this event only; the
-                                    // collector keeps running.
-                                    if (event.groupName.isEmpty()) return@collectLatest
-                                    viewModel.groupInfo.value?.let {
-                                        // The cache write runs before navigation inside the same
-                                        // coroutine, so the chat name is stored before the pages
-                                        // are cleared.
-                                        lifecycleScope.launch {
-                                        // Update local cache before leaving the page to ensure synchronization
-                                        CacheUtils.cacheGroupChatName(
-                                            args.groupId,
-                                            it.asGroupSessionEntity().copy(chatName = event.groupName)
-                                        )
-                                        NavigationHelper.navigateBackWithLoading(
-                                            navController = findNavController(),
-                                            fragmentManager = parentFragmentManager,
-                                            shouldClearAllPages = true,
-                                            tabFragment = false,
-                                            navigateUp = false
-                                        )
-
-                                        }
-                                    }
-                                }
-
-                                OperationType.NICKNAME -> {
-                                    // Empty nicknames are dropped without calling the view model.
-                                    if (event.groupName.isEmpty()) return@collectLatest
-                                    viewModel.modifyGroupNickName(
-                                        args.groupId,
-                                        event.groupName
-                                    )
-                                }
-                                else -> {}
-                            }
-                        }
-                    }
-                }
+                observeDataLaunches(this@GroupDetailFragment)
             }
         }
     }
@@ -692,7 +372,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
      * Role rules used here: above 0 shows the management rows, exactly 10 shows dismiss instead of
      * leave, and 0 hides the edit arrows.
      */
-    private fun updateUIVisibility(role: Int, isGuest: Boolean) {
+    internal fun updateUIVisibility(role: Int, isGuest: Boolean) {
         Timber.d("Updating UI visibility based on role: $role")
 
         bindings?.apply {

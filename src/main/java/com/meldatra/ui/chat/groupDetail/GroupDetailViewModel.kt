@@ -3,6 +3,8 @@ package com.meldatra.ui.chat.groupDetail
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.meldatra.core.entity.kotlin.RequestUpdateGroupImg
+import com.meldatra.core.entity.kotlin.RequestUpdateGroupType
 import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 import com.meldatra.core.entity.kotlin.SessionInfoData
 import com.meldatra.core.repository.MessageSessionRepository
@@ -23,22 +25,22 @@ import timber.log.Timber
  * one-shot result events for each server action.
  */
 class GroupDetailViewModel(
-    private val networkRepository: NetworkRepository,
-    private val messageSessionRepository: MessageSessionRepository,
+    internal val networkRepository: NetworkRepository,
+    internal val messageSessionRepository: MessageSessionRepository,
     val groupDetailDataManager: GroupDetailDataManager,
     private val fileUploadManager: FileUploadManager
 ) : ViewModel() {
     
-    private val _isTop = MutableStateFlow(false)
+    internal val _isTop = MutableStateFlow(false)
     val isTop: StateFlow<Boolean> = _isTop.asStateFlow()
     
-    private val _isNotDisturb = MutableStateFlow(false)
+    internal val _isNotDisturb = MutableStateFlow(false)
     val isNotDisturb: StateFlow<Boolean> = _isNotDisturb.asStateFlow()
     
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _groupInfo = MutableStateFlow<ResponseGroupInfo?>(null)
+    internal val _groupInfo = MutableStateFlow<ResponseGroupInfo?>(null)
     val groupInfo: StateFlow<ResponseGroupInfo?> = _groupInfo.asStateFlow()
     
 
@@ -46,29 +48,29 @@ class GroupDetailViewModel(
      * These flows have no replay and no buffer, so emit suspends until every current collector
      * takes the event, and an event sent with no collector is lost.
      */
-    private val _updateGroupTypeResponse = MutableSharedFlow<Pair<Boolean, String>>(replay = 0)
+    internal val _updateGroupTypeResponse = MutableSharedFlow<Pair<Boolean, String>>(replay = 0)
     val updateGroupTypeResponse = _updateGroupTypeResponse.asSharedFlow()
 
-    private val _updateDisturbResponse = MutableSharedFlow<Pair<Boolean, String>>(replay = 0)
+    internal val _updateDisturbResponse = MutableSharedFlow<Pair<Boolean, String>>(replay = 0)
     val updateDisturbResponse = _updateDisturbResponse.asSharedFlow()
 
-    private val _updateTopResponse = MutableSharedFlow<Pair<Boolean, String>>(replay = 0)
+    internal val _updateTopResponse = MutableSharedFlow<Pair<Boolean, String>>(replay = 0)
     val updateTopResponse = _updateTopResponse.asSharedFlow()
 
-    private val _apiResponse = MutableSharedFlow<Pair<Boolean, String>>()
+    internal val _apiResponse = MutableSharedFlow<Pair<Boolean, String>>()
     val apiResponse = _apiResponse.asSharedFlow()
 
-    private val _quitGroupResponse = MutableSharedFlow<Pair<Boolean, String>>()
+    internal val _quitGroupResponse = MutableSharedFlow<Pair<Boolean, String>>()
     val quitGroupResponse = _quitGroupResponse.asSharedFlow()
 
-    private val _dissolveGroupResponse = MutableSharedFlow<Pair<Boolean, String>>()
+    internal val _dissolveGroupResponse = MutableSharedFlow<Pair<Boolean, String>>()
     val dissolveGroupResponse = _dissolveGroupResponse.asSharedFlow()
 
     // 需要緩衝區，tryEmit 才能在有訂閱者時送出
-    private val _uploadAvatarResponse = MutableSharedFlow<Pair<Boolean, String>>(extraBufferCapacity = 1)
+    internal val _uploadAvatarResponse = MutableSharedFlow<Pair<Boolean, String>>(extraBufferCapacity = 1)
     val uploadAvatarResponse = _uploadAvatarResponse.asSharedFlow()
 
-    private val _isUploadingAvatar = MutableStateFlow(false)
+    internal val _isUploadingAvatar = MutableStateFlow(false)
     val isUploadingAvatar: StateFlow<Boolean> = _isUploadingAvatar.asStateFlow()
 
     init {
@@ -89,7 +91,7 @@ class GroupDetailViewModel(
     private fun fetchSessionInfo(sessionId: Long) {
         viewModelScope.launch {
             try {
-                networkRepository.getSessionInfo(sessionId = sessionId)
+                networkRepository.getSessionInfo(chatSessionID = 0L, groupID = sessionId)
                     .catch { e ->
                         Timber.e(e, "Failed to get session info")
                     }
@@ -109,7 +111,7 @@ class GroupDetailViewModel(
     /**
      * 處理群組信息回應
      */
-    private fun handleGroupInfoResponse(response: ResponseGroupInfo, sessionId: Long) {
+    internal fun handleGroupInfoResponse(response: ResponseGroupInfo, sessionId: Long) {
         if (response.isSuccess) {
             processGroupInfo(response)
             
@@ -126,7 +128,7 @@ class GroupDetailViewModel(
     /**
      * 處理session信息回應
      */
-    private fun handleSessionInfoResponse(sessionInfo: SessionInfoData) {
+    internal fun handleSessionInfoResponse(sessionInfo: SessionInfoData) {
         // Only the value 1 means on; any other value, including 0, is treated as off.
         _isTop.value = sessionInfo.isTop == 1
         _isNotDisturb.value = sessionInfo.isNotDisturb == 1
@@ -163,7 +165,7 @@ class GroupDetailViewModel(
     fun dissolveGroup(groupId: Long) {
         viewModelScope.launch {
             try {
-                networkRepository.dissolveGroup(id = groupId)
+                networkRepository.dissolveGroup(groupID = groupId)
                     .catch { e ->
                         Timber.e(e, "Failed to dissolve group")
                         _dissolveGroupResponse.emit(false to "解散群組失敗")
@@ -171,6 +173,7 @@ class GroupDetailViewModel(
                     .collect { response ->
                         if (response.isSuccess) {
                             Timber.d("Group dissolved successfully")
+                            messageSessionRepository.deleteSession(0, groupId, true)
                             _dissolveGroupResponse.emit(true to "群組已成功解散")
                         } else {
                             Timber.d("Failed to dissolve group: ${response.msg}")
@@ -193,7 +196,7 @@ class GroupDetailViewModel(
         _isLoading.value = true
         viewModelScope.launch {
             try {
-                networkRepository.getGroupInfo(groupId = groupId)
+                networkRepository.getGroupInfo(groupID = groupId)
                     .catch { e ->
                         Timber.d(e, "Failed to get group info")
                     }
@@ -214,9 +217,9 @@ class GroupDetailViewModel(
         viewModelScope.launch {
             try {
                 networkRepository.updateSessionDoNotDisturb(
-                    type = 0,
-                    sessionId = sessionId,
-                    doNotDisturb = doNotDisturb
+                    chatSessionID = 0L,
+                    groupID = sessionId,
+                    isNotDisturb = doNotDisturb
                 )
                     .catch { e ->
                         Timber.e(e, "Failed to update do not disturb")
@@ -244,8 +247,8 @@ class GroupDetailViewModel(
             // No try block wraps this flow, so only upstream errors reach the catch below; an
             // exception thrown while collecting is not turned into a response event.
             networkRepository.updateGroupType(
-                groupId = sessionId,
-                type = type
+                RequestUpdateGroupType(groupID = sessionId,
+                joinType = type)
             )
                 .catch { e ->
                     Timber.e(e, "Failed to update group type")
@@ -263,7 +266,7 @@ class GroupDetailViewModel(
                                     // apply changes is_guide on the object returned by
                                     // getGroupInfo and returns that same object, which is then
                                     // written back.
-                                    data?.group?.is_guide = type
+                                    groupData?.joinType = type
                                 }
                                 groupDetailDataManager.modifyGroupModel(updatedGroupInfo, currentSessionId)
                             }
@@ -287,8 +290,8 @@ class GroupDetailViewModel(
         viewModelScope.launch {
             try {
                 networkRepository.updateSessionTop(
-                    type = 0,
-                    sessionId = sessionId,
+                    chatSessionID = 0L,
+                    groupID = sessionId,
                     isTop = isTop
                 )
                     .catch { e ->
@@ -317,7 +320,7 @@ class GroupDetailViewModel(
     fun quitGroup(groupId: Long) {
         viewModelScope.launch {
             try {
-                networkRepository.quitGroup(groupId = groupId)
+                networkRepository.quitGroup(groupID = groupId)
                     .catch { e ->
                         Timber.e(e, "Failed to quit group")
                         _quitGroupResponse.emit(false to "退出群組失敗")
@@ -325,6 +328,7 @@ class GroupDetailViewModel(
                     .collect { response ->
                         if (response.isSuccess) {
                             Timber.d("Group quit successfully")
+                            messageSessionRepository.deleteSession(0, groupId, true)
                             _quitGroupResponse.emit(true to "已成功退出群組")
                         } else {
                             Timber.d("Failed to quit group: ${response.msg}")
@@ -350,7 +354,7 @@ class GroupDetailViewModel(
     fun inviteUsersToGroup(groupId: Long, userIds: List<Long>) {
         viewModelScope.launch {
             networkRepository.checkGroup(
-                sessionId = groupId,
+                groupId = groupId,
                 userIds = userIds
             ).catch { e ->
                 Timber.e(e, "Failed to invite users")
@@ -439,11 +443,11 @@ class GroupDetailViewModel(
                     }
                     .collect { uploadResult ->
                         // 檢查上傳結果，並更新群組頭像
-                        uploadResult.onSuccess { filePath ->
+                        uploadResult.fileUrl.let { filePath ->
                             // 更新遠端群組頭像
-                            networkRepository.updateGroupAvatar(
-                                groupId = groupId,
-                                avatarPath = filePath
+                            networkRepository.updateGroupImg(
+                                RequestUpdateGroupImg(groupId,
+                                filePath)
                             ).catch { e ->
                                 _isUploadingAvatar.value = false
                                 Timber.e(e, "Failed to update group avatar")
@@ -452,7 +456,7 @@ class GroupDetailViewModel(
                                 if (updateResponse.isSuccess) {
                                     _isUploadingAvatar.value = false
                                     // 更新本地群組資訊
-                                    currentGroupInfo.data?.group?.cover = filePath
+                                    currentGroupInfo.groupData?.groupImg = filePath
                                     _groupInfo.value = currentGroupInfo
 
                                     // 將更新後的群組模型同步到共用數據管理器
@@ -464,10 +468,6 @@ class GroupDetailViewModel(
                                     _uploadAvatarResponse.emit(false to "更新群組頭像失敗: ${updateResponse.msg}")
                                 }
                             }
-                        }.onFailure { exception ->
-                            _isUploadingAvatar.value = false
-                            Timber.e(exception, "FileUploadManager upload failed")
-                            _uploadAvatarResponse.emit(false to "上傳頭像失敗: ${exception.message}")
                         }
                     }
             } catch (e: Exception) {

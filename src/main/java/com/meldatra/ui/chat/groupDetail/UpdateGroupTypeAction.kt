@@ -23,7 +23,7 @@ class UpdateGroupTypeAction(
                     UpdateGroupTypeErrorHandler(viewModel)::invoke
                 )
                 .collect(
-                    UpdateGroupTypeCollector(viewModel, type)
+                    UpdateGroupTypeResponseCollector(viewModel, type)
                 )
         } catch (e: Exception) {
             Timber.e(e, "Failed to update group type")

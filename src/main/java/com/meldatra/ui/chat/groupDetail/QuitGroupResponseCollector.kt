@@ -4,7 +4,7 @@ import com.meldatra.core.entity.kotlin.BaseResponseData
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class QuitGroupCollector(private val viewModel: GroupDetailViewModel,
+class QuitGroupResponseCollector(private val viewModel: GroupDetailViewModel,
     private val groupId: Long) : FlowCollector<BaseResponseData> {
     override suspend fun emit(response: BaseResponseData) {
         handleQuitResponse(response)

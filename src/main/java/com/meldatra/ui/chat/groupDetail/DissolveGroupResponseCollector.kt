@@ -4,7 +4,7 @@ import com.meldatra.core.entity.kotlin.BaseResponseData
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DissolveGroupCollector(private val viewModel: GroupDetailViewModel,
+class DissolveGroupResponseCollector(private val viewModel: GroupDetailViewModel,
      private val groupId: Long) : FlowCollector<BaseResponseData> {
 
     override suspend fun emit(response: BaseResponseData) {

@@ -4,7 +4,7 @@ import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GroupInfoCollector(private val viewModel: GroupDetailViewModel, private val groupId: Long) : FlowCollector<ResponseGroupInfo> {
+class GroupInfoResponseCollector(private val viewModel: GroupDetailViewModel, private val groupId: Long) : FlowCollector<ResponseGroupInfo> {
     override suspend fun emit(responseGroupInfo: ResponseGroupInfo) {
         handleGroupInfo(responseGroupInfo)
     }

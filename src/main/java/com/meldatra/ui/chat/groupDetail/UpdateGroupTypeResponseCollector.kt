@@ -3,7 +3,7 @@ package com.meldatra.ui.chat.groupDetail
 import com.meldatra.core.entity.kotlin.BaseResponseData
 import kotlinx.coroutines.flow.FlowCollector
 
-class UpdateGroupTypeCollector(
+class UpdateGroupTypeResponseCollector(
     private val viewModel: GroupDetailViewModel,
     private val type: Int
 ) : FlowCollector<BaseResponseData> {
