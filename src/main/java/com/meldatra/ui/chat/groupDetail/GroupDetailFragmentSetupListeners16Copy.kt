@@ -11,7 +11,7 @@ class GroupDetailFragmentSetupListeners6(
     private val fragment: GroupDetailFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val id = binding.cfbGroupId.value
+        val id = binding.cfbGroupId.getValue()
         // With an empty id, nothing is copied and no success message appears.
         if (id.isNotEmpty()) {
             // The message is shown before the copy call runs.

@@ -14,7 +14,7 @@ class GroupDetailFragmentSetupListeners3(
     private val fragment: GroupDetailFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val id = binding.cfbGroupId.value
+        val id = binding.cfbGroupId.getValue()
         // An empty id skips both the message and the copy.
         if (id.isNotEmpty()) {
             SnackbarHelper.show(fragment.requireContext(), fragment.getString(StringResources.copy_success), SnackType.SUCCESS)

@@ -18,25 +18,25 @@ class GroupInfoCollector(val fragment: GroupDetailFragment) :
     private fun handleGroupInfo(info: ResponseGroupInfo?) {
         info?.let {
             fragment.bindings?.apply {
-                cfbGroupJoin.badgeCount = it.groupJoinApplyCount
+                cfbGroupJoin.setBadgeCount(it.groupJoinApplyCount)
                 it.groupData?.let { group ->
-                    cfbGroupName.value = group.groupName ?: ""
+                    cfbGroupName.setValue(group.groupName ?: "")
                     ImageLoadUtils.loadImageUrl(
                         context = fragment.requireContext(),
                         imgUrl = group.groupImg ?: "",
-                        cfbGroupAvatar.valueIconView,
+                        cfbGroupAvatar.getValueIconView(),
                         true
                     )
-                    cfbGroupMember.value =
-                        fragment.getString(StringResources.total_members, group.userCount)
-                    cfbGroupId.value = group.groupCode ?: ""
-                    cfbGroupType.value = fragment.getString(
+                    cfbGroupMember.setValue(
+                        fragment.getString(StringResources.total_members, group.userCount))
+                    cfbGroupId.setValue(group.groupCode ?: "")
+                    cfbGroupType.setValue(fragment.getString(
                         if (group.isPrivateGroup) {
                             StringResources.private_group_apply_to_join_the_group
                         } else {
                             StringResources.public_group_scan_the_code_to_join_the_group
                         }
-                    )
+                    ))
                 }
                 // Role falls back to 0 when the response has no self entry.
                 val userRole = it.self?.role ?: 0

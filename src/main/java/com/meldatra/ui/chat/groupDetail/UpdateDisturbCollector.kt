@@ -26,7 +26,7 @@ class UpdateDisturbCollector(val fragment: GroupDetailFragment) :
             // Inverts what the switch shows now, so it restores the old state only if the switch
             // still shows the failed value.
             fragment.bindings?.let {
-                it.cfbGroupDisturb.setSwitchChecked(!it.cfbGroupDisturb.isSwitchChecked)
+                it.cfbGroupDisturb.setSwitchChecked(!it.cfbGroupDisturb.isSwitchChecked())
             }
         }
     }

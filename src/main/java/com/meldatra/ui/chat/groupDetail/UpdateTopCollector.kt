@@ -20,8 +20,8 @@ class UpdateTopCollector(
         // bindings is null.
         if (!value.first) {
             fragment.bindings?.let { binding ->
-                val checked = !binding.cfbGroupTop.isSwitchChecked
-                binding.cfbGroupTop.isSwitchChecked = checked
+                val checked = !binding.cfbGroupTop.isSwitchChecked()
+                binding.cfbGroupTop.setSwitchChecked(checked)
             }
         }
     }

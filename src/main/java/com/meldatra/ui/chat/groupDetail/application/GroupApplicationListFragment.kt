@@ -36,9 +36,9 @@ class GroupApplicationListFragment : BaseFragment<FragmentGroupApplicationListBi
      * lambda, so nav args are resolved only on click.
      */
     private val adapter = GroupApplicationSectionAdapter(
-        onProcess = {app, status ->  handleApplicationAction(app, status) },
+        onActionClick = {app, status ->  handleApplicationAction(app, status) },
         // Role 0 does not open the applicant's profile
-        onProfileClick = { app -> if (args.role != 0) onNavigationUserClick(app) }
+        onNavigationUserClick = { app -> if (args.role != 0) onNavigationUserClick(app) }
     )
 
     /**
@@ -173,8 +173,7 @@ class GroupApplicationListFragment : BaseFragment<FragmentGroupApplicationListBi
                         RequestApplyFriend.SOURCE_TYPE.Group_Add_Friend,
                         args.groupId.toString()
                     ),
-                    isFromGroup = true,
-                    role = args.role
+                    myRole = args.role
                 )
             )
         }

@@ -66,10 +66,10 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
     private fun setupAdapter() {
         adapter =
             GroupMemberAdapter(
-                onMuteMember = { userId, isMute ->
+                onMuteClick = { userId, isMute ->
                     viewModel.toggleMuteMember(args.groupId, userId, isMute)
                 },
-                onRemoveMember = { userId ->
+                onRemoveClick = { userId ->
                     DialogUtils.showConfirmDialog(
                         context = requireContext(),
                         title = getString(R.string.confirm_kick_out_member),
@@ -79,7 +79,7 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
                         },
                     )
                 },
-                onMemberClick = { member ->
+                oaNavigationUserClick = { member ->
                     member?.let {
                         // Tapping our own entry does nothing.
                         if (it.userId != CacheUtils.getUserId()) {
@@ -98,20 +98,20 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
                                     EditGroupMemberFragmentDirections.actionEditGroupMemberFragmentToAddFriendResultFragment(
                                         userId = it.userId,
                                         groupId = args.groupId,
-                                        remindString = RequestApplyFriend.getTypeContent(
+                                        source = RequestApplyFriend.getTypeContent(
                                             RequestApplyFriend.SOURCE_TYPE.Group_Head,
                                             args.groupId.toString(),
                                         ),
-                                        isCanSendMessage = args.isCanAddFriend,
-                                        fromRole = myRole,
-                                        toRole = it.role,
+                                        isCanAddFriend = args.isCanAddFriend,
+                                        myRole = myRole,
+                                        targetRole = it.role,
                                     ),
                                 )
                             }
                         }
                     }
                 },
-                onEditRoleClick = { member ->
+                onRoleCLick = { member ->
                     member?.let {
                         // Role editing is offered only for other members whose role is not above
                         // our own. Until selfInfo succeeds, myRole is 0, so only members with role
@@ -210,7 +210,7 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
                             // turned off. Only a role above 0 enables the adapter's edit controls.
                             myRole = currentUser?.role ?: 0
                             // Editing requires a known current user with a role greater than 0.
-                            adapter.canEdit = currentUser != null && currentUser.role > 0
+                            adapter.setCanEdit(currentUser != null && currentUser.role > 0)
                         }
 
                         is UiResult.Error -> {
@@ -263,9 +263,9 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
         // excluded from selection.
         val currentMemberIds = viewModel.memberList.value.map { it.userId }
 
-        MemberSelectionDialogFragment.newInstance(
-            excludeUserIds = ArrayList(currentMemberIds),
-            onMembersSelected = { selectedMembers ->
+        MemberSelectionDialogFragment.createForFriends(
+            preSelectedUserIds = ArrayList(currentMemberIds),
+            onConfirm = { selectedMembers ->
                 DialogUtils.showConfirmDialog(
                     context = requireContext(),
                     title = getString(R.string.select_contact),
@@ -277,7 +277,7 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
                     showCancelButton = true,
                 )
             },
-            onDismiss = { },
+            onCancel = { },
         ).show(parentFragmentManager, "MemberSelectionDialog")
     }
 

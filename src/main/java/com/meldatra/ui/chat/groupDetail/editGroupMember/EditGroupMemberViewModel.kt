@@ -83,7 +83,7 @@ class EditGroupMemberViewModel(
                                 groupUser.remarkName = remarkName
 
                                 // 设置好友状态：如果是好友、内部用户且当前用户是群主/管理员，则为true
-                                groupUser.friend = friendCacheService.containsFriend(
+                                groupUser.isFriend = friendCacheService.containsFriend(
                                     groupUser.userId
                                 ) && isInternalUser &&
                                         // 如果是群主/管理员
@@ -180,7 +180,7 @@ class EditGroupMemberViewModel(
      * 禁言/解禁群成员
      * @param groupId 群组ID
      * @param userId 用户ID
-     * @param isMuted 当前是否被禁言 (用于切换状态)
+     * @param isMuted 要设置的禁言状态 (GroupMemberView 传入当前状态的反值)
      */
     fun toggleMuteMember(groupId: Long, userId: Long, isMuted: Boolean) {
         _actionStateFlow.value = UiResult.Loading
@@ -188,7 +188,7 @@ class EditGroupMemberViewModel(
             val request = RequestBanGroupUser(
                 groupId = groupId,
                 userId = userId,
-                type = if (isMuted) 0 else 1  // 0: 解禁, 1: 禁言
+                status = if (isMuted) 0 else 1  // Status 0: 禁言, 1: 解禁 (GroupUser.isMuted = status 0)
             )
             networkRepository.banGroupUser(request)
                 .catch {
@@ -200,12 +200,12 @@ class EditGroupMemberViewModel(
                         // 更新成员列表，切换禁言状态
                         val updatedList = _memberListStateFlow.value.map { member ->
                             if (member.userId == userId) {
-                                // Mirrors the request type: a muted member becomes 0, an unmuted
-                                // one becomes 1.
+                                // Mirrors the request status: a member being muted becomes 0, an
+                                // unmuted one becomes 1.
                                 val newMuteStatus = if (isMuted) 0 else 1
                                 // copy makes a new object with a different mute status, so the new
                                 // list differs from the old one and the StateFlow emits it.
-                                member.copy(muteStatus = newMuteStatus)
+                                member.copy(status = newMuteStatus)
                             } else {
                                 member
                             }

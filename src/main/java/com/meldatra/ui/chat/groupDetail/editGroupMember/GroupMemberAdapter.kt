@@ -14,7 +14,7 @@ import com.meldatra.sdk.databinding.ItemGroupMemberBinding
 class GroupMemberAdapter(
     private val onMuteClick: (Long, Boolean) -> Unit,
     private val onRemoveClick: (Long) -> Unit,
-    private val oaNavigationUserClick: (GroupUser) -> Unit,
+    private val oaNavigationUserClick: (GroupUser?) -> Unit,
     private val onRoleCLick: (GroupUser) -> Unit
 ) : ListAdapter<GroupUser, GroupMemberAdapter.ViewHolder>(
     GroupMemberDiffCallback()
@@ -79,9 +79,8 @@ class GroupMemberAdapter(
          */
         fun bind(member: GroupUser) {
             binding.groupMemberView.setMemberInfo(
-                member = member,
-                canEdit = canEdit,
-                showRole = true
+                user = member,
+                showControlButtons = canEdit
             )
         }
     }

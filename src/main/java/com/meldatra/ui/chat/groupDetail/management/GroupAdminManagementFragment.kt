@@ -67,7 +67,7 @@ class GroupAdminManagementFragment : BaseFragment<FragmentGroupAdminManagementBi
 
     private fun setupRecyclerView() {
         adminAdapter = GroupAdminAdapter(
-            onAvatarClick = { admin ->
+            onNavigationUserClick = { admin ->
                 // Handle admin avatar click - open user info for friends, otherwise the add friend screen
                 if (admin.userId != CacheUtils.getUserId()) {
                     // Friends open the user info screen. Anyone else opens the add-friend screen
@@ -81,8 +81,7 @@ class GroupAdminManagementFragment : BaseFragment<FragmentGroupAdminManagementBi
                           GroupAdminManagementFragmentDirections.  actionGroupAdminManagementFragmentToAddFriendResultFragment(
                                 userId = admin.userId,
                                 groupId = args.groupId,
-                                applyMessage = RequestApplyFriend.getTypeContent(RequestApplyFriend.SOURCE_TYPE.Group_Head,args.groupId.toString()),
-                                isGroup = true
+                                source = RequestApplyFriend.getTypeContent(RequestApplyFriend.SOURCE_TYPE.Group_Head,args.groupId.toString())
                             )
                         )
                     }

@@ -163,13 +163,14 @@ class GroupAdminManagementViewModel(
     }
     
     /**
-     * 新增管理員（目前僅記錄日誌）
+     * 新增管理員：設為管理員 (role 9)，成功後刷新列表
      */
     fun addAdmin(userId: Long) {
         viewModelScope.launch(ioDispatcher) {
             _isLoading.value = true
             try {
                 Timber.d("Add admin: $userId")
+                changeRole(userId, 9, "添加管理員失敗")
             } catch (e: Exception) {
                 _errorMessage.value = "添加管理員失敗: ${e.message}"
                 Timber.e(e, "Failed to add admin")
@@ -180,7 +181,7 @@ class GroupAdminManagementViewModel(
     }
     
     /**
-     * 移除管理員（僅更新本地列表）
+     * 移除管理員：設回普通成員 (role 0)，成功後更新本地列表
      */
     fun removeAdmin(userId: Long) {
         viewModelScope.launch(ioDispatcher) {
@@ -189,6 +190,7 @@ class GroupAdminManagementViewModel(
                 Timber.d("Remove admin: $userId")
                 
                 // 本地移除
+                if (changeRole(userId, 0, "移除管理員失敗"))
                 _adminList.value = _adminList.value.filter { it.userId != userId }
             } catch (e: Exception) {
                 _errorMessage.value = "移除管理員失敗: ${e.message}"
@@ -199,6 +201,23 @@ class GroupAdminManagementViewModel(
         }
     }
     
+    /**
+     * Sends the role change for [userId] in the loaded group; true when the server accepted it.
+     * A successful promotion reloads the admin list.
+     */
+    private suspend fun changeRole(userId: Long, role: Int, failText: String): Boolean {
+        val groupId = _groupData.value?.groupData?.id ?: return false
+        var success = false
+        networkRepository.changeGroupUserRole(groupId, userId, role)
+            .catch { e -> _errorMessage.value = "$failText: ${e.message}" }
+            .collect { response ->
+                success = response.isSuccess
+                if (!success) _errorMessage.value = "$failText: ${response.msg}"
+            }
+        if (success && role > 0) refreshAdminList()
+        return success
+    }
+
     /**
      * 取得當前用戶的角色
      */

@@ -104,8 +104,8 @@ class GroupManagementViewModel(
                 // The flag is inverted for the request: forbid true sends canAddFriend 0, false
                 // sends 1.
                 val request = RequestUpdateGroupCanAddFriend(
-                    groupId = groupData.value?.id ?: 0L,
-                    canAddFriend = if (newForbidAddFriend) 0 else 1
+                    groupID = groupData.value?.id ?: 0L,
+                    addFriend = if (newForbidAddFriend) 0 else 1
                 )
                 
                 networkRepository.updateGroupCanAddFriend(request)
@@ -116,7 +116,7 @@ class GroupManagementViewModel(
                             // Only the local copy changes, and only on success. If no group is
                             // loaded, copy gives null and groupData stays null.
                             _groupData.value = _groupData.value?.copy(
-                                canAddFriend = if (newForbidAddFriend) 0 else 1
+                                addFriend = if (newForbidAddFriend) 0 else 1
                             )
 
                         }

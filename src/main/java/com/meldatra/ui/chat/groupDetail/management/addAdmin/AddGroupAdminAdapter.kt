@@ -49,7 +49,7 @@ class AddGroupAdminAdapter(
         RecyclerView.ViewHolder(binding.root) {
         
         fun bind(member: GroupUser) {
-            binding.tvName.text = member.displayName
+            binding.tvName.text = member.getDisplayName()
             
             // 加载头像
             ImageLoadUtils.loadImageUrl(

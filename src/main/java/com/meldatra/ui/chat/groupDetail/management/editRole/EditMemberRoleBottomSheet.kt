@@ -101,7 +101,7 @@ class EditMemberRoleBottomSheet : BottomSheetDialogFragment() {
                 viewModel.operationSuccess.collect { messageResId ->
                     if (messageResId != 0) {
                         Timber.d("Success: $messageResId")
-                        SnackbarHelper.show(requireContext(), getString(messageResId, viewModel.memberName), SnackType.SUCCESS)
+                        SnackbarHelper.show(requireContext(), getString(messageResId, viewModel.getMemberName()), SnackType.SUCCESS)
                         // Tell the previous screen that the member's role was changed
                         findNavController().previousBackStackEntry?.savedStateHandle?.set("role_changed", true)
                         dismiss()

@@ -64,7 +64,7 @@ class EditMemberRoleViewModel(
     }
 
     fun getMemberName(): String {
-        return friendCacheService.getDisplayName(memberInfo.value?.userId ?: 0, memberInfo.value?.displayName)
+        return friendCacheService.getDisplayName(memberInfo.value?.userId ?: 0, memberInfo.value?.getDisplayName())
 
     }
 
