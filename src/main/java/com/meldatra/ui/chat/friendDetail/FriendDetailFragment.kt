@@ -109,7 +109,7 @@ class FriendDetailFragment : BaseFragment<FragmentFriendDetailBinding>() {
                 // This screen passes a groupId of 0 and scopes the search by the session id.
                 val action =
                     FriendDetailFragmentDirections.actionFriendDetailFragmentToSearchChatHistoryFragment(
-                        sessionId = args.chatSessionId,
+                        chatSessionId = args.chatSessionId,
                         groupId = 0
                     )
                 findNavController().navigateSafely(action)

@@ -94,12 +94,12 @@ class FriendDetailViewModel(
     private fun handleChatInfoResponse(id: ChatSessionById) {
         _chatSessionInfo.value = id
         // The flags arrive as Ints. Only exactly 1 counts as on, and any other value means off.
-        _isTop.value = id.isTop() ==1
-        _isNotDisturb.value = id.isNotDisturb() ==1
-        _isBurnAfterReading.value = id.getReadDelete() ==1
-        _currentAutoDeleteTime.value = id.getAutoDeleteTime()
+        _isTop.value = id.isTop ==1
+        _isNotDisturb.value = id.isNotDisturb ==1
+        _isBurnAfterReading.value = id.readDelete ==1
+        _currentAutoDeleteTime.value = id.autoDeleteTime
         // Visibility of the setting follows readDelete, the same as isBurnAfterReading.
-        _showBurnAfterReadingSetting.value = id.getReadDelete() == 1
+        _showBurnAfterReadingSetting.value = id.readDelete == 1
     }
 
     /**
@@ -132,10 +132,10 @@ class FriendDetailViewModel(
 
                         // Only a success that carries data updates state. Otherwise the previous
                         // values stay as they were.
-                        if (chatInfo.isSuccess() && chatInfo.getData() != null) {
-                            handleChatInfoResponse(chatInfo.getData()!!)
+                        if (chatInfo.isSuccess() && chatInfo.data != null) {
+                            handleChatInfoResponse(chatInfo.data!!)
                         } else {
-                            Timber.d("Failed to get chat info: ${chatInfo.getMsg()}")
+                            Timber.d("Failed to get chat info: ${chatInfo.msg}")
                         }
                     }
             } catch (e: Exception) {
@@ -172,7 +172,7 @@ class FriendDetailViewModel(
                         _updateBurnResponse.emit(Pair(false, "更新閱後即焚狀態失敗"))
                     }
                     .collect { response ->
-                        val message = response.getMsg()
+                        val message = response.msg
 
                         // The result is emitted before local state changes, and a null message
                         // becomes "". Collectors read the StateFlows, not this pair, for the new
@@ -210,7 +210,7 @@ class FriendDetailViewModel(
                         _updateDisturbResponse.emit(Pair(false, "更新免打擾狀態失敗"))
                     }
                     .collect { response ->
-                        val message = response.getMsg()
+                        val message = response.msg
 
                         _updateDisturbResponse.emit(Pair(response.isSuccess(), message ?: ""))
 
@@ -238,7 +238,7 @@ class FriendDetailViewModel(
                         _updateTopResponse.emit(Pair(false, "更新置頂狀態失敗"))
                     }
                     .collect { response ->
-                        val message = response.getMsg()
+                        val message = response.msg
 
                         _updateTopResponse.emit(Pair(response.isSuccess(), message ?: ""))
 

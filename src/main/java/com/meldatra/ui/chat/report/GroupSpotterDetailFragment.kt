@@ -197,13 +197,13 @@ class GroupSpotterDetailFragment : BaseFragment<FragmentGroupSpotterDetailBindin
                     // 構建舉報請求
                     val reportRequest =
                             RequestAddReport(
-                                    user_id = args.userId,
-                                    from_type = if (args.groupId > 0) 2 else 1,
-                                    target_id = args.spotterId.toInt(),
-                                    group_id = args.groupId,
-                                    content = feedback,
-                                    target_name = args.spotter,
-                                    evidence = uploadedImageUrl
+                                    userId = args.userId,
+                                    type = if (args.groupId > 0) 2 else 1,
+                                    reasonId = args.spotterId.toInt(),
+                                    groupId = args.groupId,
+                                    describe = feedback,
+                                    reason = args.spotter,
+                                    image = uploadedImageUrl
                             )
                     // 提交舉報
                     viewModel.addReport(reportRequest)

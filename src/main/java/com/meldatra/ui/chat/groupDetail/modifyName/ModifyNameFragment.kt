@@ -36,8 +36,8 @@ class ModifyNameFragment : BaseFragment<FragmentModifyNameBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // These callbacks go through bindings?, so they do nothing once the view binding is gone.
         setupKeyboardStatePreservation(
-            onKeyboardShow = { bindings?.etGroupName?.requestEditFocusAndShowKeyboard() },
-            onKeyboardHide = {
+            showKeyboard = { bindings?.etGroupName?.requestEditFocusAndShowKeyboard() },
+            hideKeyboard = {
                 bindings?.etGroupName?.hideKeyboard()
                 bindings?.etGroupName?.clearEditFocus()
             }

@@ -31,7 +31,7 @@ class UpdateGroupSignFragment :
      */
     private val args: UpdateGroupSignFragmentArgs by navArgs()
 
-    private val viewModel: UpdateGroupSignViewModel by viewModel<UpdateGroupSignViewModel>()
+    internal val viewModel: UpdateGroupSignViewModel by viewModel<UpdateGroupSignViewModel>()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
