@@ -141,6 +141,8 @@ class GroupApplicationSectionAdapter(
             } else if (data.joinMethod == JoinMethod.ByLiveFansGroup.value) {
                 binding.tvRemark.text = "(${data.source})"
                 binding.tvRemark.visibility = View.VISIBLE
+            } else {
+                binding.tvRemark.visibility = View.GONE
             }
 
             // A handled application shows only the button of its final status; any other status

@@ -23,7 +23,7 @@ import com.meldatra.core.utils.QrCodeGenerator
 import com.meldatra.core.utils.SnackType
 import com.meldatra.core.utils.SnackbarHelper
 import com.meldatra.sdk.DrawableResources
-import com.meldatra.sdk.ImageResources
+import com.meldatra.sdk.Drawable2
 import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentGroupCodeBinding
 import com.meldatra.ui.base.BaseFragment
@@ -226,7 +226,7 @@ class GroupCodeFragment : BaseFragment<FragmentGroupCodeBinding>() {
             ImageLoadUtils.loadImage(requireContext(), args.groupImage, binding.ivGroupAvatar)
         } else {
             // With no image URL, the default head image is set as the background.
-            binding.ivGroupAvatar.setBackgroundResource(ImageResources.headimg)
+            binding.ivGroupAvatar.setBackgroundResource(Drawable2.headimg)
         }
 
         binding.ivSave.setDebouncedClickListener { downloadCheck() }

@@ -71,7 +71,7 @@ class GroupCodeViewModel(
             // The outer try handles exceptions that .catch cannot, such as a throw from upload()
             // before its flow exists, or one from the collect body.
             try {
-                fileUploadManager.upload(bitmap)
+                fileUploadManager.uploadBitmapAsFlow(bitmap)
                     .catch {
                         _responseUploadBitmap.emit(
                             UiResult.Error(
