@@ -18,7 +18,7 @@ import com.meldatra.sdk.databinding.BottomSheetChooseIosUiStyleBinding
 import com.meldatra.ui.utils.ChatFeature
 import com.meldatra.ui.utils.PermissionHelper
 import com.meldatra.ui.utils.UCropContract
-import image.ImageFileChecker
+import com.meldatra.ui.utils.ImageFileChecker
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
@@ -47,7 +47,7 @@ class ChooseCameraPhotosBottomSheet : BottomSheetDialogFragment() {
             pickImageLauncher.launch("image/*")
         } else {
             permissionHelper.requestPermission(ChatFeature.FILE, object : PermissionHelper.PermissionCallback {
-                override fun onPermissionDenied(deniedPermissions: List<String>) {
+                override fun onSomeDenied(deniedPermissions: List<String>) {
                 }
 
                 override fun onAllGranted() {
@@ -125,7 +125,7 @@ class ChooseCameraPhotosBottomSheet : BottomSheetDialogFragment() {
 
     private fun takePhoto() {
         permissionHelper.requestPermission(ChatFeature.PHOTO, object : PermissionHelper.PermissionCallback {
-            override fun onPermissionDenied(deniedPermissions: List<String>) {
+            override fun onSomeDenied(deniedPermissions: List<String>) {
             }
 
             override fun onAllGranted() {

@@ -19,8 +19,8 @@ import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.hideKeyboard
-import util.showKeyboard
+import com.meldatra.ui.utils.hideKeyboard
+import com.meldatra.ui.utils.showKeyboard
 
 class UpdateGroupSignFragment :
     BaseFragment<FragmentUpdateGroupSignBinding>(){
@@ -31,7 +31,7 @@ class UpdateGroupSignFragment :
      */
     private val args: UpdateGroupSignFragmentArgs by navArgs()
 
-    private val viewModel: UpdateGroupSignViewModel by viewModel<UpdateGroupSignViewModel>()
+    internal val viewModel: UpdateGroupSignViewModel by viewModel<UpdateGroupSignViewModel>()
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -17,23 +17,23 @@ private suspend fun fillMessageGaps(gaps: List<ChatMessageManager.SeqIdGap>, man
         // filled. The limit is the gap size: seqIds 5 to 8 give a limit of 4.
         try {
             // 獲取缺失範圍的消息
-            val messages = if (manager.globalGroupId > 0L) {
+            val messages = if (manager.groupId > 0L) {
                 // 群組消息
                 manager.chatRepository.loadMessagesInRange(
-                    globalId = 0L,
-                    globalGroupId = manager.globalGroupId,
+                    sessionId = 0L,
+                    groupId = manager.groupId,
                     startMsgId = gap.beforeMsgId,
                     endMsgId = gap.afterMsgId,
-                    limit = (gap.endSeqId - gap.startSeqId + 1)
+                    expectedCount = (gap.endSeqId - gap.startSeqId + 1)
                 )
             } else {
                 // P2P消息
                 manager.chatRepository.loadMessagesInRange(
-                    globalId = manager.globalSessionId,
-                    globalGroupId = 0L,
+                    sessionId = manager.sessionId,
+                    groupId = 0L,
                     startMsgId = gap.beforeMsgId,
                     endMsgId = gap.afterMsgId,
-                    limit = (gap.endSeqId - gap.startSeqId + 1)
+                    expectedCount = (gap.endSeqId - gap.startSeqId + 1)
                 )
             }
 
