@@ -122,10 +122,11 @@ if os.path.isdir(os.path.join(app_res, 'navigation')):
             open(f, 'w', encoding='utf-8').write(text.replace('@navigation/', '@xml/'))
     app_res = stage
 assets = os.path.join(root, 'src', 'main', 'assets')
+# com.meldatra.core reads one string through an R of its own package; com.meldatra.app's R.java is a source file
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
        '-M', os.path.join(root, 'src', 'main', 'AndroidManifest.xml'), '-I', framework,
        '-J', gen, '-F', os.path.join(target, 'resources.ap_'),
-       '--custom-package', 'com.meldatra.sdk', '--extra-packages', ':'.join(sorted(set(packages)))]
+       '--custom-package', 'com.meldatra.sdk', '--extra-packages', ':'.join(sorted(set(packages + ['com.meldatra.core'])))]
 if os.path.isdir(assets):
     cmd += ['-A', assets]
 for d in [app_res] + res_dirs:
