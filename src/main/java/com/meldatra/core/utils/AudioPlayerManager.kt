@@ -134,8 +134,10 @@ class AudioPlayerManager private constructor() {
         }
     }
 
-    fun stop() {
+    /** Stops playback; with [messageId], only when that message is the one playing. */
+    fun stop(messageId: Long? = null) {
         if (player == null) return
+        if (messageId != null && messageId != currentMessageId) return
         handler.removeCallbacks(progressTick)
         setState(PlaybackState.STOPPED)
         releasePlayer()
