@@ -196,6 +196,7 @@ interface NetworkService {
      * The leading "/" makes Retrofit resolve this path from the host root. Any path segments in
      * the base URL are dropped for this call only.
      */
+    @Api(serviceType = ServiceType.NONE)
     @POST("/ImSSO/LaunchChat")
     suspend fun ssoLogin(@Body params: SSOLoginRequest): ResponseLoginData
 
