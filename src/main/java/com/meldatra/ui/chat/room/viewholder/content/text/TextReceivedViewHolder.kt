@@ -6,7 +6,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.base.BaseReceivedMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.bindTextMessage
-import listener.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 接收方文本消息 ViewHolder
@@ -14,7 +14,7 @@ import listener.ChatMessageListener
 class TextReceivedViewHolder(
     itemView: View,
     listener: ChatMessageListener,
-    private val resolveName: (String) -> String,
+    private val resolveName: (Long) -> String,
     isDialogPreview: Boolean = false
 ) : BaseReceivedMessageViewHolder(itemView, listener, isDialogPreview) {
 
