@@ -309,7 +309,7 @@ class NewsFragment() : Fragment() {
                                 // Items are replaced first and the diff is dispatched after, so
                                 // the adapter already holds the new list when it rebinds the
                                 // changed rows.
-                                mAdapter?.setItems(sessions) // 更新数据
+                                mAdapter?.items = sessions // 更新数据
                                 diffResult.dispatchUpdatesTo(mAdapter!!) // 分发更新
                                 // Keep the list pinned to the top when the first visible row was 0
                                 // or 1, so sessions that move to the top stay in view. -1 means no

@@ -279,7 +279,7 @@ object DialogUtils {
         tvContent.text = content
         val tvPositive = dialogView.findViewById<CommonPrimaryButton>(ResourceIds.tvConfirm)
         tvPositive.isVisible = showPositive
-        tvPositive.text = positiveText
+        tvPositive.setText(positiveText)
         // The button shows loading before any dismiss. With dismissOnPositive false the dialog
         // stays open in that state, and the caller closes it through the returned dialog.
         tvPositive.setOnButtonClickListener {
@@ -374,7 +374,7 @@ object DialogUtils {
         dialog.setView(binding.root)
 
         // 初始状态控制
-        val hasText = binding.editText.text.isNotBlank()
+        val hasText = binding.editText.getText().isNotBlank()
         binding.tvConfirm.backgroundTintList = ColorStateList.valueOf(
             if (hasText) ContextCompat.getColor(context, Color2.background_primary) else ContextCompat.getColor(context, Color2.button_disable)
         )
@@ -395,7 +395,7 @@ object DialogUtils {
             override fun afterTextChanged(s: Editable?) {
                 // isNotBlank keeps confirm disabled for whitespace-only input, matching the trim
                 // on confirm.
-                val hasInput = binding.editText.text.isNotBlank()
+                val hasInput = binding.editText.getText().isNotBlank()
                 binding.tvConfirm.backgroundTintList = ColorStateList.valueOf(
                     if (hasInput) ContextCompat.getColor(context, Color2.background_primary) else ContextCompat.getColor(context, Color2.button_disable)
                 )
@@ -414,7 +414,7 @@ object DialogUtils {
         binding.editText.setMaxLength(maxLength)
         binding.editText.setInputContentType(inputType)
         binding.tvConfirm.setOnClickListener {
-            val input = binding.editText.text.trim().toString()
+            val input = binding.editText.getText().trim()
             // Empty input skips onConfirm, but the dialog is still dismissed.
             if (input.isNotEmpty()) {
                 onConfirm.invoke(input)

@@ -11,7 +11,7 @@ import timber.log.Timber
 object ImageFileChecker {
 
     /**
-     * MIME 類型為 image/* 且能解出圖片尺寸才算有效
+     * MIME 類型為圖片（image 開頭）且能解出圖片尺寸才算有效
      */
     fun isValidImage(uri: Uri, context: Context): Boolean {
         val mimeType = context.contentResolver.getType(uri)

@@ -306,7 +306,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         val isPasswordLogin = viewModel.isPasswordMode.value
 
         if (isPasswordLogin) {
-            val password = binding.pivPwd.inputText
+            val password = binding.pivPwd.getInputText()
 
             if (password.isBlank()) {
                 SnackbarHelper.show(requireActivity(), getString(StringResources.wrong_password), SnackType.WARNING)

@@ -266,7 +266,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>() {
     private fun register() {
         val binding = bindings ?: return
         val phone = binding.etPhone.text.toString()
-        val code = binding.vivVerify.getVerifyInput()
+        val code = binding.vivVerify.verifyInput
 
         if (phone.isBlank()) {
             SnackbarHelper.show(requireContext(), getString(StringResources.wrong_phone), SnackType.ERROR)
