@@ -169,7 +169,7 @@ class NewsViewModel @Inject constructor(
      */
     fun getSystemSetting() {
         viewModelScope.launch(Dispatchers.IO) {
-            networkRepository.systemSetting
+            networkRepository.getSystemSettings()
                 .catch {
                     // On error, still push the sample rates to the Sentry SDK.
                     SentryUtils.updateSentrySampleRate()

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.utils.DateUtils
 import com.meldatra.sdk.DrawableResources
-import com.meldatra.sdk.LayoutResources
+import com.meldatra.sdk.Layout2
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.ChatMessageListener
 import kotlin.coroutines.CoroutineContext
@@ -50,7 +50,7 @@ class ChatStatusView @JvmOverloads constructor(
     private var currentStatus: ReadStatus = ReadStatus.UNREAD
 
     init {
-        View.inflate(context, LayoutResources.item_chat_status, this)
+        View.inflate(context, Layout2.item_chat_status, this)
 
         findViewById<TextView>(ResourceIds.tv_msg_time)
         findViewById<ImageView>(ResourceIds.iv_read_status)
