@@ -32,7 +32,7 @@ class FileReceivedViewHolder(
     override fun getContentView(): View? = itemView.findViewById(ResourceIds.cl_other_content)
 
     override fun bindContent(message: ChatMessageEntity) {
-        val fileInfo = parseFileInfo(message)
+        val fileInfo = message.parseFileInfo()
         // An empty string replaces a null name, so a recycled holder never keeps the previous
         // message's file name.
         tvFile?.text = fileInfo.fileName ?: ""

@@ -32,7 +32,7 @@ class FileSentViewHolder(
     override fun getContentView(): View = itemView.findViewById(ResourceIds.cl_my_content)
 
     override fun bindContent(message: ChatMessageEntity) {
-        val fileInfo = parseFileInfo(message)
+        val fileInfo = message.parseFileInfo()
         // A null name shows as empty text, clearing whatever a recycled row displayed before.
         tvFile?.text = fileInfo.fileName ?: ""
         
