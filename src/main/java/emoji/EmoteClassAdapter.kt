@@ -53,7 +53,7 @@ class EmoteClassAdapter(
             // updated items to redraw.
             val backgroundColor = ContextCompat.getColor(
                 itemEmote.root.context,
-                if (item.isChoose) Color2.background_light else Color2.background_base
+                if (item.isSelected) Color2.background_light else Color2.background_base
             )
             // Converts 8dp to pixels, e.g. density 2.75 gives 22px.
             val cornerRadiusPx = itemEmote.root.context.resources.displayMetrics.density * 8f

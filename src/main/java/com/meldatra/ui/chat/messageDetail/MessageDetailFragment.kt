@@ -647,7 +647,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                 ShareManager.share(
                                     requireContext(),
                                     items = listOf(ShareItem(text = text)),
-                                    duplicateProtect = false
+                                    asAttachmentForRemoteUrl = false
                                 )
                             } else {
                                 SnackbarHelper.show(
@@ -675,7 +675,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                 ShareManager.share(
                                     requireContext(),
                                     items = listOf(ShareItem(source = processedUrl, explicitMime = mimeType)),
-                                    duplicateProtect = true
+                                    asAttachmentForRemoteUrl = true
                                 )
                             } else {
                                 SnackbarHelper.show(
@@ -698,7 +698,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                 ShareManager.share(
                                     requireContext(),
                                     items = listOf(ShareItem(source = processedUrl, explicitMime = "image/jpeg")),
-                                    duplicateProtect = true
+                                    asAttachmentForRemoteUrl = true
                                 )
                             } else {
                                 SnackbarHelper.show(
@@ -721,7 +721,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                 ShareManager.share(
                                     requireContext(),
                                     items = listOf(ShareItem(source = processedUrl, explicitMime = "video/mp4")),
-                                    duplicateProtect = true
+                                    asAttachmentForRemoteUrl = true
                                 )
                             } else {
                                 SnackbarHelper.show(
@@ -744,13 +744,13 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                     ShareManager.share(
                                         requireContext(),
                                         items = listOf(ShareItem(source = processedUrl)),
-                                        duplicateProtect = true
+                                        asAttachmentForRemoteUrl = true
                                     )
                                 } else {
                                     ShareManager.share(
                                         requireContext(),
                                         items = listOf(ShareItem(text = otherStr)),
-                                        duplicateProtect = false
+                                        asAttachmentForRemoteUrl = false
                                     )
                                 }
                             } else {

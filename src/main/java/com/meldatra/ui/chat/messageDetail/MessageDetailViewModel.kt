@@ -74,8 +74,8 @@ class MessageDetailViewModel(
         MutableStateFlow(FilePreviewState.IdleState)
     val filePreviewState: StateFlow<FilePreviewState> = _filePreviewState
 
-    private val _deleteState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val deleteState: StateFlow<UiResult> = _deleteState
+    private val _deleteState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val deleteState: StateFlow<UiResult<*>> = _deleteState
 
 
     /** 🔹 本地刪除 */

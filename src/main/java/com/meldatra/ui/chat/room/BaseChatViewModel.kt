@@ -945,7 +945,7 @@ class BaseChatViewModel(
         val currentClasses = _emoteClasses.value
         if (currentClasses.isNotEmpty()) {
             val resetClasses = currentClasses.mapIndexed { index, emoteClass ->
-                emoteClass.copy(isChoose = index == 0)
+                emoteClass.copy(isSelected = index == 0)
             }
             _emoteClasses.value = resetClasses
         }
@@ -997,7 +997,7 @@ class BaseChatViewModel(
             val currentClasses = _emoteClasses.value
             if (currentClasses.isNotEmpty()) {
                 val updatedClasses = currentClasses.mapIndexed { index, emoteClass ->
-                    emoteClass.copy(isChoose = index == position)
+                    emoteClass.copy(isSelected = index == position)
                 }
                 _emoteClasses.value = updatedClasses
             }

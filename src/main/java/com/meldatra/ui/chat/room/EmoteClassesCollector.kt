@@ -20,7 +20,7 @@ class EmoteClassesCollector(
         if (!model.emoteClassesInitialized) {
             // 首次加載時，默認選中第一個
             val classesWithSelection = classes.mapIndexed { index, emoteClass ->
-                emoteClass.copy(isChoose = index == 0)
+                emoteClass.copy(isSelected = index == 0)
             }
             model._emoteClasses.value = classesWithSelection
             model.emoteClassesInitialized = true

@@ -151,8 +151,8 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
     private fun handleSaveClick(entity: ChatMessageEntity) {
         val ctx = getSafeContext() ?: return
         val req = when (entity.msgType) {
-            "pic" -> PermissionDownloader.DownloadRequest(UrlUtils.changeFileDomain(entity.message), "", "image")
-            "video" -> PermissionDownloader.DownloadRequest(UrlUtils.changeFileDomain(entity.message), "", "video")
+            "pic" -> PermissionDownloader.Request(UrlUtils.changeFileDomain(entity.message), "", "image")
+            "video" -> PermissionDownloader.Request(UrlUtils.changeFileDomain(entity.message), "", "video")
             "file" -> {
                 // File messages need both a URL and a name; if either is missing, the save fails
                 // with a snackbar and no download starts.
@@ -160,7 +160,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
                 val fileUrl = info.fileUrl
                 val fileName = info.fileName
                 if (fileUrl == null || fileName == null) { SnackbarHelper.show(ctx, ctx.getString(StringResources.download_failed), SnackType.ERROR); return }
-                PermissionDownloader.DownloadRequest(UrlUtils.changeFileDomain(fileUrl), fileName, "file")
+                PermissionDownloader.Request(UrlUtils.changeFileDomain(fileUrl), fileName, "file")
             }
             else -> { SnackbarHelper.show(ctx, ctx.getString(StringResources.download_failed), SnackType.ERROR); return }
         }
@@ -174,7 +174,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
         // ctx may belong to a detached fragment by then.
         PermissionDownloader.requestAndDownload(
             permissionHelper, ChatFeature.FILE, lifecycleScope,
-            context = { ctx }, request = req,
+            contextProvider = { ctx }, request = req,
             onPermissionDenied = {
                 downloadingMsgIds.update { ids -> ids - entity.msgId }
                 updateProgressForCurrentPage()
@@ -190,7 +190,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
                     else SnackbarHelper.show(c, c.getString(StringResources.download_successful_open_file_tip), SnackType.WARNING)
                 }
             },
-            onError = { _ ->
+            onFail = { _ ->
                 downloadingMsgIds.update { ids -> ids - entity.msgId }
                 updateProgressForCurrentPage()
                 getSafeContext()?.let { SnackbarHelper.show(it, it.getString(StringResources.save_failed), SnackType.ERROR) }

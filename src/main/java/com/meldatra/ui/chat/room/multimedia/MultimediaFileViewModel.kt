@@ -88,11 +88,11 @@ class MultimediaFileViewModel(
 
     fun updateDetailPageState(
         msgId: Long,
-        updater: MultimediaFileDetailPageState.() -> MultimediaFileDetailPageState
+        updater: (MultimediaFileDetailPageState) -> MultimediaFileDetailPageState
     ) {
         // When no state is stored for msgId, the updater runs on a default state, so the first
         // update still stores a full value.
-        detailPageStates[msgId] = detailPageStates[msgId]?.updater() ?: MultimediaFileDetailPageState().updater()
+        detailPageStates[msgId] = detailPageStates[msgId]?.let(updater) ?: updater(MultimediaFileDetailPageState())
     }
 
     private fun getMsgTypesForCategory(category: MultimediaFileCategory?): List<String> {
