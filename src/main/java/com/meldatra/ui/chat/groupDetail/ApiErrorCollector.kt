@@ -11,7 +11,7 @@ class ApiErrorCollector(private val fragment: GroupDetailFragment) : FlowCollect
     override suspend fun emit(value: Pair<Boolean, String>) {
         // Successes show nothing here. requireActivity throws if the fragment is detached.
         if (!value.first) {
-            SnackbarHelper.showSnack(fragment.requireActivity(), value.second, SnackType.ERROR)
+            SnackbarHelper.show(fragment.requireActivity(), value.second, SnackType.ERROR)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.meldatra.ui.chat.groupDetail
 import android.content.ComponentCallbacks
 import com.meldatra.core.cache.FriendCacheService
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -18,6 +19,7 @@ class GroupDetailFragmentFriendCacheServiceProvider(
      * Each call asks the Koin scope again; null qualifier and parameters mean the unqualified
      * definition with no parameters.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): FriendCacheService {
         return callbacks.getKoinScope().get(FriendCacheService::class, qualifier, parameters)
     }

@@ -16,7 +16,7 @@ class GroupDetailFragmentSetupListeners6(
         if (id.isNotEmpty()) {
             // The message is shown before the copy call runs.
             SnackbarHelper.show(fragment.requireContext(), fragment.getString(StringResources.copy_success), SnackType.SUCCESS)
-            copyToClipboard(id, fragment.requireContext())
+            id.copyToClipboard(fragment.requireContext())
         }
     }
 }

@@ -18,7 +18,7 @@ class GroupDetailFragmentSetupListeners3(
         // An empty id skips both the message and the copy.
         if (id.isNotEmpty()) {
             SnackbarHelper.show(fragment.requireContext(), fragment.getString(StringResources.copy_success), SnackType.SUCCESS)
-            copyToClipboard(id, fragment.requireContext())
+            id.copyToClipboard(fragment.requireContext())
         }
     }
 }

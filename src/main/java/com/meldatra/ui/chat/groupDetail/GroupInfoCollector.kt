@@ -23,9 +23,9 @@ class GroupInfoCollector(val fragment: GroupDetailFragment) :
                     cfbGroupName.setValue(group.groupName ?: "")
                     ImageLoadUtils.loadImageUrl(
                         context = fragment.requireContext(),
-                        imgUrl = group.groupImg ?: "",
-                        cfbGroupAvatar.getValueIconView(),
-                        true
+                        imageUrl = group.groupImg ?: "",
+                        imageView = cfbGroupAvatar.getValueIconView(),
+                        dontAnimate = true
                     )
                     cfbGroupMember.setValue(
                         fragment.getString(StringResources.total_members, group.userCount))

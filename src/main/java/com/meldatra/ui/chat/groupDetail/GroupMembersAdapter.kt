@@ -79,7 +79,7 @@ class GroupMembersAdapter(
 
     inner class MemberViewHolder(val binding: ItemMemberBinding) : ItemViewHolder(binding) {
         fun bind(groupUser: GroupUser) {
-            binding.tvName.text = friendCacheService.getDisplayName(groupUser.userId, groupUser.displayName)
+            binding.tvName.text = friendCacheService.getDisplayName(groupUser.userId, groupUser.getDisplayName())
             val context = itemView.context
             // A missing head image is passed as an empty URL, because imageUrl must be a non-null
             // String.

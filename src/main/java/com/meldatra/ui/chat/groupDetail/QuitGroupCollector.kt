@@ -15,7 +15,7 @@ class QuitGroupCollector(
     override suspend fun emit(value: Pair<Boolean, String>) {
         val (success, message) = value
         // The message is shown for both outcomes before any navigation happens.
-        SnackbarHelper.showSnack(
+        SnackbarHelper.show(
             fragment.requireContext(),
             message,
             if (success) SnackType.SUCCESS else SnackType.ERROR,

@@ -11,7 +11,7 @@ class UpdateTopCollector(
 ) : FlowCollector<Pair<Boolean, String>> {
 
     override suspend fun emit(value: Pair<Boolean, String>) {
-        SnackbarHelper.showSnack(
+        SnackbarHelper.show(
             fragment.requireContext(),
             value.second,
             if (value.first) SnackType.SUCCESS else SnackType.ERROR,

@@ -13,9 +13,9 @@ class UploadAvatarCollector(
     override suspend fun emit(value: Pair<Boolean, String>) {
         // The message is always shown, and only the snack type follows the flag.
         if (value.first) {
-            SnackbarHelper.showSnack(fragment.requireContext(), value.second, SnackType.SUCCESS)
+            SnackbarHelper.show(fragment.requireContext(), value.second, SnackType.SUCCESS)
         } else {
-            SnackbarHelper.showSnack(fragment.requireContext(), value.second, SnackType.ERROR)
+            SnackbarHelper.show(fragment.requireContext(), value.second, SnackType.ERROR)
         }
     }
 }

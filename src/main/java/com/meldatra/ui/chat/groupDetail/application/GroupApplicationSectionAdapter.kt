@@ -13,6 +13,7 @@ import com.meldatra.core.utils.DateUtils
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.core.utils.TimestampParser
 import com.meldatra.sdk.R
+import com.meldatra.ui.contacts.userApplication.FriendButtonStyles
 import com.meldatra.sdk.databinding.ItemGroupApplicationBinding
 import com.meldatra.sdk.databinding.ItemHeaderBinding
 import com.meldatra.ui.utils.setDebouncedClickListener
@@ -150,14 +151,14 @@ class GroupApplicationSectionAdapter(
             if (data.status == ApplicationStatus.AGREED.value) {
                 binding.btAgree.visibility = View.VISIBLE
                 binding.btReject.visibility = View.GONE
-                applyButtonStyle(
+                FriendButtonStyles.applySelectedStyle(
                     binding.btAgree,
                     binding.root.context
                 )
             } else if (data.status == ApplicationStatus.REJECTED.value) {
                 binding.btAgree.visibility = View.GONE
                 binding.btReject.visibility = View.VISIBLE
-                applyButtonStyle(
+                FriendButtonStyles.applySelectedStyle(
                     binding.btReject,
                     binding.root.context
                 )
