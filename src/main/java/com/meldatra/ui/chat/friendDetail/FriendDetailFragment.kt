@@ -117,7 +117,7 @@ class FriendDetailFragment : BaseFragment<FragmentFriendDetailBinding>() {
 
             // 清理聊天记录
             cfbGroupClear.setOnClickListener {
-                DialogUtils.showDialog(
+                DialogUtils.showConfirmDialog(
                     context = requireContext(),
                     title = getString(StringResources.clean_chat_history),
                     message = getString(StringResources.clean_all_tip_symbol),
@@ -126,7 +126,7 @@ class FriendDetailFragment : BaseFragment<FragmentFriendDetailBinding>() {
                             messageSessionRepository.clearMessageSession(args.chatSessionId, 0L)
                         }
                     },
-                    isWarning = true
+                    isDestructive = true
                 )
             }
 

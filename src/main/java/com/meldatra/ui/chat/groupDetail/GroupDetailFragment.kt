@@ -239,7 +239,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                     title = getString(StringResources.clean_chat_history),
                     message = getString(StringResources.clean_all_tip_symbol),
                     showCancelButton = true,
-                    onConfirmClick = GroupDetailFragmentSetupListeners2(this@GroupDetailFragment)
+                    onConfirm = GroupDetailFragmentSetupListeners2(this@GroupDetailFragment)
                 )
             }
 
@@ -257,7 +257,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 DialogUtils.showConfirmDialog(
                     requireContext(),
                     title = getString(StringResources.dismiss_group),
-                    onConfirmClick = GroupDetailFragmentSetupListeners4(this@GroupDetailFragment)
+                    onConfirm = GroupDetailFragmentSetupListeners4(this@GroupDetailFragment)
                 )
             }
 
@@ -266,7 +266,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 DialogUtils.showConfirmDialog(
                     requireContext(),
                     title = getString(StringResources.quit_group),
-                    onConfirmClick = GroupDetailFragmentSetupListeners5(this@GroupDetailFragment)
+                    onConfirm = GroupDetailFragmentSetupListeners5(this@GroupDetailFragment)
                 )
             }
 
@@ -345,8 +345,8 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                     title = getString(StringResources.select_contact),
                     message = getString(StringResources.confirm_invite_member),
                     showCancelButton = true,
-                    onConfirmClick = GroupDetailFragmentShowMemberSelection1(selectedTargets, this, groupId),
-                    onCancelClick = GroupDetailFragmentShowMemberSelection2)
+                    onConfirm = GroupDetailFragmentShowMemberSelection1(selectedTargets, this, groupId),
+                    onCancel = GroupDetailFragmentShowMemberSelection2)
             },
             onCancel = GroupDetailFragmentShowMemberSelection0,
         )
