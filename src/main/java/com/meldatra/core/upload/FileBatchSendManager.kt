@@ -188,13 +188,13 @@ class FileBatchSendManager(
         try {
             val message = chatRepository.getMessageByTimestampAndUserId(
                 timestamp = entity.createdAt,
-                sendUserId = entity.ownerId,
+                userId = entity.ownerId,
                 ownerId = entity.ownerId,
                 sessionId = sessionId,
                 groupId = groupId
             )
             if (message != null) {
-                val failedMessage = message.copy(isSending = false, isFailed = true)
+                val failedMessage = message.copy(isSending = false, sendError = true)
                 chatRepository.update(failedMessage)
                 Timber.d("[FileBatchSendManager] ✅ 已標記訊息為發送失敗: timestamp=${entity.createdAt}")
             }
@@ -383,7 +383,7 @@ class FileBatchSendManager(
                 try {
                     val message = chatRepository.getMessageByTimestampAndUserId(
                         timestamp = entity.createdAt,
-                        sendUserId = entity.ownerId,
+                        userId = entity.ownerId,
                         ownerId = entity.ownerId,
                         sessionId = entity.sessionId ?: 0,
                         groupId = entity.groupId ?: 0
@@ -392,7 +392,7 @@ class FileBatchSendManager(
                     // left alone.
                     if (message != null && message.msgId == 0L) {
                         // 訊息存在但未被確認，標記為發送失敗
-                        val failedMessage = message.copy(isSending = false, isFailed = true)
+                        val failedMessage = message.copy(isSending = false, sendError = true)
                         chatRepository.update(failedMessage)
                         Timber.d("[FileBatchSendManager] 發送超時，標記失敗: taskId=$taskId, timestamp=${entity.createdAt}")
                     } else {

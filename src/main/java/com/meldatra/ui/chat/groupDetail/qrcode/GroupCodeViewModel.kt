@@ -80,7 +80,7 @@ class GroupCodeViewModel(
                         )
                     }
                     .collect {
-                        _responseUploadBitmap.emit(UiResult.Success(it))
+                        _responseUploadBitmap.emit(UiResult.Success(it.fileUrl))
                     }
             } catch (e: Exception) {
                 _responseUploadBitmap.emit(

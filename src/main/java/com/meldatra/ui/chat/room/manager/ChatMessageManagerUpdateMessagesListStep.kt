@@ -1,5 +1,6 @@
 package com.meldatra.ui.chat.room.manager
 
+import app.chat.model.ChatListItem
 import com.meldatra.core.database.entity.ChatMessageEntity
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,6 +13,6 @@ internal class ChatMessageManagerUpdateMessagesListStep(private val manager:Chat
 
         // The list is handed over as is, not copied, so later changes to it change what the items
         // hold.
-        manager.getMutableMessageItemsOf().value = list
+        manager._messageItems.value = list.map { ChatListItem.MessageItem(it) }
     }
 }
