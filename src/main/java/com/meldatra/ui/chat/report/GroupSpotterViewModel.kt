@@ -7,6 +7,8 @@ import com.meldatra.core.entity.kotlin.RequestAddReport
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.upload.FileUploadManager
 import com.meldatra.ui.base.UiResult
+import com.meldatra.core.entity.kotlin.ResponseSpotterReasonList
+import com.meldatra.core.entity.kotlin.BaseResponseData
 import com.meldatra.ui.base.asUiStateWithCodeCheck
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,18 +25,18 @@ class GroupSpotterViewModel(
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private val _onReport = MutableStateFlow<UiResult>(UiResult.Idle)
-    val onReport: StateFlow<UiResult> = _onReport.asStateFlow()
+    private val _onReport = MutableStateFlow<UiResult<BaseResponseData>>(UiResult.Idle)
+    val onReport: StateFlow<UiResult<BaseResponseData>> = _onReport.asStateFlow()
 
-    private val _onReasonList = MutableStateFlow<UiResult>(UiResult.Idle)
-    val onReasonList: StateFlow<UiResult> = _onReasonList.asStateFlow()
+    private val _onReasonList = MutableStateFlow<UiResult<ResponseSpotterReasonList>>(UiResult.Idle)
+    val onReasonList: StateFlow<UiResult<ResponseSpotterReasonList>> = _onReasonList.asStateFlow()
 
     /**
      * Unlike the other states, this one starts as Loading, so observers see Loading until the
      * first upload call resets it to Idle.
      */
-    private val _onUploadImage = MutableStateFlow<UiResult>(UiResult.Loading)
-    val onUploadImage: StateFlow<UiResult> = _onUploadImage.asStateFlow()
+    private val _onUploadImage = MutableStateFlow<UiResult<String>>(UiResult.Loading)
+    val onUploadImage: StateFlow<UiResult<String>> = _onUploadImage.asStateFlow()
 
     /**
      * 上傳圖片

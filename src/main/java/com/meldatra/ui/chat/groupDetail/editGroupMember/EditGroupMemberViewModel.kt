@@ -30,7 +30,7 @@ class EditGroupMemberViewModel(
     private val _memberListStateFlow = MutableStateFlow<List<GroupUser>>(emptyList())
     val memberList = _memberListStateFlow.asStateFlow()
 
-    private val _selfInfoStateFlow = MutableStateFlow<UiResult>(UiResult.Idle)
+    private val _selfInfoStateFlow = MutableStateFlow<UiResult<GroupUser?>>(UiResult.Idle)
     val selfInfo = _selfInfoStateFlow.asStateFlow()
 
     // 过滤后的成员列表
@@ -42,8 +42,8 @@ class EditGroupMemberViewModel(
     val searchKeyword: StateFlow<String> = _searchKeywordStateFlow
 
     // 成员操作结果
-    private val _actionStateFlow = MutableStateFlow<UiResult>(UiResult.Idle)
-    val actionState: StateFlow<UiResult> = _actionStateFlow
+    private val _actionStateFlow = MutableStateFlow<UiResult<String>>(UiResult.Idle)
+    val actionState: StateFlow<UiResult<String>> = _actionStateFlow
 
     /**
      * This is read once when the ViewModel is built. A later change to the user type has no effect

@@ -7,6 +7,7 @@ import com.meldatra.core.entity.kotlin.RequestGroupInfo
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.upload.FileUploadManager
 import com.meldatra.ui.base.UiResult
+import com.meldatra.core.entity.kotlin.ResponseGroupQRCode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,15 +24,15 @@ class GroupCodeViewModel(
     private val fileUploadManager: FileUploadManager,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
-    private val _groupQRCodeState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val groupQRCodeState: StateFlow<UiResult> = _groupQRCodeState
+    private val _groupQRCodeState = MutableStateFlow<UiResult<ResponseGroupQRCode>>(UiResult.Idle)
+    val groupQRCodeState: StateFlow<UiResult<ResponseGroupQRCode>> = _groupQRCodeState
 
     /**
      * No replay and no buffer, so a result emitted while nothing collects is lost. Upload results
      * are one-off events, unlike the QR code state.
      */
-    private val _responseUploadBitmap = MutableSharedFlow<UiResult>()
-    val responseUploadBitmap: SharedFlow<UiResult> = _responseUploadBitmap.asSharedFlow()
+    private val _responseUploadBitmap = MutableSharedFlow<UiResult<FileUploadManager.UploadResult>>()
+    val responseUploadBitmap: SharedFlow<UiResult<FileUploadManager.UploadResult>> = _responseUploadBitmap.asSharedFlow()
 
     fun getGroupQRCode(groupId: Long) {
         viewModelScope.launch(ioDispatcher) {

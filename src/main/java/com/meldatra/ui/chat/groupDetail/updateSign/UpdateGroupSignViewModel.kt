@@ -6,6 +6,7 @@ import com.meldatra.core.entity.kotlin.RequestUpdateGroupInfo
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.ui.base.UiResult
+import com.meldatra.core.entity.kotlin.BaseResponseData
 import com.meldatra.ui.base.asUiStateWithCodeCheck
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,11 +27,11 @@ class UpdateGroupSignViewModel(
     private val _groupSignContent = MutableStateFlow("")
     val groupSignContent: StateFlow<String> = _groupSignContent.asStateFlow()
 
-    private val _updateState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val updateState: StateFlow<UiResult> = _updateState.asStateFlow()
+    private val _updateState = MutableStateFlow<UiResult<BaseResponseData>>(UiResult.Idle)
+    val updateState: StateFlow<UiResult<BaseResponseData>> = _updateState.asStateFlow()
 
-    private val _loadState = MutableStateFlow<UiResult>(UiResult.Loading)
-    val loadState: StateFlow<UiResult> = _loadState.asStateFlow()
+    private val _loadState = MutableStateFlow<UiResult<String>>(UiResult.Loading)
+    val loadState: StateFlow<UiResult<String>> = _loadState.asStateFlow()
 
     /**
      * 0 means unset. Load and update both return early while this is <= 0, so setGroupId must be
