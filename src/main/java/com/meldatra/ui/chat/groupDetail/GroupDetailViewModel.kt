@@ -4,9 +4,9 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldatra.core.entity.kotlin.RequestUpdateGroupImg
-import com.meldatra.core.entity.kotlin.RequestUpdateGroupType
 import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 import com.meldatra.core.entity.kotlin.SessionInfoData
+import com.meldatra.core.entity.kotlin.RequestUpdateGroupType
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.upload.FileUploadManager
@@ -446,8 +446,7 @@ class GroupDetailViewModel(
                         uploadResult.fileUrl.let { filePath ->
                             // 更新遠端群組頭像
                             networkRepository.updateGroupImg(
-                                RequestUpdateGroupImg(groupId,
-                                filePath)
+                                RequestUpdateGroupImg(groupID = groupId, groupImg = filePath)
                             ).catch { e ->
                                 _isUploadingAvatar.value = false
                                 Timber.e(e, "Failed to update group avatar")
