@@ -184,7 +184,7 @@ class FriendViewModel(
     }
 
     private suspend fun handleAction(
-            result: UiResult,
+            result: UiResult<*>,
             application: RequestFriendApplication,
             status: Int,
             refreshFriends: Boolean

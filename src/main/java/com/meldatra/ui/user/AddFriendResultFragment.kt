@@ -26,7 +26,7 @@ import com.meldatra.ui.utils.DialogUtils
 import com.meldatra.ui.utils.applyStatusBarStyle
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 添加好友结果页
@@ -226,7 +226,7 @@ class AddFriendResultFragment : BaseFragment<FragmentAddFriendResultBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        applyStatusBarStyle(requireActivity())
+        requireActivity().applyStatusBarStyle()
     }
 
 }

@@ -9,6 +9,7 @@ import com.meldatra.core.entity.kotlin.FriendDetailResponse
 import com.meldatra.core.entity.kotlin.RequestAddBlackList
 import com.meldatra.core.entity.kotlin.RequestCreateChatSession
 import com.meldatra.core.entity.kotlin.RequestDeleteFriend
+import com.meldatra.core.entity.kotlin.RequestOtherUserInfo
 import com.meldatra.core.entity.kotlin.ResponseBlackList
 import com.meldatra.core.entity.kotlin.ResponseCreateChatSession
 import com.meldatra.core.entity.kotlin.ResponseOtherUserInfo
@@ -16,7 +17,6 @@ import com.meldatra.core.repository.FriendRepository
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.ui.base.UiResult
-import com.meldatra.ui.base.asUiStateWithCodeCheck
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,76 +31,61 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class OtherUserInfoViewModel(
-    private val networkRepository: NetworkRepository,
+    internal val networkRepository: NetworkRepository,
     private val messageSessionRepository: MessageSessionRepository,
-    private val friendRepository: FriendRepository,
+    internal val friendRepository: FriendRepository,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val _userInfoState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val userInfoState: StateFlow<UiResult> = _userInfoState
+    internal val _userInfoState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val userInfoState: StateFlow<UiResult<Any?>> = _userInfoState
 
-    private val _friendUserInfoState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val friendUserInfoState: StateFlow<UiResult> = _friendUserInfoState
+    internal val _friendUserInfoState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val friendUserInfoState: StateFlow<UiResult<Any?>> = _friendUserInfoState
 
     // 合併後的用戶信息
-    private val _combinedUserInfo = MutableStateFlow<CombinedUserInfo?>(null)
+    internal val _combinedUserInfo = MutableStateFlow<CombinedUserInfo?>(null)
     val combinedUserInfo: StateFlow<CombinedUserInfo?> = _combinedUserInfo
 
-    private val _isFriend = MutableStateFlow(false)
+    internal val _isFriend = MutableStateFlow(false)
     val isFriend: StateFlow<Boolean> = _isFriend
 
-    private val _blacklistCheckState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val blacklistCheckState: StateFlow<UiResult> = _blacklistCheckState
+    internal val _blacklistCheckState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val blacklistCheckState: StateFlow<UiResult<Any?>> = _blacklistCheckState
 
-    private val _isBlacklisted = MutableStateFlow(false)
+    internal val _isBlacklisted = MutableStateFlow(false)
     val isBlacklisted: StateFlow<Boolean> = _isBlacklisted
 
-    private val _groupInfo = MutableStateFlow<Any?>(null) // 群組信息
+    internal val _groupInfo = MutableStateFlow<Any?>(null) // 群組信息
     val groupInfo: StateFlow<Any?> = _groupInfo
 
-    private val _commonGroups = MutableStateFlow<List<CommonGroup>>(emptyList())
+    internal val _commonGroups = MutableStateFlow<List<CommonGroup>>(emptyList())
     val commonGroups: StateFlow<List<CommonGroup>> = _commonGroups
 
-    private val _addToBlacklistState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val addToBlacklistState: StateFlow<UiResult> = _addToBlacklistState
+    internal val _addToBlacklistState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val addToBlacklistState: StateFlow<UiResult<Any?>> = _addToBlacklistState
     
-    private val _deleteFriendState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val deleteFriendState: StateFlow<UiResult> = _deleteFriendState
+    internal val _deleteFriendState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val deleteFriendState: StateFlow<UiResult<Any?>> = _deleteFriendState
     
-    private val _applyFriendState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val applyFriendState: StateFlow<UiResult> = _applyFriendState
+    internal val _applyFriendState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val applyFriendState: StateFlow<UiResult<Any?>> = _applyFriendState
     
     // 導航到聊天室的事件
-    private val _navigateToChatState = MutableSharedFlow<Pair<Long, Long>>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    internal val _navigateToChatState = MutableSharedFlow<Pair<Long, Long>>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val navigateToChatState: SharedFlow<Pair<Long, Long>> = _navigateToChatState.asSharedFlow()
     
     /**
      * Has no replay and no buffer, so a message emitted while nothing is collecting is dropped.
      */
-    private val _errorState = MutableSharedFlow<String>()
+    internal val _errorState = MutableSharedFlow<String>()
     val errorState: SharedFlow<String> = _errorState.asSharedFlow()
 
-    /**
-     * 獲取好友信息
-     */
-    private fun getFriendInfo(userId: Long) {
-        // Runs alongside getUserInfo, so either request may finish first. Each result triggers a
-        // recombine, so the friend details are added whenever they arrive.
-        viewModelScope.launch(ioDispatcher) {
-            friendRepository.getFriendDetail(userId)
-                .asUiStateWithCodeCheck()
-                .collect { state ->
-                    _friendUserInfoState.value = state
-                    updateCombinedUserInfo()
-                }
-        }
-    }
 
     /**
      * 更新合併用戶信息
      */
-    private fun updateCombinedUserInfo() {
+    internal fun updateCombinedUserInfo() {
         // Called from several IO coroutines and from updateFriendStatus on the caller's thread. It
         // always rebuilds from the current value of every state, so the last caller wins with a
         // full snapshot.
@@ -140,8 +125,8 @@ class OtherUserInfoViewModel(
             // StateFlow ignores a value equal to the current one. Going through Idle first lets a
             // repeated result reach observers again.
             _addToBlacklistState.value = UiResult.Idle
-            networkRepository.addBlackList(RequestAddBlackList(userId))
-                .asUiStateWithCodeCheck()
+            AddToBlacklistUiStateFlow(networkRepository.addBlackList(RequestAddBlackList(userId)))
+                .catch { e -> emit(UiResult.Error(e.message ?: "Failed")) }
                 .collect { state ->
                     when (state) {
                         is UiResult.Success -> {
@@ -169,11 +154,9 @@ class OtherUserInfoViewModel(
      */
     fun applyFriend(userId: Long, vChatId: String = "", remark: String = "", source: String, extraId: Long) {
         viewModelScope.launch(ioDispatcher) {
-            friendRepository.applyFriend(userId, vChatId, remark, source, extraId)
-                .asUiStateWithCodeCheck()
-                .collect { state ->
-                    _applyFriendState.value = state
-                }
+            // extraId is the group the application comes from; ApplyFriendCollector refreshes the
+            // friend list after a successful apply.
+            ApplyFriendTask(userId, vChatId, remark, this@OtherUserInfoViewModel, extraId, source).execute()
         }
     }
 
@@ -186,8 +169,7 @@ class OtherUserInfoViewModel(
                 // The try also covers failures thrown while building the flow or in the collector.
                 // Errors inside the flow are handled by catch below.
                 val blacklistFlow = networkRepository.getBlackList(BaseRequest())
-                blacklistFlow
-                    .asUiStateWithCodeCheck()
+                BlacklistStatusUiStateFlow(blacklistFlow)
                     .catch { e ->
                         Timber.e(e, "Failed to check blacklist status")
                         _blacklistCheckState.value = UiResult.Error(e.message ?: "Failed")
@@ -198,7 +180,7 @@ class OtherUserInfoViewModel(
                                 val blacklistData = state.data as ResponseBlackList
                                 // 在黑名單中查找該用戶
                                 val isBlacklisted =
-                                    blacklistData.blacklist?.any { it.userId == userId } ?: false
+                                    blacklistData.data?.any { it.blackUserId == userId } ?: false
                                 _isBlacklisted.value = isBlacklisted
                                 _blacklistCheckState.value = UiResult.Success(Unit)
                                 updateCombinedUserInfo() // 狀態更改後更新 UI
@@ -230,33 +212,18 @@ class OtherUserInfoViewModel(
     fun deleteFriend(userId: Long) {
         viewModelScope.launch(ioDispatcher) {
             _deleteFriendState.value = UiResult.Idle
-            networkRepository.deleteFriend(RequestDeleteFriend(userId))
-                .asUiStateWithCodeCheck()
-                .collect { state ->
-                    when (state) {
-                        is UiResult.Success -> {
-                            Timber.d("Successfully deleted friend")
-                            // Only the flag is cleared. The friendInfo from the last friend-detail
-                            // load stays in the combined info.
-                            _isFriend.value = false
-                            _deleteFriendState.value = UiResult.Success(Unit)
-                            updateCombinedUserInfo()
-                        }
-                        is UiResult.Error -> {
-                            Timber.e("Failed to delete friend: ${state.message}")
-                            _deleteFriendState.value = UiResult.Error(state.message ?: "Failed")
-                        }
-                        is UiResult.Idle -> { /* no-op */ }
-                        is UiResult.Loading -> { /* no-op */ }
-                    }
-                }
+            // DeleteFriendCollector clears the friend flag and common groups and refreshes the
+            // friend list after a successful delete.
+            DeleteFriendUiStateFlow(networkRepository.deleteFriend(RequestDeleteFriend(userId)))
+                .catch { e -> emit(UiResult.Error(e.message ?: "Failed")) }
+                .collect(DeleteFriendCollector(this@OtherUserInfoViewModel))
         }
     }
 
     fun getUserInfo(userId: Long) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.getOtherUserInfo(userId)
-                .asUiStateWithCodeCheck()
+            GetUserInfoUiStateFlow(networkRepository.getOtherUserInfo(RequestOtherUserInfo(userId)))
+                .catch { e -> emit(UiResult.Error(e.message ?: "Unknown error")) }
                 .collect { state ->
                     _userInfoState.value = state
                     updateCombinedUserInfo()
@@ -275,7 +242,8 @@ class OtherUserInfoViewModel(
         }
         
         getUserInfo(userId)
-        getFriendInfo(userId)
+        // Runs alongside getUserInfo; GetFriendInfoCollector also keeps the common groups.
+        viewModelScope.launch(ioDispatcher) { getFriendInfo(userId) }
     }
 
     /**
@@ -300,7 +268,7 @@ class OtherUserInfoViewModel(
                     .collect { response ->
                         when (response) {
                             is ResponseCreateChatSession -> {
-                                chatSessionId = response.chatSessionId ?: 0L
+                                chatSessionId = response.data?.id ?: 0L
                                 Timber.d("Successfully created chat session: $chatSessionId")
                             }
                             else -> {}

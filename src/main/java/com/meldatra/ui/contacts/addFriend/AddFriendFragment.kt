@@ -72,10 +72,10 @@ internal class AddFriendFragment : BaseFragment<FragmentAddFriendBinding>() {
         val chatId = info.vChatId ?: ""
 
         val bundle = AddFriendFragmentDirections.actionAddFriendFragmentToAddFriendResultFragment(
-            other_uid = info.uid,
-            applyContent = contentInfo,
-            vChatId = chatId,
-            apply = true
+            userId = info.uid,
+            source = contentInfo,
+            chatId = chatId,
+            isCanAddFriend = true
         )
         findNavController().navigateSafely(bundle)
     }

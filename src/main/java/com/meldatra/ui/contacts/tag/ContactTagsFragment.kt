@@ -173,7 +173,7 @@ class ContactTagsFragment : BaseFragment<FragmentContactTagsBinding>() {
             hint = getString(R.string.tag_name),
             maxLength = limit,
             onPositiveClick = { name ->
-                viewModel.createTag(name = name)
+                viewModel.createTag(tagName = name)
             }
         )
     }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RemoveFriendFromTagFlow(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(RemoveFriendFromTagCollector(collector))
+        flow.collect(RemoveFriendFromTagUiStateCollector(collector))
     }
 }

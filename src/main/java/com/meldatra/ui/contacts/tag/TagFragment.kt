@@ -83,7 +83,7 @@ class TagFragment : BaseFragment<FragmentTagBinding>() {
                     removeFromSelected(tag)
                 }
             },
-            isExistingTag = true
+            isRemoveEnabled = true
         )
 
         allTagsAdapter = TagManagementAdapter(
@@ -109,7 +109,7 @@ class TagFragment : BaseFragment<FragmentTagBinding>() {
                     else -> addToSelected(tag)
                 }
             },
-            isExistingTag = false
+            isRemoveEnabled = false
         )
 
         bindings?.rvExistingTags?.apply {
@@ -197,7 +197,7 @@ class TagFragment : BaseFragment<FragmentTagBinding>() {
             title = getString(StringResources.add_tag),
             hint = getString(StringResources.tag_name),
             onConfirm = { text ->
-                viewModel.createTag(currentUserId.toString(), text)
+                viewModel.createTag(tagName = text)
             },
             limit = resources.getInteger(IntegerResources.limit_tag_name)
         )
@@ -255,7 +255,7 @@ class TagFragment : BaseFragment<FragmentTagBinding>() {
         processedList.add(
             ResponseTagItem(
                 id = 0,
-                name = getString(StringResources.add_new_tag),
+                tagName = getString(StringResources.add_new_tag),
                 tagCount = 0,
                 isNewTag = true
             )

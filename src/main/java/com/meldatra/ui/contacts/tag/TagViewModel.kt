@@ -10,10 +10,10 @@ import com.meldatra.core.entity.kotlin.RequestTag
 import com.meldatra.core.entity.kotlin.RequestTagMembers
 import com.meldatra.core.entity.kotlin.RequestUpdateTag
 import com.meldatra.core.entity.kotlin.ResponseTagItem
+import com.meldatra.core.entity.kotlin.ResponseTagMember
 import com.meldatra.core.entity.kotlin.TagMember
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.ui.base.UiResult
-import com.meldatra.ui.base.asUiStateWithCodeCheck
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -34,46 +34,46 @@ class TagViewModel(private val networkRepository: NetworkRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
      // 标签列表数据
-    private val _tagsState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val tagsState: StateFlow<UiResult> = _tagsState.asStateFlow()
+    internal val _tagsState = MutableStateFlow<UiResult<List<ResponseTagItem>>>(UiResult.Idle)
+    val tagsState: StateFlow<UiResult<List<ResponseTagItem>>> = _tagsState.asStateFlow()
 
    //  搜索查询
     private val _searchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = _searchQuery.asStateFlow()
 
     // 原始标签列表（用于搜索过滤）
-    private var originalTagsList: List<ResponseTagItem> = emptyList()
+    internal var originalTagsList: List<ResponseTagItem> = emptyList()
 
     // 原始成员列表（用于搜索过滤）
-    private var originalMembersList: List<TagMember> = emptyList()
+    internal var originalMembersList: List<TagMember> = emptyList()
 
     // 标签成员搜索查询
     private val _searchMembersQuery = MutableStateFlow("")
     val searchMembersQuery: StateFlow<String> = _searchMembersQuery.asStateFlow()
 
     // 创建标签状态
-    private val _createTagState = MutableSharedFlow<UiResult>()
-    val createTagState: SharedFlow<UiResult> = _createTagState.asSharedFlow()
+    internal val _createTagState = MutableSharedFlow<UiResult<ResponseTagMember>>()
+    val createTagState: SharedFlow<UiResult<ResponseTagMember>> = _createTagState.asSharedFlow()
 
     // 添加好友到标签状态
-    private val _addFriendToTagState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val addFriendToTagState: StateFlow<UiResult> = _addFriendToTagState.asStateFlow()
+    internal val _addFriendToTagState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val addFriendToTagState: StateFlow<UiResult<Any?>> = _addFriendToTagState.asStateFlow()
 
     // 从标签删除好友状态
-    private val _removeFriendFromTagState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val removeFriendFromTagState: StateFlow<UiResult> = _removeFriendFromTagState.asStateFlow()
+    internal val _removeFriendFromTagState = MutableStateFlow<UiResult<Any?>>(UiResult.Idle)
+    val removeFriendFromTagState: StateFlow<UiResult<Any?>> = _removeFriendFromTagState.asStateFlow()
 
     // 删除标签状态
-    private val _removeDeleteTags = MutableSharedFlow<UiResult>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val removeDeleteTags: SharedFlow<UiResult> = _removeDeleteTags.asSharedFlow()
+    internal val _removeDeleteTags = MutableSharedFlow<UiResult<Any?>>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val removeDeleteTags: SharedFlow<UiResult<Any?>> = _removeDeleteTags.asSharedFlow()
 
     // 标签成员列表
-    private val _tagMembers = MutableSharedFlow<UiResult>()
-    val tagMembers: SharedFlow<UiResult> = _tagMembers.asSharedFlow()
+    internal val _tagMembers = MutableSharedFlow<UiResult<List<TagMember>>>()
+    val tagMembers: SharedFlow<UiResult<List<TagMember>>> = _tagMembers.asSharedFlow()
 
     // 重命名标签
-    private val _renameTag = MutableSharedFlow<UiResult>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val renameTag: SharedFlow<UiResult> = _renameTag.asSharedFlow()
+    internal val _renameTag = MutableSharedFlow<UiResult<Any?>>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val renameTag: SharedFlow<UiResult<Any?>> = _renameTag.asSharedFlow()
 
     // 成员搜索
     fun searchMembers(query: String) {
@@ -123,69 +123,51 @@ class TagViewModel(private val networkRepository: NetworkRepository,
     // 加载标签
     fun loadTags(query: String? = null) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.getTags(RequestTag(query))
-                .asUiStateWithCodeCheck()
-                .catch { _tagsState.value = UiResult.Idle }
-                .collect { state ->
-                    // 保存原始列表以便搜索过滤
-                    if (state is UiResult.Success) {
-                        // If data is not a List, or is null, this yields an empty list. That empty
-                        // list then becomes the base that searchTags filters.
-                        originalTagsList = (state.data as? List<ResponseTagItem>).orEmpty()
-                    }
-                    _tagsState.value = state
-                }
+            // TagsCollector keeps the list for search filtering and stores the tag member limit.
+            LoadTagsUiStateFlow(networkRepository.getTags(RequestTag(query)))
+                .catch { LoadTagsErrorHandler(this@TagViewModel)(this, it) }
+                .collect { TagsCollector(this@TagViewModel).emit(it as UiResult<*>) }
         }
     }
 
     // 加载标签成员
     fun loadTagMembers(tagId: Long) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.getTagMembers(RequestTagMembers(tagId))
-                .asUiStateWithCodeCheck()
-                .collect { state ->
-                    // 保存原始成员列表以便搜索过滤
-                    if (state is UiResult.Success) {
-                        // This list is the base that searchMembers filters and removeMember
-                        // prunes.
-                        originalMembersList = (state.data as? List<TagMember>).orEmpty()
-                    }
-                    _tagMembers.emit(state)
-                }
+            // TagMembersCollector keeps the list that searchMembers filters and removeMember prunes.
+            LoadTagMembersUiStateFlow(networkRepository.getTagMembers(RequestTagMembers(tagId)))
+                .collect { TagMembersCollector(this@TagViewModel).emit(it as UiResult<*>) }
         }
     }
     // 创建标签
     fun createTag(tagId: String?=null, tagName: String) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.createTag(RequestTag(tagId,tagName))
-                .asUiStateWithCodeCheck()
-                .catch { _createTagState.emit(UiResult.Idle) }
-                .collect { _createTagState.emit(it) }
+            // CreateTagCollector reloads the tags after a successful create.
+            CreateTagUiStateFlow(networkRepository.createTag(RequestTag(tagId,tagName)))
+                .catch { CreateTagErrorHandler(this@TagViewModel).handle(it) }
+                .collect(CreateTagCollector(this@TagViewModel))
         }
     }
     // 更新标签
     fun updateTag(tagId: Long, tagName: String?=null) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.updateTag(RequestUpdateTag(tagId,tagName))
-                .asUiStateWithCodeCheck()
-                .collect { _renameTag.emit(it) }
+            UpdateTagFlow(networkRepository.updateTag(RequestUpdateTag(tagId,tagName)))
+                .collect { UpdateTagCollector(this@TagViewModel).emit(it as UiResult<*>) }
         }
     }
     // 删除标签（支持批量）
     fun deleteTags(tagIds: List<Long>) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.deleteTags(RequestDeleteTags(tagIds))
-                .asUiStateWithCodeCheck()
-                .catch { _removeDeleteTags.emit(UiResult.Idle) }
-                .collect { _removeDeleteTags.emit(it) }
+            // DeleteTagsCollector reloads the tags after a successful delete.
+            DeleteTagsUiStateFlow(networkRepository.deleteTags(RequestDeleteTags(tagIds)))
+                .catch { DeleteTagsErrorHandler(this@TagViewModel).handle(it) }
+                .collect { DeleteTagsCollector(this@TagViewModel).emit(it as UiResult<*>) }
         }
     }
 
    // 从标签删除成员
     fun removeMember(member: TagMember) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.removeTagMember(RequestRemoveTagMember(member.tagId,member.memberId))
-                .asUiStateWithCodeCheck()
+            RemoveMemberFlow(networkRepository.removeTagMember(RequestRemoveTagMember(member.tagId,member.memberId)))
                 .collect { state ->
                     // 删除成功后从本地成员列表中移除
                     if (state is UiResult.Success) {
@@ -202,20 +184,20 @@ class TagViewModel(private val networkRepository: NetworkRepository,
     // 添加好友到标签（支持批量）
     fun addFriendToTag(friendId: Long,tagIds: List<Long>) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.addFriendToTag(RequestAddFriendToTag(friendId,tagIds))
-                .asUiStateWithCodeCheck()
-                .catch { _addFriendToTagState.value = UiResult.Idle }
-                .collect { _addFriendToTagState.value = it }
+            // AddFriendToTagCollector reloads the tags after a successful add.
+            AddFriendToTagUiStateFlow(networkRepository.addFriendToTag(RequestAddFriendToTag(friendId,tagIds)))
+                .catch { AddFriendToTagErrorHandler(this@TagViewModel).handle(it) }
+                .collect(AddFriendToTagCollector(this@TagViewModel))
         }
     }
 
     // 从标签移除好友（支持批量）
     fun removeFriendFromTag(friendId: Long,tagIds: List<Long>) {
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.removeFriendFromTag(RequestRemoveFriendFromTag(friendId,tagIds))
-                .asUiStateWithCodeCheck()
-                .catch { _removeFriendFromTagState.value = UiResult.Idle }
-                .collect { _removeFriendFromTagState.value = it }
+            // RemoveFriendFromTagCollector reloads the tags after a successful removal.
+            RemoveFriendFromTagFlow(networkRepository.removeFriendFromTag(RequestRemoveFriendFromTag(friendId,tagIds)))
+                .catch { RemoveFriendFromTagErrorHandler(this@TagViewModel)(this, it) }
+                .collect { RemoveFriendFromTagCollector(this@TagViewModel).emit(it as UiResult<*>) }
         }
 
     }

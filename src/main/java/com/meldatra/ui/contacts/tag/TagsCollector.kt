@@ -5,12 +5,12 @@ import com.meldatra.core.utils.CacheUtils
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class TagsCollector(private val model: TagViewModel) : FlowCollector<UiResult> {
-    override suspend fun emit(value: UiResult) {
+class TagsCollector(private val model: TagViewModel) : FlowCollector<UiResult<*>> {
+    override suspend fun emit(value: UiResult<*>) {
         handleState(value)
     }
     
-    private suspend fun handleState(state: UiResult) {
+    private suspend fun handleState(state: UiResult<*>) {
         when (state) {
             is UiResult.Success -> {
                 val response = state.data as ResponseTagList

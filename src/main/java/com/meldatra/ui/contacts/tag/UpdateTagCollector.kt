@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Relays only final outcomes to _renameTag; Loading and Idle never reach it.
  */
-class UpdateTagCollector(private val model: TagViewModel) : FlowCollector<UiResult> {
-    override suspend fun emit(value: UiResult) {
+class UpdateTagCollector(private val model: TagViewModel) : FlowCollector<UiResult<*>> {
+    override suspend fun emit(value: UiResult<*>) {
         when (value) {
             is UiResult.Error -> {
                 // The Error keeps only the message, not the response.

@@ -33,8 +33,8 @@ class FriendApplicationSectionAdapter(
     override fun getItemViewType(position: Int): Int {
         // No else branch, so a new ListItem subtype has to be handled here before this compiles.
         return when (getItem(position)) {
-            is FriendViewModel.ListItem.HeaderItem -> Layout2.item_header
-            is FriendViewModel.ListItem.AppItem -> Layout2.item_friend_application
+            is FriendViewModel.ListItem.Header -> Layout2.item_header
+            is FriendViewModel.ListItem.Item -> Layout2.item_friend_application
         }
     }
 
@@ -72,10 +72,10 @@ class FriendApplicationSectionAdapter(
         // The casts hold because getItemViewType maps each item type to the layout that creates
         // the matching holder.
         when (val item = getItem(position)) {
-            is FriendViewModel.ListItem.HeaderItem -> {
+            is FriendViewModel.ListItem.Header -> {
                 (holder as HeaderViewHolder).bindHeader(item)
             }
-            is FriendViewModel.ListItem.AppItem -> {
+            is FriendViewModel.ListItem.Item -> {
                 (holder as ItemViewHolder).bind(item.app)
             }
         }
@@ -193,8 +193,8 @@ class FriendApplicationSectionAdapter(
     }
 
     class HeaderViewHolder(val binding: ItemHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bindHeader(data: FriendViewModel.ListItem.HeaderItem) {
-            binding.tvHeader.text = when (data.headerType) {
+        fun bindHeader(data: FriendViewModel.ListItem.Header) {
+            binding.tvHeader.text = when (data.title) {
                 FriendApplicationHeaderType.PENDING -> binding.root.context.getString(StringResources.pending_request)
                 FriendApplicationHeaderType.RECENT -> binding.root.context.getString(StringResources.recent_request)
             }

@@ -36,19 +36,14 @@ class UserApplicationListFragment : BaseFragment<FragmentUserApplicationListBind
     private val friendApplicationSectionAdapter = FriendApplicationSectionAdapter { friendItem, actionType ->
         when (actionType) {
             ActionType.AGREE -> {
-                // The block is cancelled when the view drops below STARTED and runs again, calling
-                // accept again, each time the view returns to STARTED.
+                // Runs once per tap; the view lifecycle scope only cancels it with the view.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    repeatOnLifecycle(Lifecycle.State.STARTED) {
                         viewModel.accept(RequestFriendApplication(friendItem.serverId))
-                    }
                 }
             }
             ActionType.REJECT -> {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    repeatOnLifecycle(Lifecycle.State.STARTED) {
                         viewModel.reject(RequestFriendApplication(friendItem.serverId))
-                    }
                 }
             }
             else -> {}
@@ -83,12 +78,12 @@ class UserApplicationListFragment : BaseFragment<FragmentUserApplicationListBind
                         FriendViewModel.UiState.LoadingState -> {
                         }
 
-                        is FriendViewModel.UiState.ErrorState -> {
+                        is FriendViewModel.UiState.Error -> {
                             // An error empties the list instead of keeping stale entries.
                             friendApplicationSectionAdapter.submitList(listOf())
                         }
 
-                        is FriendViewModel.UiState.SuccessState -> {
+                        is FriendViewModel.UiState.Success -> {
                             // The scroll runs after the diff is applied, when the view may already
                             // be gone, hence the null-safe bindings.
                             friendApplicationSectionAdapter.submitList(it.sections) {

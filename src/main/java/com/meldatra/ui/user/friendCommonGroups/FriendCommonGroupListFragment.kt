@@ -26,9 +26,9 @@ class FriendCommonGroupListFragment :
             Timber.d("Clicked on group: ${group.groupName}")
             findNavController().navigateSafely(
                 FriendCommonGroupListFragmentDirections.actionFriendCommonGroupListFragmentToBaseChatFragment(
-                    otherUserId = 0L,
+                    sessionId = 0L,
                     groupId = group.id,
-                    chatSessionId = 0L,
+                    targetMsgId = 0L,
                 )
             )
         }

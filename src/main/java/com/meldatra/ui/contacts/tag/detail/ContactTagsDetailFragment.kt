@@ -1,6 +1,6 @@
 package com.meldatra.ui.contacts.tag.detail
 
-import adapter.TagMemberAdapter
+import app.tags.TagMemberAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
