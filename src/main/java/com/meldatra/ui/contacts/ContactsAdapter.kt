@@ -20,7 +20,7 @@ class ContactsAdapter(
     private val friendClick: (FriendEntity) -> Unit,
     private val groupClick: (Group) -> Unit,
     private val allGroupsClick: AllGroupsClickListener,
-    private val sortClick: (Int) -> Unit,
+    private val sortClick: (android.view.View) -> Unit,
     private val navController: NavController
 ) : ListAdapter<ContactListItem, RecyclerView.ViewHolder>(ContactDiffCallback()) {
 

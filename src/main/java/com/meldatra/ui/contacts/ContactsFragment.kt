@@ -48,7 +48,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
 
     private fun setupViews() {
         adapter = ContactsAdapter(
-            onFriendClick = { friend ->
+            friendClick = { friend ->
                 findNavController().navigateSafely(
                     ContactsFragmentDirections
                         .actionContactsFragmentToBaseOtherUserInfoFragment(
@@ -56,19 +56,19 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
                         )
                 )
             },
-            onGroupClick = { group ->
+            groupClick = { group ->
                 findNavController().navigateSafely(
                     ContactsFragmentDirections.actionContactsFragmentToBaseChatFragment(
                         0L, group.id, 0L
                     )
                 )
             },
-            onAllGroupsClick = {
+            allGroupsClick = {
                 findNavController().navigateSafely(
                     ContactsFragmentDirections.actionContactsFragmentToGroupsFragment()
                 )
             },
-            onSortClick = { view ->
+            sortClick = { view ->
                 showSortMenu(view)
             },
             navController = findNavController()
@@ -191,7 +191,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // 观察未读数量
-        friendViewModel.unreadCountLiveData.observe(
+        friendViewModel.getUnreadCountLiveData().observe(
             viewLifecycleOwner
         ) { unreadCount ->
             if (unreadCount != null && unreadCount > 0) {

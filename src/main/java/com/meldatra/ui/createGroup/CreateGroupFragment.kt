@@ -39,9 +39,9 @@ class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>() {
     private fun createGroup() {
         bindings?.apply {
             // Trimming means a whitespace-only name counts as empty and is rejected.
-            val groupName = editText.text.trim().toString()
+            val groupName = editText.getText().trim().toString()
             if (groupName.isEmpty()) {
-                editText.error = getString(StringResources.min_length, 1)
+                editText.setError(getString(StringResources.min_length, 1))
             } else {
                 handleCreateGroup()
             }
@@ -50,7 +50,7 @@ class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>() {
 
     private fun handleCreateGroup() {
         bindings?.apply {
-            val groupName = editText.text.trim().toString()
+            val groupName = editText.getText().trim().toString()
             // With an avatar chosen, the group is not created here; creation waits for the upload
             // result handled in observeUploadAvatarEvent.
             if (viewModel.groupAvatarUri.value != null){
@@ -70,7 +70,7 @@ class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>() {
                 if (text.isNotEmpty())
                     editText.hideError()
                 else
-                    editText.error = getString(StringResources.min_length, 1)
+                    editText.setError(getString(StringResources.min_length, 1))
             }
         }
     }
@@ -105,7 +105,7 @@ class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.defaultGroupName.collect { name ->
-                bindings?.apply { if (name.isNotEmpty() && editText.text.isEmpty()) editText.setText(name) }
+                bindings?.apply { if (name.isNotEmpty() && editText.getText().isEmpty()) editText.setText(name) }
             }
         }
 
@@ -154,14 +154,14 @@ class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>() {
                         SnackbarHelper.show(requireContext(),it.message,SnackType.ERROR)
                         // The name is read again from the field when the upload finishes, so it
                         // reflects any edits made while the upload ran.
-                        bindings?.editText?.text?.trim()?.toString()?.let { it1 ->
+                        bindings?.editText?.getText()?.trim()?.toString()?.let { it1 ->
                             viewModel.createGroup(it1,"","")
                         }
                     }
                     is UploadAvatarEvent.Success -> {
                         // The uploaded URL goes in as the third createGroup argument, where the
                         // no-avatar paths pass an empty string.
-                        bindings?.editText?.text?.trim()?.toString()?.let { it1 -> viewModel.createGroup(it1,"",it.url) }
+                        bindings?.editText?.getText()?.trim()?.toString()?.let { it1 -> viewModel.createGroup(it1,"",it.url) }
                     }
                 }
             }

@@ -78,8 +78,8 @@ class CreateGroupViewModel(
             return
         }
 
-        // Ids include the current user when it was added by setSelectedMembers.
-        val selectedMembers = _selectedMembers.value.map { member-> member.id }
+        // The current user is shown in the list but is the creator, not one of the invited friends.
+        val selectedMembers = _selectedMembers.value.filter { it.id != getCurrentUserId() }.map { member-> member.id }
         if (selectedMembers.isEmpty()) {
             _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = "請選擇群組成員")
             return
@@ -91,10 +91,10 @@ class CreateGroupViewModel(
 
             networkRepository.createGroup(
                 groupName = groupName,
-                groupInfo = groupInfo,
+                info = groupInfo,
                 groupImg = groupImg,
-                groupType = groupType,
-                friendIds = selectedMembers
+                joinType = groupType,
+                userIds = selectedMembers
             )
                 .catch { exception ->
                     _uiState.value = _uiState.value.copy(
@@ -111,8 +111,8 @@ class CreateGroupViewModel(
                     if (response.isSuccess) {
                         _createGroupEvent.emit(
                             CreateGroupResult.Success(
-                                message = response.msg ?: "success",
-                                response = response.data
+                                msg = response.msg ?: "success",
+                                group = response.data
                             )
                         )
                     } else {
@@ -275,7 +275,9 @@ class CreateGroupViewModel(
         return ShareTarget(
             id = currentUserId,
             name = userName.ifEmpty { "我" },
-            headImg = userHeadImg,
+            avatar = userHeadImg,
+            isGroup = false,
+            remarkName = "",
         )
     }
 

@@ -3,6 +3,7 @@ package com.meldatra.ui.memberSelection
 import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 import com.meldatra.core.entity.kotlin.ShareTarget
 import com.meldatra.core.utils.CacheUtils
+import com.meldatra.core.utils.TimestampParser
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -25,13 +26,13 @@ internal class GroupMembersCollector(
                 ShareTarget(
                     id = member.userId,
                     name = member.userNickName ?: "",
-                    avatarUrl = member.userHeadImg ?: "",
-                    false,
-                    memberName = member.groupMemberName ?: "",
-                    false,
-                    false,
-                    joinTime = member.groupJoinTime,
-                    isSelectable = selectable
+                    avatar = member.userHeadImg ?: "",
+                    isGroup = false,
+                    remarkName = member.groupMemberName ?: "",
+                    selected = false,
+                    isRecentChat = false,
+                    joinTime = TimestampParser.parseTimestamp(member.joinTime),
+                    enable = selectable
                 )
             } ?: emptyList()
             // Members are published before loading is cleared, so the UI never sees loading

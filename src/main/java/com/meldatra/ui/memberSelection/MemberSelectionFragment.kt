@@ -90,10 +90,10 @@ class MemberSelectionFragment : BaseFragment<FragmentMemberSelectionBinding>() {
             // 設置分享目標列表 RecyclerView
             shareTargetAdapter =
                 ShareTargetAdapter(
-                    onTargetClick = { target, isSelected -> viewModel.toggleSelection(target) },
+                    onItemClick = { target, isSelected -> viewModel.toggleSelection(target) },
                     limit = limit,
-                    totalSelected = { args.tagMemberSize + viewModel.getSelectedMembers().size },
-                    warningMessage = {
+                    currentSelectedCount = { args.tagMemberSize + viewModel.getSelectedMembers().size },
+                    limitCallback = {
                         SnackbarHelper.show(
                             context = requireContext(),
                             message = getString(

@@ -37,7 +37,7 @@ import timber.log.Timber
  * 成員選擇共用 ViewModel，支援不同資料源
  */
 class MemberSelectionViewModel(
-    private val networkRepository: NetworkRepository,
+    internal val networkRepository: NetworkRepository,
     private val friendRepository: FriendRepository,
     private val messageSessionRepository: MessageSessionRepository,
     private val callRepository: CallRepository,
@@ -62,13 +62,13 @@ class MemberSelectionViewModel(
         ?: DATA_SOURCE_FRIENDS
 
     // 獲取群組ID（當資料源為群組時使用）
-    private val groupId = savedStateHandle.get<Long>("groupId") ?: 0L
+    internal val groupId = savedStateHandle.get<Long>("groupId") ?: 0L
     
     // 獲取標籤ID（當動作為標籤新增時使用）
     private val tagId = savedStateHandle.get<Long>("tagId") ?: 0L
 
     // 獲取預選成員ID列表
-    private val preSelectedUserIds = savedStateHandle.get<LongArray>("preSelectedUserIds")?.toList()
+    internal val preSelectedUserIds = savedStateHandle.get<LongArray>("preSelectedUserIds")?.toList()
         ?: emptyList()
     
     // UI 狀態
@@ -89,7 +89,7 @@ class MemberSelectionViewModel(
      * Only preSelectedUserIds and action are seeded here. The list fields are filled by the
      * combine in init.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         UiState(
             preSelectedUserIds = preSelectedUserIds,
             action = action
@@ -98,13 +98,13 @@ class MemberSelectionViewModel(
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
     
     // 內部狀態
-    private val _allMembers = MutableStateFlow<List<ShareTarget>>(emptyList())
-    private val _selectedMembers = MutableStateFlow<List<ShareTarget>>(emptyList())
-    private val _searchQuery = MutableStateFlow("")
-    private val _sortOption = MutableStateFlow(FriendSortOption.RECENTLY_ADDED)
+    internal val _allMembers = MutableStateFlow<List<ShareTarget>>(emptyList())
+    internal val _selectedMembers = MutableStateFlow<List<ShareTarget>>(emptyList())
+    internal val _searchQuery = MutableStateFlow("")
+    internal val _sortOption = MutableStateFlow(FriendSortOption.RECENTLY_ADDED)
     
     // API 回應事件
-    private val _apiResponse = MutableSharedFlow<Pair<Boolean, String>>()
+    internal val _apiResponse = MutableSharedFlow<Pair<Boolean, String>>()
     /**
      * There is no replay or buffer. emit suspends until current collectors take the value, and a
      * result emitted while nothing collects is dropped. Each event is a success flag and a message
@@ -113,15 +113,15 @@ class MemberSelectionViewModel(
     val apiResponse: SharedFlow<Pair<Boolean, String>> = _apiResponse.asSharedFlow()
     
     // 群組語音通話配置
-    private val _groupCallConfig = MutableStateFlow<CallConfig?>(null)
+    internal val _groupCallConfig = MutableStateFlow<CallConfig?>(null)
     val groupCallConfig: StateFlow<CallConfig?> = _groupCallConfig.asStateFlow()
 
     // 限制警告事件
-    private val _limitWarningEvent = MutableSharedFlow<Int>()
+    internal val _limitWarningEvent = MutableSharedFlow<Int>()
     val limitWarningEvent: SharedFlow<Int> = _limitWarningEvent.asSharedFlow()
 
     // 標籤成員上限
-    private val _tagMemberLimit = MutableStateFlow(0)
+    internal val _tagMemberLimit = MutableStateFlow(0)
     
     init {
         // This runs concurrently with the member load. Until it answers, tagMemberLimit is 0 or
@@ -173,7 +173,7 @@ class MemberSelectionViewModel(
     /**
      * 過濾和排序成員列表
      */
-    private suspend fun filterAndSortMembers(
+    internal suspend fun filterAndSortMembers(
         members: List<ShareTarget>,
         searchQuery: String,
         sortOption: FriendSortOption
@@ -205,15 +205,15 @@ class MemberSelectionViewModel(
                 val recentChatCache =
                     recentChatFlow.firstOrNull()?.associateBy { it.userID } ?: emptyMap()
                 filteredList.sortedWith(
-                    compareByDescending<ShareTarget> { recentChatCache[it.id]?.lastMessageTime } then defaultShareTargetComparator()
+                    compareByDescending<ShareTarget> { recentChatCache[it.id]?.lastMsgTimeStamp } then defaultShareTargetComparator()
                 )
             }
 
             FriendSortOption.RECENTLY_ADDED -> {
-                // Newest createTimeMillis comes first, and ties fall back to
+                // Newest joinTime (when the friend was added) comes first, and ties fall back to
                 // defaultShareTargetComparator.
                 filteredList.sortedWith(
-                    compareByDescending<ShareTarget> { it.createTimeMillis } then defaultShareTargetComparator()
+                    compareByDescending<ShareTarget> { it.joinTime } then defaultShareTargetComparator()
                 )
             }
         }
@@ -253,12 +253,12 @@ class MemberSelectionViewModel(
                         ShareTarget(
                             id = friend.friendId,
                             name = friend.nickName ?: "",
-                            headImg = friend.headImg ?: "",
+                            avatar = friend.headImg ?: "",
                             isGroup = false,
                             remarkName = friend.remarkName?:"",
                             selected = false,
-                            false,
-                            createTimeMillis = friend.createTimeMillis,
+                            isRecentChat = false,
+                            joinTime = friend.createTimeMillis,
                             enable = !preSelectedUserIds.contains(friend.friendId)
                         )
                     }
@@ -297,37 +297,11 @@ class MemberSelectionViewModel(
             try {
                 // Every emission of this flow replaces the whole member list. .catch handles
                 // failures upstream, and the outer try handles exceptions thrown inside collect.
+                // GroupMembersCollector maps the members (pre-selected users and self not
+                // selectable) and publishes them.
                 networkRepository.getGroupInfo(groupId)
-                    .catch { e ->
-                        Timber.e(e, "Failed to load group members")
-                        val errorMessage = e.message ?: "獲取群成員失敗"
-                        _uiState.update { 
-                            it.copy(
-                                isLoading = false, 
-                                error = errorMessage 
-                            ) 
-                        }
-                    }
-                    .collect { groupResponse ->
-                        // 獲取成員ID列表
-                        val members = groupResponse.friends ?: emptyList()
-                        
-                        // 使用好友擴充函數將基本成員資料轉換為 ShareTarget 物件
-                        val targets = friendRepository.mapFriendsToShareTargets(members, false)
-
-                        // enable is changed in place before the list is published, because the
-                        // StateFlow only emits on assignment. Changing it after the assignment
-                        // below would not reach the UI. Pre-selected users stay listed but cannot
-                        // be toggled and never count as selected.
-                        targets.forEach {
-                            if (preSelectedUserIds.contains(it.id)) {
-                                it.enable = false
-                            }
-                        }
-                        
-                        _allMembers.value = targets
-                        _uiState.update { it.copy(isLoading = false) }
-                    }
+                    .catch { e -> LoadGroupMembersErrorHandler(this@MemberSelectionViewModel)(this, e) }
+                    .collect(GroupMembersCollector(this@MemberSelectionViewModel))
             } catch (e: Exception) {
                 Timber.e(e, "Failed to load group members")
                 val errorMessage = e.message ?: "獲取群成員失敗"
@@ -364,7 +338,7 @@ class MemberSelectionViewModel(
                         if (response.isSuccess()) {
                             // A failed response, or null data or version, leaves the current limit
                             // unchanged.
-                            response.data?.version?.let { version ->
+                            response.data?.tagMemberLimit?.let { version ->
                                 // 更新最新版本號
                                 _tagMemberLimit.value = version
                                 CacheUtils.putVersion(version)
@@ -413,8 +387,8 @@ class MemberSelectionViewModel(
         viewModelScope.launch {
             try {
                 val requestAddTagMembers = RequestAddTagMembers(
-                    id = tagId,
-                    userIds = userIds
+                    tagId = tagId,
+                    memberIds = userIds
                 )
                 
                 networkRepository.addTagMembers(requestAddTagMembers)
@@ -427,7 +401,7 @@ class MemberSelectionViewModel(
                         val success = response.isSuccess()
                         
                         // 發送 API 回應結果
-                        _apiResponse.emit(Pair(success, response.message ?: (if (success) "已成功添加到標籤" else "添加到標籤失敗")))
+                        _apiResponse.emit(Pair(success, response.msg ?: (if (success) "已成功添加到標籤" else "添加到標籤失敗")))
                     }
             } catch (e: Exception) {
                 Timber.e(e, "Failed to add users to tag")
@@ -616,7 +590,7 @@ class MemberSelectionViewModel(
                         if (response.isSuccess()) {
                             _apiResponse.emit(Pair(true, "邀請已發送"))
                         } else {
-                            _apiResponse.emit(Pair(false, response.message ?: "邀請失敗"))
+                            _apiResponse.emit(Pair(false, response.msg ?: "邀請失敗"))
                         }
                     }
             } catch (e: Exception) {
@@ -635,30 +609,8 @@ class MemberSelectionViewModel(
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
-            try {
-                // flowOn(Dispatchers.IO) moves only the upstream request. catch and collect run in
-                // viewModelScope, and every path clears isLoading.
-                networkRepository.setAdmin(this@MemberSelectionViewModel.groupId, userIds)
-                    .flowOn(Dispatchers.IO)
-                    .catch { emit ->
-                        _uiState.update { it.copy(isLoading = false) }
-                        Timber.e(emit, "設置群管理員失敗")
-                        _apiResponse.emit(Pair(false, "設置失敗"))
-                    }
-                    .collect { response ->
-                        _uiState.update { it.copy(isLoading = false) }
-                        if (response.isSuccess()) {
-                            _apiResponse.emit(Pair(true, "設置成功"))
-                        } else {
-                            _apiResponse.emit(Pair(false, response.message ?: "設置失敗"))
-                        }
-                    }
-            } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false) }
-                Timber.e(e, "Failed to set group admin")
-                _apiResponse.emit(Pair(false, "設置失敗"))
-            }
+            // Promotes through changeGroupUserRole with the admin role.
+            SetAsAdminAction(this@MemberSelectionViewModel, userIds).run()
         }
     }
 
@@ -694,50 +646,10 @@ class MemberSelectionViewModel(
                     this@MemberSelectionViewModel.groupId,
                     selectedMemberIds.map { it.toInt() }
                 )
-                .catch { e ->
-                    Timber.e(e, "發起群組通話失敗")
-                    _uiState.update {
-                        it.copy(
-                            isLoading = false,
-                            error = "網路請求錯誤"
-                        )
-                    }
-                    _apiResponse.emit(Pair(false, "錯誤：發起通話失敗"))
-                }
-                .collect { response ->
-                    if (response.isSuccess()) {
-                        // The config is published before the success event, so a collector
-                        // reacting to the message already sees it. A successful response without
-                        // data is treated as a failure.
-                        response.data?.let { tokenData ->
-                            // 將 GroupCallToken 轉換為 CallConfig
-                            val convertedConfig = createCallConfig(tokenData, selectedMemberIds)
-                            
-                            // 設置配置
-                            _groupCallConfig.value = convertedConfig
-                            
-                            // 顯示成功訊息
-                            _apiResponse.emit(Pair(true, "群組通話已發起"))
-                        } ?: run {
-                            _uiState.update { 
-                                it.copy(
-                                    isLoading = false,
-                                    error = "獲取通話資料失敗"
-                                ) 
-                            }
-                            _apiResponse.emit(Pair(false, "獲取通話資料失敗"))
-                        }
-                    } else {
-                        _uiState.update { 
-                            it.copy(
-                                isLoading = false,
-                                error = response.message ?: "發起通話失敗"
-                            ) 
-                        }
-                        val message = response.message ?: "發起通話失敗"
-                        _apiResponse.emit(Pair(false, message))
-                    }
-                }
+                // Success only publishes the call config; the screen leaves once the call starts
+                // (a success event as well would leave it twice).
+                .catch { e -> GroupVoiceCallErrorHandler(this@MemberSelectionViewModel)(this, e) }
+                .collect(GroupVoiceCallTokenCollector(this@MemberSelectionViewModel, selectedMemberIds))
             } catch (e: Exception) {
                 Timber.e(e, "Failed to initiate group voice call")
                 val errorMessage = e.message ?: "發起通話失敗"
@@ -755,19 +667,19 @@ class MemberSelectionViewModel(
     /**
      * 根據群組Token數據創建通話配置
      */
-    private fun createCallConfig(tokenData: GroupCallToken,selectedMemberIds: List<Long>): CallConfig {
+    internal fun createCallConfig(tokenData: GroupCallToken,selectedMemberIds: List<Long>): CallConfig {
         // Both targetId and groupId take the group id from the token response, not the local
         // groupId.
         return CallConfig(
             callType = CallType.GROUP_VOICE,
-            targetId = tokenData.groupId,
+            sessionId = tokenData.groupId,
             groupId = tokenData.groupId,
             token = tokenData.agoraToken,
             channelName = tokenData.channelName,
-            tokenExpiredTs = tokenData.expireTs,
-            name = tokenData.groupName,
-            avatarUrl = tokenData.groupImg,
-            invitedMemberIds = selectedMemberIds
+            expireTime = tokenData.expireTs,
+            targetName = tokenData.groupName,
+            targetAvatar = tokenData.groupImg,
+            invitedUserIds = selectedMemberIds
         )
     }
 }

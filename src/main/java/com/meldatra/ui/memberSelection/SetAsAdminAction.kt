@@ -20,8 +20,8 @@ internal class SetAsAdminAction(
             // Upstream errors go to SetAsAdminErrorHandler; exceptions thrown while collecting
             // reach the outer catch.
             viewModel.networkRepository.changeGroupUserRole(
-                groupId = viewModel.groupId,
-                userId = targetUserId,
+                groupID = viewModel.groupId,
+                userID = targetUserId,
                 role = 9  // Admin role
             )
                 .catch { e -> SetAsAdminErrorHandler(viewModel).handle(e) }

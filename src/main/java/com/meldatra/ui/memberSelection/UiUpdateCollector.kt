@@ -11,9 +11,9 @@ class UiUpdateCollector(private val viewModel: MemberSelectionViewModel) : FlowC
         // Search query and sort option come from the view model's current values, not the
         // snapshot, so they can be newer than the filter used.
         viewModel._uiState.update { it.copy(
-            allMembers = value.allMembers,
-            filteredMembers = value.filteredMembers,
-            selectedMembers = value.selectedMembers,
+            allTargets = value.allMembers,
+            filteredTargets = value.filteredMembers,
+            selectedTargets = value.selectedMembers,
             searchQuery = viewModel._searchQuery.value,
             sortOption = viewModel._sortOption.value,
             tagMemberLimit = value.tagMemberLimit

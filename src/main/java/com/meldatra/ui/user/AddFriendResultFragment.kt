@@ -153,7 +153,7 @@ class AddFriendResultFragment : BaseFragment<FragmentAddFriendResultBinding>() {
                             val navController = findNavController()
                             // The error payload may be null. A null code skips navigation but
                             // still reaches the snackbar below, because null is not 9.
-                            val code = (value.data as BaseResponseData<*>?)?.code
+                            val code = (value.data as BaseResponseData?)?.code
                             if (code != null) {
                                 // Only error code 1 leaves this page. Any other code keeps the
                                 // user here so they can retry.
@@ -191,7 +191,7 @@ class AddFriendResultFragment : BaseFragment<FragmentAddFriendResultBinding>() {
                             // 显示消息
                             SnackbarHelper.show(
                                 requireContext(),
-                                (value.data as BaseResponseData<*>).msg ?: "",
+                                (value.data as BaseResponseData).msg ?: "",
                                 SnackType.SUCCESS
                             )
                             // A successful apply navigates back exactly as error code 1 does,

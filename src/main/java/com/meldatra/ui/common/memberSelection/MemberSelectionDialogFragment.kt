@@ -118,7 +118,7 @@ class MemberSelectionDialogFragment : DialogFragment() {
     
     private fun setupUI() {
         // 设置标题
-        binding.tvTitle.text = if (viewModel.isGroup) {
+        binding.tvTitle.text = if (viewModel.isGroup()) {
             getString(StringResources.invite_members)
         } else {
             getString(StringResources.select_contact)
@@ -135,16 +135,16 @@ class MemberSelectionDialogFragment : DialogFragment() {
         
         // 设置目标列表 RecyclerView，复用 ShareTargetAdapter
         shareTargetAdapter = ShareTargetAdapter(
-            listener = { target, isChecked ->
+            onItemClick = { target, isChecked ->
                 // 只有启用的目标才能点击
                 if (target.enable) {
                     // Disabled targets never enter the selection from this list.
                     viewModel.toggleSelection(target)
                 }
             },
-            0,
-            { 0 },
-            null
+            limit = 0,
+            currentSelectedCount = { 0 },
+            limitCallback = null
         )
         binding.rvTargets.apply {
             layoutManager = LinearLayoutManager(context)
@@ -234,7 +234,7 @@ class MemberSelectionDialogFragment : DialogFragment() {
         binding.tvConfirm.isEnabled = newlySelectedCount > 0
 
         binding.tvGroupMembersTitle.text =
-            if (viewModel.isGroup)
+            if (viewModel.isGroup())
                 // Counts filteredTargets, not every member.
                 getString(StringResources.group_member_symbol, state.filteredTargets.size)
             else

@@ -14,13 +14,13 @@ object MemberSelectionLauncher {
     fun showGroupMemberSelection(
         fragmentManager: FragmentManager,
         groupId: Long,
-        preSelectedUserIds: List<Long>,
+        excludeUserIds: List<Long>,
         onConfirm: (List<ShareTarget>) -> Unit,
         onCancel: (() -> Unit)?
     ) {
         val dialog = MemberSelectionDialogFragment.createForGroup(
             groupId = groupId,
-            preSelectedUserIds = preSelectedUserIds,
+            preSelectedUserIds = excludeUserIds,
             onConfirm = onConfirm,
             onCancel = onCancel
         )

@@ -8,7 +8,8 @@ import com.meldatra.core.repository.FriendRepository
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
-import com.meldatra.ui.base.UiState
+import com.meldatra.core.utils.TimestampParser
+import com.meldatra.ui.base.UiResult
 import com.meldatra.ui.contacts.FriendSortOption
 import com.meldatra.ui.utils.extension.shareTargetComparator
 import com.meldatra.ui.utils.extension.sortedByName
@@ -21,7 +22,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import m5.a_2
 import timber.log.Timber
 import java.util.Locale
 
@@ -60,13 +60,13 @@ class MemberSelectionViewModel(
 
     private val _searchQuery = MutableStateFlow("")
     private val _sortOption = MutableStateFlow(FriendSortOption.RECENTLY_ADDED)
-    private val _loadingState = MutableStateFlow<UiState<*>>(UiState.Idle)
+    private val _loadingState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
     private val _filteredMembers = MutableStateFlow<List<ShareTarget>>(emptyList())
     private val _uiState = MutableStateFlow(DialogUiState())
 
     // 公開只讀狀態流
     val filteredMembers: StateFlow<List<ShareTarget>> = _filteredMembers
-    val loadingState: StateFlow<UiState<*>> = _loadingState
+    val loadingState: StateFlow<UiResult<*>> = _loadingState
     val sortOption: StateFlow<FriendSortOption> = _sortOption
     val uiState: StateFlow<DialogUiState> = _uiState.asStateFlow()
     val selectedMembers: StateFlow<List<ShareTarget>> = _selectedMembers
@@ -99,18 +99,18 @@ class MemberSelectionViewModel(
                 _searchQuery,
                 _sortOption
             ) { arr ->
-                val loadingState = arr[0] as UiState<*>
+                val loadingState = arr[0] as UiResult<*>
                 // Idle is the state set while a load coroutine is running, so it maps to
                 // isLoading.
                 DialogUiState(
-                    isLoading = loadingState is UiState.Idle,
+                    isLoading = loadingState is UiResult.Idle,
                     allTargets = arr[1] as List<ShareTarget>,
                     filteredTargets = arr[2] as List<ShareTarget>,
                     selectedTargets = arr[3] as List<ShareTarget>,
                     searchQuery = arr[4] as String,
                     sortOption = arr[5] as FriendSortOption,
                     preSelectedUserIds = preSelectedUserIds,
-                    error = if (loadingState is UiState.Error) loadingState.message else null
+                    error = if (loadingState is UiResult.Error) loadingState.message else null
                 )
             }.collect {
                 _uiState.value = it
@@ -155,7 +155,7 @@ class MemberSelectionViewModel(
                 // If two sessions share a userID, associateBy keeps the last one.
                 val sessionMap = recentSessions.associateBy { it.userID } // Create a lookup map
                 filtered.sortedWith(
-                    a_2.f(
+                    (
                         Comparator<ShareTarget> { m1, m2 ->
                             val t2 = sessionMap[m2.id]?.lastMsgTimeStamp ?: 0L
                             val t1 = sessionMap[m1.id]?.lastMsgTimeStamp ?: 0L
@@ -164,7 +164,7 @@ class MemberSelectionViewModel(
                             // so m1 sorts first. Members with no session count as 0L and land
                             // after every member that has one.
                             compareValues(t2, t1) // Compare t2 vs t1 for descending
-                        },
+                        }).then(
                         shareTargetComparator() // Use the common comparator extension
                     )
                 )
@@ -172,14 +172,14 @@ class MemberSelectionViewModel(
 
             FriendSortOption.RECENTLY_ADDED -> {
                 filtered.sortedWith(
-                    a_2.f(
+                    (
                         Comparator<ShareTarget> { m1, m2 ->
                             val t2 = m2.joinTime
                             val t1 = m1.joinTime
                             // Descending by joinTime, so the most recently joined or added appear
                             // first.
                             compareValues(t2, t1) // Compare t2 vs t1 for descending
-                        },
+                        }).then(
                         shareTargetComparator() // Use the common comparator extension
                     )
                 )
@@ -274,7 +274,7 @@ class MemberSelectionViewModel(
         when (dataSource) {
             DATA_SOURCE_GROUP -> loadGroupMembers()
             DATA_SOURCE_FRIENDS -> loadFriendsList()
-            else -> _loadingState.value = UiState.Error("不支援的資料來源")
+            else -> _loadingState.value = UiResult.Error("不支援的資料來源")
         }
     }
 
@@ -282,7 +282,7 @@ class MemberSelectionViewModel(
      * 加載好友列表數據
      */
     private fun loadFriendsList() {
-        _loadingState.value = UiState.Idle
+        _loadingState.value = UiResult.Idle
         viewModelScope.launch {
             try {
                 val contacts = friendRepository.getFriendList(CacheUtils.getUserId())
@@ -301,23 +301,22 @@ class MemberSelectionViewModel(
                     ShareTarget(
                         id = source.friendId,
                         name = source.displayName ?: "",
-                        headImg = source.headImg ?: "",
+                        avatar = source.headImg ?: "",
+                        isGroup = false,
+                        remarkName = source.remarkName ?: "",
                         selected = isSelected,
-                        userEditId = source.remarkName ?: "",
-                        isSelf = false,
-                        isAll = false,
                         joinTime = source.createTimeMillis,
                         enable = !preSelectedUserIds.contains(source.friendId)
                     )
                 }
 
                 _allMembers.value = targets
-                _loadingState.value = UiState.Success(Unit)
+                _loadingState.value = UiResult.Success(Unit)
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load friends list")
                 // On failure the list is cleared so stale members are not shown beside the error.
                 _allMembers.value = emptyList()
-                _loadingState.value = UiState.Error(e.message ?: "獲取好友列表失敗")
+                _loadingState.value = UiResult.Error(e.message ?: "獲取好友列表失敗")
             }
         }
     }
@@ -328,17 +327,17 @@ class MemberSelectionViewModel(
     private fun loadGroupMembers() {
         // Ids of zero or below fail before any network call.
         if (groupId <= 0) {
-            _loadingState.value = UiState.Error("無效的群組ID")
+            _loadingState.value = UiResult.Error("無效的群組ID")
             return
         }
 
-        _loadingState.value = UiState.Idle
+        _loadingState.value = UiResult.Idle
         viewModelScope.launch {
             try {
                 networkRepository.getGroupInfo(groupId)
                     .catch { error ->
                         _allMembers.value = emptyList()
-                        _loadingState.value = UiState.Error(error.message ?: "獲取群成員失敗")
+                        _loadingState.value = UiResult.Error(error.message ?: "獲取群成員失敗")
                     }
                     .collect { response ->
                         if (response.isSuccess) {
@@ -351,12 +350,11 @@ class MemberSelectionViewModel(
                                 ShareTarget(
                                     id = member.userId,
                                     name = member.userNickName ?: "",
-                                    headImg = member.userHeadImg ?: "",
+                                    avatar = member.userHeadImg ?: "",
+                                    isGroup = false,
+                                    remarkName = member.groupMemberName ?: "",
                                     selected = isSelected,
-                                    userEditId = member.groupMemberName ?: "",
-                                    isSelf = false,
-                                    isAll = false,
-                                    joinTime = member.joinTimeMillis,
+                                    joinTime = TimestampParser.parseTimestamp(member.joinTime),
                                     enable = !preSelectedUserIds.contains(member.userId) && member.userId != CacheUtils.getUserId()
                                 )
                             } ?: emptyList()
@@ -364,17 +362,17 @@ class MemberSelectionViewModel(
                             // Each successful emission replaces the whole list, resetting every
                             // selection to false.
                             _allMembers.value = targets
-                            _loadingState.value = UiState.Success(Unit)
+                            _loadingState.value = UiResult.Success(Unit)
                         } else {
                             _allMembers.value = emptyList()
-                            _loadingState.value = UiState.Error(response.msg ?: "獲取群成員失敗")
+                            _loadingState.value = UiResult.Error(response.msg ?: "獲取群成員失敗")
                         }
                     }
             } catch (e: Exception) {
                 // The catch operator only sees upstream errors. Exceptions thrown inside collect
                 // land here, and the member list is left unchanged.
                 Timber.d(e, "Failed to load group members")
-                _loadingState.value = UiState.Error(e.message ?: "獲取群成員失敗")
+                _loadingState.value = UiResult.Error(e.message ?: "獲取群成員失敗")
             }
         }
     }

@@ -39,7 +39,7 @@ class ContactTagsFragment : BaseFragment<FragmentContactTagsBinding>() {
                 val action =
                     ContactTagsFragmentDirections.actionContactTagsFragmentToContactTagsDetailFragment(
                         tag.tagName,
-                        tag.id,
+                        tag.id.toLong(),
                         tag.tagCount
                     )
                 findNavController().navigateSafely(action)

@@ -197,7 +197,7 @@ class TagFragment : BaseFragment<FragmentTagBinding>() {
             title = getString(StringResources.add_tag),
             hint = getString(StringResources.tag_name),
             onConfirm = { text ->
-                viewModel.createTag(tagName = text)
+                viewModel.createTag(tagName = text.toString())
             },
             limit = resources.getInteger(IntegerResources.limit_tag_name)
         )

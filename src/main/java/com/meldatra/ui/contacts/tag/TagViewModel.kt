@@ -170,7 +170,7 @@ class TagViewModel(private val networkRepository: NetworkRepository,
             RemoveMemberFlow(networkRepository.removeTagMember(RequestRemoveTagMember(member.tagId,member.memberId)))
                 .collect { state ->
                     // 删除成功后从本地成员列表中移除
-                    if (state is UiResult.Success) {
+                    if (state is UiResult.Success<*>) {
                         // Every entry with this memberId is dropped, whatever its tagId. The
                         // remaining list is emitted unfiltered.
                         originalMembersList = originalMembersList.filter { it.memberId != member.memberId }

@@ -11,7 +11,6 @@ import com.meldatra.core.utils.MediaUtils
 import com.meldatra.sdk.DrawableResources
 import com.meldatra.sdk.databinding.ItemShareTagBinding
 import com.meldatra.sdk.databinding.ItemShareTargetBinding
-import v5.AllGroupsClickListener
 
 /**
  * A list of share targets and tag headers with multi-selection. When limit is above 0, it caps how
@@ -20,7 +19,7 @@ import v5.AllGroupsClickListener
 class ShareTargetAdapter(
     private val onItemClick: (ShareTarget, Boolean) -> Unit,
     private var limit: Int,
-    private val currentSelectedCount: AllGroupsClickListener = { 0 },
+    private val currentSelectedCount: () -> Int = { 0 },
     private val limitCallback: ((Int) -> Unit)?
 ) : ListAdapter<ShareTarget, RecyclerView.ViewHolder>(ShareTargetDiffCallback()) {
 
@@ -33,7 +32,7 @@ class ShareTargetAdapter(
         private val binding: ItemShareTargetBinding,
         private val onItemClick: (ShareTarget, Boolean) -> Unit,
         private val limit: Int,
-        private val currentSelectedCount: AllGroupsClickListener,
+        private val currentSelectedCount: () -> Int,
         private val limitCallback: ((Int) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -107,7 +106,7 @@ class ShareTargetAdapter(
         private val binding: ItemShareTagBinding,
         private val onItemClick: (ShareTarget, Boolean) -> Unit,
         private val limit: Int,
-        private val currentSelectedCount: AllGroupsClickListener,
+        private val currentSelectedCount: () -> Int,
         private val limitCallback: ((Int) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -106,7 +106,7 @@ class FriendRemarkFragment : BaseFragment<FragmentFriendRemarkBinding>() {
                             )
                         }
 
-                        UiResult.Idle -> {
+                        UiResult.Idle, null -> {
                             // Initial state, no action needed
                         }
                     }
@@ -118,7 +118,7 @@ class FriendRemarkFragment : BaseFragment<FragmentFriendRemarkBinding>() {
     private fun submitRemark() {
         // Whitespace is trimmed before the length check, so a blank field is submitted as an empty
         // string.
-        val remarkName = bindings?.etRemarkName?.text?.trim()?.toString() ?: ""
+        val remarkName = bindings?.etRemarkName?.getText()?.trim()?.toString() ?: ""
 
         // Validate input
         if (remarkName.length > resources.getInteger(IntegerResources.limit_remark_name)) {

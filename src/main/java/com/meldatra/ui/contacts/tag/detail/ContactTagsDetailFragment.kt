@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatra.core.entity.kotlin.TagMember
 import com.meldatra.core.utils.CacheUtils
@@ -110,7 +110,7 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
                 }else{
                     // Passes a copy of the current ids plus the tag id and current count, so the
                     // selection screen works from this snapshot.
-                    findNavController().navigateSafely(ContactTagsDetailFragmentDirections.actionGlobalMemberSelectionFragment(MemberSelectionAction.ADD_TAG,userIds.toList(),type = "friends", tagId = args.tagId, existingMemberCount = tagMemberSize))
+                    findNavController().navigateSafely(ContactTagsDetailFragmentDirections.actionGlobalMemberSelectionFragment(MemberSelectionAction.ADD_TAG,userIds.toLongArray(),dataSource = "friends", tagId = args.tagId, tagMemberSize = tagMemberSize))
 
                 }
             }
@@ -142,11 +142,11 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
                 title = getString(StringResources.change_name),
                 hint = getString(StringResources.tag_name),
                 onConfirm = { newName ->
-                    titleName = newName
-                    viewModel.updateTag(args.tagId, newName)
+                    titleName = newName.toString()
+                    viewModel.updateTag(args.tagId, newName.toString())
 
                 },
-                maxCharacters = resources.getInteger(IntegerResources.limit_tag_name)
+                maxLength = resources.getInteger(IntegerResources.limit_tag_name)
             )
         }
 

@@ -64,21 +64,21 @@ data class ContactTagsDetailFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): ContactTagsDetailFragmentArgs {
             // Unlike fromBundle, a present key holding null throws for all three arguments,
             // including tagId and tagCount.
-            val tmpTagName : String?
+            val tmpTagName : String
             tmpTagName = if (savedStateHandle.contains("tagName")) {
                 savedStateHandle["tagName"]
                     ?: throw IllegalArgumentException("Argument \"tagName\" is marked as non-null but was passed a null value")
             } else {
                 ""
             }
-            val tmpTagId : Long?
+            val tmpTagId : Long
             tmpTagId = if (savedStateHandle.contains("tagId")) {
                 savedStateHandle["tagId"]
                     ?: throw IllegalArgumentException("Argument \"tagId\" of type long does not support null values")
             } else {
                 0
             }
-            val tmpTagCount : Int?
+            val tmpTagCount : Int
             tmpTagCount = if (savedStateHandle.contains("tagCount")) {
                 savedStateHandle["tagCount"]
                     ?: throw IllegalArgumentException("Argument \"tagCount\" of type integer does not support null values")
