@@ -142,9 +142,9 @@ class MemberSelectionDialogFragment : DialogFragment() {
                     viewModel.toggleSelection(target)
                 }
             },
-            limit = 0,
+            maxSelectCount = 0,
             currentSelectedCount = { 0 },
-            limitCallback = null
+            onLimitReached = null
         )
         binding.rvTargets.apply {
             layoutManager = LinearLayoutManager(context)

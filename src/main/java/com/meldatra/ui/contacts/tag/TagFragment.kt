@@ -197,7 +197,8 @@ class TagFragment : BaseFragment<FragmentTagBinding>() {
             title = getString(StringResources.add_tag),
             hint = getString(StringResources.tag_name),
             onConfirm = { text ->
-                viewModel.createTag(tagName = text.toString())
+                // RequestTag sends this id as UserID: the new tag is created with this contact in it.
+                viewModel.createTag(currentUserId.toString(), text.toString())
             },
             limit = resources.getInteger(IntegerResources.limit_tag_name)
         )
