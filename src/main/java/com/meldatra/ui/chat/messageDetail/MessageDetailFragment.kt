@@ -98,7 +98,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
             playerView.visibility = View.GONE
             clLoadFail.visibility = View.VISIBLE
             if (entity != null) {
-                val info: FileInfo = parseFileInfo(entity)
+                val info: FileInfo = entity.parseFileInfo()
                 tvFileName.text = info.fileName?:""
                 tvMore.setOnClickListener {
                     val fileUrl = info.fileUrl
@@ -165,7 +165,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                 }
 
                                 "file" -> {
-                                    val info: FileInfo = parseFileInfo(entity)
+                                    val info: FileInfo = entity.parseFileInfo()
                                     var fileUrl = info.fileUrl
                                     var fileName = info.fileName
                                     if (fileUrl == null || fileName == null) {
@@ -249,7 +249,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
             if(messageDetailViewModel.hideDelete){
                 UnifiedShareNavigationHelper.navigateForUrls(
                     navController = findNavController(),
-                    urls = listOf(
+                    urlItems = listOf(
                         UrlItem(
                             url = entity.message ?: "",
                             type = entity.msgType ?: ""
@@ -261,9 +261,9 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                     navController = findNavController(),
                     messages = listOf(
                         ForwardMessageItem(
-                            sessionId = messageDetailViewModel.chatSessionId,
-                            groupId = messageDetailViewModel.groupId,
-                            localMessageId = entity.msgId,
+                            chatSessionID = messageDetailViewModel.chatSessionId,
+                            groupID = messageDetailViewModel.groupId,
+                            chatID = entity.msgId,
                         )
                     )
                 )
@@ -486,6 +486,8 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                             // file name and the open link.
                             showLoadFailView(messageDetailViewModel.message)
                         }
+
+                        MessageDetailViewModel.FilePreviewState.IdleState -> Unit
                     }
                 }
             }
@@ -590,12 +592,12 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                 if (canShowDeleteForEveryoneDialog) {
                     DialogUtils.showDeleteConfirmDialog(
                         requireContext(),
-                        onDeleteForEveryone = {
-                            messageDetailViewModel.deleteMessage(true)
+                        onRemoteDelete = {
+                            messageDetailViewModel.deleteMessage(false)
                             safeNavigateUp()
                         },
-                        onDeleteForMe = {
-                            messageDetailViewModel.deleteMessage(false)
+                        onLocalDelete = {
+                            messageDetailViewModel.deleteMessage(true)
                             safeNavigateUp()
                         }
                     )
@@ -604,9 +606,9 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                     DialogUtils.showCommonDialog(
                         context = requireContext(),
                         title = getString(StringResources.confirm_delete),
-                        yesText = getString(StringResources.delete_for_myself),
-                        noText = getString(StringResources.cancel),
-                        onYesClick = {
+                        positiveText = getString(StringResources.delete_for_myself),
+                        negativeText = getString(StringResources.cancel),
+                        onPositive = {
                             messageDetailViewModel.deleteMessage(true)
                             safeNavigateUp()
                         }
@@ -657,7 +659,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                         }
 
                         "file" -> {
-                            val info = parseFileInfo(chatMessageEntity)
+                            val info = chatMessageEntity.parseFileInfo()
                             val fileUrl = info.fileUrl
                             val fileName = info.fileName
                             // A blank or null file URL falls through to the no-content snackbar.

@@ -10,7 +10,6 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentBaseChatBinding
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import mention.MentionSpan
 import timber.log.Timber
 
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
@@ -120,7 +119,7 @@ import timber.log.Timber
                     binding.ivTagClose.visibility = if (listToShow.isNotEmpty()) View.VISIBLE else View.GONE
 
                     // 设置关键词
-                    fragment.tagListAdapter.setKeyword(filterText)
+                    fragment.tagListAdapter.keyword = filterText
                     // 提交数据
                     fragment.tagListAdapter.submitList(finalList) {
                         // 强制刷新所有项目

@@ -155,7 +155,6 @@ class MemberSelectionViewModel(
                 // If two sessions share a userID, associateBy keeps the last one.
                 val sessionMap = recentSessions.associateBy { it.userID } // Create a lookup map
                 filtered.sortedWith(
-                    (
                         Comparator<ShareTarget> { m1, m2 ->
                             val t2 = sessionMap[m2.id]?.lastMsgTimeStamp ?: 0L
                             val t1 = sessionMap[m1.id]?.lastMsgTimeStamp ?: 0L
@@ -164,7 +163,7 @@ class MemberSelectionViewModel(
                             // so m1 sorts first. Members with no session count as 0L and land
                             // after every member that has one.
                             compareValues(t2, t1) // Compare t2 vs t1 for descending
-                        }).then(
+                        }.then(
                         shareTargetComparator() // Use the common comparator extension
                     )
                 )
@@ -172,14 +171,13 @@ class MemberSelectionViewModel(
 
             FriendSortOption.RECENTLY_ADDED -> {
                 filtered.sortedWith(
-                    (
                         Comparator<ShareTarget> { m1, m2 ->
                             val t2 = m2.joinTime
                             val t1 = m1.joinTime
                             // Descending by joinTime, so the most recently joined or added appear
                             // first.
                             compareValues(t2, t1) // Compare t2 vs t1 for descending
-                        }).then(
+                        }.then(
                         shareTargetComparator() // Use the common comparator extension
                     )
                 )
