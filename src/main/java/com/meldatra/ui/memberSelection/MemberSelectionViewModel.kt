@@ -609,8 +609,30 @@ class MemberSelectionViewModel(
         }
 
         viewModelScope.launch {
-            // Promotes through changeGroupUserRole with the admin role.
-            SetAsAdminAction(this@MemberSelectionViewModel, userIds).run()
+            _uiState.update { it.copy(isLoading = true) }
+            try {
+                // flowOn(Dispatchers.IO) moves only the upstream request. catch and collect run in
+                // viewModelScope, and every path clears isLoading.
+                networkRepository.setAdmin(this@MemberSelectionViewModel.groupId, userIds)
+                    .flowOn(Dispatchers.IO)
+                    .catch { emit ->
+                        _uiState.update { it.copy(isLoading = false) }
+                        Timber.e(emit, "設置群管理員失敗")
+                        _apiResponse.emit(Pair(false, "設置失敗"))
+                    }
+                    .collect { response ->
+                        _uiState.update { it.copy(isLoading = false) }
+                        if (response.isSuccess()) {
+                            _apiResponse.emit(Pair(true, "設置成功"))
+                        } else {
+                            _apiResponse.emit(Pair(false, response.msg ?: "設置失敗"))
+                        }
+                    }
+            } catch (e: Exception) {
+                _uiState.update { it.copy(isLoading = false) }
+                Timber.e(e, "Failed to set group admin")
+                _apiResponse.emit(Pair(false, "設置失敗"))
+            }
         }
     }
 
