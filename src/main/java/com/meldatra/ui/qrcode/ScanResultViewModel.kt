@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.meldatra.core.entity.kotlin.BaseRequest
 import com.meldatra.core.entity.kotlin.RequestApplyFriend
 import com.meldatra.core.entity.kotlin.RequestApplyFriendByQRCode
+import com.meldatra.core.entity.kotlin.RequestCreateChatSession
 import com.meldatra.core.entity.kotlin.RequestGroupInfo
 import com.meldatra.core.entity.kotlin.RequestOtherUserInfo
 import com.meldatra.core.repository.NetworkRepository
@@ -30,20 +31,20 @@ class ScanResultViewModel(
 
 
     /** 去聊天页 **/
-    private val _goFriendChatPageState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val goFriendChatPageState: StateFlow<UiResult> = _goFriendChatPageState
+    private val _goFriendChatPageState = MutableStateFlow<UiResult<Any>>(UiResult.Idle)
+    val goFriendChatPageState: StateFlow<UiResult<Any>> = _goFriendChatPageState
 
     /** 添加好友结果 **/
-    private val _addFriendState = MutableSharedFlow<UiResult>()
+    private val _addFriendState = MutableSharedFlow<UiResult<Any>>()
     /**
      * No replay, so a result emitted while nothing collects is lost. addGroup reports its group
      * results here too.
      */
-    val addFriendState: SharedFlow<UiResult> = _addFriendState.asSharedFlow()
+    val addFriendState: SharedFlow<UiResult<Any>> = _addFriendState.asSharedFlow()
 
     /** 好友拉黑及黑名单事件 **/
-    private val _friendBlackEvent = MutableSharedFlow<UiResult>()
-    val friendBlackEvent: SharedFlow<UiResult> = _friendBlackEvent.asSharedFlow()
+    private val _friendBlackEvent = MutableSharedFlow<UiResult<Any>>()
+    val friendBlackEvent: SharedFlow<UiResult<Any>> = _friendBlackEvent.asSharedFlow()
 
 
     /**
@@ -174,5 +175,11 @@ class ScanResultViewModel(
                 _goFriendChatPageState.value = UiResult.Success(it)
             }
         }
+    }
+
+    /** The chat session with a friend, opened on the server when there is none yet; 0 when it fails. */
+    suspend fun getChatSessionId(friendId: Long): Long {
+        val response = networkRepository.createChatSession(RequestCreateChatSession(friendId)).firstOrNull()
+        return if (response != null && response.isSuccess()) response.data?.id ?: 0L else 0L
     }
 }

@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emission replaces what classAdapter shows.
  */
-fun ClassListCollector(fragment: BroadcastMessageFragment): FlowCollector<kotlin.collections.List<com.meldatra.core.data.model.ClassItem>> = FlowCollector { classes -> fragment.classAdapter.submitList(classes) }
+fun ClassListCollector(fragment: BroadcastMessageFragment): FlowCollector<kotlin.collections.List<com.meldatra.core.entity.kotlin.EmoteClass>> = FlowCollector { classes -> fragment.classAdapter.submitList(classes) }

@@ -1,6 +1,6 @@
 package com.meldatra.ui.my.chatsetting.broadcast
 
-import com.meldatra.core.data.model.ClassItem
+import com.meldatra.core.entity.kotlin.EmoteClass as ClassItem
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,6 +1,6 @@
 package com.meldatra.ui.my.chatsetting.broadcast
 
-import com.meldatra.core.data.model.UserInfo
+import com.meldatra.core.entity.kotlin.RecipientItem as UserInfo
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -3,7 +3,7 @@ package com.meldatra.ui.my.chatsetting.broadcast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.meldatra.core.data.model.UserInfo
+import com.meldatra.core.entity.kotlin.RecipientItem as UserInfo
 import kotlinx.coroutines.flow.Flow
 
 /**

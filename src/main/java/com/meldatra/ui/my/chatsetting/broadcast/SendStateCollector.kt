@@ -8,11 +8,11 @@ import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Only Idle disables Send; Error and every state not listed here enable it.
+ * Only Loading disables Send; Error and every state not listed here enable it.
  */
 fun SendStateCollector(fragment: BroadcastMessageFragment): FlowCollector<com.meldatra.ui.base.UiResult<kotlin.Unit>> = FlowCollector { result ->
             when (result) {
-                is UiResult.Idle -> fragment.bindings?.tvSend?.isEnabled = false
+                is UiResult.Loading -> fragment.bindings?.tvSend?.isEnabled = false
                 is UiResult.Success -> {
                     // Shown before popBackStack while the fragment still has a context, because
                     // requireContext throws once it is detached.
