@@ -157,8 +157,8 @@ class MyCollectFragment : BaseFragment<FragmentMyCollectBinding>() {
                     viewModel.sendCollect(action.collect, chatSessionId, groupId)
                 })
             }
-            is CollectAction.MultimediaViewHolder -> copyToClipboard(action.text, requireContext())
-            is CollectAction.Download -> viewModel.requestDownload(action.collect)
+            is CollectAction.Copy -> action.text.copyToClipboard(requireContext())
+            is CollectAction.Save -> viewModel.requestDownload(action.collect)
             is CollectAction.Forward -> viewModel.forwardCollect(action.collect)
         }
     }

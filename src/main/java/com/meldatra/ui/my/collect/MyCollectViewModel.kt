@@ -116,7 +116,7 @@ class MyCollectViewModel(
         }
     }
 
-    fun sendCollect(item: Collect, userId: Long, groupId: Long) {
+    fun sendCollect(item: Collect, chatSessionId: Long, groupId: Long) {
         viewModelScope.launch(ioDispatcher) {
             try {
                 // File items are sent as "<thumbnail path>|<content>"
@@ -140,9 +140,10 @@ class MyCollectViewModel(
                         0L,
                         localId.toString()
                     )
-                } else if (userId > 0) {
+                } else if (chatSessionId > 0) {
+                    // A private message is addressed to its chat session, not to the user.
                     webSocketHelper.send(
-                        userId,
+                        chatSessionId,
                         item.type,
                         content,
                         localId,
