@@ -98,7 +98,8 @@ class SettingSafeViewModel(
     fun updatePassword(password: String, affirmPassword: String, oldPassword: String? = null) {
         viewModelScope.launch(ioDispatcher) {
             // Leaving oldPassword null sends the request without an old password.
-            repository.updatePassword(RequestUpdatePassword(password, affirmPassword, oldPassword))
+            // Code is the SMS code field; the old password was checked before (CheckPassword), so it is not sent.
+            repository.updatePassword(RequestUpdatePassword(password, affirmPassword))
                 .catch { _updatePassword.emit(UiResult.Error(it.localizedMessage?:"網路錯誤")) }
                 .collect(UpdatePasswordCollector())
         }

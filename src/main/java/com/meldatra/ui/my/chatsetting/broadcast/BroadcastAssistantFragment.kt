@@ -139,14 +139,14 @@ class BroadcastAssistantFragment : BaseFragment<FragmentBroadcastAssistantBindin
     }
 
     private fun handleUiState(state: UiState) {
-        if (state is UiState.Empty){ // 初始化完成并且为空 UI
+        if (state is UiState.Loading){
             bindings?.tvEmptyHint?.visibility = View.GONE
             bindings?.rvBroadcastList?.visibility = View.GONE
         }else if (state is UiState.Dismissed){ // 初始化并且不为空 UI
             bindings?.tvEmptyHint?.visibility = View.GONE
             bindings?.rvBroadcastList?.visibility = View.VISIBLE
         }
-        if (state is UiState.Loading) {
+        if (state is UiState.Empty) { // 初始化完成并且为空 UI
             bindings?.tvEmptyHint?.visibility = View.VISIBLE
             bindings?.rvBroadcastList?.visibility = View.GONE
         }

@@ -111,9 +111,9 @@ class BroadcastAssistantViewModel(
                                 item.batchMessageId in selectedIds
                             }
                             _deleteEvent.emit(DeleteResult.Success(selectedIds.size))
-                            // An emptied list maps to Loading, the same rule used after a load.
+                            // An emptied list maps to Empty, the same rule used after a load.
                             _uiState.value = if (_broadcastList.value.isEmpty())
-                                UiState.Loading else UiState.Dismissed
+                                UiState.Empty else UiState.Dismissed
                             _isEditMode.value = false
                         }
                     }
@@ -143,8 +143,8 @@ class BroadcastAssistantViewModel(
                 lastBatchMessageId = 0L
                 hasMoreData = true
             }
-            // Empty on a refresh or first load; Done while appending to an existing list.
-            _uiState.value = if (refresh || _broadcastList.value.isEmpty()) UiState.Empty else UiState.Done
+            // Loading on a refresh or first load; Done while appending to an existing list.
+            _uiState.value = if (refresh || _broadcastList.value.isEmpty()) UiState.Loading else UiState.Done
             try {
                 networkRepository.getBatchMessageHistory(
                     RequestGetBatchMessageHistory(number = 50, lastBatchMessageId = lastBatchMessageId)
@@ -179,7 +179,7 @@ class BroadcastAssistantViewModel(
                                 }
                             }
                             _uiState.value = if (_broadcastList.value.isEmpty())
-                                UiState.Loading else UiState.Dismissed
+                                UiState.Empty else UiState.Dismissed
                         }
                         isLoadingMore = false
                     }

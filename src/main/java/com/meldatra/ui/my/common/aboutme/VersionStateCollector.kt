@@ -38,22 +38,23 @@ class VersionStateCollector(
                     }
                     nowcode < androidOldVersionCode -> {
                         // 強制更新
-                        DialogUtils.showVersionDialog(
+                        DialogUtils.showUpdateVersionDialog(
                             fragment.requireContext(),
                             androidNewVersionName ?: "",
                             androidDownloadUrl,
-                            isNextUpdateEnable = false,
-                            forceUpdate = false
+                            showNotToday = false,
+                            showLater = false
                         )
                     }
                     else -> {
                         // 一般更新
-                        DialogUtils.showVersionDialog(
+                        DialogUtils.showUpdateVersionDialog(
                             fragment.requireContext(),
                             androidNewVersionName ?: "",
                             androidDownloadUrl,
-                            isNextUpdateEnable = false,
-                            forceUpdate = true
+                            showNotToday = false,
+                            showLater = true,
+                            cancelable = true
                         )
                     }
                 }

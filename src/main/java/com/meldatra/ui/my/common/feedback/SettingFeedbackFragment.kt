@@ -1,5 +1,11 @@
 package com.meldatra.ui.my.common.feedback
 
+import androidx.lifecycle.lifecycleScope
+import com.meldatra.core.entity.kotlin.RequestAddReport
+import com.meldatra.core.repository.NetworkRepository
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.net.Uri
@@ -25,6 +31,8 @@ import com.meldatra.ui.utils.PickImageContract
 import java.io.File
 
 class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
+
+    private val networkRepository: NetworkRepository by inject()
 
     private lateinit var destinationUri: Uri
     private var mediaStoreUri: Uri? = null
@@ -100,6 +108,15 @@ class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
                     )
                     return@setOnClickListener
                 }
+                // The feedback goes to the server as a report about no user or group: the
+                // contact details as its reason, the text as its description.
+                val request = RequestAddReport(reason = etContactType.text.toString(), describe = etFeedback.text.toString())
+                viewLifecycleOwner.lifecycleScope.launch {
+                val response = runCatching { networkRepository.addReport(request).firstOrNull() }.getOrNull()
+                if (response == null || !response.isSuccess()) {
+                    SnackbarHelper.show(requireContext(), response?.msg ?: getString(StringResources.error_network_unstable), SnackType.ERROR)
+                    return@launch
+                }
                 // Clearing both fields below fires afterTextChanged, which turns the send button
                 // off again.
                 SnackbarHelper.show(
@@ -114,7 +131,7 @@ class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
                 // Hides the preview and shows the add prompt again, as if no image was picked.
                 ivChooseImage.isVisible = false
                 tvAdd.isVisible = true
-
+                }
 
             }
         }
