@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LogoutStateCollector(
     private val fragment: MyFragment
-) : FlowCollector<UiResult> {
+) : FlowCollector<UiResult<*>> {
     /**
      * The Idle state shows the loading indicator. Every other state hides it.
      */
-    override suspend fun emit(value: UiResult) {
+    override suspend fun emit(value: UiResult<*>) {
         when (value) {
             is UiResult.Error -> {
                 fragment.hideLoading()

@@ -32,34 +32,34 @@ class MyViewModel(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
-    private val _updateNickName = MutableStateFlow<UiResult>(UiResult.Idle)
-    val updateNickName: StateFlow<UiResult> = _updateNickName
+    private val _updateNickName = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val updateNickName: StateFlow<UiResult<*>> = _updateNickName
 
-    private val _updateUserSign = MutableStateFlow<UiResult>(UiResult.Idle)
-    val updateUserSign: StateFlow<UiResult> = _updateUserSign
+    private val _updateUserSign = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val updateUserSign: StateFlow<UiResult<*>> = _updateUserSign
 
-    private val _logout = MutableStateFlow<UiResult>(UiResult.Loading)
-    val logout: StateFlow<UiResult> = _logout
+    private val _logout = MutableStateFlow<UiResult<*>>(UiResult.Loading)
+    val logout: StateFlow<UiResult<*>> = _logout
 
     /**
      * With no replay or buffer, emit suspends until every current collector takes the value, and a
      * value emitted while nothing collects is lost. The screen has to be collecting before an
      * upload starts or its result never arrives.
      */
-    private val _responseUploadBitmap = MutableSharedFlow<UiResult>()
-    val responseUploadBimap: SharedFlow<UiResult> = _responseUploadBitmap.asSharedFlow()
+    private val _responseUploadBitmap = MutableSharedFlow<UiResult<*>>()
+    val responseUploadBimap: SharedFlow<UiResult<*>> = _responseUploadBitmap.asSharedFlow()
 
-    private val _responseUploadUri = MutableSharedFlow<UiResult>()
-    val responseUploadUri: SharedFlow<UiResult> = _responseUploadUri.asSharedFlow()
+    private val _responseUploadUri = MutableSharedFlow<UiResult<*>>()
+    val responseUploadUri: SharedFlow<UiResult<*>> = _responseUploadUri.asSharedFlow()
 
-    private val _responseUploadHeadImg = MutableSharedFlow<UiResult>()
-    val responseUploadHeadImg: SharedFlow<UiResult> = _responseUploadHeadImg.asSharedFlow()
+    private val _responseUploadHeadImg = MutableSharedFlow<UiResult<*>>()
+    val responseUploadHeadImg: SharedFlow<UiResult<*>> = _responseUploadHeadImg.asSharedFlow()
 
-    private val _observeCancelAccount = MutableSharedFlow<UiResult>()
-    val observeCancelAccount: SharedFlow<UiResult> = _observeCancelAccount.asSharedFlow()
+    private val _observeCancelAccount = MutableSharedFlow<UiResult<*>>()
+    val observeCancelAccount: SharedFlow<UiResult<*>> = _observeCancelAccount.asSharedFlow()
 
-    private val _userInfo = MutableStateFlow<UiResult>(UiResult.Idle)
-    val userInfo: StateFlow<UiResult> = _userInfo.asStateFlow()
+    private val _userInfo = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val userInfo: StateFlow<UiResult<*>> = _userInfo.asStateFlow()
 
     fun cancelAccount() {
         viewModelScope.launch(ioDispatcher) {
@@ -87,7 +87,7 @@ class MyViewModel(
      * cancels the upstream as soon as the last collector leaves and starts it again on the next
      * subscription, so each return to the screen fetches the code anew.
      */
-    val myQRCode: StateFlow<UiResult> = networkRepository.getMyQRCode(BaseRequest())
+    val myQRCode: StateFlow<UiResult<*>> = networkRepository.getMyQRCode(BaseRequest())
         .asUiStateWithCodeCheck()
         .flowOn(ioDispatcher)
         .stateIn(

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UserInfoStateCollector(
     private val fragment: MyFragment
-) : FlowCollector<UiResult> {
+) : FlowCollector<UiResult<*>> {
     /**
      * requireContext() throws if the fragment is detached.
      */
-    override suspend fun emit(value: UiResult) {
+    override suspend fun emit(value: UiResult<*>) {
         when (value) {
             is UiResult.Error -> {
                 // 显示错误

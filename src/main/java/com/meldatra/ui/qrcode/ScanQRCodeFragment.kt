@@ -128,7 +128,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
     }
 
     private fun initListener() {
-        getBindings()?.let { binding ->
+        bindings?.let { binding ->
             binding.scanner.setOnClickListener {
                 codeScanner.startPreview()
                 setCVResultInvisible()
@@ -157,7 +157,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
 
             binding.tvCopy.setOnClickListener {
                 // 自动获取binding.tvContent的text
-                getBindings()?.tvContent?.text?.let {
+                bindings?.tvContent?.text?.let {
                     it.toString().copyToClipboard(requireContext())
                 }
                 setCVResultInvisible()
@@ -303,7 +303,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
                     SnackbarHelper.show(requireActivity(), getString(StringResources.format_error), SnackType.ERROR)
                     // Only hides the card. Unlike setCVResultInvisible, it does not call
                     // checkMsg("").
-                    getBindings()?.cvResult?.visibility = View.INVISIBLE
+                    bindings?.cvResult?.visibility = View.INVISIBLE
                 }
             }
         }
@@ -365,7 +365,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
     }
 
     private fun initScanner() {
-        getBindings()?.let {
+        bindings?.let {
             // Without a binding the method returns early and leaves codeScanner unassigned.
             codeScanner = CodeScanner(requireActivity(), it.scanner)
         } ?: return
@@ -413,14 +413,14 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             //清除二维码存储
             mViewModel.checkMsg("")
-            getBindings()?.cvResult?.visibility = View.INVISIBLE
+            bindings?.cvResult?.visibility = View.INVISIBLE
         }
     }
 
     private fun showText(msg: String) {
         Timber.d("showText: $msg")
 
-        getBindings()?.let { binding ->
+        bindings?.let { binding ->
             binding.cvResult.visibility = View.INVISIBLE
             binding.tvContent.text = msg
 
@@ -449,13 +449,13 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
                     override fun onAnimationStart(animation: Animation) {
                         // Shown only once the animation starts, so the card never appears at its
                         // final place before sliding in.
-                        getBindings()?.cvResult?.visibility = View.VISIBLE
+                        bindings?.cvResult?.visibility = View.VISIBLE
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
                         // Skipped when the view is gone, so the preview is not restarted after the
                         // view is destroyed.
-                        getBindings()?.let {
+                        bindings?.let {
                             codeScanner.startPreview()
                         }
                     }

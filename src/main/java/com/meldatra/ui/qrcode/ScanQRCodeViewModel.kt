@@ -30,23 +30,23 @@ class ScanQRCodeViewModel(
      * Shared flows created with no replay and no buffer: emit suspends until every current
      * collector takes the value, and a value emitted while nothing is collecting is dropped.
      */
-    private val _goFriendInfoPageState = MutableSharedFlow<UiResult>()
-    val goFriendInfoPageState: SharedFlow<UiResult> = _goFriendInfoPageState.asSharedFlow()
+    private val _goFriendInfoPageState = MutableSharedFlow<UiResult<*>>()
+    val goFriendInfoPageState: SharedFlow<UiResult<*>> = _goFriendInfoPageState.asSharedFlow()
 
-    private val _goGroupInfoPageState = MutableSharedFlow<UiResult>()
-    val goGroupInfoPageState: SharedFlow<UiResult> = _goGroupInfoPageState.asSharedFlow()
+    private val _goGroupInfoPageState = MutableSharedFlow<UiResult<*>>()
+    val goGroupInfoPageState: SharedFlow<UiResult<*>> = _goGroupInfoPageState.asSharedFlow()
 
-    private val _goRegisterCodePageState = MutableSharedFlow<UiResult>()
-    val goRegisterCodePageState: SharedFlow<UiResult> = _goRegisterCodePageState.asSharedFlow()
+    private val _goRegisterCodePageState = MutableSharedFlow<UiResult<*>>()
+    val goRegisterCodePageState: SharedFlow<UiResult<*>> = _goRegisterCodePageState.asSharedFlow()
 
-    private val _showTextState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val showTextState: StateFlow<UiResult> = _showTextState
+    private val _showTextState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val showTextState: StateFlow<UiResult<*>> = _showTextState
 
     private val _invalidQrEvent = MutableSharedFlow<Unit>()
     val invalidQrEvent: SharedFlow<Unit> = _invalidQrEvent.asSharedFlow()
 
-    private val _userInfoState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val userInfoState: StateFlow<UiResult> = _userInfoState
+    private val _userInfoState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val userInfoState: StateFlow<UiResult<*>> = _userInfoState
 
     /**
      * Holds the raw, untrimmed text of the latest checkMsg call. getUserInfoByQRCode attaches it

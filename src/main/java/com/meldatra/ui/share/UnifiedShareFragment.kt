@@ -353,7 +353,7 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
         )
     }
 
-    private fun showUploadResult(result: UiResult) {
+    private fun showUploadResult(result: UiResult<*>) {
         when (result) {
             is UiResult.Idle -> {}
             is UiResult.Loading -> {}
@@ -368,7 +368,7 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
         }
     }
 
-    private fun showSendResult(result: UiResult) {
+    private fun showSendResult(result: UiResult<*>) {
         bindings?.apply {
             when (result) {
                 is UiResult.Idle -> {

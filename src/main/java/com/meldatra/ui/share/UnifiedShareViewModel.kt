@@ -93,12 +93,12 @@ class UnifiedShareViewModel(
     private val _targetsMap = MutableLiveData<MutableMap<TargetId, ShareTarget>>(mutableMapOf())
     
     // 發送結果
-    private val _sendResult = MutableLiveData<UiResult>()
-    val sendResult: LiveData<UiResult> = _sendResult
+    private val _sendResult = MutableLiveData<UiResult<*>>()
+    val sendResult: LiveData<UiResult<*>> = _sendResult
     
     // 檔案上傳結果
-    private val _uploadResult = MutableLiveData<UiResult>()
-    val uploadResult: LiveData<UiResult> = _uploadResult
+    private val _uploadResult = MutableLiveData<UiResult<*>>()
+    val uploadResult: LiveData<UiResult<*>> = _uploadResult
 
     private val _sortOption = MutableLiveData<FriendSortOption>(FriendSortOption.RECENTLY_ADDED)
     

@@ -63,7 +63,7 @@ class SettingNotificationFragment :
 
     fun setData(setting: LocalNotificationSetting) {
         // With no bindings this does nothing.
-        getBindings()?.apply {
+        bindings?.apply {
             // Only SwitchState.ON counts as checked; any other state shows the switch off.
             includeDisturbTheMessage.materialSwitch.setChecked(setting.messageAllNotDisturb == SwitchState.ON, true)
             // When do-not-disturb is on, the per-type switches are hidden.
@@ -88,7 +88,7 @@ class SettingNotificationFragment :
     }
 
     private fun uiInit() {
-        getBindings()?.apply {
+        bindings?.apply {
             titleBar.setOnBackClickListener { findNavController().popBackStack() }
 
             includeDisturbTheMessage.textView.text =

@@ -40,20 +40,20 @@ class SettingSafeViewModel(
      * dropped, and emit suspends until every current collector has taken it. The same holds for
      * the other three result flows.
      */
-    private val _getPhoneCode = MutableSharedFlow<UiResult>()
-    val getPhoneCode: SharedFlow<UiResult> = _getPhoneCode.asSharedFlow()
+    private val _getPhoneCode = MutableSharedFlow<UiResult<*>>()
+    val getPhoneCode: SharedFlow<UiResult<*>> = _getPhoneCode.asSharedFlow()
 
-    private val _isCodeSuccess = MutableSharedFlow<UiResult>()
-    val isCodeSuccess: SharedFlow<UiResult> = _isCodeSuccess.asSharedFlow()
+    private val _isCodeSuccess = MutableSharedFlow<UiResult<*>>()
+    val isCodeSuccess: SharedFlow<UiResult<*>> = _isCodeSuccess.asSharedFlow()
 
-    private val _checkPassword = MutableSharedFlow<UiResult>()
-    val checkPassword: SharedFlow<UiResult> = _checkPassword.asSharedFlow()
+    private val _checkPassword = MutableSharedFlow<UiResult<*>>()
+    val checkPassword: SharedFlow<UiResult<*>> = _checkPassword.asSharedFlow()
 
-    private val _updatePassword = MutableSharedFlow<UiResult>()
-    val updatePassword: SharedFlow<UiResult> = _updatePassword.asSharedFlow()
+    private val _updatePassword = MutableSharedFlow<UiResult<*>>()
+    val updatePassword: SharedFlow<UiResult<*>> = _updatePassword.asSharedFlow()
 
     // 是否设置登入密碼
-    val isSetPassWord: StateFlow<UiResult> = repository.isSetPassWord(BaseRequest())
+    val isSetPassWord: StateFlow<UiResult<*>> = repository.isSetPassWord(BaseRequest())
         .asUiStateWithCodeCheck()
         .flowOn(ioDispatcher)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UiResult.Idle)
@@ -106,12 +106,12 @@ class SettingSafeViewModel(
     }
 
     //验证密码
-    private inner class CheckPasswordCollector : FlowCollector<UiResult> {
-        override suspend fun emit(value: UiResult) {
+    private inner class CheckPasswordCollector : FlowCollector<UiResult<*>> {
+        override suspend fun emit(value: UiResult<*>) {
             handleState(value)
         }
 
-        private suspend fun handleState(state: UiResult) {
+        private suspend fun handleState(state: UiResult<*>) {
             // Only Success and Error are forwarded. Any other state, such as Idle, is dropped
             // here.
             when (state) {

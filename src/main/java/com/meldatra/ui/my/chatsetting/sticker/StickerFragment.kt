@@ -54,11 +54,11 @@ class StickerFragment : BaseFragment<FragmentStickerBinding>() {
 
     private fun initUI() {
         // 標題欄返回按鈕
-        getBindings()?.viewTitleBar?.setOnBackClickListener {
+        bindings?.viewTitleBar?.setOnBackClickListener {
             findNavController().popBackStack()
         }
-        getBindings()?.viewTitleBar?.setRightTextColor(Color2.button_primary)
-        getBindings()?.viewTitleBar?.setOnRightClickListener {
+        bindings?.viewTitleBar?.setRightTextColor(Color2.button_primary)
+        bindings?.viewTitleBar?.setOnRightClickListener {
             // 切換多選模式
             if(viewModel.currentStickerCount > 0){
                 if (!isSelectionMode) {
@@ -73,8 +73,8 @@ class StickerFragment : BaseFragment<FragmentStickerBinding>() {
         }
 
         // 刪除按鈕
-        getBindings()?.btnDelete?.isEnabled = false
-        getBindings()?.btnDelete?.setOnButtonClickListener {
+        bindings?.btnDelete?.isEnabled = false
+        bindings?.btnDelete?.setOnButtonClickListener {
             // The button is also disabled at zero selections. This check keeps an empty list from
             // reaching the view model.
             if (selectedStickers.isNotEmpty()) {
@@ -109,7 +109,7 @@ class StickerFragment : BaseFragment<FragmentStickerBinding>() {
             }
         )
 
-        getBindings()?.rvStickers?.apply {
+        bindings?.rvStickers?.apply {
             // Four columns per row, with the add button sharing the grid with the stickers.
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = stickerAdapter
@@ -197,19 +197,19 @@ class StickerFragment : BaseFragment<FragmentStickerBinding>() {
     }
 
     private fun updateUIForSelectionMode() {
-        getBindings()?.viewTitleBar?.setRightText(getString(if (isSelectionMode) StringResources.cancel else StringResources.edit))
+        bindings?.viewTitleBar?.setRightText(getString(if (isSelectionMode) StringResources.cancel else StringResources.edit))
 
         // 顯示/隱藏刪除按鈕
-        getBindings()?.btnDelete?.visibility = if (isSelectionMode) View.VISIBLE else View.GONE
+        bindings?.btnDelete?.visibility = if (isSelectionMode) View.VISIBLE else View.GONE
 
         // 更新刪除按鈕狀態和文字
         val selectedCount = selectedStickers.size
         // Delete is enabled only while at least one sticker is selected. Its label shows the
         // count, for example the delete text followed by "(3)".
-        getBindings()?.btnDelete?.isEnabled = selectedCount > 0
+        bindings?.btnDelete?.isEnabled = selectedCount > 0
 
         // 更新刪除按鈕顯示已選中數量
-        getBindings()?.btnDelete?.setText(if (selectedCount > 0) {
+        bindings?.btnDelete?.setText(if (selectedCount > 0) {
             "${getString(StringResources.delete)}($selectedCount)"
         } else {
             getString(StringResources.delete)

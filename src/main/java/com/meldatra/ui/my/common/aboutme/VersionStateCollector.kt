@@ -14,9 +14,9 @@ import timber.log.Timber
  */
 class VersionStateCollector(
     private val fragment: SettingVersionFragment,
-) : FlowCollector<UiResult> {
+) : FlowCollector<UiResult<*>> {
 
-    override suspend fun emit(value: UiResult) {
+    override suspend fun emit(value: UiResult<*>) {
         when (value) {
             is UiResult.Success<*> -> {
                 // Every Success on this flow must carry a ResponseVersion, or this cast throws.

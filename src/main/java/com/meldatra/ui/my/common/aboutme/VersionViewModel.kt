@@ -18,9 +18,9 @@ class VersionViewModel(
      * With no replay or buffer, a result emitted while nothing collects versionState is dropped,
      * and emit waits for slower collectors.
      */
-    private val _versionState = MutableSharedFlow<UiResult>()
+    private val _versionState = MutableSharedFlow<UiResult<*>>()
 
-    val versionState: SharedFlow<UiResult> = _versionState.asSharedFlow()
+    val versionState: SharedFlow<UiResult<*>> = _versionState.asSharedFlow()
 
     /**
      * Each call launches its own coroutine, so overlapping calls can each emit a result.
