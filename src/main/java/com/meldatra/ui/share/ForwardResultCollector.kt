@@ -23,19 +23,17 @@ class ForwardResultCollector(
     override suspend fun emit(value: ResponseForwardMessages) {
         if (value.isSuccess) {
             // 转发成功
-            viewModel._sendResult.m(UiResult.Success(Unit))
+            viewModel._sendResult.value = UiResult.Success(Unit)
         } else {
             // 检查是否返回了失败目标
             if (value.data?.isNotEmpty() == true) {
                 // 显示第一个失败目标的信息
-                viewModel._sendResult.m(
+                viewModel._sendResult.value =
                     UiResult.Error(viewModel.getForwardFailTargetsMsg(value.data?.get(0)))
-                )
             } else {
                 // 显示服务端消息或默认失败提示
-                viewModel._sendResult.m(
+                viewModel._sendResult.value =
                     UiResult.Error(value.msg ?: "轉發失敗")
-                )
             }
         }
     }

@@ -77,7 +77,7 @@ class UnifiedShareViewModel(
      * Tags are kept outside _targetsMap. This list is the unfiltered source, and _tags is its
      * filtered view.
      */
-    private val _oringinalTags = MutableLiveData<List<ShareTarget>>(emptyList())
+    internal val _oringinalTags = MutableLiveData<List<ShareTarget>>(emptyList())
     
     // 選中的項目
     private val _selectedTargets = MediatorLiveData<List<ShareTarget>>()
@@ -90,10 +90,10 @@ class UnifiedShareViewModel(
     val lastSearchQuery: LiveData<String> = _lastSearchQuery
     
     // 以 TargetId 為鍵的所有轉發對象
-    private val _targetsMap = MutableLiveData<MutableMap<TargetId, ShareTarget>>(mutableMapOf())
+    internal val _targetsMap = MutableLiveData<MutableMap<TargetId, ShareTarget>>(mutableMapOf())
     
     // 發送結果
-    private val _sendResult = MutableLiveData<UiResult<*>>()
+    internal val _sendResult = MutableLiveData<UiResult<*>>()
     val sendResult: LiveData<UiResult<*>> = _sendResult
     
     // 檔案上傳結果
@@ -755,7 +755,7 @@ class UnifiedShareViewModel(
     data class UriWithMimeType(val uri: Uri, val mimeType: String?)
     
     // 獲取轉發失敗的對象名稱
-    private fun getForwardFailTargetsMsg(result: ForwardResult?): String {
+    internal fun getForwardFailTargetsMsg(result: ForwardResult?): String {
         var msg = ""
         /**
          * Users are looked up with isGroup false and groups with isGroup true. Failed entries not

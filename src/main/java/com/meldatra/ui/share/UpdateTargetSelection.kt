@@ -15,20 +15,20 @@ internal fun updateTargetSelection(
     // with the same id stay distinct.
     if (target.isTag) {
         // 更新標籤列表
-        val oldTags = model._oringinalTags.e() ?: emptyList<ShareTarget>()
+        val oldTags = model._oringinalTags.value ?: emptyList<ShareTarget>()
         val updatedTags = oldTags.map { tag ->
             if (tag.id == target.id) tag.copy(isSelected = selected) else tag
         }
-        model._oringinalTags.m(updatedTags)
+        model._oringinalTags.value = updatedTags
     } else {
         // 更新非標籤目標（按 id + isGroup 查找）
         val targetId = TargetId(target.id, target.isGroup)
-        val currentTargetsMap = model._targetsMap.e()?.toMutableMap() ?: mutableMapOf()
+        val currentTargetsMap = model._targetsMap.value?.toMutableMap() ?: mutableMapOf()
         val targetToUpdate = currentTargetsMap[targetId]
         // An id absent from the map is ignored and nothing is written back.
         targetToUpdate?.let {
             currentTargetsMap[targetId] = it.copy(isSelected = selected)
-            model._targetsMap.m(currentTargetsMap)
+            model._targetsMap.value = currentTargetsMap
         }
     }
 }

@@ -213,7 +213,7 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
             }
 
             tvTitle.text = collect.fromName
-            tvDate.text = DateUtils.instance.formatRelativeDateTimeSeconds(requireContext(), collect.timeStamp)
+            tvDate.text = DateUtils.formatRelativeDateTimeSeconds(requireContext(), collect.timeStamp)
 
             // Show/hide buttons based on whether chatSessionId or groupId is provided
             val hasChatContext = chatSessionId > 0 || groupId > 0

@@ -85,7 +85,7 @@ class DebugInfoViewModel : ViewModel(), KoinComponent {
         }
         
         // 4. 當前時間
-        val currentTime = DateUtils.instance.formatFullDateTime(System.currentTimeMillis())
+        val currentTime = DateUtils.formatFullDateTime(System.currentTimeMillis())
         
         return DebugInfo(
             averageLatency = averageLatency,

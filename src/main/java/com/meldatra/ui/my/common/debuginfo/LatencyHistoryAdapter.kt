@@ -35,7 +35,7 @@ class LatencyHistoryAdapter : ListAdapter<NetworkLatencyMonitor.HeartbeatLatency
         
         fun bind(latency: NetworkLatencyMonitor.HeartbeatLatency) {
             // 顯示時間戳
-            binding.tvTimestamp.text = DateUtils.instance.formatTimeWithSeconds(latency.timestamp)
+            binding.tvTimestamp.text = DateUtils.formatTimeWithSeconds(latency.timestamp)
             
             // 顯示延遲時間
             val displayLatency = when {

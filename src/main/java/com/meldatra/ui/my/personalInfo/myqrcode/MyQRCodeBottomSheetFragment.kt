@@ -230,7 +230,7 @@ class MyQRCodeBottomSheetFragment : BottomSheetDialogFragment() {
                             // a single "pic" item.
                             UnifiedShareNavigationHelper.navigateForUrls(
                                 navController = findNavController(),
-                                urls = urlItems
+                                urlItems = urlItems
                             )
                         }
                     }
@@ -299,13 +299,13 @@ class MyQRCodeBottomSheetFragment : BottomSheetDialogFragment() {
             feature = ChatFeature.FILE,
             callback = object :
                 PermissionHelper.PermissionCallback {
-                override fun onAllGranted2() {
+                override fun onAllGranted() {
                     // The result is ignored here, so a failed save after the grant shows no
                     // message.
                     download()
                 }
 
-                override fun onSomeDenied2(deniedPermissions: List<String>) { /* no-op */
+                override fun onSomeDenied(deniedPermissions: List<String>) { /* no-op */
                 }
             })
     }

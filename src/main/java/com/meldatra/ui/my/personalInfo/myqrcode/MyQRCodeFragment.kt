@@ -186,11 +186,11 @@ class MyQRCodeFragment : BaseFragment<FragmentMyQrcodeBinding>() {
             ChatFeature.FILE,
             object : PermissionHelper.PermissionCallback {
                 // The result is ignored, so a failed save after the grant shows no message.
-                override fun onAllGranted2() {
+                override fun onAllGranted() {
                     // 权限已授予，重新执行下载
                     download()
                 }
-                override fun onSomeDenied2(deniedPermissions: List<String>) {
+                override fun onSomeDenied(deniedPermissions: List<String>) {
                     // 权限被拒绝
                 }
             }
@@ -217,7 +217,7 @@ class MyQRCodeFragment : BaseFragment<FragmentMyQrcodeBinding>() {
                     ShareManager.shareBitmap(
                         context = requireContext(),
                         bitmap = bitmap,
-                        fileName =  getString(R.string.share_qr_code),
+                        text =  getString(R.string.share_qr_code),
                         shareTitle =  getString(R.string.share_qr_code)
                     )
                 }
