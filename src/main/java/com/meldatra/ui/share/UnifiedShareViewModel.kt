@@ -53,7 +53,7 @@ class UnifiedShareViewModel(
 
     
     // 最近聊天
-    private val _recentChats = MediatorLiveData<List<ShareTarget>>()
+    internal val _recentChats = MediatorLiveData<List<ShareTarget>>()
     /**
      * A separate mediator mirrors _recentChats. Its source only fires while this LiveData has an
      * active observer.
@@ -67,7 +67,7 @@ class UnifiedShareViewModel(
     val contacts: LiveData<List<ShareTarget>> = _contacts
     
     // 群組列表
-    private val _groups = MediatorLiveData<List<ShareTarget>>()
+    internal val _groups = MediatorLiveData<List<ShareTarget>>()
     val groups: LiveData<List<ShareTarget>> = _groups
 
     private val _tags = MediatorLiveData<List<ShareTarget>>()
@@ -103,11 +103,11 @@ class UnifiedShareViewModel(
     private val _sortOption = MutableLiveData<FriendSortOption>(FriendSortOption.RECENTLY_ADDED)
     
     // 要轉發的內容
-    private var shareMessage: List<ForwardMessageItem> = listOf()
-    private var shareCollect: List<Long> = listOf()
-    private var sharedUris: List<Uri> = listOf()
-    private var sharedUriData: List<UriWithMimeType> = listOf()
-    private var shareUrls: List<UrlItem> = listOf()
+    internal var shareMessage: List<ForwardMessageItem> = listOf()
+    internal var shareCollect: List<Long> = listOf()
+    internal var sharedUris: List<Uri> = listOf()
+    internal var sharedUriData: List<UriWithMimeType> = listOf()
+    internal var shareUrls: List<UrlItem> = listOf()
     
     // 檢查是否所有項目都已選中
     val isRecentChatsAllSelected = _recentChats.map { recentChats ->
@@ -783,7 +783,7 @@ class UnifiedShareViewModel(
         return msg
     }
 
-    private fun getTypeStringFromMimeType(mimeType: String?): String {
+    internal fun getTypeStringFromMimeType(mimeType: String?): String {
         return when {
             // Matched by MIME prefix. "image/png" gives "pic", while null or any other prefix
             // gives "file".

@@ -41,9 +41,9 @@ class PersonalInfoFragmentDirections private constructor() {
   data class ActionPersonalInfoFragmentToSignatureFragment(
     val signature: String = ""
   ) : NavDirections {
-    override fun getActionId(): Int = ResourceIds.action_personalInfoFragment_to_signatureFragment
+    override val actionId: Int get() = ResourceIds.action_personalInfoFragment_to_signatureFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("signature", this.signature)
       return result
@@ -53,9 +53,9 @@ class PersonalInfoFragmentDirections private constructor() {
   data class ActionPersonalInfoFragmentToNickNameFragment(
     val nickName: String = ""
   ) : NavDirections {
-    override fun getActionId(): Int = ResourceIds.action_personalInfoFragment_to_nickNameFragment
+    override val actionId: Int get() = ResourceIds.action_personalInfoFragment_to_nickNameFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("nick_name", this.nickName)
       return result
@@ -71,9 +71,9 @@ class PersonalInfoFragmentDirections private constructor() {
     val nameId: String = "",
     val avatar: String = "",
   ) : NavDirections {
-    override fun getActionId(): Int = ResourceIds.action_personalInfoFragment_to_myQRCodeFragment
+    override val actionId: Int get() = ResourceIds.action_personalInfoFragment_to_myQRCodeFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("nick_name", this.nickName)
       result.putString("name_id", this.nameId)

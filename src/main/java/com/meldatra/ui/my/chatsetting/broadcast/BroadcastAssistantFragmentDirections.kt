@@ -15,10 +15,10 @@ class BroadcastAssistantFragmentDirections private constructor() {
     data class ActionBroadcastAssistantFragmentToBroadcastMessageFragment(
         val batchMessageId: Long = 0
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             ResourceIds.action_broadcastAssistantFragment_to_broadcastMessageFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putLong("batchMessageId", this.batchMessageId)
             return result
@@ -33,14 +33,14 @@ class BroadcastAssistantFragmentDirections private constructor() {
         val extraChatMessage: ChatMessageEntity? = null,
         val extraHideDelete: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             ResourceIds.action_broadcastAssistantFragment_to_messageDetailFragment
 
         /**
          * Every argument is written, even at its default of 0, "" or false, so the destination
          * never sees a missing key except the message.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These keys are snake_case while "batchMessageId" above is camelCase. Each key must
             // match the name the destination reads.
@@ -67,10 +67,10 @@ class BroadcastAssistantFragmentDirections private constructor() {
     data class ActionBroadcastAssistantFragmentToUnifiedShareFragment(
         val shareType: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             ResourceIds.action_broadcastAssistantFragment_to_unifiedShareFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("share_type", this.shareType)
             return result

@@ -75,8 +75,8 @@ class BroadcastAssistantViewModel(
             if (messageMinute != lastMinute) {
                 result.add(
                     BroadcastListItem.TimeHeaderItem(
-                        timestamp = message.createTimeMillis,
-                        formattedTime = formatBroadcastTime(message.createTimeMillis)
+                        timeMillis = message.createTimeMillis,
+                        displayText = formatBroadcastTime(message.createTimeMillis)
                     )
                 )
                 lastMinute = messageMinute

@@ -9,6 +9,6 @@ sealed class BroadcastListItem {
     /**
      * A header row for one time group, holding the raw time and its ready-made label.
      */
-    data class TimeHeader(val timeMillis: Long, val displayText: String) : BroadcastListItem()
-    data class Message(val item: BatchMessageItem) : BroadcastListItem()
+    data class TimeHeaderItem(val timeMillis: Long, val displayText: String) : BroadcastListItem()
+    data class MessageItem(val item: BatchMessageItem) : BroadcastListItem()
 }
