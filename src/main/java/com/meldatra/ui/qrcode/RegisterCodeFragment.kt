@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.meldatra.core.utils.SnackType
 import com.meldatra.core.utils.SnackbarHelper
 import com.meldatra.sdk.databinding.FragmentRegisterCodeBinding
@@ -63,6 +63,8 @@ class RegisterCodeFragment : BaseFragment<FragmentRegisterCodeBinding>() {
             is UiResult.Idle -> {
                 Timber.d("getRegisterCodeState Loading")
             }
+
+            else -> Unit
         }
     }
 
@@ -85,6 +87,8 @@ class RegisterCodeFragment : BaseFragment<FragmentRegisterCodeBinding>() {
             is UiResult.Idle -> {
                 Timber.d("applyRegisterCodeState Loading")
             }
+
+            else -> Unit
         }
     }
 
@@ -129,7 +133,7 @@ class RegisterCodeFragment : BaseFragment<FragmentRegisterCodeBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        applyStatusBarStyle(requireActivity())
+        requireActivity().applyStatusBarStyle()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

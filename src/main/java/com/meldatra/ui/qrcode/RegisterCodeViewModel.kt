@@ -22,11 +22,11 @@ class RegisterCodeViewModel(
      * Both states start Idle and each call overwrites them, so a later response replaces an
      * earlier one's result.
      */
-    private val _getRegisterCodeState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
-    val getRegisterCodeState: StateFlow<UiResult<*>> = _getRegisterCodeState
+    private val _getRegisterCodeState = MutableStateFlow<UiResult<String>>(UiResult.Idle)
+    val getRegisterCodeState: StateFlow<UiResult<String>> = _getRegisterCodeState
 
-    private val _applyRegisterCodeState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
-    val applyRegisterCodeState: StateFlow<UiResult<*>> = _applyRegisterCodeState
+    private val _applyRegisterCodeState = MutableStateFlow<UiResult<String>>(UiResult.Idle)
+    val applyRegisterCodeState: StateFlow<UiResult<String>> = _applyRegisterCodeState
 
     fun getRegisterCode(key: String) {
         viewModelScope.launch(Dispatchers.IO) {

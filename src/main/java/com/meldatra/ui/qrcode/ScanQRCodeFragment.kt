@@ -219,7 +219,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
                             } else {
                                 findNavController().navigateSafely(
                                     ScanQRCodeFragmentDirections.actionScanQRCodeFragmentToScanResultFragment(
-                                        groupInfo = data.second
+                                        responseUserInfoGroup = data.second
                                     )
                                 )
                             }

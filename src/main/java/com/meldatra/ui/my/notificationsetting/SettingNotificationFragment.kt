@@ -78,6 +78,7 @@ class SettingNotificationFragment :
     private fun handleState(state: UiResult<LocalNotificationSetting>) {
         // Errors are ignored, so the switches keep whatever state they last showed.
         when (state) {
+            UiResult.Idle, UiResult.Loading -> { }
             is UiResult.Success -> {
                 setData(state.data)
             }

@@ -39,8 +39,8 @@ class SettingNotificationViewModel(
      * return without suspending when no one collects.
      */
     private val _notificationSetting =
-        MutableSharedFlow<UiResult<*>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val notificationSetting: SharedFlow<UiResult<*>> = _notificationSetting.asSharedFlow()
+        MutableSharedFlow<UiResult<LocalNotificationSetting>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val notificationSetting: SharedFlow<UiResult<LocalNotificationSetting>> = _notificationSetting.asSharedFlow()
 
     private suspend fun loadLocalSetting(): LocalNotificationSetting =
         withContext(ioDispatcher) {

@@ -20,6 +20,7 @@ class QrCodeStateCollector(
      */
     override suspend fun emit(state: UiResult<*>) {
         when (state) {
+            is UiResult.Loading -> { }
             is UiResult.Idle -> { }
             is UiResult.Error -> { }
             is UiResult.Success<*> -> {

@@ -18,6 +18,7 @@ class UploadStateCollector(
 
     override suspend fun emit(state: UiResult<*>) {
         when (state) {
+            is UiResult.Loading -> { }
             is UiResult.Idle -> {
                 // Idle is treated as an upload in progress.
                 fragment.currentBindings?.progressBar?.visibility = View.VISIBLE

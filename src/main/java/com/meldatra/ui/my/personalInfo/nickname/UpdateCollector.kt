@@ -17,6 +17,7 @@ class UpdateCollector(
 
     private suspend fun handleState(state: UiResult<Any?>) {
         when (state) {
+            is UiResult.Loading -> { }
             is UiResult.Idle -> {
 
             }
