@@ -196,6 +196,7 @@ interface NetworkService {
      * The leading "/" makes Retrofit resolve this path from the host root. Any path segments in
      * the base URL are dropped for this call only.
      */
+    @Api(serviceType = ServiceType.NONE)
     @POST("/ImSSO/LaunchChat")
     suspend fun ssoLogin(@Body params: SSOLoginRequest): ResponseLoginData
 
@@ -284,7 +285,7 @@ interface NetworkService {
      * name. The metadata goes in a separate part named "data". The server reads that name, so it
      * must not change.
      */
-    @Api(ApiType.UPLOAD)
+    @Api(value = ApiType.UPLOAD)
     @Multipart
     @POST("UploadFile")
     suspend fun uploadFile(
@@ -296,7 +297,7 @@ interface NetworkService {
      * This uses the same multipart layout as uploadFile: a file part plus a "data" part. The
      * response is only a BaseResponseData with no upload details.
      */
-    @Api(ApiType.UPLOAD)
+    @Api(value = ApiType.UPLOAD)
     @Multipart
     @POST("UploadHeadImg")
     suspend fun uploadHeadImg(
@@ -396,7 +397,7 @@ interface NetworkService {
     @POST("DeleteFriend")
     suspend fun deleteFriend(@Body params: RequestDeleteFriend): BaseResponseData
 
-    @Api(ApiType.NONE)
+    @Api(value = ApiType.NONE)
     @GET
     suspend fun getDynamicUrl(
         @Url url: String, @Header("PRIVATE-TOKEN") token: String
@@ -489,7 +490,7 @@ interface NetworkService {
     @POST("UpdateGroup")
     suspend fun updateGroup(@Body params: RequestUpdateGroup): BaseResponseData
 
-    @Api(ApiType.FILE)
+    @Api(value = ApiType.FILE)
     @GET
     suspend fun checkFileDomain(@Url url: String): Response<Void>
 

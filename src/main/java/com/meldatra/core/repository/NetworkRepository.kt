@@ -444,7 +444,7 @@ class NetworkRepository(
             // when this method is called.
             val request = com.meldatra.core.api.model.BaseParams(
                 token = CacheUtils.getString("token"),
-                uID = CacheUtils.getString("id")
+                uid = CacheUtils.getString("id")
             )
             val response = networkService.getAllChatSessionList(request)
             emit(response)
@@ -1153,7 +1153,7 @@ class NetworkRepository(
         // token are read once here and every collection of the returned flow sends these same
         // values. deviceType and provider are fixed on every call.
         val param = RequestUpdateDeviceToken().apply {
-            uid = CacheUtils.getUserId()
+            uid = CacheUtils.getUserId().toString()
             this.token = CacheUtils.getString("token")
             dToken = token
             deviceType = 0

@@ -279,7 +279,7 @@ object DialogUtils {
         tvContent.text = content
         val tvPositive = dialogView.findViewById<CommonPrimaryButton>(ResourceIds.tvConfirm)
         tvPositive.isVisible = showPositive
-        tvPositive.text = positiveText
+        tvPositive.setText(positiveText)
         // The button shows loading before any dismiss. With dismissOnPositive false the dialog
         // stays open in that state, and the caller closes it through the returned dialog.
         tvPositive.setOnButtonClickListener {
@@ -318,6 +318,41 @@ object DialogUtils {
     }
 
     /**
+     * 確認弹窗：標題、可選內容、確認與（可選）取消按鈕，建立於 showCommonDialog 之上
+     * @param isDestructive 確認按鈕以警示紅色顯示（刪除類操作）
+     */
+    fun showConfirmDialog(
+        context: Context,
+        title: String? = "",
+        message: String? = null,
+        onConfirm: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null,
+        showCancelButton: Boolean = true,
+        confirmText: String = context.getString(StringResources.confirm),
+        isDestructive: Boolean = false,
+        cancelable: Boolean = true
+    ): AlertDialog {
+        val dialog = showCommonDialog(
+            context = context,
+            title = title,
+            content = message,
+            positiveText = confirmText,
+            onPositive = onConfirm,
+            onNegative = onCancel,
+            cancelable = cancelable,
+            showContent = !message.isNullOrEmpty(),
+            showNegative = showCancelButton
+        )
+        if (isDestructive) {
+            dialog.findViewById<CommonPrimaryButton>(ResourceIds.tvConfirm)
+                ?.setButtonBackgroundColor(DESTRUCTIVE_COLOR)
+        }
+        return dialog
+    }
+
+    private const val DESTRUCTIVE_COLOR = 0xFFE53935.toInt()
+
+    /**
      * 通用输入弹窗
      */
     fun showEditTextDialog(
@@ -327,7 +362,8 @@ object DialogUtils {
         onConfirm: (CharSequence) -> Unit,
         onCancel: (() -> Unit)? = null,
         cancelable: Boolean = true,
-        maxLength: Int = 0
+        maxLength: Int = 0,
+        hint: String? = null
     ) {
         // 创建对话框
         val dialog = AlertDialog.Builder(context, Style.CustomDialogStyle).create()
@@ -338,7 +374,7 @@ object DialogUtils {
         dialog.setView(binding.root)
 
         // 初始状态控制
-        val hasText = binding.editText.text.isNotBlank()
+        val hasText = binding.editText.getText().isNotBlank()
         binding.tvConfirm.backgroundTintList = ColorStateList.valueOf(
             if (hasText) ContextCompat.getColor(context, Color2.background_primary) else ContextCompat.getColor(context, Color2.button_disable)
         )
@@ -359,7 +395,7 @@ object DialogUtils {
             override fun afterTextChanged(s: Editable?) {
                 // isNotBlank keeps confirm disabled for whitespace-only input, matching the trim
                 // on confirm.
-                val hasInput = binding.editText.text.isNotBlank()
+                val hasInput = binding.editText.getText().isNotBlank()
                 binding.tvConfirm.backgroundTintList = ColorStateList.valueOf(
                     if (hasInput) ContextCompat.getColor(context, Color2.background_primary) else ContextCompat.getColor(context, Color2.button_disable)
                 )
@@ -374,10 +410,11 @@ object DialogUtils {
         })
 
         binding.tvTitle.text = title
+        hint?.let { binding.editText.setHint(it) }
         binding.editText.setMaxLength(maxLength)
         binding.editText.setInputContentType(inputType)
         binding.tvConfirm.setOnClickListener {
-            val input = binding.editText.text.trim().toString()
+            val input = binding.editText.getText().trim()
             // Empty input skips onConfirm, but the dialog is still dismissed.
             if (input.isNotEmpty()) {
                 onConfirm.invoke(input)

@@ -24,7 +24,7 @@ import com.meldatra.sdk.databinding.FragmentRegisterBinding
 import com.meldatra.ui.auth.login.LoginViewModel
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
-import com.meldatra.ui.utils.navigateSafely
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -266,7 +266,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>() {
     private fun register() {
         val binding = bindings ?: return
         val phone = binding.etPhone.text.toString()
-        val code = binding.vivVerify.getVerifyInput()
+        val code = binding.vivVerify.verifyInput
 
         if (phone.isBlank()) {
             SnackbarHelper.show(requireContext(), getString(StringResources.wrong_phone), SnackType.ERROR)

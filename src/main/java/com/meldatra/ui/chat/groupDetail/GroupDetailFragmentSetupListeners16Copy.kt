@@ -11,12 +11,12 @@ class GroupDetailFragmentSetupListeners6(
     private val fragment: GroupDetailFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val id = binding.cfbGroupId.value
+        val id = binding.cfbGroupId.getValue()
         // With an empty id, nothing is copied and no success message appears.
         if (id.isNotEmpty()) {
             // The message is shown before the copy call runs.
             SnackbarHelper.show(fragment.requireContext(), fragment.getString(StringResources.copy_success), SnackType.SUCCESS)
-            copyToClipboard(id, fragment.requireContext())
+            id.copyToClipboard(fragment.requireContext())
         }
     }
 }

@@ -11,7 +11,7 @@ class UpdateTopCollector(
 ) : FlowCollector<Pair<Boolean, String>> {
 
     override suspend fun emit(value: Pair<Boolean, String>) {
-        SnackbarHelper.showSnack(
+        SnackbarHelper.show(
             fragment.requireContext(),
             value.second,
             if (value.first) SnackType.SUCCESS else SnackType.ERROR,
@@ -20,8 +20,8 @@ class UpdateTopCollector(
         // bindings is null.
         if (!value.first) {
             fragment.bindings?.let { binding ->
-                val checked = !binding.cfbGroupTop.isSwitchChecked
-                binding.cfbGroupTop.isSwitchChecked = checked
+                val checked = !binding.cfbGroupTop.isSwitchChecked()
+                binding.cfbGroupTop.setSwitchChecked(checked)
             }
         }
     }

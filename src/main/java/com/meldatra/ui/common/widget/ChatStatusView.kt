@@ -11,9 +11,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.utils.DateUtils
 import com.meldatra.sdk.DrawableResources
-import com.meldatra.sdk.LayoutResources
+import com.meldatra.sdk.Layout2
 import com.meldatra.sdk.ResourceIds
-import callback.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ class ChatStatusView @JvmOverloads constructor(
     private var currentStatus: ReadStatus = ReadStatus.UNREAD
 
     init {
-        View.inflate(context, LayoutResources.item_chat_status, this)
+        View.inflate(context, Layout2.item_chat_status, this)
 
         findViewById<TextView>(ResourceIds.tv_msg_time)
         findViewById<ImageView>(ResourceIds.iv_read_status)

@@ -39,7 +39,7 @@ class ContactTagsFragment : BaseFragment<FragmentContactTagsBinding>() {
                 val action =
                     ContactTagsFragmentDirections.actionContactTagsFragmentToContactTagsDetailFragment(
                         tag.tagName,
-                        tag.id,
+                        tag.id.toLong(),
                         tag.tagCount
                     )
                 findNavController().navigateSafely(action)
@@ -173,7 +173,7 @@ class ContactTagsFragment : BaseFragment<FragmentContactTagsBinding>() {
             hint = getString(R.string.tag_name),
             maxLength = limit,
             onPositiveClick = { name ->
-                viewModel.createTag(name = name)
+                viewModel.createTag(tagName = name)
             }
         )
     }

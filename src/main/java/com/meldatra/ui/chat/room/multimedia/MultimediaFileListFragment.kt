@@ -11,7 +11,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.entity.kotlin.MultimediaFileCategory
 import com.meldatra.sdk.databinding.FragmentMultimediaFileListBinding
 import com.meldatra.ui.base.BaseFragment
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.dpToPx
 import com.meldatra.ui.utils.extension.GridSpacingItemDecoration
 import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MultimediaFileListFragment : BaseFragment<FragmentMultimediaFileListBinding>() {
 
     private val viewModel: MultimediaFileViewModel by viewModel()
-    lateinit var adapter: MultimediaFileAdapter
+    lateinit var adapter: CollectAction
 
     private var category: MultimediaFileCategory? = null
     private var sessionId: Long = 0L
@@ -83,7 +83,7 @@ class MultimediaFileListFragment : BaseFragment<FragmentMultimediaFileListBindin
 
     private fun setupRecyclerView() {
         adapter =
-            MultimediaFileAdapter(onClickListener = { onFileItemClick(it) })
+            CollectAction(onItemClick = { onFileItemClick(it) })
         bindings?.run {
             with(recyclerView) {
                 // The span count of 3 must match the 3 passed to GridSpacingItemDecoration, or the
@@ -95,7 +95,7 @@ class MultimediaFileListFragment : BaseFragment<FragmentMultimediaFileListBindin
                 addItemDecoration(
                     GridSpacingItemDecoration(
                         3,
-                        UiHelpers.dpToPx(4),
+                        dpToPx(4),
                         true
                     )
                 )

@@ -1,6 +1,5 @@
 package com.meldatra.ui.contacts.tag.detail
 
-import adapter.TagMemberAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatra.core.entity.kotlin.TagMember
 import com.meldatra.core.utils.CacheUtils
@@ -105,12 +104,12 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
             }
 
             it.btnAdd.setOnClickListener { v ->
-                if(tagMemberSize == CacheUtils.getCurrentVersion()){
-                    SnackbarHelper.show(requireContext(),getString(StringResources.tag_member_limit_reached,CacheUtils.getCurrentVersion()),type = SnackType.WARNING)
+                if(tagMemberSize == CacheUtils.getTagMemberLimit()){
+                    SnackbarHelper.show(requireContext(),getString(StringResources.tag_member_limit_reached,CacheUtils.getTagMemberLimit()),type = SnackType.WARNING)
                 }else{
                     // Passes a copy of the current ids plus the tag id and current count, so the
                     // selection screen works from this snapshot.
-                    findNavController().navigateSafely(ContactTagsDetailFragmentDirections.actionGlobalMemberSelectionFragment(MemberSelectionAction.ADD_TAG,userIds.toList(),type = "friends", tagId = args.tagId, existingMemberCount = tagMemberSize))
+                    findNavController().navigateSafely(ContactTagsDetailFragmentDirections.actionGlobalMemberSelectionFragment(MemberSelectionAction.ADD_TAG,userIds.toLongArray(),dataSource = "friends", tagId = args.tagId, tagMemberSize = tagMemberSize))
 
                 }
             }
@@ -142,11 +141,11 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
                 title = getString(StringResources.change_name),
                 hint = getString(StringResources.tag_name),
                 onConfirm = { newName ->
-                    titleName = newName
-                    viewModel.updateTag(args.tagId, newName)
+                    titleName = newName.toString()
+                    viewModel.updateTag(args.tagId, newName.toString())
 
                 },
-                maxCharacters = resources.getInteger(IntegerResources.limit_tag_name)
+                maxLength = resources.getInteger(IntegerResources.limit_tag_name)
             )
         }
 

@@ -16,7 +16,7 @@ import com.meldatra.sdk.Color2
 import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentBroadcastAssistantBinding
 import com.meldatra.ui.base.BaseFragment
-import com.meldatra.ui.utils.navigateSafely
+import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -139,14 +139,14 @@ class BroadcastAssistantFragment : BaseFragment<FragmentBroadcastAssistantBindin
     }
 
     private fun handleUiState(state: UiState) {
-        if (state is UiState.Empty){ // 初始化完成并且为空 UI
+        if (state is UiState.Loading){
             bindings?.tvEmptyHint?.visibility = View.GONE
             bindings?.rvBroadcastList?.visibility = View.GONE
         }else if (state is UiState.Dismissed){ // 初始化并且不为空 UI
             bindings?.tvEmptyHint?.visibility = View.GONE
             bindings?.rvBroadcastList?.visibility = View.VISIBLE
         }
-        if (state is UiState.Loading) {
+        if (state is UiState.Empty) { // 初始化完成并且为空 UI
             bindings?.tvEmptyHint?.visibility = View.VISIBLE
             bindings?.rvBroadcastList?.visibility = View.GONE
         }

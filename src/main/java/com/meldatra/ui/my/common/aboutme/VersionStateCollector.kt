@@ -14,9 +14,9 @@ import timber.log.Timber
  */
 class VersionStateCollector(
     private val fragment: SettingVersionFragment,
-) : FlowCollector<UiResult> {
+) : FlowCollector<UiResult<*>> {
 
-    override suspend fun emit(value: UiResult) {
+    override suspend fun emit(value: UiResult<*>) {
         when (value) {
             is UiResult.Success<*> -> {
                 // Every Success on this flow must carry a ResponseVersion, or this cast throws.
@@ -38,22 +38,23 @@ class VersionStateCollector(
                     }
                     nowcode < androidOldVersionCode -> {
                         // 強制更新
-                        DialogUtils.showVersionDialog(
+                        DialogUtils.showUpdateVersionDialog(
                             fragment.requireContext(),
                             androidNewVersionName ?: "",
                             androidDownloadUrl,
-                            isNextUpdateEnable = false,
-                            forceUpdate = false
+                            showNotToday = false,
+                            showLater = false
                         )
                     }
                     else -> {
                         // 一般更新
-                        DialogUtils.showVersionDialog(
+                        DialogUtils.showUpdateVersionDialog(
                             fragment.requireContext(),
                             androidNewVersionName ?: "",
                             androidDownloadUrl,
-                            isNextUpdateEnable = false,
-                            forceUpdate = true
+                            showNotToday = false,
+                            showLater = true,
+                            cancelable = true
                         )
                     }
                 }

@@ -27,7 +27,7 @@ import com.meldatra.ui.my.MyViewModel
 import com.meldatra.ui.utils.ChatFeature
 import com.meldatra.ui.utils.PermissionHelper
 import com.meldatra.ui.utils.ShareManager
-import com.meldatra.ui.utils.UiHelpers
+import com.meldatra.ui.utils.extension.navigateSafely
 import com.meldatra.ui.utils.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -84,8 +84,7 @@ class MyQRCodeFragment : BaseFragment<FragmentMyQrcodeBinding>() {
         // 设置第二个右侧按钮显示和点击事件（扫一扫）
         binding.viewTitleBar.setRightTwoButtonEnabled(true)
         binding.viewTitleBar.setOnRightTwoClickListener {
-            UiHelpers.navigateSafely(
-                findNavController(),
+            findNavController().navigateSafely(
                 MyQRCodeFragmentDirections.actionMyQRCodeFragmentToScanQRCodeFragment()
             )
         }
@@ -187,11 +186,11 @@ class MyQRCodeFragment : BaseFragment<FragmentMyQrcodeBinding>() {
             ChatFeature.FILE,
             object : PermissionHelper.PermissionCallback {
                 // The result is ignored, so a failed save after the grant shows no message.
-                override fun onAllGranted2() {
+                override fun onAllGranted() {
                     // 权限已授予，重新执行下载
                     download()
                 }
-                override fun onSomeDenied2(deniedPermissions: List<String>) {
+                override fun onSomeDenied(deniedPermissions: List<String>) {
                     // 权限被拒绝
                 }
             }
@@ -218,7 +217,7 @@ class MyQRCodeFragment : BaseFragment<FragmentMyQrcodeBinding>() {
                     ShareManager.shareBitmap(
                         context = requireContext(),
                         bitmap = bitmap,
-                        fileName =  getString(R.string.share_qr_code),
+                        text =  getString(R.string.share_qr_code),
                         shareTitle =  getString(R.string.share_qr_code)
                     )
                 }

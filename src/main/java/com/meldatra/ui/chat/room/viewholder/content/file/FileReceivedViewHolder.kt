@@ -9,7 +9,7 @@ import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.parseFileInfo
 import com.meldatra.ui.chat.room.viewholder.base.BaseReceivedMessageViewHolder
 
-import callback.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 接收到的文件消息 ViewHolder
@@ -32,7 +32,7 @@ class FileReceivedViewHolder(
     override fun getContentView(): View? = itemView.findViewById(ResourceIds.cl_other_content)
 
     override fun bindContent(message: ChatMessageEntity) {
-        val fileInfo = parseFileInfo(message)
+        val fileInfo = message.parseFileInfo()
         // An empty string replaces a null name, so a recycled holder never keeps the previous
         // message's file name.
         tvFile?.text = fileInfo.fileName ?: ""

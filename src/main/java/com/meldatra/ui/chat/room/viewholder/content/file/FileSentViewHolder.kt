@@ -9,7 +9,7 @@ import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.room.viewholder.parseFileInfo
 import com.meldatra.ui.chat.room.viewholder.base.BaseSentMessageViewHolder
 
-import callback.ChatMessageListener
+import com.meldatra.ui.chat.room.ChatMessageListener
 
 /**
  * 发送的文件消息 ViewHolder
@@ -32,7 +32,7 @@ class FileSentViewHolder(
     override fun getContentView(): View = itemView.findViewById(ResourceIds.cl_my_content)
 
     override fun bindContent(message: ChatMessageEntity) {
-        val fileInfo = parseFileInfo(message)
+        val fileInfo = message.parseFileInfo()
         // A null name shows as empty text, clearing whatever a recycled row displayed before.
         tvFile?.text = fileInfo.fileName ?: ""
         
