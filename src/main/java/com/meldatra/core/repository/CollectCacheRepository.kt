@@ -73,7 +73,7 @@ class CollectCacheRepository(
             // At most one retry on the errors that retryOnCertainErrors selects. first() takes the
             // single response.
             flow { emit(networkService.getCollects(BaseRequest())) }
-                .retryOnCertainErrors(retryMax = 1)
+                .retryOnCertainErrors(maxRetries = 1)
                 .handleApiResponse()
                 .first()
         } catch (exception: Exception) {

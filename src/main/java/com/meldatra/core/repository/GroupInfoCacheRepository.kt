@@ -137,7 +137,7 @@ class GroupInfoCacheRepository(
             // Fetch from network
             val responseFlow = flow {
                 emit(networkService.getGroupInfoByGroupId(RequestGroupInfo(groupID = groupId)))
-            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
 
             // Only the first emitted element is used. An empty result gives response = null, which
             // takes the failure branch.
@@ -250,7 +250,7 @@ class GroupInfoCacheRepository(
         try {
             val responseFlow = flow {
                 emit(networkService.getGroupQRCode(RequestGroupInfo(groupID = groupId)))
-            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
 
             val results = responseFlow.toList()
             val response = results.firstOrNull()
@@ -334,7 +334,7 @@ class GroupInfoCacheRepository(
         val response = try {
             val responseFlow = flow {
                 emit(networkService.getGroupQRCode(RequestGroupInfo(groupID = groupId)))
-            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
 
             responseFlow.first()
         } catch (e: Exception) {
@@ -394,7 +394,7 @@ class GroupInfoCacheRepository(
             // Fetch group info from getGroupInfo API
             val responseFlow = flow {
                 emit(networkService.getGroupInfoByGroupId(RequestGroupInfo(groupID = groupId)))
-            }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+            }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
 
             responseFlow.first()
         } catch (e: Exception) {

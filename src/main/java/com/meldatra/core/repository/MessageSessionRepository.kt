@@ -272,7 +272,7 @@ class MessageSessionRepository(
 }
 
 private fun ChatSessionInfo.toMessageSession(owner: Long) = MessageSession().apply {
-    chatSessionID = id
+    chatSessionID = this@toMessageSession.id
     userID = userId
     headImg = this@toMessageSession.headImg
     name = nickName
@@ -288,7 +288,7 @@ private fun ChatSessionInfo.toMessageSession(owner: Long) = MessageSession().app
 }
 
 private fun GroupSessionInfo.toMessageSession(owner: Long) = MessageSession().apply {
-    groupID = id
+    groupID = this@toMessageSession.id
     fromID = userId
     headImg = groupImg
     name = groupName

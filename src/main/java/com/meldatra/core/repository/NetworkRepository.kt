@@ -31,16 +31,21 @@ import com.meldatra.core.entity.kotlin.RequestApplyFriendByQRCode
 import com.meldatra.core.entity.kotlin.RequestApplyFriendByRegisterCode
 import com.meldatra.core.entity.kotlin.RequestAudioCallCmd
 import com.meldatra.core.entity.kotlin.RequestBanGroupUser
+import com.meldatra.core.entity.kotlin.RequestChangeGroupUserRole
 import com.meldatra.core.entity.kotlin.RequestChatSessionInfo
 import com.meldatra.core.entity.kotlin.RequestCheckChannelExist
+import com.meldatra.core.entity.kotlin.RequestCheckGroup
 import com.meldatra.core.entity.kotlin.RequestCheckPassword
 import com.meldatra.core.entity.kotlin.RequestCheckPhoneCode
 import com.meldatra.core.entity.kotlin.RequestCreateChatSession
+import com.meldatra.core.entity.kotlin.RequestCreateGroup
 import com.meldatra.core.entity.kotlin.RequestDeleteBatchMessages
 import com.meldatra.core.entity.kotlin.RequestDeleteBlackList
 import com.meldatra.core.entity.kotlin.RequestDeleteCollects
 import com.meldatra.core.entity.kotlin.RequestDeleteFriend
 import com.meldatra.core.entity.kotlin.RequestDeleteTags
+import com.meldatra.core.entity.kotlin.RequestDissolveGroup
+import com.meldatra.core.entity.kotlin.RequestForwardMessages
 import com.meldatra.core.entity.kotlin.RequestFriendApplication
 import com.meldatra.core.entity.kotlin.RequestGetAudioCallToken
 import com.meldatra.core.entity.kotlin.RequestGetBatchMessageHistory
@@ -49,6 +54,7 @@ import com.meldatra.core.entity.kotlin.RequestGetFriendChatList
 import com.meldatra.core.entity.kotlin.RequestGetGroupAudioCallToken
 import com.meldatra.core.entity.kotlin.RequestGetGroupChat
 import com.meldatra.core.entity.kotlin.RequestGetRegisterCodeData
+import com.meldatra.core.entity.kotlin.RequestGetSessionInfo
 import com.meldatra.core.entity.kotlin.RequestGroupAudioCallCmd
 import com.meldatra.core.entity.kotlin.RequestGroupInfo
 import com.meldatra.core.entity.kotlin.RequestGroupJoinApplication
@@ -61,18 +67,23 @@ import com.meldatra.core.entity.kotlin.RequestOtherUserInfo
 import com.meldatra.core.entity.kotlin.RequestPhoneCodeData
 import com.meldatra.core.entity.kotlin.RequestPhoneLoginData
 import com.meldatra.core.entity.kotlin.RequestPhoneRegister
+import com.meldatra.core.entity.kotlin.RequestQuitGroup
 import com.meldatra.core.entity.kotlin.RequestReadAllGroupChat
 import com.meldatra.core.entity.kotlin.RequestReadChat
 import com.meldatra.core.entity.kotlin.RequestRemarkFriend
 import com.meldatra.core.entity.kotlin.RequestRemoveFriendFromTag
 import com.meldatra.core.entity.kotlin.RequestRemoveTagMember
+import com.meldatra.core.entity.kotlin.RequestSearchGroupList
 import com.meldatra.core.entity.kotlin.RequestSearchSession
+import com.meldatra.core.entity.kotlin.RequestSearchUser
 import com.meldatra.core.entity.kotlin.RequestSendBatchMessage
 import com.meldatra.core.entity.kotlin.RequestSendChat
 import com.meldatra.core.entity.kotlin.RequestSendGroupChat
 import com.meldatra.core.entity.kotlin.RequestSessionInfo
 import com.meldatra.core.entity.kotlin.RequestTag
 import com.meldatra.core.entity.kotlin.RequestTagMembers
+import com.meldatra.core.entity.kotlin.RequestTransGroup
+import com.meldatra.core.entity.kotlin.RequestUpdateChatSession
 import com.meldatra.core.entity.kotlin.RequestUpdateDeviceToken
 import com.meldatra.core.entity.kotlin.RequestUpdateGroup
 import com.meldatra.core.entity.kotlin.RequestUpdateGroupAllBan
@@ -368,7 +379,7 @@ class NetworkRepository(
             val response = networkService.dissolveGroup(RequestDissolveGroup(groupID))
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -390,7 +401,7 @@ class NetworkRepository(
             val response = networkService.forwardMessages(req)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -404,7 +415,7 @@ class NetworkRepository(
             val response = networkService.getAllSessionData(request)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -421,7 +432,7 @@ class NetworkRepository(
             val response = networkService.getAllChatSessionData(request)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 5,
+            maxRetries = 5,
         )
             .handleApiResponse()
     }
@@ -432,7 +443,7 @@ class NetworkRepository(
             val response = networkService.getAllSessionList(request)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -449,7 +460,7 @@ class NetworkRepository(
             val response = networkService.getAllChatSessionList(request)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 5,
+            maxRetries = 5,
         )
             .handleApiResponse()
     }
@@ -463,7 +474,7 @@ class NetworkRepository(
             val response = networkService.getAudioCallToken(req)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -484,7 +495,7 @@ class NetworkRepository(
             val response = networkService.getAudioCallCmd(req)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -496,7 +507,7 @@ class NetworkRepository(
             val response = networkService.deleteFriend(params)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -508,7 +519,7 @@ class NetworkRepository(
             val response = networkService.deleteTags(params)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -524,7 +535,7 @@ class NetworkRepository(
             val response = networkService.deleteSticker(req)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 1,
+            maxRetries = 1,
         )
             .handleApiResponse()
     }
@@ -1127,7 +1138,7 @@ class NetworkRepository(
         userID: Long
     ): Flow<BaseResponseData> {
         return flow {
-            emit(networkService.transferGroupOwnership(groupID, userID))
+            emit(networkService.transferGroupOwnership(RequestTransGroup(groupID, userID)))
         }.retryOnCertainErrors(1).handleApiResponse()
     }
 
@@ -1139,7 +1150,7 @@ class NetworkRepository(
         chatSessionID: Long, readDelete: Int, autoDeleteTime: Int
     ): Flow<BaseResponseData> {
         return flow {
-            emit(networkService.updateChatSession(chatSessionID, readDelete, autoDeleteTime))
+            emit(networkService.updateChatSession(RequestUpdateChatSession(chatSessionID, readDelete, autoDeleteTime)))
         }.retryOnCertainErrors(1).handleApiResponse()
     }
 
@@ -1265,7 +1276,7 @@ class NetworkRepository(
                 isNotDisturb
             )
             emit(networkService.updateSessionDoNotDisturb(params))
-        }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+        }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
     }
 
     /**
@@ -1283,27 +1294,27 @@ class NetworkRepository(
                 isTop,
             )
             emit(networkService.updateSessionTop(params))
-        }.retryOnCertainErrors(retryMax = 5).handleApiResponse()
+        }.retryOnCertainErrors(maxRetries = 5).handleApiResponse()
     }
 
     // Tag
     fun updateTag(params: RequestUpdateTag): Flow<BaseResponseData> {
         return flow {
             emit(networkService.updateTag(params))
-        }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+        }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
     }
 
     fun updateUserSign(params: RequestUpdateUserSign): Flow<BaseResponseData> {
         return flow {
             emit(networkService.updateUserSign(params))
-        }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+        }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
     }
 
     // set verified friend setting
     fun updateVerifiedFriendSetting(params: RequestUpdateVerifiedFriendSetting): Flow<BaseResponseData> {
         return flow {
             emit(networkService.updateVerifiedFriendSetting(params))
-        }.retryOnCertainErrors(retryMax = 1).handleApiResponse()
+        }.retryOnCertainErrors(maxRetries = 1).handleApiResponse()
     }
 
     /**
@@ -1335,8 +1346,8 @@ class NetworkRepository(
             val response = networkService.uploadFile(requestFile, etd)
             emit(response)
         }.retryOnCertainErrors(
-            retryMax = 5,
-            apiType = ApiType.UPLOAD
+            maxRetries = 5,
+            type = ApiType.UPLOAD
         ).handleApiResponse()
     }
 
@@ -1375,8 +1386,8 @@ class NetworkRepository(
                 throw IllegalArgumentException("Unable to read image from provided Uri")
             }
         }.retryOnCertainErrors(
-            retryMax = 5,
-            apiType = ApiType.UPLOAD
+            maxRetries = 5,
+            type = ApiType.UPLOAD
         ).handleApiResponse()
     }
 
@@ -1411,8 +1422,8 @@ class NetworkRepository(
                 throw IllegalArgumentException("Unable to read image from provided Uri")
             }
         }.retryOnCertainErrors(
-            retryMax = 5,
-            apiType = ApiType.UPLOAD
+            maxRetries = 5,
+            type = ApiType.UPLOAD
         ).handleApiResponse()
     }
 
@@ -1448,8 +1459,8 @@ class NetworkRepository(
                 throw IllegalArgumentException("Unable to read image from provided Uri")
             }
         }.retryOnCertainErrors(
-            retryMax = 5,
-            apiType = ApiType.UPLOAD
+            maxRetries = 5,
+            type = ApiType.UPLOAD
         ).handleApiResponse()
     }
 
@@ -1462,8 +1473,8 @@ class NetworkRepository(
             // part; the temporary copy is deleted after the call.
             uploadUriForShare(uri, this@NetworkRepository, chatSessionId)
         }.retryOnCertainErrors(
-            retryMax = 1,
-            apiType = ApiType.UPLOAD
+            maxRetries = 1,
+            type = ApiType.UPLOAD
         ).handleApiResponse()
     }
 

@@ -65,7 +65,7 @@ internal class SessionCollector(
                     ownerId = repository.ownerId,
                     gotAt = hasGotAt,
                     unReadMaxID = unReadMaxID,
-                    unReadCount = unReadCount,
+                    unReadCount = unReadCount.toLong(),
                     currentRecordLastMsgID = session.lastMsgID
                 )
             }

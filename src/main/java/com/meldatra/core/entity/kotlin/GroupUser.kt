@@ -82,6 +82,9 @@ data class GroupUser(
      * Order of precedence is remark, then group member name, then nickname. Empty strings are
      * skipped like null, and "" is returned when all are missing.
      */
+    val displayName: String
+        @JvmName("displayNameValue") get() = getDisplayName()
+
     fun getDisplayName(): String {
         return when {
             !remarkName.isNullOrEmpty() -> remarkName!!
