@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class RequestNotificationSettingsData(
     @SerializedName("IsNotDisturbAll")
-    var isNotDisturbAll: Int = 0,
+    var notDisturbAll: Int = 0,
     @SerializedName("IsNotMessageDisturb")
-    var isNotMessageDisturb: Int = 0,
+    var notMessageDisturb: Int = 0,
     @SerializedName("IsNotCallDisturb")
-    var isNotCallDisturb: Int = 0,
+    var notCallDisturb: Int = 0,
     @SerializedName("IsNotSound")
-    var isNotSound: Int = 0,
+    var notSound: Int = 0,
     @SerializedName("IsNotVibration")
-    var isNotVibration: Int = 0
+    var notVibration: Int = 0
 ) : BaseRequest()
