@@ -227,7 +227,7 @@ class BaseChatViewModel(
 
         // One non-selectable message disables both actions. If no selected id is found in the
         // list, both are off too.
-        val allSelectable = selectedMessages.isNotEmpty() && selectedMessages.all { it.isSelectable }
+        val allSelectable = selectedMessages.isNotEmpty() && selectedMessages.all { it.isSelectable() }
         MultiSelectActions(canDelete = allSelectable, canForward = allSelectable)
     }
         .stateIn(viewModelScope, SharingStarted.Lazily, MultiSelectActions())
@@ -248,7 +248,7 @@ class BaseChatViewModel(
             messageSessionRepository.getMessageSessionsState()
                 .collect { sessions ->
                     sessions.forEach { session ->
-                        when(session.sessionId){
+                        when(session.chatSessionId){
                             10000000L -> {
                                 network.websocket.WebSocketClient.publishAgentMessageState(session.unreadCount)
                             }
@@ -576,7 +576,7 @@ class BaseChatViewModel(
         // The mode is set even when the initial message is not selectable; the selection then
         // starts empty.
         _selectedMessageIds.value = initialMessage?.let {
-            if (it.isSelectable) listOf(it.msgId) else emptyList()
+            if (it.isSelectable()) listOf(it.msgId) else emptyList()
         } ?: emptyList()
     }
 
@@ -1009,7 +1009,7 @@ class BaseChatViewModel(
     }
 
     fun toggleMessageSelection(message: ChatMessageEntity) {
-        if (message.isSelectable) {
+        if (message.isSelectable()) {
             // update applies the toggle atomically, so fast taps cannot lose a change. Ids keep
             // their selection order. Non-selectable messages are ignored.
             _selectedMessageIds.update { list ->

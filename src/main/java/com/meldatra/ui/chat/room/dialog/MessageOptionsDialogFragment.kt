@@ -396,7 +396,7 @@ class MessageOptionsDialogFragment : DialogFragment() {
         }
 
         // Add group-specific options
-        if (message.isGroupMessage) {
+        if (message.isGroupMessage()) {
             if (!message.isSelfMessage) {
                 options.add(MessageOption.MENTION)
             }

@@ -164,7 +164,7 @@ abstract class BaseMessageViewHolder(
             this.isChecked = isChecked
             // An unselectable message still shows the checkbox in multi-select mode, but it cannot
             // be toggled.
-            isEnabled = message.isSelectable
+            isEnabled = message.isSelectable()
             setOnCheckedChangeListener { _, isChecking ->
                 Timber.d("cbSelect isChecked:$isChecking")
                 if (onSelectedChange != null) {

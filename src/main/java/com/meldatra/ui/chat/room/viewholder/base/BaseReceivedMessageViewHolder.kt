@@ -41,7 +41,7 @@ abstract class BaseReceivedMessageViewHolder(
         } else {
             // 非預覽模式：顯示頭像、昵稱、角色
             // nameView 設定
-            if (message.isGroupMessage) {
+            if (message.isGroupMessage()) {
                 nameView.visibility = View.VISIBLE
                 message.userNickName?.let { nameView.text = it }
                 
@@ -82,6 +82,7 @@ abstract class BaseReceivedMessageViewHolder(
                 }
                 setOnLongClickListener {
                     listener.onAvatarLongClick(message.userId.toString())
+                    true
                 }
             }
         }
@@ -93,6 +94,7 @@ abstract class BaseReceivedMessageViewHolder(
         getContentView()?.apply {
             setOnLongClickListener {
                 listener.onContentLongClick(message, it)
+                true
             }
             setOnClickListener {
                 // Multi-select mode is read at click time, so toggling it needs no rebind.

@@ -29,6 +29,7 @@ abstract class BaseSentMessageViewHolder(
         getContentView()?.apply {
             setOnLongClickListener {
                 listener.onContentLongClick(message, it)
+                true
             }
             setOnClickListener {
                 if (mIsMultiSelectMode) {

@@ -101,6 +101,7 @@ class AudioReceivedViewHolder(
                 AudioPlayerManager.PlaybackState.PLAYING -> {
                     ivStatus.setImageResource(R.drawable.ic_pause)
                 }
+                AudioPlayerManager.PlaybackState.IDLE,
                 AudioPlayerManager.PlaybackState.PAUSED,
                 AudioPlayerManager.PlaybackState.STOPPED,
                 AudioPlayerManager.PlaybackState.COMPLETED -> {
@@ -124,8 +125,8 @@ class AudioReceivedViewHolder(
         super.cleanup()
         // 停止當前音頻播放（如果是當前ViewHolder的音頻）
         val currentMessage = message
-        if (currentMessage != null) {
-            audioPlayerManager.stop(currentMessage.msgId)
+        if (currentMessage != null && audioPlayerManager.getCurrentMsgId() == currentMessage.msgId) {
+            audioPlayerManager.stop()
         }
     }
 

@@ -103,6 +103,7 @@ class AudioSentViewHolder(
                 AudioPlayerManager.PlaybackState.PLAYING -> {
                     ivStatus.setImageResource(R.drawable.ic_pause)
                 }
+                AudioPlayerManager.PlaybackState.IDLE,
                 AudioPlayerManager.PlaybackState.PAUSED,
                 AudioPlayerManager.PlaybackState.STOPPED,
                 AudioPlayerManager.PlaybackState.COMPLETED -> {
@@ -125,8 +126,8 @@ class AudioSentViewHolder(
         super.cleanup()
         // 停止當前音頻播放（如果是當前ViewHolder的音頻）
         val currentMessage = message
-        if (currentMessage != null) {
-            audioPlayerManager.stop(currentMessage.msgId)
+        if (currentMessage != null && audioPlayerManager.getCurrentMsgId() == currentMessage.msgId) {
+            audioPlayerManager.stop()
         }
     }
     
