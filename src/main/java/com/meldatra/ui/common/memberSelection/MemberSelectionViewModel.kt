@@ -8,7 +8,8 @@ import com.meldatra.core.repository.FriendRepository
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
-import com.meldatra.ui.base.UiState
+import com.meldatra.core.utils.TimestampParser
+import com.meldatra.ui.base.UiResult
 import com.meldatra.ui.contacts.FriendSortOption
 import com.meldatra.ui.utils.extension.shareTargetComparator
 import com.meldatra.ui.utils.extension.sortedByName
@@ -59,13 +60,13 @@ class MemberSelectionViewModel(
 
     private val _searchQuery = MutableStateFlow("")
     private val _sortOption = MutableStateFlow(FriendSortOption.RECENTLY_ADDED)
-    private val _loadingState = MutableStateFlow<UiState<*>>(UiState.Idle)
+    private val _loadingState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
     private val _filteredMembers = MutableStateFlow<List<ShareTarget>>(emptyList())
     private val _uiState = MutableStateFlow(DialogUiState())
 
     // 公開只讀狀態流
     val filteredMembers: StateFlow<List<ShareTarget>> = _filteredMembers
-    val loadingState: StateFlow<UiState<*>> = _loadingState
+    val loadingState: StateFlow<UiResult<*>> = _loadingState
     val sortOption: StateFlow<FriendSortOption> = _sortOption
     val uiState: StateFlow<DialogUiState> = _uiState.asStateFlow()
     val selectedMembers: StateFlow<List<ShareTarget>> = _selectedMembers
@@ -98,18 +99,18 @@ class MemberSelectionViewModel(
                 _searchQuery,
                 _sortOption
             ) { arr ->
-                val loadingState = arr[0] as UiState<*>
+                val loadingState = arr[0] as UiResult<*>
                 // Idle is the state set while a load coroutine is running, so it maps to
                 // isLoading.
                 DialogUiState(
-                    isLoading = loadingState is UiState.Idle,
+                    isLoading = loadingState is UiResult.Idle,
                     allTargets = arr[1] as List<ShareTarget>,
                     filteredTargets = arr[2] as List<ShareTarget>,
                     selectedTargets = arr[3] as List<ShareTarget>,
                     searchQuery = arr[4] as String,
                     sortOption = arr[5] as FriendSortOption,
                     preSelectedUserIds = preSelectedUserIds,
-                    error = if (loadingState is UiState.Error) loadingState.message else null
+                    error = if (loadingState is UiResult.Error) loadingState.message else null
                 )
             }.collect {
                 _uiState.value = it
@@ -271,7 +272,7 @@ class MemberSelectionViewModel(
         when (dataSource) {
             DATA_SOURCE_GROUP -> loadGroupMembers()
             DATA_SOURCE_FRIENDS -> loadFriendsList()
-            else -> _loadingState.value = UiState.Error("不支援的資料來源")
+            else -> _loadingState.value = UiResult.Error("不支援的資料來源")
         }
     }
 
@@ -279,7 +280,7 @@ class MemberSelectionViewModel(
      * 加載好友列表數據
      */
     private fun loadFriendsList() {
-        _loadingState.value = UiState.Idle
+        _loadingState.value = UiResult.Idle
         viewModelScope.launch {
             try {
                 val contacts = friendRepository.getFriendList(CacheUtils.getUserId())
@@ -298,23 +299,22 @@ class MemberSelectionViewModel(
                     ShareTarget(
                         id = source.friendId,
                         name = source.displayName ?: "",
-                        headImg = source.headImg ?: "",
+                        avatar = source.headImg ?: "",
+                        isGroup = false,
+                        remarkName = source.remarkName ?: "",
                         selected = isSelected,
-                        userEditId = source.remarkName ?: "",
-                        isSelf = false,
-                        isAll = false,
                         joinTime = source.createTimeMillis,
                         enable = !preSelectedUserIds.contains(source.friendId)
                     )
                 }
 
                 _allMembers.value = targets
-                _loadingState.value = UiState.Success(Unit)
+                _loadingState.value = UiResult.Success(Unit)
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load friends list")
                 // On failure the list is cleared so stale members are not shown beside the error.
                 _allMembers.value = emptyList()
-                _loadingState.value = UiState.Error(e.message ?: "獲取好友列表失敗")
+                _loadingState.value = UiResult.Error(e.message ?: "獲取好友列表失敗")
             }
         }
     }
@@ -325,17 +325,17 @@ class MemberSelectionViewModel(
     private fun loadGroupMembers() {
         // Ids of zero or below fail before any network call.
         if (groupId <= 0) {
-            _loadingState.value = UiState.Error("無效的群組ID")
+            _loadingState.value = UiResult.Error("無效的群組ID")
             return
         }
 
-        _loadingState.value = UiState.Idle
+        _loadingState.value = UiResult.Idle
         viewModelScope.launch {
             try {
                 networkRepository.getGroupInfo(groupId)
                     .catch { error ->
                         _allMembers.value = emptyList()
-                        _loadingState.value = UiState.Error(error.message ?: "獲取群成員失敗")
+                        _loadingState.value = UiResult.Error(error.message ?: "獲取群成員失敗")
                     }
                     .collect { response ->
                         if (response.isSuccess) {
@@ -348,12 +348,11 @@ class MemberSelectionViewModel(
                                 ShareTarget(
                                     id = member.userId,
                                     name = member.userNickName ?: "",
-                                    headImg = member.userHeadImg ?: "",
+                                    avatar = member.userHeadImg ?: "",
+                                    isGroup = false,
+                                    remarkName = member.groupMemberName ?: "",
                                     selected = isSelected,
-                                    userEditId = member.groupMemberName ?: "",
-                                    isSelf = false,
-                                    isAll = false,
-                                    joinTime = member.joinTimeMillis,
+                                    joinTime = TimestampParser.parseTimestamp(member.joinTime),
                                     enable = !preSelectedUserIds.contains(member.userId) && member.userId != CacheUtils.getUserId()
                                 )
                             } ?: emptyList()
@@ -361,17 +360,17 @@ class MemberSelectionViewModel(
                             // Each successful emission replaces the whole list, resetting every
                             // selection to false.
                             _allMembers.value = targets
-                            _loadingState.value = UiState.Success(Unit)
+                            _loadingState.value = UiResult.Success(Unit)
                         } else {
                             _allMembers.value = emptyList()
-                            _loadingState.value = UiState.Error(response.msg ?: "獲取群成員失敗")
+                            _loadingState.value = UiResult.Error(response.msg ?: "獲取群成員失敗")
                         }
                     }
             } catch (e: Exception) {
                 // The catch operator only sees upstream errors. Exceptions thrown inside collect
                 // land here, and the member list is left unchanged.
                 Timber.d(e, "Failed to load group members")
-                _loadingState.value = UiState.Error(e.message ?: "獲取群成員失敗")
+                _loadingState.value = UiResult.Error(e.message ?: "獲取群成員失敗")
             }
         }
     }
