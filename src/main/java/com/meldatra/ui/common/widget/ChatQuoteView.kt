@@ -188,7 +188,7 @@ class ChatQuoteView @JvmOverloads constructor(
             }
 
             "file" -> {
-                val message = parseFileInfo(quoteEntity)
+                val message = quoteEntity.parseFileInfo()
                 initText(message.fileName ?: "File")
                 ivQuiteType.isVisible = true
                 ivQuiteType.setImageResource(DrawableResources.ic_file_black)
@@ -203,14 +203,14 @@ class ChatQuoteView @JvmOverloads constructor(
             }
 
             "card" -> {
-                val message: IDCardData? = parseCardData(quoteEntity)
+                val message: IDCardData? = quoteEntity.parseCardData()
                 initText(message?.nickName ?: "Contact")
                 ivQuiteType.isVisible = true
                 ivQuiteType.setImageResource(DrawableResources.ic_user_square)
             }
 
             "invite" -> {
-                val message = parseGroupInfo(quoteEntity)
+                val message = quoteEntity.parseGroupInfo()
                 initText(context.getString(StringResources.group_invite_title, message?.groupName ?: "GROUP"))
                 ivQuiteType.isVisible = true
                 ivQuiteType.setImageResource(DrawableResources.ic_user_square)

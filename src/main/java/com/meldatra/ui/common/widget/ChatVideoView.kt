@@ -27,7 +27,7 @@ class ChatVideoView @JvmOverloads constructor(
         var thumbUrl: String? = null
 
         if (videoUrl != null) {
-            thumbUrl = getVideoThumbnailUrl(videoUrl)
+            thumbUrl = videoUrl.getVideoThumbnailUrl()
         }
 
         // A thumbnail URL is preferred. Otherwise a frame is taken from the video itself, with ""
@@ -39,7 +39,7 @@ class ChatVideoView @JvmOverloads constructor(
         }
 
         if (videoUrl != null) {
-            durationSeconds = getVideoDurationFromUrl(videoUrl)
+            durationSeconds = videoUrl.getVideoDurationFromUrl()
         }
 
         if (durationSeconds != null) {

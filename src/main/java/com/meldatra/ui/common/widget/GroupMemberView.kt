@@ -28,11 +28,11 @@ class GroupMemberView @JvmOverloads constructor(
     private var currentGroupUser: GroupUser? = null
     private var currentUserId: Long = 0L
     private var myUid = CacheUtils.getUserId()
-    fun getMyUid(): Int {
+    fun getMyUid(): Long {
         return this.myUid
     }
 
-    fun setMyUid(myUid: Int) {
+    fun setMyUid(myUid: Long) {
         this.myUid = myUid
     }
 
@@ -118,7 +118,7 @@ class GroupMemberView @JvmOverloads constructor(
         isMuted = user.status == 0
         // A null avatar URL is passed on as an empty string.
         ImageLoadUtils.loadImage(binding.ivAvatar.context, user.userHeadImg ?: "", binding.ivAvatar, true)
-        binding.tvName.text = user.displayName
+        binding.tvName.text = user.getDisplayName()
         if (isInternalUser && showOnlineStatus) {
             binding.ivOnline.visibility = if (user.isOnline) View.VISIBLE else View.GONE
             binding.tvOnline.visibility = View.VISIBLE
