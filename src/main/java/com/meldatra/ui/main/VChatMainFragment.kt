@@ -21,6 +21,7 @@ import com.meldatra.core.repository.NetworkStateRepository
 import com.meldatra.core.utils.AppUtils
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.core.websocket.WebSocketHelper
+import com.meldatra.sdk.R
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.databinding.FragmentVchatMainBinding
 import com.meldatra.ui.base.BaseFragment
@@ -95,7 +96,7 @@ class VChatMainFragment : BaseFragment<FragmentVchatMainBinding>() {
 
         // 未登入：換成登入流程（layout 預設的是主畫面的圖）
         if (!VChatCore.isLoggedIn() && controller.graph.id != ResourceIds.vchat_auth_nav) {
-            controller.setGraph(ResourceIds.vchat_auth_nav)
+            controller.setGraph(R.navigation.vchat_auth_nav)
         }
 
         setupBottomNavigation(controller)
@@ -202,7 +203,7 @@ class VChatMainFragment : BaseFragment<FragmentVchatMainBinding>() {
     private fun showMainGraph() {
         val controller = navController ?: return
         if (controller.graph.id != ResourceIds.vchat_main_nav) {
-            controller.setGraph(ResourceIds.vchat_main_nav)
+            controller.setGraph(R.navigation.vchat_main_nav)
             bindings?.bottomNavigation?.selectedItemId = ResourceIds.newsFragment
         }
     }
@@ -210,7 +211,7 @@ class VChatMainFragment : BaseFragment<FragmentVchatMainBinding>() {
     private fun showAuthGraph() {
         val controller = navController ?: return
         if (controller.graph.id != ResourceIds.vchat_auth_nav) {
-            controller.setGraph(ResourceIds.vchat_auth_nav)
+            controller.setGraph(R.navigation.vchat_auth_nav)
         }
     }
 
