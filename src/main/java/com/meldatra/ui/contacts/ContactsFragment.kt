@@ -47,7 +47,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
 
     private fun setupViews() {
         adapter = ContactsAdapter(
-            onFriendClick = { friend ->
+            friendClick = { friend ->
                 findNavController().navigateSafely(
                     ContactsFragmentDirections
                         .actionContactsFragmentToBaseOtherUserInfoFragment(
@@ -55,19 +55,19 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
                         )
                 )
             },
-            onGroupClick = { group ->
+            groupClick = { group ->
                 findNavController().navigateSafely(
                     ContactsFragmentDirections.actionContactsFragmentToBaseChatFragment(
                         0L, group.id, 0L
                     )
                 )
             },
-            onAllGroupsClick = {
+            allGroupsClick = {
                 findNavController().navigateSafely(
                     ContactsFragmentDirections.actionContactsFragmentToGroupsFragment()
                 )
             },
-            onSortClick = { view ->
+            sortClick = { view ->
                 showSortMenu(view)
             },
             navController = findNavController()
@@ -190,7 +190,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // 观察未读数量
-        friendViewModel.unreadCountLiveData.observe(
+        friendViewModel.getUnreadCountLiveData().observe(
             viewLifecycleOwner
         ) { unreadCount ->
             if (unreadCount != null && unreadCount > 0) {

@@ -24,8 +24,8 @@ class MyCollectViewModel(
     private val networkRepository: NetworkRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
-    internal val _collectsState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val collectsState: StateFlow<UiResult> = _collectsState
+    internal val _collectsState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
+    val collectsState: StateFlow<UiResult<*>> = _collectsState
 
     /**
      * No replay. If nothing is collecting, an emitted event is dropped rather than queued for a
@@ -116,7 +116,7 @@ class MyCollectViewModel(
         }
     }
 
-    fun sendCollect(item: Collect, userId: Long, groupId: Long) {
+    fun sendCollect(item: Collect, chatSessionId: Long, groupId: Long) {
         viewModelScope.launch(ioDispatcher) {
             try {
                 // File items are sent as "<thumbnail path>|<content>"
@@ -140,9 +140,10 @@ class MyCollectViewModel(
                         0L,
                         localId.toString()
                     )
-                } else if (userId > 0) {
+                } else if (chatSessionId > 0) {
+                    // A private message is addressed to its chat session, not to the user.
                     webSocketHelper.send(
-                        userId,
+                        chatSessionId,
                         item.type,
                         content,
                         localId,

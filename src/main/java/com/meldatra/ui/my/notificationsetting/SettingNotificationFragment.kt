@@ -63,7 +63,7 @@ class SettingNotificationFragment :
 
     fun setData(setting: LocalNotificationSetting) {
         // With no bindings this does nothing.
-        getBindings()?.apply {
+        bindings?.apply {
             // Only SwitchState.ON counts as checked; any other state shows the switch off.
             includeDisturbTheMessage.materialSwitch.setChecked(setting.messageAllNotDisturb == SwitchState.ON, true)
             // When do-not-disturb is on, the per-type switches are hidden.
@@ -78,6 +78,7 @@ class SettingNotificationFragment :
     private fun handleState(state: UiResult<LocalNotificationSetting>) {
         // Errors are ignored, so the switches keep whatever state they last showed.
         when (state) {
+            UiResult.Idle, UiResult.Loading -> { }
             is UiResult.Success -> {
                 setData(state.data)
             }
@@ -88,7 +89,7 @@ class SettingNotificationFragment :
     }
 
     private fun uiInit() {
-        getBindings()?.apply {
+        bindings?.apply {
             titleBar.setOnBackClickListener { findNavController().popBackStack() }
 
             includeDisturbTheMessage.textView.text =
