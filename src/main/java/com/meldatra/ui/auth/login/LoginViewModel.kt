@@ -181,13 +181,13 @@ class LoginViewModel(
             
             // When data is null, the local settings are saved back unchanged.
             data?.let { settings ->
-                localSettings.setMessageAllNotDisturb(if (settings.isNotDisturbAll == 1)  SwitchState.ON else  SwitchState.OFF)
+                localSettings.messageAllNotDisturb = if (settings.isNotDisturbAll == 1)  SwitchState.ON else  SwitchState.OFF
                 // Message and call flags are inverted: 0 maps to ON and 1 to OFF.
                 // Do-not-disturb-all, sound and vibration map 1 to ON.
-                localSettings.setDeviceNotOpenMessageNotification(if (settings.isNotMessageDisturb == 0)  SwitchState.ON else  SwitchState.OFF)
-                localSettings.setDeviceNotOpenVoiceChatNotification(if (settings.isNotCallDisturb == 0)  SwitchState.ON else  SwitchState.OFF)
-                localSettings.setDeviceOpenSound(if (settings.isNotSound == 1)  SwitchState.ON else  SwitchState.OFF)
-                localSettings.setDeviceOpenShake(if (settings.isNotVibration == 1)  SwitchState.ON else  SwitchState.OFF)
+                localSettings.deviceNotOpenMessageNotification = if (settings.isNotMessageDisturb == 0)  SwitchState.ON else  SwitchState.OFF
+                localSettings.deviceNotOpenVoiceChatNotification = if (settings.isNotCallDisturb == 0)  SwitchState.ON else  SwitchState.OFF
+                localSettings.deviceOpenSound = if (settings.isNotSound == 1)  SwitchState.ON else  SwitchState.OFF
+                localSettings.deviceOpenShake = if (settings.isNotVibration == 1)  SwitchState.ON else  SwitchState.OFF
             }
             
             localNotificationSettingUtils.save(localSettings)
