@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.meldatra.core.entity.kotlin.RequestAddReport
 import com.meldatra.core.utils.PictureUtils
 import com.meldatra.core.utils.SnackType
@@ -110,7 +110,7 @@ class GroupSpotterDetailFragment : BaseFragment<FragmentGroupSpotterDetailBindin
         }
     }
 
-    private fun handleReportResult(result: UiResult?) {
+    private fun handleReportResult(result: UiResult<*>?) {
         Timber.d("收到舉報結果: $result")
 
         when (result) {
@@ -130,7 +130,7 @@ class GroupSpotterDetailFragment : BaseFragment<FragmentGroupSpotterDetailBindin
         }
     }
 
-    private fun handleUploadResult(result: UiResult?) {
+    private fun handleUploadResult(result: UiResult<*>?) {
         Timber.d("收到上傳結果: $result")
 
         when (result) {

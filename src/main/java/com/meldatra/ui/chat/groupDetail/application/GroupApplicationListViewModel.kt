@@ -30,7 +30,7 @@ class GroupApplicationListViewModel(
      * 群聊申請列表的狀態 (使用 SharedFlow)
      * 使用 UiResult 包裝數據
      */
-    private val _applicationsState = MutableSharedFlow<UiResult<*>>(
+    private val _applicationsState = MutableSharedFlow<UiResult<List<GroupApplication>>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -131,6 +131,7 @@ class GroupApplicationListViewModel(
                         // The Idle emitted at start replaces the replayed list until the result
                         // arrives.
                         UiResult.Idle -> _applicationsState.emit(UiResult.Idle)
+                        UiResult.Loading -> _applicationsState.emit(UiResult.Loading)
                     }
                 }
         }
@@ -169,6 +170,9 @@ class GroupApplicationListViewModel(
                         }
                         UiResult.Idle -> {
                             _processApplicationState.emit(UiResult.Idle)
+                        }
+                        UiResult.Loading -> {
+                            _processApplicationState.emit(UiResult.Loading)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.meldatra.core.utils.SnackType
 import com.meldatra.core.utils.SnackbarHelper
 import com.meldatra.sdk.databinding.FragmentModifyNameBinding
@@ -56,9 +56,9 @@ class ModifyNameFragment : BaseFragment<FragmentModifyNameBinding>() {
             btnSubmit.setOnClickListener {
                 // Surrounding whitespace is dropped, so a name of only spaces counts as empty and
                 // is rejected before any request is sent.
-                val groupName = etGroupName.text.trim().toString()
+                val groupName = etGroupName.getText().trim().toString()
                 if (groupName.isEmpty()) {
-                    etGroupName.error = "必須包含至少1個字符"
+                    etGroupName.setError("必須包含至少1個字符")
                     return@setOnClickListener
                 }
 
@@ -103,7 +103,7 @@ class ModifyNameFragment : BaseFragment<FragmentModifyNameBinding>() {
                                 // The key must match the one the previous screen reads from its
                                 // savedStateHandle. It is set before popBackStack, while that
                                 // entry is still reachable.
-                                previousBackStackEntry?.savedStateHandle?.set("UPDATED_GROUP_NAME", etGroupName.text)
+                                previousBackStackEntry?.savedStateHandle?.set("UPDATED_GROUP_NAME", etGroupName.getText())
 
                                 findNavController().popBackStack()
                             }

@@ -81,7 +81,7 @@ class GroupCodeViewModel(
                         )
                     }
                     .collect {
-                        _responseUploadBitmap.emit(UiResult.Success(it.fileUrl))
+                        _responseUploadBitmap.emit(UiResult.Success(it))
                     }
             } catch (e: Exception) {
                 _responseUploadBitmap.emit(
