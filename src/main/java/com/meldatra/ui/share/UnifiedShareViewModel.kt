@@ -53,7 +53,7 @@ class UnifiedShareViewModel(
 
     
     // 最近聊天
-    private val _recentChats = MediatorLiveData<List<ShareTarget>>()
+    internal val _recentChats = MediatorLiveData<List<ShareTarget>>()
     /**
      * A separate mediator mirrors _recentChats. Its source only fires while this LiveData has an
      * active observer.
@@ -67,7 +67,7 @@ class UnifiedShareViewModel(
     val contacts: LiveData<List<ShareTarget>> = _contacts
     
     // 群組列表
-    private val _groups = MediatorLiveData<List<ShareTarget>>()
+    internal val _groups = MediatorLiveData<List<ShareTarget>>()
     val groups: LiveData<List<ShareTarget>> = _groups
 
     private val _tags = MediatorLiveData<List<ShareTarget>>()
@@ -77,7 +77,7 @@ class UnifiedShareViewModel(
      * Tags are kept outside _targetsMap. This list is the unfiltered source, and _tags is its
      * filtered view.
      */
-    private val _oringinalTags = MutableLiveData<List<ShareTarget>>(emptyList())
+    internal val _oringinalTags = MutableLiveData<List<ShareTarget>>(emptyList())
     
     // 選中的項目
     private val _selectedTargets = MediatorLiveData<List<ShareTarget>>()
@@ -90,24 +90,24 @@ class UnifiedShareViewModel(
     val lastSearchQuery: LiveData<String> = _lastSearchQuery
     
     // 以 TargetId 為鍵的所有轉發對象
-    private val _targetsMap = MutableLiveData<MutableMap<TargetId, ShareTarget>>(mutableMapOf())
+    internal val _targetsMap = MutableLiveData<MutableMap<TargetId, ShareTarget>>(mutableMapOf())
     
     // 發送結果
-    private val _sendResult = MutableLiveData<UiResult>()
-    val sendResult: LiveData<UiResult> = _sendResult
+    internal val _sendResult = MutableLiveData<UiResult<*>>()
+    val sendResult: LiveData<UiResult<*>> = _sendResult
     
     // 檔案上傳結果
-    private val _uploadResult = MutableLiveData<UiResult>()
-    val uploadResult: LiveData<UiResult> = _uploadResult
+    private val _uploadResult = MutableLiveData<UiResult<*>>()
+    val uploadResult: LiveData<UiResult<*>> = _uploadResult
 
     private val _sortOption = MutableLiveData<FriendSortOption>(FriendSortOption.RECENTLY_ADDED)
     
     // 要轉發的內容
-    private var shareMessage: List<ForwardMessageItem> = listOf()
-    private var shareCollect: List<Long> = listOf()
-    private var sharedUris: List<Uri> = listOf()
-    private var sharedUriData: List<UriWithMimeType> = listOf()
-    private var shareUrls: List<UrlItem> = listOf()
+    internal var shareMessage: List<ForwardMessageItem> = listOf()
+    internal var shareCollect: List<Long> = listOf()
+    internal var sharedUris: List<Uri> = listOf()
+    internal var sharedUriData: List<UriWithMimeType> = listOf()
+    internal var shareUrls: List<UrlItem> = listOf()
     
     // 檢查是否所有項目都已選中
     val isRecentChatsAllSelected = _recentChats.map { recentChats ->
@@ -755,7 +755,7 @@ class UnifiedShareViewModel(
     data class UriWithMimeType(val uri: Uri, val mimeType: String?)
     
     // 獲取轉發失敗的對象名稱
-    private fun getForwardFailTargetsMsg(result: ForwardResult?): String {
+    internal fun getForwardFailTargetsMsg(result: ForwardResult?): String {
         var msg = ""
         /**
          * Users are looked up with isGroup false and groups with isGroup true. Failed entries not
@@ -783,7 +783,7 @@ class UnifiedShareViewModel(
         return msg
     }
 
-    private fun getTypeStringFromMimeType(mimeType: String?): String {
+    internal fun getTypeStringFromMimeType(mimeType: String?): String {
         return when {
             // Matched by MIME prefix. "image/png" gives "pic", while null or any other prefix
             // gives "file".
