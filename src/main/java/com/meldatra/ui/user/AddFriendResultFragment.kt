@@ -86,9 +86,9 @@ class AddFriendResultFragment : BaseFragment<FragmentAddFriendResultBinding>() {
     }
 
     private fun addFriend() {
-        DialogUtils.showInputDialog(
+        DialogUtils.showAddFriendRequestDialog(
             context = requireContext(),
-            onSuccess = onSuccess,
+            onConfirm = onSuccess,
             cancelable = false
         )
     }

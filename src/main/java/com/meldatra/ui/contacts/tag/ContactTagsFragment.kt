@@ -167,13 +167,13 @@ class ContactTagsFragment : BaseFragment<FragmentContactTagsBinding>() {
     private fun addNewTag() {
         // The resource limit caps how long a new tag name can be typed.
         val limit = resources.getInteger(R.integer.limit_tag_name)
-        DialogUtils.showInputDialog(
+        DialogUtils.showEditTextDialog(
             context = requireContext(),
             title = getString(R.string.add_tag),
             hint = getString(R.string.tag_name),
             maxLength = limit,
-            onPositiveClick = { name ->
-                viewModel.createTag(tagName = name)
+            onConfirm = { name ->
+                viewModel.createTag(tagName = name.toString())
             }
         )
     }

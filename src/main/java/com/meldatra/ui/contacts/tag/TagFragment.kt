@@ -200,7 +200,7 @@ class TagFragment : BaseFragment<FragmentTagBinding>() {
                 // RequestTag sends this id as UserID: the new tag is created with this contact in it.
                 viewModel.createTag(currentUserId.toString(), text.toString())
             },
-            limit = resources.getInteger(IntegerResources.limit_tag_name)
+            maxLength = resources.getInteger(IntegerResources.limit_tag_name)
         )
     }
 
