@@ -60,17 +60,14 @@ class BroadcastAssistantFragment : BaseFragment<FragmentBroadcastAssistantBindin
                         // Only msgType values other than txt, emo and audio reach here. The record
                         // is passed as messageEntity, and the id-style arguments are fixed.
                         findNavController().navigateSafely(BroadcastAssistantFragmentDirections.actionBroadcastAssistantFragmentToMessageDetailFragment(
-                            sessionId = 0,
-                            messageId = 0L,
-                            userPublicKey = "",
-                            chatType = 0,
-                            messageEntity = messageEntity,
-                            isUnsupportedType = true
+                            extraChatSessionId = 0,
+                            extraChatMessage = messageEntity,
+                            extraHideDelete = true
                         ))
                     }
                 }
             },
-            onLongClick = { item ->
+            onItemLongClick = { item ->
                 // 长按进入编辑模式
                 if (!viewModel.isEditMode.value) {
                     // Returning true reports the long press as handled. Once already in edit mode,
@@ -81,7 +78,7 @@ class BroadcastAssistantFragment : BaseFragment<FragmentBroadcastAssistantBindin
                     false
                 }
             },
-            onItemRequantify = { item ->
+            onResendClick = { item ->
                 sharedViewModel.setSelectedRecipients(item.recipients)
                 findNavController().navigateSafely(BroadcastAssistantFragmentDirections.actionBroadcastAssistantFragmentToBroadcastMessageFragment(item.batchMessageId))
             },
@@ -274,7 +271,7 @@ class BroadcastAssistantFragment : BaseFragment<FragmentBroadcastAssistantBindin
                     if (isFirstLoad) {
                         // Runs in the commit callback, so displayList.size - 1 is a valid index of
                         // the list just applied.
-                        bindings?.rvBroadcastList?.u1(displayList.size - 1)
+                        bindings?.rvBroadcastList?.scrollToPosition(displayList.size - 1)
                     }
                 }
             }
@@ -297,7 +294,7 @@ class BroadcastAssistantFragment : BaseFragment<FragmentBroadcastAssistantBindin
                 delay(300)
                 val itemCount = adapter.itemCount
                 if (itemCount > 0) {
-                    bindings?.rvBroadcastList?.D1(itemCount - 1)
+                    bindings?.rvBroadcastList?.smoothScrollToPosition(itemCount - 1)
                 }
             }
         }

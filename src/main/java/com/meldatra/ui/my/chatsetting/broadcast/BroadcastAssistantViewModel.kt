@@ -65,18 +65,18 @@ class BroadcastAssistantViewModel(
         var lastMinute = -1L
 
         // Sorting here keeps display order independent of how pages were appended.
-        val sortedMessages = messages.sortedBy { it.createTimeMillis }
+        val sortedMessages = messages.sortedBy { it.getCreateTimeMillis() }
 
         for (message in sortedMessages) {
             // Integer division gives the minute bucket: 125000 ms and 179999 ms both fall in
             // minute 2 and share one header.
-            val messageMinute = message.createTimeMillis / (1000 * 60)
+            val messageMinute = message.getCreateTimeMillis() / (1000 * 60)
 
             if (messageMinute != lastMinute) {
                 result.add(
                     BroadcastListItem.TimeHeaderItem(
-                        timeMillis = message.createTimeMillis,
-                        displayText = formatBroadcastTime(message.createTimeMillis)
+                        timeMillis = message.getCreateTimeMillis(),
+                        displayText = formatBroadcastTime(message.getCreateTimeMillis())
                     )
                 )
                 lastMinute = messageMinute
@@ -94,7 +94,7 @@ class BroadcastAssistantViewModel(
             _uiState.value = UiState.Idle
             try {
                 networkRepository.deleteBatchMessages(
-                    RequestDeleteBatchMessages(selectedIds = selectedIds.toList())
+                    RequestDeleteBatchMessages(batchMessageIds = selectedIds.toList())
                 )
                     .catch { e ->
                         _deleteEvent.emit(DeleteResult.Error(e.message ?: "刪除失敗"))
@@ -147,7 +147,7 @@ class BroadcastAssistantViewModel(
             _uiState.value = if (refresh || _broadcastList.value.isEmpty()) UiState.Loading else UiState.Done
             try {
                 networkRepository.getBatchMessageHistory(
-                    RequestGetBatchMessageHistory(number = 50, lastBatchMessageId = lastBatchMessageId)
+                    RequestGetBatchMessageHistory(pageSize = 50, lastBatchMessageId = lastBatchMessageId)
                 )
                     .catch { e ->
                         _uiState.value = UiState.Error(e.message ?: "加載失敗")
