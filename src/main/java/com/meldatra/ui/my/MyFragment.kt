@@ -46,7 +46,7 @@ class MyFragment: BaseFragment<FragmentMyBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // The request is made on every view creation, so coming back to this screen reloads the
         // profile.
-        viewModel.getUserInfo()
+        viewModel.fetchUserInfo()
         observeViewModel()
         setupClickListeners()
     }

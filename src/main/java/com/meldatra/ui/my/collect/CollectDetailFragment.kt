@@ -309,21 +309,21 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
                     }
                     return
                 }
-                PermissionDownloader.DownloadRequest(
-                    url = UrlUtils.changeFileDomain(collect.smallPicturePath),
-                    name = parts[0],
-                    type = "file",
+                PermissionDownloader.Request(
+                    fileUrl = UrlUtils.changeFileDomain(collect.smallPicturePath),
+                    fileName = parts[0],
+                    prefix = "file"
                 )
             }
-            "pic" -> PermissionDownloader.DownloadRequest(
-                url = UrlUtils.changeFileDomain(collect.smallPicturePath),
-                name = "",
-                type = "image",
+            "pic" -> PermissionDownloader.Request(
+                fileUrl = UrlUtils.changeFileDomain(collect.smallPicturePath),
+                fileName = "",
+                prefix = "image"
             )
-            "video" -> PermissionDownloader.DownloadRequest(
-                url = UrlUtils.changeFileDomain(collect.smallPicturePath),
-                name = "",
-                type = "video",
+            "video" -> PermissionDownloader.Request(
+                fileUrl = UrlUtils.changeFileDomain(collect.smallPicturePath),
+                fileName = "",
+                prefix = "video"
             )
             else -> {
                 getSafeContext()?.let { ctx ->
@@ -341,11 +341,11 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
 
         // This is the fragment's lifecycleScope, not the view's, so the download survives the view
         // being destroyed while the fragment exists.
-        PermissionDownloader.instance.requestAndDownload(
+        PermissionDownloader.requestAndDownload(
             permissionHelper = permissionHelper,
             feature = ChatFeature.FILE,
             lifecycleScope = lifecycleScope,
-            getContext = { context },
+            contextProvider = { context },
             request = request,
             onPermissionDenied = {
                 downloadingCollectIds.update { it - collect.id }
@@ -354,7 +354,7 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
                     SnackbarHelper.show(ctx, ctx.getString(StringResources.permission_denied), SnackType.ERROR)
                 }
             },
-            onComplete = { _ ->
+            onSuccess = { _ ->
                 downloadingCollectIds.update { it - collect.id }
                 updateProgressForCurrentPage()
                 getSafeContext()?.let { ctx ->
@@ -377,7 +377,7 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
                     }
                 }
             },
-            onError = { _ ->
+            onFail = { _ ->
                 downloadingCollectIds.update { it - collect.id }
                 updateProgressForCurrentPage()
                 getSafeContext()?.let { ctx ->

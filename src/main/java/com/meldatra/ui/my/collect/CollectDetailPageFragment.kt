@@ -396,7 +396,7 @@ class CollectDetailPageFragment : BaseFragment<FragmentCollectDetailPageBinding>
                     binding?.clLoadFail?.visibility = View.GONE
                     binding?.clAudioContent?.visibility = View.GONE
                 }
-                is FilePreviewState.ImagePreview -> {
+                is FilePreviewState.Image -> {
                     container?.visibility = View.GONE
                     binding?.ivContent?.visibility = View.VISIBLE
                     binding?.playerView?.visibility = View.GONE
@@ -408,7 +408,7 @@ class CollectDetailPageFragment : BaseFragment<FragmentCollectDetailPageBinding>
                         .listener(GlideLoadListener(fragment)) // 加载失败时显示失败界面
                         .into(binding?.ivContent ?: return)
                 }
-                is FilePreviewState.PdfPreview -> {
+                is FilePreviewState.Pdf -> {
                     // 无法直接预览，显示失败界面
                     container?.visibility = View.GONE
                     binding?.ivContent?.visibility = View.GONE
@@ -419,7 +419,7 @@ class CollectDetailPageFragment : BaseFragment<FragmentCollectDetailPageBinding>
                     // externally.
                     fragment.showLoadFailView(fragment.collect)
                 }
-                is FilePreviewState.TextPreview -> {
+                is FilePreviewState.Text -> {
                     // 将获取到的文本内容显示在 tvContent 上
                     container?.visibility = View.VISIBLE
                     binding?.ivContent?.visibility = View.GONE
@@ -452,7 +452,7 @@ class CollectDetailPageFragment : BaseFragment<FragmentCollectDetailPageBinding>
                     }
                 }
 
-                is FilePreviewState.LoadFailed -> {
+                is FilePreviewState.LoadFail -> {
                     fragment.showLoadFailView(state.collect)
                 }
 

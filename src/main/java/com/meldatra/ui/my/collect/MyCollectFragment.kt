@@ -171,7 +171,7 @@ class MyCollectFragment : BaseFragment<FragmentMyCollectBinding>() {
                     is CollectEvent.DownloadRequest -> {
                         // Captured once so contextProvider returns this context for the whole
                         // download. Without a context the event is dropped silently.
-                        val context = safeContext ?: return@collect
+                        val context = getSafeContext() ?: return@collect
                         val collect = event.collect
 
                         val request = when (collect.type) {
@@ -181,31 +181,31 @@ class MyCollectFragment : BaseFragment<FragmentMyCollectBinding>() {
                                 // with an error snackbar.
                                 val parts = collect.content.split("|")
                                 if (parts.size < 2) {
-                                    safeContext?.let { ctx ->
+                                    getSafeContext()?.let { ctx ->
                                         SnackbarHelper.show(ctx, ctx.getString(R.string.download_failed), SnackType.ERROR)
                                     }
                                     // Only ends handling of this event; the event collection keeps
                                     // running.
                                     return@collect
                                 }
-                                PermissionDownloader.DownloadRequest(
-                                    url = UrlUtils.changeFileDomain(collect.smallPicturePath),
-                                    filename = parts[0],
-                                    displayType = "file"
+                                PermissionDownloader.Request(
+                                    fileUrl = UrlUtils.changeFileDomain(collect.smallPicturePath),
+                                    fileName = parts[0],
+                                    prefix = "file"
                                 )
                             }
-                            "pic" -> PermissionDownloader.DownloadRequest(
-                                url = UrlUtils.changeFileDomain(collect.smallPicturePath),
-                                filename = "",
-                                displayType = "image"
+                            "pic" -> PermissionDownloader.Request(
+                                fileUrl = UrlUtils.changeFileDomain(collect.smallPicturePath),
+                                fileName = "",
+                                prefix = "image"
                             )
-                            "video" -> PermissionDownloader.DownloadRequest(
-                                url = UrlUtils.changeFileDomain(collect.smallPicturePath),
-                                filename = "",
-                                displayType = "video"
+                            "video" -> PermissionDownloader.Request(
+                                fileUrl = UrlUtils.changeFileDomain(collect.smallPicturePath),
+                                fileName = "",
+                                prefix = "video"
                             )
                             else -> {
-                                safeContext?.let { ctx ->
+                                getSafeContext()?.let { ctx ->
                                     SnackbarHelper.show(ctx, ctx.getString(R.string.download_failed), SnackType.ERROR)
                                 }
                                 return@collect
@@ -215,16 +215,16 @@ class MyCollectFragment : BaseFragment<FragmentMyCollectBinding>() {
                         PermissionDownloader.requestAndDownload(
                             permissionHelper = permissionHelper,
                             feature = ChatFeature.FILE,
-                            scope = lifecycleScope,
+                            lifecycleScope = lifecycleScope,
                             contextProvider = { context },
                             request = request,
                             onPermissionDenied = {
-                                safeContext?.let {
+                                getSafeContext()?.let {
                                     SnackbarHelper.show(it, it.getString(R.string.permission_denied), SnackType.ERROR)
                                 }
                             },
-                            onDownloadSuccess = {
-                                safeContext?.let { ctx ->
+                            onSuccess = {
+                                getSafeContext()?.let { ctx ->
                                     SnackbarHelper.show(ctx, ctx.getString(R.string.save_success), SnackType.SUCCESS)
                                     // Only pictures get the extra folder hint; videos and files
                                     // show just the save message.
@@ -234,8 +234,8 @@ class MyCollectFragment : BaseFragment<FragmentMyCollectBinding>() {
                                     }
                                 }
                             },
-                            onDownloadFailed = {
-                                safeContext?.let { ctx ->
+                            onFail = {
+                                getSafeContext()?.let { ctx ->
                                     SnackbarHelper.show(ctx, ctx.getString(R.string.save_failed), SnackType.ERROR)
                                 }
                             }
