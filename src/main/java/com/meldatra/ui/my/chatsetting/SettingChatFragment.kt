@@ -102,7 +102,7 @@ class SettingChatFragment : BaseFragment<FragmentSettingChatBinding>() {
                                 SnackbarHelper.show(requireContext(), getString(StringResources.clear_failed), SnackType.ERROR)
                             })
                     },
-                    withCancel = true
+                    showCancelButton = true
                 )
             }
 

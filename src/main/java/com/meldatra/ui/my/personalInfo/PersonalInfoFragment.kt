@@ -151,7 +151,7 @@ class PersonalInfoFragment : BaseFragment<FragmentPersonalInfoBinding>() {
                     message = getString(R.string.cancel_account_tip),
                     onConfirm = {
                         viewModel.cancelAccount()
-                    }, isDanger = true
+                    }, isDestructive = true
                 )
             }
         }

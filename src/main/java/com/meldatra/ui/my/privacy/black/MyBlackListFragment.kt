@@ -33,9 +33,9 @@ class MyBlackListFragment : BaseFragment<FragmentMyBlackListBinding>() {
             DialogUtils.showConfirmDialog(
                 requireContext(),
                 title = getString(StringResources.revoke_blacklist),
-                text = getString(StringResources.are_you_sure_you_want_to_revoke_blacklist),
+                message = getString(StringResources.are_you_sure_you_want_to_revoke_blacklist),
                 cancelable = true,
-                leftClick = {
+                onConfirm = {
                     viewModel.deleteBlackList(model)
                 }
             )
@@ -110,7 +110,7 @@ class MyBlackListFragment : BaseFragment<FragmentMyBlackListBinding>() {
 
     private fun initUI() {
         bindings?.apply {
-            titleBar.onBackClickListener = {
+            titleBar.setOnBackClickListener {
                 findNavController().navigateUp()
             }
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
