@@ -125,7 +125,6 @@ class SearchAllAdapter(
                 itemView.context, 
                 result.avatar ?: "", 
                 binding.ivUserAvatar, 
-                isCircle = true
             )
             
             // 设置标题
@@ -214,7 +213,6 @@ class SearchAllAdapter(
                 itemView.context, 
                 result.avatar ?: "", 
                 binding.ivUserAvatar, 
-                isCircle = true
             )
             
             // 设置群名称
@@ -284,7 +282,6 @@ class SearchAllAdapter(
                 itemView.context, 
                 result.avatar ?: "", 
                 binding.ivUserAvatar, 
-                isCircle = true
             )
             
             // 设置标题

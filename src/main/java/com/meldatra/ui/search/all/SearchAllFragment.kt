@@ -53,10 +53,10 @@ class SearchAllFragment : BaseFragment<FragmentSearchAllBinding>() {
 
         // 设置键盘状态保留逻辑
         setupKeyboardStatePreservation(
-            onRestoreFocus = {
+            showKeyboard = {
                 bindings?.searchBar?.requestFocusAndShowKeyboard()
             },
-            onHideKeyboard = {
+            hideKeyboard = {
                 bindings?.searchBar?.hideKeyboard()
                 bindings?.searchBar?.clearSearchFocus()
             }
@@ -200,9 +200,8 @@ class SearchAllFragment : BaseFragment<FragmentSearchAllBinding>() {
                 navigateToChatState.collect { (uid, nidCS) ->
                     findNavController().navigateSafely(
                         SearchAllFragmentDirections.actionSearchAllFragmentToBaseChatFragment(
-                            friendUid =  uid,
-                            nidCS2 = nidCS,
-                            recordId = 0L,
+                            sessionId =  uid,
+                            targetMsgId = nidCS,
                         )
                     )
                 }
@@ -258,9 +257,9 @@ class SearchAllFragment : BaseFragment<FragmentSearchAllBinding>() {
                 result.groupId?.let { groupId ->
                     findNavController().navigateSafely(
                         SearchAllFragmentDirections.actionSearchAllFragmentToBaseChatFragment(
-                            nidCS2 = groupId.toLong(),
-                            recordId = 0L,
-                            friendUid = 0L
+                            groupId = groupId.toLong(),
+                            targetMsgId = 0L,
+                            sessionId = 0L
                         )
                     )
                 }
@@ -281,9 +280,9 @@ class SearchAllFragment : BaseFragment<FragmentSearchAllBinding>() {
                     val recordId = firstDetail?.id ?: 0L
                     findNavController().navigateSafely(
                         SearchAllFragmentDirections.actionSearchAllFragmentToBaseChatFragment(
-                            friendUid = chatSessionId,
-                            nidCS2 = groupId,
-                            recordId = recordId
+                            sessionId = chatSessionId,
+                            groupId = groupId,
+                            targetMsgId = recordId
                         )
                     )
                 } else {
@@ -292,11 +291,11 @@ class SearchAllFragment : BaseFragment<FragmentSearchAllBinding>() {
                     val groupId = result.groupId ?: 0L
                     // 把当前结果项的消息列表与会话信息写入数据管理器
                     searchResultDataManager.createData(
-                        keyword = result.title,
-                        currentSearchKeyword = currentSearchKeyword,
+                        sessionName = result.title,
+                        searchKeyword = currentSearchKeyword,
                         chatSessionId = chatSessionId,
                         groupId = groupId,
-                        results = result.messages
+                        messages = result.messages
                     )
                     findNavController().navigateSafely(
                         SearchAllFragmentDirections.actionSearchAllFragmentToSearchChatMessagesResultFragment()

@@ -132,7 +132,7 @@ class SearchAllViewModel(
         viewModelScope.launch {
             // Clears the old error and empty flag while searching. Earlier results stay until the
             // new ones replace them.
-            _searchState.value = _searchState.value.copy(isSearching = true, errorMessage = null, isEmpty = false)
+            _searchState.value = _searchState.value.copy(isLoading = true, error = null, isEmpty = false)
             
             try {
                 // 並發執行三種搜索
@@ -150,12 +150,12 @@ class SearchAllViewModel(
                 // isEmpty is true only when all three sources came back empty. History is saved
                 // only after this success path.
                 _searchState.value = _searchState.value.copy(
-                    isSearching = false,
+                    isLoading = false,
                     allResults = allResultsWithHeaders,
                     contactResults = contactResults,
                     groupResults = groupResults,
                     chatResults = chatResults,
-                    errorMessage = null,
+                    error = null,
                     isEmpty = allResultsWithHeaders.isEmpty()
                 )
                 
@@ -165,8 +165,8 @@ class SearchAllViewModel(
             } catch (e: Exception) {
                 // Falls back to a fixed text when the exception carries no message.
                 _searchState.value = _searchState.value.copy(
-                    isSearching = false,
-                    errorMessage = e.message ?: "搜尋失敗",
+                    isLoading = false,
+                    error = e.message ?: "搜尋失敗",
                     isEmpty = false
                 )
             }
@@ -188,19 +188,19 @@ class SearchAllViewModel(
         
         // 聯絡人部分
         if (contactResults.isNotEmpty()) {
-            allResults.add(SearchAllResult(type = SearchResultType.HEADER, id = 1L, displayName = ""))
+            allResults.add(SearchAllResult(type = SearchResultType.HEADER, id = 1L, title = ""))
             allResults.addAll(contactResults)
         }
         
         // 群組部分
         if (groupResults.isNotEmpty()) {
-            allResults.add(SearchAllResult(type = SearchResultType.HEADER, id = 2L, displayName = ""))
+            allResults.add(SearchAllResult(type = SearchResultType.HEADER, id = 2L, title = ""))
             allResults.addAll(groupResults)
         }
         
         // 聊天部分
         if (chatResults.isNotEmpty()) {
-            allResults.add(SearchAllResult(type = SearchResultType.HEADER, id = 3L, displayName = ""))
+            allResults.add(SearchAllResult(type = SearchResultType.HEADER, id = 3L, title = ""))
             allResults.addAll(chatResults)
         }
         
@@ -223,7 +223,7 @@ class SearchAllViewModel(
                     SearchAllResult(
                         type = SearchResultType.CHAT_MESSAGE,
                         id = if (session.chatSessionId > 0) session.chatSessionId else session.groupId,
-                        displayName = if (session.chatSessionId > 0) {
+                        title = if (session.chatSessionId > 0) {
                             // 使用好友快取服務獲取顯示名稱
                             friendCacheService.getDisplayName( session.sessionNameUserId, session.sessionName)
                         } else {
@@ -231,19 +231,19 @@ class SearchAllViewModel(
                             session.sessionName ?: "未知聊天室"
                         },
                         subtitle = "5:00 PM",
-                        avatarUrl = session.displayImg,
-                        matchedTagName = keyword,
+                        avatar = session.displayImg,
+                        highlightText = keyword,
                         chatSessionId = session.chatSessionId,
                         groupId = session.groupId,
-                        searchResultId = session.searchResultDetails.firstOrNull()?.id,
-                        searchResultCount = session.searchResultDetails.size,
-                        searchResultMessage = if (session.searchResultDetails.size == 1) {
+                        messageId = session.searchResultDetails.firstOrNull()?.id,
+                        messageCount = session.searchResultDetails.size,
+                        singleMessage = if (session.searchResultDetails.size == 1) {
                             // The message text is kept only for a single match. With several
                             // matches, only the count is shown.
                             session.searchResultDetails.firstOrNull()?.message
                         } else null,
-                        details = session.searchResultDetails,
-                        originalSession = session
+                        messages = session.searchResultDetails,
+                        originalData = session
                     )
                 }.sortedWith(CreateTimeComparator())
 
@@ -290,12 +290,12 @@ class SearchAllViewModel(
                     resultsMap[friend.friendId] = SearchAllResult(
                         type = SearchResultType.CONTACT,
                         id = friend.friendId,
-                        displayName = friend.remarkName?.takeIf { it.isNotEmpty() } ?: friend.nickName,
-                        avatarUrl = friend.headImg,
-                        tags = matchedTags?.takeIf { it.isNotEmpty() },
-                        realName = friend.nickName,
-                        userName = friend.remarkName ?: "",
-                        originalSession = friend,
+                        title = friend.remarkName?.takeIf { it.isNotEmpty() } ?: friend.nickName,
+                        avatar = friend.headImg,
+                        matchedTags = matchedTags?.takeIf { it.isNotEmpty() },
+                        nickName = friend.nickName,
+                        remarkName = friend.remarkName ?: "",
+                        originalData = friend,
                     )
                 }
             }
@@ -334,11 +334,11 @@ class SearchAllViewModel(
                     val result = SearchAllResult(
                         type = SearchResultType.GROUP,
                         id = searchGroupInfo.groupID,
-                        displayName = searchGroupInfo.groupName,
-                        avatarUrl = searchGroupInfo.groupImg,
+                        title = searchGroupInfo.groupName,
+                        avatar = searchGroupInfo.groupImg,
                         matchedMembers = allMemberNames.takeIf { it.isNotEmpty() },
                         groupId = searchGroupInfo.groupID,
-                        originalSession = searchGroupInfo
+                        originalData = searchGroupInfo
                     )
                     resultsDict[searchGroupInfo.groupID] = result
                 }
@@ -353,11 +353,11 @@ class SearchAllViewModel(
                         resultsDict[group.id] = SearchAllResult(
                         type = SearchResultType.GROUP,
                         id = group.id,
-                        displayName = group.groupName ?: "",
-                        avatarUrl = group.groupImg,
+                        title = group.groupName ?: "",
+                        avatar = group.groupImg,
                         matchedMembers = matchedMembers,
                         groupId = group.id,
-                        originalSession = group
+                        originalData = group
                             )
                         }
                 }

@@ -33,7 +33,7 @@ class SearchChatMessagesResultFragment :
     private val viewModel: SearchChatMessagesResultViewModel by viewModel()
     private lateinit var messagesAdapter: SearchMessageAdapter
 
-    private val searchResultDataManager: ChatSearchHolder by inject()
+    private val searchResultDataManager: SearchResultDataManager by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,5 +1,6 @@
 package com.meldatra.ui.my.chatsetting.sticker
 
+import com.meldatra.core.entity.kotlin.Sticker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -60,7 +61,7 @@ class StickerFragment : BaseFragment<FragmentStickerBinding>() {
         bindings?.viewTitleBar?.setRightTextColor(Color2.button_primary)
         bindings?.viewTitleBar?.setOnRightClickListener {
             // 切換多選模式
-            if(viewModel.currentStickerCount > 0){
+            if(viewModel.getCurrentStickerCount() > 0){
                 if (!isSelectionMode) {
                     enterSelectionMode()
                 } else {
@@ -128,7 +129,8 @@ class StickerFragment : BaseFragment<FragmentStickerBinding>() {
                 viewModel.stickersState.collect { result ->
                     when (result) {
                         is UiResult.Success -> {
-                            stickerAdapter.submitStickers(result.data)
+                            @Suppress("UNCHECKED_CAST")
+                            stickerAdapter.submitStickers(result.data as List<Sticker>)
                         }
 
                         is UiResult.Error -> SnackbarHelper.show(requireContext(), result.message, SnackType.ERROR)
