@@ -66,7 +66,6 @@ class SearchMessageAdapter(
                 itemView.context, 
                 message.headerImg ?: "", 
                 binding.ivUserAvatar, 
-                isCircle = true
             )
             
             // 设置点击事件

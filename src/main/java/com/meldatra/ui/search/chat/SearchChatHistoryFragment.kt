@@ -36,8 +36,8 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupKeyboardStatePreservation(
-            onRestoreKeyboard = { bindings?.etSearchKeyword?.requestEditFocusAndShowKeyboard() },
-            onResetKeyboard = {
+            showKeyboard = { bindings?.etSearchKeyword?.requestEditFocusAndShowKeyboard() },
+            hideKeyboard = {
                 bindings?.etSearchKeyword?.hideKeyboard()
                 bindings?.etSearchKeyword?.clearEditFocus()
             }
@@ -62,10 +62,10 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
                 }
             }
 
-            etSearchKeyword.imeOptions = EditorInfo.IME_ACTION_SEARCH
+            etSearchKeyword.setImeOptions(EditorInfo.IME_ACTION_SEARCH)
             // The search key resubmits the current text, and returning true consumes the action.
             etSearchKeyword.setOnEditorActionListener { _, _ ->
-                viewModel.updateSearchKeyword(etSearchKeyword.text)
+                viewModel.updateSearchKeyword(etSearchKeyword.getText())
                 true
             }
         }
@@ -126,7 +126,7 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
 
                 // A blank keyword leaves the message empty, so an untouched or cleared screen
                 // shows no "no result" text.
-                tvEmptyMessage.text = if (etSearchKeyword.text.isBlank()) "" else getString(R.string.search_no_result)
+                tvEmptyMessage.text = if (etSearchKeyword.getText().isBlank()) "" else getString(R.string.search_no_result)
             } else {
                 rvSearchResults.visibility = View.VISIBLE
                 llEmptyState.visibility = View.GONE

@@ -123,15 +123,15 @@ class SearchChatHistoryViewModel(
                             val item = SearchChatMessageItem(
                                 messageId = resultDetail.id,
                                 userId = resultDetail.userId,
-                                headerImg = resultDetail.headerImg ?: "",
-                                nickName = friendCacheService.getDisplayName(resultDetail.userId,resultDetail.nickName ?: ""),
-                                message = resultDetail.message ?: "",
+                                userAvatar = resultDetail.headerImg ?: "",
+                                userName = friendCacheService.getDisplayName(resultDetail.userId,resultDetail.nickName ?: ""),
+                                messageContent = resultDetail.message ?: "",
                                 createTime = resultDetail.createTime,
                                 chatSessionId = currentItem.chatSessionId,
                                 groupId = currentItem.groupId,
-                                displayImg = currentItem.displayImg ?: "",
-                                sessionName = currentItem.sessionName ?: "",
-                                searchKeyword = keyword,
+                                groupAvatar = currentItem.displayImg ?: "",
+                                groupName = currentItem.sessionName ?: "",
+                                keyword = keyword,
                             )
                             displayItems.add(item)
                         }
