@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 fun UnifiedShareViewModel.loadContacts() {
     viewModelScope.launch {
         // Collection lasts until the flow completes or viewModelScope is cancelled.
-        contacts.collect(ContactsCollector(this@loadContacts))
+        // The member of the same name does the work (a member wins over this extension).
+        this@loadContacts.loadContacts()
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 fun UnifiedShareViewModel.loadGroups() {
     viewModelScope.launch {
         // Collection lasts until the flow completes or viewModelScope is cancelled.
-        groups.collect(GroupsCollector(this@loadGroups))
+        // The member of the same name does the work (a member wins over this extension).
+        this@loadGroups.loadGroups()
     }
 }

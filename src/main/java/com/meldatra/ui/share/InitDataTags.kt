@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 fun UnifiedShareViewModel.loadTags() {
     viewModelScope.launch {
         // Collection lasts until the flow completes or viewModelScope is cancelled.
-        tags.collect(TagsCollector(this@loadTags))
+        // The member of the same name does the work (a member wins over this extension).
+        this@loadTags.loadTags()
     }
 }

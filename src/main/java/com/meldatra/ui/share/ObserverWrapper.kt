@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * 將 Lambda 包裝成 Observer，相等性與雜湊值以被包裝的函式為準
  */
 class ObserverWrapper<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) {

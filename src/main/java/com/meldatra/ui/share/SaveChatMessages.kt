@@ -1,5 +1,6 @@
 package com.meldatra.ui.share
 
+import com.meldatra.core.entity.kotlin.ForwardMessageItem
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -16,7 +17,7 @@ fun UnifiedShareViewModel.handleChatMessages(rawItems: List<Any?>) {
                 return@launch
             }
 
-            shareMessage = rawItems
+            shareMessage = rawItems.filterIsInstance<ForwardMessageItem>()
         } catch (e: Exception) {
             Timber.e(e, "處理聊天項目時出錯")
             shareMessage = emptyList()

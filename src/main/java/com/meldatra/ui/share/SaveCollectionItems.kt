@@ -16,7 +16,7 @@ fun UnifiedShareViewModel.handleCollectionItems(rawItems: List<Any?>) {
                 return@launch
             }
 
-            shareCollect = rawItems
+            shareCollect = rawItems.filterIsInstance<Long>()
 
         } catch (e: Exception) {
             Timber.e(e, "處理收藏項目時出錯")

@@ -20,7 +20,7 @@ fun UnifiedShareViewModel.handleExternalFiles(uris: List<Uri>, context: Context)
             // ContentResolver.getType gives null for unknown types; that null is stored unchanged.
             val urisData = uris.map { uri ->
                 val mimeType = context.contentResolver.getType(uri)
-                UnifiedShareViewModel.SharedItem(uri = uri, mimeType = mimeType)
+                UnifiedShareViewModel.UriWithMimeType(uri = uri, mimeType = mimeType)
             }
             sharedUriData = urisData
             Timber.d("已獲取 ${uris.size} 個外部文件 URI 及 MIME 類型")

@@ -1,5 +1,6 @@
 package com.meldatra.ui.share
 
+import com.meldatra.core.entity.kotlin.UrlItem
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -16,7 +17,7 @@ fun UnifiedShareViewModel.handleUrlItems(rawItems: List<Any?>) {
                 return@launch
             }
 
-            shareUrls = rawItems
+            shareUrls = rawItems.filterIsInstance<UrlItem>()
 
         } catch (e: Exception) {
             Timber.e(e, "處理 URL 項目時出錯")

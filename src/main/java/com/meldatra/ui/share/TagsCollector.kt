@@ -12,9 +12,9 @@ class TagsCollector(private val viewModel: UnifiedShareViewModel) : FlowCollecto
         if (value.data?.tags != null && value.isSuccess) {
             val tmp = viewModel._targetsMap.value?.toMutableMap() ?: mutableMapOf()
             val newTags = value.data?.tags?.map { item ->
-                val tKey = TargetId(item.id, true)
+                val tKey = TargetId(item.id.toLong(), true)
                 ShareTarget(
-                    item.id,
+                    item.id.toLong(),
                     "${item.tagName}(${item.tagCount})",
                     "",
                     false,

@@ -285,9 +285,7 @@ class UnifiedShareViewModel(
                 try {
                     // Each emission replaces _contacts wholesale. A later change of the map, query
                     // or sort option recomputes _contacts from _targetsMap and replaces it again.
-                    friendRepository.getFriendList(true).collect { friendsList ->
-                        _contacts.postValue(friendsList)
-                    }
+                    friendRepository.getFriendList(true).collect(ContactsCollector(this@UnifiedShareViewModel))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // On failure the list is emptied rather than left at its previous value.
@@ -296,9 +294,7 @@ class UnifiedShareViewModel(
             }
             launch {
                 try {
-                    networkRepository.getMyGroupList().collect { groupsList ->
-                        _groups.postValue(groupsList)
-                    }
+                    networkRepository.getMyGroupList().collect(GroupsCollector(this@UnifiedShareViewModel))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     _groups.postValue(emptyList())
@@ -306,9 +302,7 @@ class UnifiedShareViewModel(
             }
             launch {
                 try {
-                    networkRepository.getTags(RequestTag()).collect { tagsList ->
-                        _oringinalTags.postValue(tagsList)
-                    }
+                    networkRepository.getTags(RequestTag()).collect(TagsCollector(this@UnifiedShareViewModel))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     _oringinalTags.postValue(emptyList())
@@ -320,9 +314,7 @@ class UnifiedShareViewModel(
     fun loadContacts(){
         viewModelScope.launch(ioDispatcher){
             try {
-                friendRepository.getFriendList(true).collect {
-                    _contacts.postValue(it)
-                }
+                friendRepository.getFriendList(true).collect(ContactsCollector(this@UnifiedShareViewModel))
             } catch (e: Exception) {
                 e.printStackTrace()
                 _contacts.postValue(emptyList())
@@ -333,9 +325,7 @@ class UnifiedShareViewModel(
     fun loadGroups(){
         viewModelScope.launch(ioDispatcher){
             try {
-                networkRepository.getMyGroupList().collect {
-                    _groups.postValue(it)
-                }
+                networkRepository.getMyGroupList().collect(GroupsCollector(this@UnifiedShareViewModel))
             } catch (e: Exception) {
                 e.printStackTrace()
                 _groups.postValue(emptyList())
@@ -346,9 +336,7 @@ class UnifiedShareViewModel(
     fun loadTags(){
         viewModelScope.launch(ioDispatcher){
             try {
-                networkRepository.getTags(RequestTag()).collect {
-                    _oringinalTags.postValue(it)
-                }
+                networkRepository.getTags(RequestTag()).collect(TagsCollector(this@UnifiedShareViewModel))
             } catch (e: Exception) {
                 e.printStackTrace()
                 _oringinalTags.postValue(emptyList())
