@@ -254,11 +254,11 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
         // field gets it.id and the other two stay 0. The remark name wins when it is non-empty.
         val recipients = targets.map {
             RecipientItem(
-                friendId = if (!it.isGroup && !it.isTag) it.id else 0,
+                userId = if (!it.isGroup && !it.isTag) it.id else 0,
                 groupId = if (it.isGroup) it.id else 0,
                 tagId = if (it.isTag) it.id else 0,
-                name = it.remarkName.ifEmpty { it.name },
-                avatar = it.avatar
+                recipientName = it.remarkName.ifEmpty { it.name },
+                recipientImg = it.avatar
             )
         }
 
@@ -395,8 +395,8 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
                         DialogUtils.showCommonDialog(
                             context = requireContext(),
                             title = getString(StringResources.forward_failed),
-                            subMessage = result.message,
-                            singleButton = true,
+                            content = result.message, showContent = true,
+                            showNegative = false,
                             cancelable = false
                         )
                     } else {
@@ -451,11 +451,11 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
                     DialogUtils.showCommonDialog(
                         context = requireContext(),
                         title = message,
-                        positiveButtonText = getString(StringResources.confirm_ren),
-                        onPositiveClick = {
+                        positiveText = getString(StringResources.confirm_ren),
+                        onPositive = {
                             viewModel.sendContent(selectedTargets)
                         },
-                        onNegativeClick = {}
+                        onNegative = {}
                     )
                 }
             }

@@ -368,12 +368,12 @@ class UnifiedShareViewModel(
                     ShareTarget(
                         id = id,
                         name = it.name ?: "",
-                        headImg = it.headImg ?: "",
+                        avatar = it.headImg ?: "",
                         isGroup = isGroup,
                         remarkName = it.name ?: "",
                         selected = selected,
                         isRecentChat = true,
-                        lastMessageTimestamp = it.lastMsgTimeStamp
+                        recentChatTime = it.lastMsgTimeStamp
                     )
                 }
             
