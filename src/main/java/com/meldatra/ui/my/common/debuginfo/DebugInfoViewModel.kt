@@ -47,7 +47,7 @@ class DebugInfoViewModel : ViewModel(), KoinComponent {
         val averageLatency = when {
             // -1 means no internet. formatLatency and getSpeedLevel match on -1 and
             // Long.MAX_VALUE, so keep these values in step.
-            !networkStatus.isInternetAvailable -> -1L  // 未連接網路
+            !networkStatus.hasInternet -> -1L  // 未連接網路
             lastThreeResults.isEmpty() -> -1L
             // Long.MAX_VALUE marks a timed-out heartbeat and is left out of the mean. For example,
             // 120, MAX, 180 averages to 150. If all three timed out, the result stays
@@ -67,7 +67,7 @@ class DebugInfoViewModel : ViewModel(), KoinComponent {
         // timeoutCount comes from the last three results, so it ranges from 0 to 3. The else
         // branch means all three timed out.
         val connectionSuccessRate = when {
-            !networkStatus.isInternetAvailable -> "未連接網路"
+            !networkStatus.hasInternet -> "未連接網路"
             heartbeatHistory.isEmpty() -> "檢測中..."
             timeoutCount == 0 -> "連線正常"
             timeoutCount == 1 -> "連線不穩定"
@@ -80,7 +80,7 @@ class DebugInfoViewModel : ViewModel(), KoinComponent {
             !networkStatus.isConnected -> "未連接"
             // The device is connected but has no internet, so the type is shown without the
             // connected suffix.
-            !networkStatus.isInternetAvailable -> "${networkStatus.networkType}"
+            !networkStatus.hasInternet -> "${networkStatus.networkType}"
             else -> "${networkStatus.networkType} (已連接)"
         }
         

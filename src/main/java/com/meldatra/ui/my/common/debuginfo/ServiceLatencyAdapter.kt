@@ -19,7 +19,7 @@ class ServiceLatencyAdapter :
 
     class ServiceLatencyDiffCallback : DiffUtil.ItemCallback<DebugInfoFragment.ServiceLatencyItem>() {
         override fun areItemsTheSame(oldItem: DebugInfoFragment.ServiceLatencyItem, newItem: DebugInfoFragment.ServiceLatencyItem): Boolean {
-            return oldItem.serviceName == newItem.serviceName
+            return oldItem.service == newItem.service
         }
 
         override fun areContentsTheSame(oldItem: DebugInfoFragment.ServiceLatencyItem, newItem: DebugInfoFragment.ServiceLatencyItem): Boolean {
@@ -53,7 +53,7 @@ class ServiceLatencyAdapter :
         fun bind(item: DebugInfoFragment.ServiceLatencyItem) {
             binding.apply {
                 // 设置服务名称
-                tvServiceName.text = item.serviceName
+                tvServiceName.text = item.service
                 
                 // 设置服务URL
                 tvServiceUrl.text = item.serviceUrl
