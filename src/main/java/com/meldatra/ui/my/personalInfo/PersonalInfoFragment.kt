@@ -141,7 +141,7 @@ class PersonalInfoFragment : BaseFragment<FragmentPersonalInfoBinding>() {
 
             tvCopyId.setOnClickListener {
                 bindings?.tvId?.text?.let {
-                    copyToClipboard(it.toString(),requireContext())
+                    it.toString().copyToClipboard(requireContext())
                 }
                 SnackbarHelper.show(requireContext(), getString(R.string._66_id_copy_success), SnackType.SUCCESS)
             }
