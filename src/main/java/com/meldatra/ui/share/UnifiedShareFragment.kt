@@ -24,7 +24,7 @@ import com.meldatra.sdk.databinding.FragmentUnifiedShareBinding
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
 import com.meldatra.ui.common.popupWindow.SortMenuPopupWindow
-import com.meldatra.ui.contacts.FriendSortOption
+import com.meldatra.ui.contacts.FriendViewModel.FriendSortOption
 import com.meldatra.ui.my.chatsetting.broadcast.BroadcastSharedViewModel
 import com.meldatra.ui.utils.DialogUtils
 import com.meldatra.ui.utils.extension.navigateSafely

@@ -20,7 +20,7 @@ import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.upload.FileUploadManager
 import com.meldatra.core.upload.UploadOnlyResult
 import com.meldatra.ui.base.UiResult
-import com.meldatra.ui.contacts.FriendSortOption
+import com.meldatra.ui.contacts.FriendViewModel.FriendSortOption
 import com.meldatra.ui.utils.extension.nameComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

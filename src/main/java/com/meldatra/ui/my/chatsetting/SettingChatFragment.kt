@@ -19,6 +19,7 @@ import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.utils.DialogUtils
 import com.meldatra.ui.utils.extension.navigateSafely
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * 聊天设置页面
@@ -34,6 +35,7 @@ class SettingChatFragment : BaseFragment<FragmentSettingChatBinding>() {
      * Resolved from the Koin scope on first use, which happens only when the user confirms
      * clearing the chat history.
      */
+    @OptIn(KoinInternalApi::class)
     private val messageSessionRepository: MessageSessionRepository by lazy { getKoinScope().get() }
 
     override fun inflateBinding(

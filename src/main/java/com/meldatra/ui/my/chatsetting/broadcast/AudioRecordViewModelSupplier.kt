@@ -8,6 +8,7 @@ import com.meldatra.ui.chat.room.AudioRecordViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -20,6 +21,7 @@ class AudioRecordViewModelSupplier(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : Lambda<AudioRecordViewModel>(0), () -> AudioRecordViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AudioRecordViewModel {
         // Reusing the same owner returns the stored instance instead of creating a new one.
         val vmStore: ViewModelStore = this.storeOwner.invoke().viewModelStore

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -19,6 +20,7 @@ class BroadcastMessageViewModelSupplier(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : Lambda<BroadcastMessageViewModel>(0), () -> BroadcastMessageViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): BroadcastMessageViewModel {
         // The owner is asked for its store on every call, not once at construction.
         val vmStore: ViewModelStore = this.storeOwner.invoke().viewModelStore

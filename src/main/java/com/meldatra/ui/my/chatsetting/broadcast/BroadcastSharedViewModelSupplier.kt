@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -19,6 +20,7 @@ class BroadcastSharedViewModelSupplier(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : Lambda<BroadcastSharedViewModel>(0), () -> BroadcastSharedViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): BroadcastSharedViewModel {
         // The store comes from the supplied owner, so one owner hands back the same instance
         // across calls.

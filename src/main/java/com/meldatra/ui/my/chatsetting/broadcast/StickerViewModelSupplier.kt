@@ -8,6 +8,7 @@ import com.meldatra.ui.my.chatsetting.sticker.StickerViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -20,6 +21,7 @@ class StickerViewModelSupplier(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : Lambda<StickerViewModel>(0), () -> StickerViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): StickerViewModel {
         // The instance lives in the owner's store, so its lifetime follows that owner, not this
         // supplier.
