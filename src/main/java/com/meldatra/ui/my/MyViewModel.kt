@@ -5,6 +5,9 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldatra.core.entity.kotlin.BaseRequest
+import com.meldatra.core.entity.kotlin.ResponseUserQRCode
+import com.meldatra.core.entity.kotlin.ResponseUserInfo
+import com.meldatra.core.entity.kotlin.BaseResponseData
 import com.meldatra.core.entity.kotlin.RequestUpdateNickName
 import com.meldatra.core.entity.kotlin.RequestUpdateUserSign
 import com.meldatra.core.repository.NetworkRepository
@@ -46,20 +49,20 @@ class MyViewModel(
      * value emitted while nothing collects is lost. The screen has to be collecting before an
      * upload starts or its result never arrives.
      */
-    private val _responseUploadBitmap = MutableSharedFlow<UiResult<*>>()
-    val responseUploadBimap: SharedFlow<UiResult<*>> = _responseUploadBitmap.asSharedFlow()
+    private val _responseUploadBitmap = MutableSharedFlow<UiResult<FileUploadManager.UploadResult>>()
+    val responseUploadBimap: SharedFlow<UiResult<FileUploadManager.UploadResult>> = _responseUploadBitmap.asSharedFlow()
 
     private val _responseUploadUri = MutableSharedFlow<UiResult<*>>()
     val responseUploadUri: SharedFlow<UiResult<*>> = _responseUploadUri.asSharedFlow()
 
-    private val _responseUploadHeadImg = MutableSharedFlow<UiResult<*>>()
-    val responseUploadHeadImg: SharedFlow<UiResult<*>> = _responseUploadHeadImg.asSharedFlow()
+    private val _responseUploadHeadImg = MutableSharedFlow<UiResult<BaseResponseData>>()
+    val responseUploadHeadImg: SharedFlow<UiResult<BaseResponseData>> = _responseUploadHeadImg.asSharedFlow()
 
-    private val _observeCancelAccount = MutableSharedFlow<UiResult<*>>()
-    val observeCancelAccount: SharedFlow<UiResult<*>> = _observeCancelAccount.asSharedFlow()
+    private val _observeCancelAccount = MutableSharedFlow<UiResult<BaseResponseData>>()
+    val observeCancelAccount: SharedFlow<UiResult<BaseResponseData>> = _observeCancelAccount.asSharedFlow()
 
-    private val _userInfo = MutableStateFlow<UiResult<*>>(UiResult.Idle)
-    val userInfo: StateFlow<UiResult<*>> = _userInfo.asStateFlow()
+    private val _userInfo = MutableStateFlow<UiResult<ResponseUserInfo>>(UiResult.Idle)
+    val userInfo: StateFlow<UiResult<ResponseUserInfo>> = _userInfo.asStateFlow()
 
     fun cancelAccount() {
         viewModelScope.launch(ioDispatcher) {
@@ -87,7 +90,7 @@ class MyViewModel(
      * cancels the upstream as soon as the last collector leaves and starts it again on the next
      * subscription, so each return to the screen fetches the code anew.
      */
-    val myQRCode: StateFlow<UiResult<*>> = networkRepository.getMyQRCode(BaseRequest())
+    val myQRCode: StateFlow<UiResult<ResponseUserQRCode>> = networkRepository.getMyQRCode(BaseRequest())
         .asUiStateWithCodeCheck()
         .flowOn(ioDispatcher)
         .stateIn(
@@ -134,7 +137,8 @@ class MyViewModel(
                     .catch { e ->
                         _responseUploadBitmap.emit(UiResult.Error(e.message ?: "上傳失敗"))
                     }.collect { imageUrl ->
-                        _responseUploadBitmap.emit(UiResult.Success(imageUrl.fileUrl))
+                        // The screens read the whole upload result (its fileUrl among others).
+                        _responseUploadBitmap.emit(UiResult.Success(imageUrl))
                     }
             } catch (e: Exception) {
                 _responseUploadBitmap.emit(UiResult.Error(e.message ?: "上傳失敗"))

@@ -172,6 +172,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
                 // snackbars only run while the fragment is visible.
                 mViewModel.goFriendInfoPageState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success<*> -> {
                             // Assumes every Success on this flow carries a
                             // ResponseUserInfoByQRCode. Any other payload throws
@@ -203,6 +204,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.goGroupInfoPageState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success<*> -> {
                             Timber.d("goGroupInfoPageState success")
                             val data = ((state.data) as Pair<Boolean, Group>)

@@ -63,8 +63,8 @@ class ResetPasswordFragment :
      */
     private fun updateConfirmButtonState() {
         bindings?.let { binding ->
-            val pwd = binding.pivPwd.inputText
-            val pwd2 = binding.pivPwdAgain.inputText
+            val pwd = binding.pivPwd.getInputText()
+            val pwd2 = binding.pivPwdAgain.getInputText()
             // 检查密码是否为空
             val isPwdEmpty = TextUtils.isEmpty(pwd)
             // 检查确认密码是否不为空
@@ -96,8 +96,8 @@ class ResetPasswordFragment :
     private fun updatePassword() {
         bindings?.let { binding ->
             settingSafeViewModel.updatePassword(
-                binding.pivPwd.inputText,
-                binding.pivPwdAgain.inputText
+                binding.pivPwd.getInputText(),
+                binding.pivPwdAgain.getInputText()
             )
         }
     }

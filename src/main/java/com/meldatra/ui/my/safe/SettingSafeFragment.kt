@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.meldatra.core.utils.SnackType
 import com.meldatra.core.utils.SnackbarHelper
 import com.meldatra.sdk.Color2
@@ -77,7 +77,7 @@ class SettingSafeFragment : BaseFragment<FragmentSettingSafeBinding>() {
                     when (value) {
                         is UiResult.Error,UiResult.Idle,UiResult.Loading -> {  }
                         is UiResult.Success -> {
-                            isSetPassword = value.data.isSetPassword
+                            isSetPassword = value.data.isSetPassword()
                             // The confirmation field only takes part when no password is set, so
                             // it is hidden in the old-password flow.
                             bindings?.pivPwdAgain?.visibility = if (!isSetPassword) View.VISIBLE else View.GONE

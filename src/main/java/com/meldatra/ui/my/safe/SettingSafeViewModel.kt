@@ -3,6 +3,7 @@ package com.meldatra.ui.my.safe
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldatra.core.entity.kotlin.BaseRequest
+import com.meldatra.core.entity.kotlin.ResponseIsSetPassword
 import com.meldatra.core.entity.kotlin.BaseResponseData
 import com.meldatra.core.entity.kotlin.PhoneCodeType
 import com.meldatra.core.entity.kotlin.RequestCheckPassword
@@ -53,7 +54,7 @@ class SettingSafeViewModel(
     val updatePassword: SharedFlow<UiResult<*>> = _updatePassword.asSharedFlow()
 
     // 是否设置登入密碼
-    val isSetPassWord: StateFlow<UiResult<*>> = repository.isSetPassWord(BaseRequest())
+    val isSetPassWord: StateFlow<UiResult<ResponseIsSetPassword>> = repository.isSetPassWord(BaseRequest())
         .asUiStateWithCodeCheck()
         .flowOn(ioDispatcher)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UiResult.Idle)
@@ -88,7 +89,7 @@ class SettingSafeViewModel(
             val str = phone+":"+System.currentTimeMillis()
             val token = AppUtils.encryptAes(str)
             repository.getPhoneCode(RequestPhoneCodeData(
-                phone = phone, telCode = telCode, type = type.value, ts = token))
+                phone = phone, telCode = telCode, type = type.value, token = token))
                 .catch { _getPhoneCode.emit(UiResult.Error(it.localizedMessage ?: "網路錯誤")) }
                 .collect(GetPhoneCodeCollector())
         }

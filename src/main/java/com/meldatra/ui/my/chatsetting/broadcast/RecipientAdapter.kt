@@ -40,7 +40,7 @@ class RecipientAdapter(
 
         fun bind(recipient: RecipientItem) {
             // The tag check comes first, so a tag shows the tag icon even if it has an image.
-            if (recipient.isTag) {
+            if (recipient.isTag()) {
                 // Tag, use tag icon
                 binding.ivAvatar.setImageResource(DrawableResources.ic_tag_bold)
             } else if (recipient.recipientImg.isNotEmpty()) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.zxing.WriterException
 import com.meldatra.core.entity.kotlin.ResponseUserQRCode
@@ -180,7 +180,7 @@ class MyQRCodeBottomSheetFragment : BottomSheetDialogFragment() {
                             // the same.
                             if (!AppUtils.isBlank(qr)) {
                                 try {
-                                    val bitmap = QrCodeGenerator.generate(qr)
+                                    val bitmap = QrCodeGenerator.generate(qr.orEmpty())
                                     // Rendering is skipped if the binding has already been cleared
                                     // when the bitmap is ready.
                                     _binding?.ivQrCode?.let { imageView ->
@@ -324,8 +324,8 @@ class MyQRCodeBottomSheetFragment : BottomSheetDialogFragment() {
                     context = requireContext(),
                     rootView = binding.root,
                     viewsToHide = currentViewsToHide(binding),
-                    defaultMessage = getString(StringResources.share_qr_code),
-                    chooserTitle = getString(StringResources.share_qr_code)
+                    text = getString(StringResources.share_qr_code),
+                    shareTitle = getString(StringResources.share_qr_code)
                 )
             } catch (e: Exception) {
                 SnackbarHelper.show(

@@ -32,7 +32,7 @@ class QrCodeStateCollector(
                 // Blank text skips generation and keeps any earlier image.
                 if (!AppUtils.isBlank(qrCodeText)) {
                     try {
-                        val qrBitmap = QrCodeGenerator.generate(qrCodeText)
+                        val qrBitmap = QrCodeGenerator.generate(qrCodeText.orEmpty())
                         val request = Glide.with(fragment.requireContext())
                             .load(qrBitmap)
                         // If the view is already gone, this returns without loading.

@@ -49,10 +49,10 @@ class NickNameFragment : BaseFragment<FragmentNickNameBinding>(){
         // The open callback refocuses the name field and shows the keyboard; the close callback
         // hides it and drops focus.
         setupKeyboardStatePreservation(
-            onKeyboardOpen = {
+            showKeyboard = {
                 bindings?.etNickName?.requestEditFocusAndShowKeyboard()
             },
-            onKeyboardClose = {
+            hideKeyboard = {
                 bindings?.etNickName?.hideKeyboard()
                 bindings?.etNickName?.clearEditFocus()
             }
@@ -69,7 +69,7 @@ class NickNameFragment : BaseFragment<FragmentNickNameBinding>(){
         bindings?.btSubmit?.setOnClickListener {
             // bindings is nullable, so a click that arrives after the view is gone does nothing.
             bindings?.let { binding ->
-                binding.etNickName.text.trim().toString().let { nickName ->
+                binding.etNickName.getText().trim().toString().let { nickName ->
                     if (nickName.isNotEmpty()){
                         myViewModel.updateNickName(nickName)
                     }else{

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.meldatra.core.utils.SnackType
 import com.meldatra.core.utils.SnackbarHelper
 import com.meldatra.sdk.databinding.FragmentSignatureBinding
@@ -30,7 +30,7 @@ class SignatureFragment : BaseFragment<FragmentSignatureBinding>() {
             bindings?.apply {
                 // Leading and trailing whitespace is dropped, so a blank entry is submitted as an
                 // empty signature.
-                val sign = etSignature.text.trim().toString()
+                val sign = etSignature.getText().trim().toString()
                 myViewModel.updateSignature(sign)
             }
 
@@ -73,10 +73,10 @@ class SignatureFragment : BaseFragment<FragmentSignatureBinding>() {
 
         // The keyboard is opened or closed by focusing or clearing the signature field.
         setupKeyboardStatePreservation(
-            onOpen = {
+            showKeyboard = {
                 bindings?.etSignature?.requestEditFocusAndShowKeyboard()
             },
-            onClosed = {
+            hideKeyboard = {
                 bindings?.etSignature?.hideKeyboard()
                 bindings?.etSignature?.clearEditFocus()
             }
