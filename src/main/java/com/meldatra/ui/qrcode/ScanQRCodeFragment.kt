@@ -243,6 +243,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.userInfoState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success -> {
                             Timber.d("userInfoState success")
                             mUserInfo = state.data
@@ -263,6 +264,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.goRegisterCodePageState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success -> {
                             Timber.d("goFriendInfoPageState success")
                            findNavController().navigateSafely(ScanQRCodeFragmentDirections.actionScanQRCodeFragmentToRegisterCodeFragment(
@@ -284,6 +286,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.showTextState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success<*> -> {
                             Timber.d("showTextState success")
                             showText(state.data as String)

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.meldatra.core.entity.kotlin.BaseRequest
 import com.meldatra.core.entity.kotlin.RequestGroupQRCode
 import com.meldatra.core.entity.kotlin.RequestUserInfoByQRCode
+import com.meldatra.core.entity.kotlin.UserInfo
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.CoroutineDispatcher
@@ -36,8 +37,8 @@ class ScanQRCodeViewModel(
     private val _goGroupInfoPageState = MutableSharedFlow<UiResult<*>>()
     val goGroupInfoPageState: SharedFlow<UiResult<*>> = _goGroupInfoPageState.asSharedFlow()
 
-    private val _goRegisterCodePageState = MutableSharedFlow<UiResult<*>>()
-    val goRegisterCodePageState: SharedFlow<UiResult<*>> = _goRegisterCodePageState.asSharedFlow()
+    private val _goRegisterCodePageState = MutableSharedFlow<UiResult<String>>()
+    val goRegisterCodePageState: SharedFlow<UiResult<String>> = _goRegisterCodePageState.asSharedFlow()
 
     private val _showTextState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
     val showTextState: StateFlow<UiResult<*>> = _showTextState
@@ -45,8 +46,8 @@ class ScanQRCodeViewModel(
     private val _invalidQrEvent = MutableSharedFlow<Unit>()
     val invalidQrEvent: SharedFlow<Unit> = _invalidQrEvent.asSharedFlow()
 
-    private val _userInfoState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
-    val userInfoState: StateFlow<UiResult<*>> = _userInfoState
+    private val _userInfoState = MutableStateFlow<UiResult<UserInfo>>(UiResult.Idle)
+    val userInfoState: StateFlow<UiResult<UserInfo>> = _userInfoState
 
     /**
      * Holds the raw, untrimmed text of the latest checkMsg call. getUserInfoByQRCode attaches it

@@ -172,7 +172,7 @@ class CollectDetailPageFragment : BaseFragment<FragmentCollectDetailPageBinding>
                 bindings?.clAudioContent?.visibility = View.VISIBLE
 
                 // 3. 获取音频时长，如果失败则默认为0，确保类型为 Int
-                val totalDurationInSeconds: Int = getAudioDurationFromUrl(collectData.content) ?: 0
+                val totalDurationInSeconds: Int = collectData.content.getAudioDurationFromUrl() ?: 0
 
                 // 4. 格式化时间并设置给UI
                 bindings?.tvAudioSeconds?.text = DurationFormat.formatMinutesSeconds(totalDurationInSeconds)

@@ -24,8 +24,8 @@ class MyCollectViewModel(
     private val networkRepository: NetworkRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
-    internal val _collectsState = MutableStateFlow<UiResult<*>>(UiResult.Idle)
-    val collectsState: StateFlow<UiResult<*>> = _collectsState
+    internal val _collectsState = MutableStateFlow<UiResult<List<CollectGroup>>>(UiResult.Idle)
+    val collectsState: StateFlow<UiResult<List<CollectGroup>>> = _collectsState
 
     /**
      * No replay. If nothing is collecting, an emitted event is dropped rather than queued for a

@@ -212,7 +212,7 @@ class BroadcastListAdapter(
                     val videoUrl = item.message
 
                     // Load video thumbnail
-                    val thumbnail = getVideoThumbnailUrl(videoUrl)
+                    val thumbnail = videoUrl.getVideoThumbnailUrl()
                     // Without a thumbnail URL, a frame is taken from the video itself.
                     if (thumbnail != null) {
                         // Thumbnail available - use it directly
@@ -223,10 +223,10 @@ class BroadcastListAdapter(
                     }
 
                     // Show video duration if available, otherwise show empty
-                    val videoDuration = getVideoDurationFromUrl(videoUrl)
+                    val videoDuration = videoUrl.getVideoDurationFromUrl()
                     // An unknown duration leaves the label empty rather than showing 0.
                     videoDurationText.text = if (videoDuration != null) {
-                        formatDuration(videoDuration)
+                        videoDuration.formatDuration()
                     } else {
                         ""
                     }
@@ -235,8 +235,8 @@ class BroadcastListAdapter(
                     audioContainer.visibility = View.VISIBLE
 
                     // Show audio duration if available, otherwise show default
-                    val duration = getAudioDurationFromUrl(item.message) ?: 0
-                    audioDurationText.text = formatDuration(duration)
+                    val duration = item.message.getAudioDurationFromUrl() ?: 0
+                    audioDurationText.text = duration.formatDuration()
 
                     // Reset audio view to initial state
                     resetAudioView(duration)
@@ -336,7 +336,7 @@ class BroadcastListAdapter(
         private fun playAudio(item: BatchMessageItem, duration: Int) {
             // The playable URL is derived from the message, then rewritten through
             // getUrlWithCacheHost before playing.
-            val rawUrl = getAudioUrlFromUrl(item.message)
+            val rawUrl = item.message.getAudioUrlFromUrl()
             val AUDIO_URL = com.meldatra.core.utils.UrlUtils.getUrlWithCacheHost(rawUrl)
             timber.log.Timber.d("playAudio: messageId=${item.batchMessageId}, url=$AUDIO_URL")
 
@@ -348,7 +348,7 @@ class BroadcastListAdapter(
                         waveform.setProgress(progress)
                         // Update duration display during playback
                         val remaining = duration - currentPositionSeconds
-                        audioDurationText.text = formatDuration(remaining.coerceAtLeast(0))
+                        audioDurationText.text = remaining.coerceAtLeast(0).formatDuration()
                     }
 
                     override fun onStateChanged(state: AudioPlayerManager.PlaybackState) {
@@ -374,7 +374,7 @@ class BroadcastListAdapter(
                                 waveform.setProgress(0f)
                                 // On completion, the waveform and label return to the full length,
                                 // matching resetAudioView.
-                                audioDurationText.text = formatDuration(duration)
+                                audioDurationText.text = duration.formatDuration()
                             }
                             AudioPlayerManager.PlaybackState.ERROR -> {
                                 audioLoadingAnimation.visibility = android.view.View.GONE
@@ -406,7 +406,7 @@ class BroadcastListAdapter(
             audioStatusIcon.visibility = android.view.View.VISIBLE
             audioStatusIcon.setImageResource(DrawableResources.ic_play_black)
             waveform.setProgress(0f)
-            audioDurationText.text = formatDuration(duration)
+            audioDurationText.text = duration.formatDuration()
         }
     }
 
