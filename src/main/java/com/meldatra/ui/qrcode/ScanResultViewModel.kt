@@ -86,11 +86,11 @@ class ScanResultViewModel(
             // When isApply is false the group is joined directly; when true, only a join
             // application is sent.
             val response = if (!isApply) {
-                networkRepository.joinGroup(RequestGroupInfo(groupId = groupId))
+                networkRepository.joinGroup(RequestGroupInfo(groupID = groupId))
                     .firstOrNull()
             } else {
                 networkRepository.applyJoinGroup(
-                    RequestGroupInfo(groupId = groupId)
+                    RequestGroupInfo(groupID = groupId)
                 ).firstOrNull()
             }
 
@@ -115,7 +115,7 @@ class ScanResultViewModel(
             _goFriendChatPageState.value = UiResult.Idle
             // 请求后端检查好友相关状态
             val apiApplyFriend = networkRepository.getFriendDetail(
-                RequestApplyFriend(friendUserId = friendId)
+                RequestApplyFriend(userID = friendId)
             ).firstOrNull()
             // A missing detail response does not count as an error here. It only means no Success
             // is set at the end, so the state stays Idle.
@@ -130,7 +130,7 @@ class ScanResultViewModel(
             // 用户信息
             val apiOtherUserInfo =
                 networkRepository.getOtherUserInfo(
-                    RequestOtherUserInfo(userId = friendId)
+                    RequestOtherUserInfo(userID = friendId)
                 ).firstOrNull()
 
             if (apiOtherUserInfo != null && !apiOtherUserInfo.isSuccess()) {
