@@ -403,10 +403,10 @@ class UnifiedShareViewModel(
             }
             FriendSortOption.RECENTLY_ADDED -> {
                 // Newest addTime first, with ties ordered by name.
-                contacts.sortedWith(compareByDescending<ShareTarget> { it.addTime } then nameComparator())
+                contacts.sortedWith(compareByDescending<ShareTarget> { it.joinTime } then nameComparator())
             }
             FriendSortOption.RECENTLY_CHAT -> {
-                contacts.sortedWith(compareByDescending<ShareTarget> { it.lastMessageTimestamp } then nameComparator())
+                contacts.sortedWith(compareByDescending<ShareTarget> { it.recentChatTime } then nameComparator())
             }
             else -> contacts.sortedWith(nameComparator())
         }

@@ -77,7 +77,7 @@ class SearchChatMessagesResultFragment :
     }
 
     private fun handleMessageClick(messageDetail: SearchResultDetail) {
-        val data = searchResultDataManager.data
+        val data = searchResultDataManager.getData()
         Timber.tag("SCROLL_DEBUG")
             .d("handleMessageClick - sessionId: ${data?.chatSessionId}, groupId: ${data?.groupId}, targetMsgId: ${messageDetail.id}")
 
@@ -93,7 +93,7 @@ class SearchChatMessagesResultFragment :
 
     private fun initializeData() {
 
-        val data = searchResultDataManager.data
+        val data = searchResultDataManager.getData()
         if (data != null) {
 
             bindings?.let { binding ->
