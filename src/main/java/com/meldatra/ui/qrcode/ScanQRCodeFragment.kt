@@ -172,6 +172,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
                 // snackbars only run while the fragment is visible.
                 mViewModel.goFriendInfoPageState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success<*> -> {
                             // Assumes every Success on this flow carries a
                             // ResponseUserInfoByQRCode. Any other payload throws
@@ -203,6 +204,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.goGroupInfoPageState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success<*> -> {
                             Timber.d("goGroupInfoPageState success")
                             val data = ((state.data) as Pair<Boolean, Group>)
@@ -241,6 +243,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.userInfoState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success -> {
                             Timber.d("userInfoState success")
                             mUserInfo = state.data
@@ -261,6 +264,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.goRegisterCodePageState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success -> {
                             Timber.d("goFriendInfoPageState success")
                            findNavController().navigateSafely(ScanQRCodeFragmentDirections.actionScanQRCodeFragmentToRegisterCodeFragment(
@@ -282,6 +286,7 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mViewModel.showTextState.collect { state ->
                     when (state) {
+                        UiResult.Loading -> Unit
                         is UiResult.Success<*> -> {
                             Timber.d("showTextState success")
                             showText(state.data as String)
