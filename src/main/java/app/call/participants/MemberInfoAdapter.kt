@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.core.call.domain.model.CallParticipant
+import com.meldatra.core.entity.kotlin.GroupUserRole
 import com.meldatra.core.utils.MediaUtils
 import com.meldatra.sdk.R
 import com.meldatra.sdk.databinding.ItemGroupMemberInfoBinding
@@ -67,11 +68,11 @@ class MemberInfoAdapter(
                 true
             )
             // This uses displayName, while CallParticipantAdapter shows userName.
-            binding.tvName.text = callParticipant.displayName
-            // Role 1 shows the group leader badge and role 2 the admin badge. Every branch sets
+            binding.tvName.text = callParticipant.getDisplayName()
+            // The owner role shows the group leader badge and the admin role the admin badge. Every branch sets
             // visibility explicitly, so a recycled row never keeps an earlier badge.
             when (callParticipant.role) {
-                1 -> {
+                GroupUserRole.ROLE_OWNER -> {
                     binding.tvRole.text = itemView.context.getString(R.string.group_leader)
                     binding.tvRole.setBackgroundResource(R.drawable.bg_ffffff_corner_99_stroke_text_secondary)
                     binding.tvRole.setTextColor(
@@ -83,7 +84,7 @@ class MemberInfoAdapter(
                     binding.tvRole.visibility = View.VISIBLE
                 }
 
-                2 -> {
+                GroupUserRole.ROLE_ADMIN -> {
                     binding.tvRole.text = itemView.context.getString(R.string.admin)
                     binding.tvRole.setBackgroundResource(R.drawable.bg_ffffff_corner_99_stroke_text_brand)
                     binding.tvRole.setTextColor(
@@ -96,7 +97,7 @@ class MemberInfoAdapter(
                 }
 
                 else -> {
-                    // Any role other than 1 or 2 hides the badge.
+                    // Any other role hides the badge.
                     binding.tvRole.visibility = View.GONE
                 }
             }

@@ -91,6 +91,9 @@ class CallActivity : BaseActivity() {
     private var serviceBound = false
     private val serviceConnection = CallServiceConnection()
 
+    // 通話是否已開始：開始前的 Idle（服務尚未發起通話）不關閉畫面
+    private var hasCallStarted = false
+
     // ==================== Permission Launchers ====================
 
     /**
@@ -358,9 +361,14 @@ class CallActivity : BaseActivity() {
     }
 
     /**
+     * 是否已有懸浮窗權限
+     */
+    fun canDrawOverlays(): Boolean = Settings.canDrawOverlays(this)
+
+    /**
      * 請求懸浮窗權限
      */
-    private fun requestOverlayPermission() {
+    fun requestOverlayPermission() {
         val intent = Intent(
             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
             Uri.parse("package:$packageName")
@@ -374,6 +382,7 @@ class CallActivity : BaseActivity() {
      * 只處理 Activity 層次的關閉判斷。
      */
     private fun handleCallState(state: CallState) {
+        if (state.isActive()) hasCallStarted = true
         when (state) {
             is CallState.Ended -> {
                 Timber.d("Call ended, finishing activity")
@@ -387,6 +396,7 @@ class CallActivity : BaseActivity() {
                 window.decorView.postDelayed({ finish() }, 1500)
             }
             is CallState.Idle -> {
+                if (!hasCallStarted) return
                 Timber.d("Call state is Idle, finishing activity")
                 finish()
             }

@@ -11,4 +11,6 @@ sealed class CallEvent {
     object Idle : CallEvent()
     data class ShowError(val message: String) : CallEvent()
     object Finished : CallEvent()
+    object NavigateBack : CallEvent()
+    object ShowFloatingWindow : CallEvent()
 }

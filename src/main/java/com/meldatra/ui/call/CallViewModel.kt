@@ -8,6 +8,7 @@ import com.meldatra.core.call.domain.model.CallParticipantEvent
 import com.meldatra.core.call.domain.model.CallState
 import com.meldatra.core.call.domain.repository.CallRepository
 import com.meldatra.core.entity.kotlin.ResponseGroupInfo
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -115,12 +116,12 @@ class CallViewModel : ViewModel(), KoinComponent {
         // The combined state starts only on first collection and shows a default CallViewState
         // until every source has emitted.
         CallViewState(
-            state = state,
+            callState = state,
             participants = parts,
             isMicrophoneMuted = muted,
             isSpeakerOn = speaker,
-            callDuration = duration.toInt(),
-            isFloatingWindowMode = floating
+            callDurationSeconds = duration.toInt(),
+            isFloatingWindowVisible = floating
         )
     }.stateIn(
         scope = viewModelScope,
@@ -204,7 +205,9 @@ class CallViewModel : ViewModel(), KoinComponent {
      * 拒絕通話
      */
     fun declineCall() {
-        viewModelScope.launch {
+        // NonCancellable: the screen closes right after declining, which clears this view model;
+        // the refuse command must still reach the caller.
+        viewModelScope.launch(NonCancellable) {
             try {
                 Timber.d("Declining call")
                 callRepository.declineCall()
@@ -222,7 +225,7 @@ class CallViewModel : ViewModel(), KoinComponent {
      * 結束通話
      */
     fun endCall() {
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             try {
                 Timber.d("Ending call")
 
@@ -313,7 +316,7 @@ class CallViewModel : ViewModel(), KoinComponent {
     /**
      * 查詢群組資訊（用於群組通話）
      */
-    fun observeGroupInfo(groupId: Long): Flow<ResponseGroupInfo> = callRepository.observeGroupInfo(groupId)
+    fun observeGroupInfo(groupId: Long): Flow<ResponseGroupInfo?> = callRepository.observeGroupInfo(groupId)
 
     // ==================== 工具方法 ====================
 
@@ -355,7 +358,7 @@ class CallViewModel : ViewModel(), KoinComponent {
      */
     fun getLocalParticipant(): CallParticipant? {
         // Returns the first participant marked isMe, or null if the list has none.
-        return participants.value.find { it.isMe }
+        return participants.value.find { it.isMe() }
     }
 
     /**
@@ -363,7 +366,7 @@ class CallViewModel : ViewModel(), KoinComponent {
      */
     fun getRemoteParticipants(): List<CallParticipant> {
         // Returns an empty list when only the local user is present.
-        return participants.value.filter { !it.isMe }
+        return participants.value.filter { !it.isMe() }
     }
 
     /**

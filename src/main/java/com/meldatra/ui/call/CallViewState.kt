@@ -1,5 +1,6 @@
 package com.meldatra.ui.call
 
+import com.meldatra.core.call.domain.model.CallParticipant
 import com.meldatra.core.call.domain.model.CallState
 
 /**
@@ -10,7 +11,7 @@ data class CallViewState(
     val callState: CallState = CallState.Idle,
     
     // 参与者信息列表
-    val participants: List<Any> = emptyList(),
+    val participants: List<CallParticipant> = emptyList(),
     
     // UI状态
     val isMicrophoneMuted: Boolean = false,

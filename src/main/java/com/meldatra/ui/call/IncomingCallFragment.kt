@@ -57,7 +57,7 @@ class IncomingCallFragment : BaseCallFragment() {
         val callState = callViewModel.callState.value
         
         // 从callState获取来电信息
-        val callConfig = callState.callConfig
+        val callConfig = callState.getCallConfig()
         if (callConfig == null) {
             Timber.e("No call config available")
             // There is no caller to show without a config, so the activity closes instead of

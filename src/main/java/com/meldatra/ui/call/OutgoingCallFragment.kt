@@ -52,7 +52,7 @@ class OutgoingCallFragment : BaseCallFragment() {
      */
     private fun setupUI() {
         val callState = callViewModel.callState.value
-        val callConfig = callState.callConfig
+        val callConfig = callState.getCallConfig()
 
         // There is no participant to show without a config, so the activity closes.
         if (callConfig == null) {

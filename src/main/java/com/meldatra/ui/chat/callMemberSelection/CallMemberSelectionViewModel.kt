@@ -254,16 +254,16 @@ class CallMemberSelectionViewModel(
         
         return CallConfig(
             callType = CallType.GROUP_VOICE,
-            chatType = token.groupId,
-            token = token.groupId, // 這裡的 token 是 groupId
-            channel = token.groupName,
-            avatar = token.groupImg,
-            appId = token.agoraToken,
-            uid = token.channelName,
-            timeout = token.expireTs,
-            isMuted = 0,
-            isCameraEnabled = false,
-            participants = getSelectedMemberIdsList().map { it.toLong() }
+            sessionId = token.groupId,
+            groupId = token.groupId,
+            targetName = token.groupName,
+            targetAvatar = token.groupImg,
+            token = token.agoraToken,
+            channelName = token.channelName,
+            expireTime = token.expireTs,
+            localUid = 0,
+            isIncoming = false,
+            invitedUserIds = getSelectedMemberIdsList().map { it.toLong() }
         )
     }
 

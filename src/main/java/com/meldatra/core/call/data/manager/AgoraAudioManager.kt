@@ -90,17 +90,17 @@ class AgoraAudioManager(
     /**
      * 更新參與者信息（名稱和頭像）
      */
-    fun updateParticipantInfo(userId: Int, userName: String, avatarUrl: String?) {
+    fun updateParticipantInfo(uid: Int, name: String, avatar: String?) {
         val updatedParticipants = _participantsState.value.map { participant ->
-            if (participant.userId == userId.toLong()) {
-                participant.copy(userName = userName, avatarUrl = avatarUrl)
+            if (participant.userId == uid.toLong()) {
+                participant.copy(userName = name, userAvatar = avatar)
             } else {
                 participant
             }
         }
         _participantsState.value = updatedParticipants
         
-        Timber.d("Participant info updated: uid=$userId, name=$userName")
+        Timber.d("Participant info updated: uid=$uid, name=$name")
     }
     
     /**
@@ -123,7 +123,7 @@ class AgoraAudioManager(
     fun updateNetworkQuality(userId: Int, quality: NetworkQuality) {
         val updatedParticipants = _participantsState.value.map { participant ->
             if (participant.userId == userId.toLong()) {
-                participant.copy(networkQuality = quality)
+                participant.copy(connectionQuality = quality)
             } else {
                 participant
             }
@@ -156,16 +156,16 @@ class AgoraAudioManager(
                 participant.copy(
                     userId = participant.userId,
                     userName = participant.userName,
-                    avatarUrl = participant.avatarUrl,
+                    userAvatar = participant.userAvatar,
                     isMuted = participant.isMuted,
                     isSpeaking = participant.isSpeaking,
                     isLocalUser = participant.isLocalUser,
-                    networkQuality = participant.networkQuality,
+                    connectionQuality = participant.connectionQuality,
                     joinedAt = if (status == ParticipantStatus.CONNECTED) 
                         System.currentTimeMillis() else participant.joinedAt,
                     volume = participant.volume,
                     participantStatus = status,
-                    0L  // 第 11 個欄位重設為 0
+                    invitedAt = 0L  // 第 11 個欄位重設為 0
                 )
             } else {
                 participant
@@ -206,7 +206,7 @@ class AgoraAudioManager(
         val participant = CallParticipant(
             userId = userId.toLong(),
             userName = "我",
-            avatarUrl = null,
+            userAvatar = null,
             isMuted = false,  // 預設為不靜音
             isSpeaking = false,
             isLocalUser = true  // 標記為本地用戶
@@ -238,7 +238,7 @@ class AgoraAudioManager(
         val participant = CallParticipant(
             userId = userId.toLong(),
             userName =  "User $userId",
-            avatarUrl = null,
+            userAvatar = null,
             isMuted = false,  // 預設為不靜音
             isSpeaking = false,
             isLocalUser = false,  // 標記為非本地用戶

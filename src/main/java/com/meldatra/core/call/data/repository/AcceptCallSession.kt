@@ -50,21 +50,20 @@ internal suspend fun CallRepositoryImpl.acceptCallSession(sessionId: Long): Resu
 
 
         // 2. 直接加入頻道
-        agoraManager.setTimeAlmostUpWarning(createTimeAlmostUpListener())
         agoraManager.joinChannel(
             token = callConfig.token,
             channelName = callConfig.channelName,
-            uid = CacheUtils.getUserId()
+            uid = CacheUtils.getUserId().toInt()
         )
         // Connecting is set only once joinChannel returns without throwing.
-        callStateManager.setState(CallState.Connecting(callConfig))
+        callStateManager.updateCallState(CallState.Connecting(callConfig))
 
         Timber.d("通話接聽成功")
         Result.success(Unit)
 
     } catch (e: Exception) {
         Timber.e(e, "接聽通話失敗")
-        callStateManager.setState(
+        callStateManager.updateCallState(
             CallState.Error(e.message ?: "未知錯誤", e)
         )
         Result.failure(e)

@@ -42,13 +42,13 @@ import java.io.IOException
  */
 class CallRepositoryImpl(
     private val context: Context,
-    private val networkRepository: NetworkRepository,
-    private val agoraManager: AgoraAudioManager,
-    private val callStateManager: CallStateManager
+    internal val networkRepository: NetworkRepository,
+    internal val agoraManager: AgoraAudioManager,
+    internal val callStateManager: CallStateManager
 ) : CallRepository {
 
     // 記錄已被邀請但尚未加入 Agora 的用戶 ID
-    private val invitedUserIds = MutableStateFlow<Set<Long>>(emptySet())
+    internal val invitedUserIds = MutableStateFlow<Set<Long>>(emptySet())
 
     // 防抖機制：記錄每個被邀請用戶的超時計時器
     private val inviteTimeoutJobs = mutableMapOf<Long, Job>()
@@ -62,7 +62,7 @@ class CallRepositoryImpl(
         inviteTimeoutJobs[userId] = CoroutineScope(Dispatchers.IO).launch {
             delay(inviteTimeoutMillis)
 
-            val currentParticipants = agoraManager.participantsFlow.value
+            val currentParticipants = agoraManager.participantsState.value
             val target = currentParticipants.find { it.userId == userId && it.participantStatus == ParticipantStatus.INVITED }
             if (target != null) {
                 Timber.d("用戶 $userId 邀請超時（60秒），從列表移除")
@@ -75,7 +75,7 @@ class CallRepositoryImpl(
     }
 
     // ✨ 群組資料緩存機制
-    private val groupInfoCache = mutableMapOf<Long, ResponseGroupInfo>()
+    internal val groupInfoCache = mutableMapOf<Long, ResponseGroupInfo>()
     private val groupInfoQueryJobs = mutableMapOf<Long, Job>()
 
     // ✨ 群組資料更新通知流
@@ -93,13 +93,13 @@ class CallRepositoryImpl(
 
     override val currentState: StateFlow<CallState> = callStateManager.callStateFlow
     override val currentCall: StateFlow<CallConfig?> = callStateManager.callConfigFlow
-    override val participants: StateFlow<List<CallParticipant>> = agoraManager.participantsFlow
-    override val isMuted: StateFlow<Boolean> = callStateManager.mutedFlow
-    override val isSpeakerOn: StateFlow<Boolean> = callStateManager.speakerOnFlow
+    override val participants: StateFlow<List<CallParticipant>> = agoraManager.participantsState
+    override val isMuted: StateFlow<Boolean> = callStateManager.isMutedFlow
+    override val isSpeakerOn: StateFlow<Boolean> = callStateManager.isSpeakerOnFlow
     override val callDuration: StateFlow<Long> = callStateManager.callDurationFlow
 
     // 參與者動態事件：MutableSharedFlow（用於接收熱事件）
-    private val participantEventsFlow =
+    internal val participantEventsFlow =
         MutableSharedFlow<com.meldatra.core.call.domain.model.CallParticipantEvent>(extraBufferCapacity = 10)
 
     // 對外公開的只讀 SharedFlow 視圖
@@ -107,7 +107,7 @@ class CallRepositoryImpl(
         participantEventsFlow.asSharedFlow()
 
     // 通話時長不足警告事件（重用 CallStateManager 已計算的警告事件）
-    override val timeAlmostUpWarning: SharedFlow<Long> = callStateManager.expiringSoonEvents
+    override val timeAlmostUpWarning: SharedFlow<Unit> = callStateManager.expiringSoonEvents
 
     // 通話到達預期長度事件（重用 CallStateManager 已計算的通話到期事件）
     override val callExpired: SharedFlow<Unit> = callStateManager.timeoutEvents
@@ -118,17 +118,21 @@ class CallRepositoryImpl(
         try {
             Timber.d("Initiating call: config=$config")
 
-            callStateManager.setCurrentCall(config)
+            callStateManager.setCurrentCallConfig(config)
             agoraManager.initializeEngine(context)
 
             when (config.callType) {
                 CallType.SINGLE_VOICE -> {
                     // 單聊：呼叫聊天室 API
                     val targetUserId = config.targetUserId ?: throw IllegalArgumentException("targetUserId is required")
+                    // 取得通話 Token 與頻道（對方由此收到來電），等待對方接聽後再加入頻道
+                    val tokenResponse = networkRepository.getAudioCallToken(toUserID = targetUserId, chatSessionID = config.sessionId).first()
+                    callStateManager.setCurrentCallConfig(config.copy(token = tokenResponse.agoraToken, channelName = tokenResponse.channelName,
+                        expireTime = tokenResponse.expireTs.toLong(), localUid = CacheUtils.getUserId().toInt()))
                     networkRepository.getAudioCallCmd(
-                        command = "new_call",
-                        toUserId = targetUserId,
-                        roomId = config.sessionId
+                        cmd = "new_call",
+                        userId = targetUserId,
+                        chatSessionID = config.sessionId
                     ).catch { e ->
                         Timber.e(e, "new_call API 失敗，跳過狀態檢查繼續呼叫")
                         // 即使失敗也繼續，讓通話流程嘗試運作
@@ -137,12 +141,18 @@ class CallRepositoryImpl(
                 CallType.GROUP_VOICE -> {
                     // 群聊：呼叫 Java API 發起群組語音
                     val groupId = config.groupId ?: throw IllegalArgumentException("groupId is required")
-                    networkRepository.startGroupAudioCall(groupId).catch { e ->
+                    val groupToken = networkRepository.startGroupAudioCall(groupId).catch { e ->
                         Timber.e(e, "start_group_audio_call API 失敗")
                     }.first()
+                    val tokenData = groupToken.data
+                    callStateManager.setCurrentCallConfig(
+                        if (config.needsToken() && tokenData != null) config.copy(token = tokenData.agoraToken, channelName = tokenData.channelName,
+                            expireTime = tokenData.expireTs, localUid = CacheUtils.getUserId().toInt())
+                        else config.copy(localUid = if (config.localUid != 0) config.localUid else CacheUtils.getUserId().toInt())
+                    )
 
                     // 透過 Voice3 API 邀請成員
-                    val invitedMembers = config.invitedMembers
+                    val invitedMembers = config.invitedUserIds.map { it.toInt() }
                     if (invitedMembers.isNotEmpty()) {
                         networkRepository.inviteToGroupAudioCall(groupId, invitedMembers)
                             .catch { e ->
@@ -158,6 +168,16 @@ class CallRepositoryImpl(
             }
 
             callStateManager.updateCallState(CallState.Outgoing(config))
+            // 群聊：發起方直接加入頻道，成員經 RTC 加入/離開
+            val groupConfig = currentCall.value
+            if (config.callType == CallType.GROUP_VOICE && groupConfig != null) {
+                agoraManager.joinChannel(token = groupConfig.token, channelName = groupConfig.channelName, uid = groupConfig.localUid)
+                callStateManager.updateCallState(CallState.Connecting(groupConfig))
+                if (groupConfig.invitedUserIds.isNotEmpty()) {
+                    invitedUserIds.value = groupConfig.invitedUserIds.toSet()
+                    CoroutineScope(Dispatchers.IO).launch { initializeInvitedParticipants(groupConfig.invitedUserIds, groupConfig.groupId!!) }
+                }
+            }
             Timber.d("Call initiated successfully")
             Result.success(Unit)
 
@@ -166,7 +186,7 @@ class CallRepositoryImpl(
             callStateManager.updateCallState(
                 CallState.Error(
                     message = e.message ?: "發起通話失敗",
-                    exception = e
+                    throwable = e
                 )
             )
             cleanup()
@@ -179,8 +199,9 @@ class CallRepositoryImpl(
             Timber.d("Handling incoming call: config=$config")
 
             // 🔥 設置來電信息到 CallStateManager
-            callStateManager.setCurrentCall(config)
-            callStateManager.updateCallState(CallState.Incoming(config))
+            agoraManager.initializeEngine(context)
+            callStateManager.setCurrentCallConfig(config)
+            callStateManager.updateCallState(CallState.IncomingCall(config))
 
             Timber.d("Incoming call handled successfully")
             Result.success(Unit)
@@ -190,7 +211,7 @@ class CallRepositoryImpl(
             callStateManager.updateCallState(
                 CallState.Error(
                     message = e.message ?: "處理來電失敗",
-                    exception = e
+                    throwable = e
                 )
             )
             cleanup()
@@ -209,27 +230,27 @@ class CallRepositoryImpl(
                         val targetUserId = config.targetUserId ?: throw IllegalArgumentException("targetUserId is required")
                         Timber.d("acceptCall: 呼叫 getAudioCallCmd：accept_call")
                         networkRepository.getAudioCallCmd(
-                            command = "accept_call",
-                            toUserId = targetUserId,
-                            roomId = config.sessionId
+                            cmd = "accept_call",
+                            userId = targetUserId,
+                            chatSessionID = config.sessionId
                         ).catch { e ->
                             Timber.e(e, "accept_call API 失敗")
                             callStateManager.updateCallState(
                                 CallState.Error(
                                     message = e.message ?: "接聽通話失敗",
-                                    exception = e
+                                    throwable = e
                                 )
                             )
                             throw e
                         }.collect { baseResponse ->
                             // 檢查 API 回應狀態，若非成功則拒絕
                             if (!baseResponse.isSuccess()) {
-                                Timber.w("accept_call API 回應失敗: status=${baseResponse.status}, msg=${baseResponse.msg}")
-                                val errorMsg = baseResponse.msg.ifEmpty { context.getString(StringResources.failed_to_load) }
+                                Timber.w("accept_call API 回應失敗: status=${baseResponse.code}, msg=${baseResponse.msg}")
+                                val errorMsg = baseResponse.msg.orEmpty().ifEmpty { context.getString(StringResources.failed_to_load) }
                                 callStateManager.updateCallState(
                                     CallState.Error(
                                         message = errorMsg,
-                                        exception = IOException("accept_call failed: status=${baseResponse.status}, msg=${baseResponse.msg}")
+                                        throwable = IOException("accept_call failed: status=${baseResponse.code}, msg=${baseResponse.msg}")
                                     )
                                 )
                             } else {
@@ -238,7 +259,7 @@ class CallRepositoryImpl(
                                 agoraManager.joinChannel(
                                     token = config.token,
                                     channelName = config.channelName,
-                                    userId = config.localUid
+                                    uid = if (config.localUid != 0) config.localUid else CacheUtils.getUserId().toInt()
                                 )
 
                                 val currentConfig = currentCall.value
@@ -255,28 +276,28 @@ class CallRepositoryImpl(
                         // 群聊：呼叫 Java API 接受群組語音
                         val groupId = config.groupId ?: throw IllegalArgumentException("groupId is required")
                         networkRepository.getGroupAudioCallCmd(
-                            groupId = groupId,
-                            command = "accept_call",
-                            join_id = ""
+                            groupID = groupId,
+                            cmd = "accept_call",
+                            duration = ""
                         ).catch { e ->
                             Timber.e(e, "accept_call 群聊 API 失敗")
                             callStateManager.updateCallState(
                                 CallState.Error(
                                     message = e.message ?: "接受通話失敗",
-                                    exception = e
+                                    throwable = e
                                 )
                             )
                             throw e
                         }.collect { baseResponse ->
                             // 檢查 API 回應狀態，若非成功則拒絕
                             if (!baseResponse.isSuccess()) {
-                                Timber.w("accept_call 群聊 API 回應失敗: status=${baseResponse.status}, msg=${baseResponse.msg}")
-                                val errorMsg = baseResponse.msg.ifEmpty { context.getString(StringResources.failed_to_load) }
+                                Timber.w("accept_call 群聊 API 回應失敗: status=${baseResponse.code}, msg=${baseResponse.msg}")
+                                val errorMsg = baseResponse.msg.orEmpty().ifEmpty { context.getString(StringResources.failed_to_load) }
                                 callStateManager.updateCallState(
                                     CallState.Error(
                                         message = errorMsg,
-                                        exception = IOException(
-                                            "accept_call 群聊 failed: status=${baseResponse.status}, msg=${baseResponse.msg}"
+                                        throwable = IOException(
+                                            "accept_call 群聊 failed: status=${baseResponse.code}, msg=${baseResponse.msg}"
                                         )
                                     )
                                 )
@@ -286,7 +307,7 @@ class CallRepositoryImpl(
                                 agoraManager.joinChannel(
                                     token = config.token,
                                     channelName = config.channelName,
-                                    userId = config.localUid
+                                    uid = if (config.localUid != 0) config.localUid else CacheUtils.getUserId().toInt()
                                 )
 
                                 val currentConfig = currentCall.value
@@ -309,14 +330,14 @@ class CallRepositoryImpl(
             callStateManager.updateCallState(
                 CallState.Error(
                     message = e.message ?: "接聽通話失敗",
-                    exception = e
+                    throwable = e
                 )
             )
             Result.failure(e)
         }
     }
 
-    override suspend fun declineCall(reason: String): Result<Unit> = withContext(Dispatchers.IO) {
+    override suspend fun declineCall(reason: String?): Result<Unit> = withContext(Dispatchers.IO) {
         try {
             val config = currentCall.value
             Timber.d("declineCall: reason=$reason, config=$config")
@@ -327,9 +348,9 @@ class CallRepositoryImpl(
                         // refuse_call 是拒接特有命令，避免後端根據 available/calling 狀態誤判為「接聽」
                         val targetUserId = config.targetUserId ?: throw IllegalArgumentException("targetUserId is required")
                         networkRepository.getAudioCallCmd(
-                            command = "refuse_call",
-                            toUserId = targetUserId,
-                            roomId = config.sessionId
+                            cmd = "refuse_call",
+                            userId = targetUserId,
+                            chatSessionID = config.sessionId
                         ).catch { e ->
                             Timber.e(e, "refuse_call API 失敗")
                         }.collect { baseResponse ->
@@ -338,7 +359,7 @@ class CallRepositoryImpl(
                                 // 發送拒接聊天室訊息
                                 sendTerminationMessageToChat(config, CallTerminationReason.REMOTE_REFUSED)
                             } else {
-                                Timber.w("refuse_call API 回應失敗: status=${baseResponse.status}, msg=${baseResponse.msg}")
+                                Timber.w("refuse_call API 回應失敗: status=${baseResponse.code}, msg=${baseResponse.msg}")
                             }
                         }
                     }
@@ -382,9 +403,9 @@ class CallRepositoryImpl(
                         // 單聊：呼叫聊天室 API 取消
                         val targetUserId = config.targetUserId!!
                         networkRepository.getAudioCallCmd(
-                            command = "cancel_call",
-                            toUserId = targetUserId,
-                            roomId = config.sessionId
+                            cmd = "cancel_call",
+                            userId = targetUserId,
+                            chatSessionID = config.sessionId
                         ).catch { e ->
                             Timber.e(e, "cancel_call API 失敗")
                         }.first()
@@ -393,9 +414,9 @@ class CallRepositoryImpl(
                         // 群聊：呼叫 Java API 取消群組語音
                         val groupId = config.groupId!!
                         networkRepository.getGroupAudioCallCmd(
-                            groupId = groupId,
-                            command = "cancel_call",
-                            join_id = ""
+                            groupID = groupId,
+                            cmd = "cancel_call",
+                            duration = ""
                         ).catch { e -> Timber.e(e, "取消群組語音 API 失敗") }
                             .first()
                     }
@@ -405,11 +426,11 @@ class CallRepositoryImpl(
                 if (response.isSuccess() && config.callType == CallType.SINGLE_VOICE) {
                     val now = System.currentTimeMillis()
                     val canceledMessage = RequestSendChat(
-                        chatId = config.sessionId,
-                        content = context.getString(StringResources.canceled),
-                        contentType = "call",
-                        data = now,
-                        payload = now.toString()
+                        chatSessionId = config.sessionId,
+                        message = context.getString(StringResources.canceled),
+                        msgType = "call",
+                        timeStamp = now,
+                        clientMsgId = now.toString()
                     )
                     networkRepository.sendChatViaApi(canceledMessage)
                         .catch { e ->
@@ -451,9 +472,9 @@ class CallRepositoryImpl(
                         // 單聊：呼叫聊天室 API 結束
                         val targetUserId = config.targetUserId!!
                         networkRepository.getAudioCallCmd(
-                            command = "end_call",
-                            toUserId = targetUserId,
-                            roomId = config.sessionId
+                            cmd = "end_call",
+                            userId = targetUserId,
+                            chatSessionID = config.sessionId
                         ).catch { e ->
                             Timber.e(e, "end_call API 失敗")
                         }.first()
@@ -463,9 +484,9 @@ class CallRepositoryImpl(
                         val durationStr = formatDuration(callDuration.value)
                         val groupId = config.groupId!!
                         networkRepository.getGroupAudioCallCmd(
-                            groupId = groupId,
-                            command = "end_call",
-                            join_id = durationStr
+                            groupID = groupId,
+                            cmd = "end_call",
+                            duration = durationStr
                         ).catch { e -> Timber.e(e, "結束群組語音 API 失敗") }
                             .first()
                     }
@@ -499,7 +520,7 @@ class CallRepositoryImpl(
         }
     }
 
-    override suspend fun terminateCall(reason: CallTerminationReason): Result<Unit> =
+    override suspend fun terminateCall(reason: CallTerminationReason?): Result<Unit> =
         withContext(Dispatchers.IO) {
             try {
                 val config = currentCall.value
@@ -510,9 +531,9 @@ class CallRepositoryImpl(
                             // 單聊：呼叫聊天室 API 结束通话
                             val targetUserId = config.targetUserId ?: throw IllegalArgumentException("targetUserId is required")
                             networkRepository.getAudioCallCmd(
-                                command = "end_call",
-                                toUserId = targetUserId,
-                                roomId = config.sessionId
+                                cmd = "end_call",
+                                userId = targetUserId,
+                                chatSessionID = config.sessionId
                             ).catch { e ->
                                 Timber.e(e, "end_call API 失敗")
                             }.collect { baseResponse ->
@@ -523,7 +544,7 @@ class CallRepositoryImpl(
                                         sendTerminationMessageToChat(config, reason)
                                     }
                                 } else {
-                                    Timber.w("end_call API 回應失敗: status=${baseResponse.status}, msg=${baseResponse.msg}")
+                                    Timber.w("end_call API 回應失敗: status=${baseResponse.code}, msg=${baseResponse.msg}")
                                 }
                             }
                         }
@@ -579,7 +600,7 @@ class CallRepositoryImpl(
             agoraManager.joinChannel(
                 token = config.token,
                 channelName = config.channelName,
-                userId = config.localUid
+                uid = config.localUid
             )
 
             // 更新狀態為連接中
@@ -592,7 +613,7 @@ class CallRepositoryImpl(
             callStateManager.updateCallState(
                 CallState.Error(
                     message = e.message ?: "未知錯誤",
-                    exception = e
+                    throwable = e
                 )
             )
             Result.failure(e)
@@ -619,13 +640,13 @@ class CallRepositoryImpl(
 
     override suspend fun toggleMute(): Boolean = withContext(Dispatchers.IO) {
         val isMuted = agoraManager.toggleMute()
-        callStateManager.setMuted(isMuted)
+        callStateManager.updateMuteState(isMuted)
         isMuted
     }
 
     override suspend fun toggleSpeaker(): Boolean = withContext(Dispatchers.IO) {
         val isSpeakerOn = agoraManager.toggleSpeaker()
-        callStateManager.setSpeakerOn(isSpeakerOn)
+        callStateManager.updateSpeakerState(isSpeakerOn)
         isSpeakerOn
     }
 
@@ -703,7 +724,7 @@ class CallRepositoryImpl(
     /**
      * 處理發起通話超時（60 秒未接聽）
      */
-    private suspend fun handleOutgoingTimeout() {
+    internal suspend fun handleOutgoingTimeout() {
         try {
             Timber.w("撥出超時：60 秒未接聽")
 
@@ -712,9 +733,9 @@ class CallRepositoryImpl(
                 // 呼叫 API 取消通話
                 val targetUserId = config.targetUserId!!
                 val response = networkRepository.getAudioCallCmd(
-                    command = "cancel_call",
-                    toUserId = targetUserId,
-                    roomId = config.sessionId
+                    cmd = "cancel_call",
+                    userId = targetUserId,
+                    chatSessionID = config.sessionId
                 ).catch { e ->
                     Timber.e(e, "handleOutgoingTimeout: cancel_call API 失敗")
                 }.first()
@@ -722,11 +743,11 @@ class CallRepositoryImpl(
                     // 發送『未接聽（已結束）』訊息到聊天室
                     val now = System.currentTimeMillis()
                     val noResponseMessage = RequestSendChat(
-                        chatId = config.sessionId,
-                        content = context.getString(StringResources.timeout),
-                        contentType = "call",
-                        data = now,
-                        payload = now.toString()
+                        chatSessionId = config.sessionId,
+                        message = context.getString(StringResources.timeout),
+                        msgType = "call",
+                        timeStamp = now,
+                        clientMsgId = now.toString()
                     )
                     networkRepository.sendChatViaApi(noResponseMessage)
                         .catch { e ->
@@ -767,9 +788,11 @@ class CallRepositoryImpl(
                     val config = currentCall.value
                     if (config != null) {
                         val hasBeenUpMessage = RequestSendChat(
-                            chatId = config.sessionId,
-                            content = context.getString(StringResources.call_has_been_up),
-                            contentType = "call"
+                            chatSessionId = config.sessionId,
+                            message = context.getString(StringResources.call_has_been_up),
+                            msgType = "call",
+                            timeStamp = System.currentTimeMillis(),
+                            clientMsgId = System.currentTimeMillis().toString()
                         )
 
                         networkRepository.sendChatViaApi(hasBeenUpMessage)
@@ -804,7 +827,7 @@ class CallRepositoryImpl(
      * 初始化被邀請的群組通話成員
      * 從 IM API 獲取群組成員信息，創建 INVITED 狀態的參與者並添加到列表
      */
-    private suspend fun initializeInvitedParticipants(userIds: List<Long>, groupId: Long) {
+    internal suspend fun initializeInvitedParticipants(userIds: List<Long>, groupId: Long) {
         try {
             // 過濾掉當前用戶
             val currentUserId = CacheUtils.getUserId()
@@ -833,7 +856,6 @@ class CallRepositoryImpl(
                             userName = it.userNickName ?: "User $userId",
                             userAvatar = it.userHeadImg,
                             isMuted = false,
-                            isSpeakerOn = false,
                             isSpeaking = false,
                             participantStatus = ParticipantStatus.INVITED,
                             joinedAt = now
@@ -860,7 +882,7 @@ class CallRepositoryImpl(
      * 將被邀請的成員添加到當前通話中
      * 從 IM API 獲取成員信息，創建 INVITED 狀態的參與者並添加到參與者列表
      */
-    private suspend fun addInvitedParticipantsToCall(userIds: List<Long>, groupId: Long) {
+    internal suspend fun addInvitedParticipantsToCall(userIds: List<Long>, groupId: Long) {
         try {
             // 從 IM API 獲取個人資料
             val response = networkRepository.getGroupInfo(groupId).catch { e ->
@@ -872,7 +894,7 @@ class CallRepositoryImpl(
                 val now = System.currentTimeMillis()
 
                 // 避免重複添加已存在的成員
-                val existingUserIds = agoraManager.participantsFlow.value.map { it.userId }
+                val existingUserIds = agoraManager.participantsState.value.map { it.userId }
                 val newUserIds = userIds.filter { it !in existingUserIds }
 
                 // 創建被邀請的參與者列表
@@ -884,7 +906,6 @@ class CallRepositoryImpl(
                             userName = it.userNickName ?: "User $userId",
                             userAvatar = it.userHeadImg,
                             isMuted = false,
-                            isSpeakerOn = false,
                             isSpeaking = false,
                             participantStatus = ParticipantStatus.INVITED,
                             joinedAt = now
@@ -910,7 +931,7 @@ class CallRepositoryImpl(
      * 發送完整終止訊息到聊天室
      * 根據終止原因生成相應的訊息
      */
-    private suspend fun sendTerminationMessageToChat(
+    internal suspend fun sendTerminationMessageToChat(
         config: CallConfig,
         reason: CallTerminationReason
     ) {
@@ -922,7 +943,7 @@ class CallRepositoryImpl(
                 CallTerminationReason.REMOTE_BUSY,
                 CallTerminationReason.REMOTE_ENDED -> {
                     // 只有通話發起方才發送訊息
-                    if (config.isIncoming()) {
+                    if (config.isIncoming) {
                         Timber.d("我是通話發起者，不需要建立通話訊息（由接收方處理）")
                         return  // 略過建立通話訊息
                     }
@@ -951,11 +972,11 @@ class CallRepositoryImpl(
 
             val now = System.currentTimeMillis()
             val terminationMessage = RequestSendChat(
-                chatId = config.sessionId,
-                content = message,
-                contentType = "call",
-                data = now,
-                payload = now.toString()
+                chatSessionId = config.sessionId,
+                message = message,
+                msgType = "call",
+                timeStamp = now,
+                clientMsgId = now.toString()
             )
 
             val response = networkRepository.sendChatViaApi(terminationMessage)
@@ -977,7 +998,7 @@ class CallRepositoryImpl(
      * 更新群組成員資訊（從 API 取得後寫入 Agora 成員列表）
      * 用於首次查詢群組成員資訊
      */
-    private suspend fun updateGroupParticipantsInfo(groupId: Long) {
+    internal suspend fun updateGroupParticipantsInfo(groupId: Long) {
         try {
             Timber.d("Updating group participants info for groupId=$groupId")
 
@@ -1091,7 +1112,7 @@ class CallRepositoryImpl(
     /**
      * 處理用戶加入房間（Agora 回報新用戶加入後觸發）
      */
-    private suspend fun handleUserJoined(groupId: Long, userId: Int) {
+    internal suspend fun handleUserJoined(groupId: Long, userId: Int) {
         try {
             Timber.d("Handling user $userId joined, checking cache")
 
@@ -1156,7 +1177,7 @@ class CallRepositoryImpl(
     /**
      * 設置 Agora 事件回調
      */
-    private fun setupAgoraEventCallback() {
+    internal fun setupAgoraEventCallback() {
         agoraManager.setEventCallback(object : AgoraAudioManager.AgoraEventCallback {
             override fun onUserJoined2(uid: Int, elapsed: Int) {
                 Timber.d("User joined callback: uid=$uid")
@@ -1174,14 +1195,14 @@ class CallRepositoryImpl(
                 Timber.d("Remote user offline: uid=$uid, reason=$reason")
 
                 // 先檢查用戶是否存在於參與者列表中
-                val participant = agoraManager.participantsFlow.value.find { it.userId == uid.toLong() }
+                val participant = agoraManager.participantsState.value.find { it.userId == uid.toLong() }
 
                 val config = callStateManager.callConfigFlow.value
                 if (config != null) {
                     when (config.callType) {
                         CallType.SINGLE_VOICE -> {
                             // 1:1 通話：遠端用戶離線時直接結束通話
-                            if (uid.toLong() != config.localUid) {
+                            if (uid != config.localUid) {
                                 Timber.d("Remote user left 1-on-1 call, ending call")
                                 callStateManager.updateCallState(CallState.Ended)
                                 callStateManager.resetAllStates()
@@ -1192,7 +1213,7 @@ class CallRepositoryImpl(
                 }
 
                 // 只在參與者存在時才發出事件，避免重複通知
-                if (participant != null && !participant.isLocalUser()) {
+                if (participant != null && !participant.isLocalUser) {
                     CoroutineScope(Dispatchers.Main).launch {
                         participantEventsFlow.emit(CallParticipantEvent.ParticipantLeft(participant))
                         Timber.d("Participant left event emitted: ${participant.userName}")
@@ -1228,7 +1249,7 @@ class CallRepositoryImpl(
                         callStateManager.updateCallState(
                             CallState.Error(
                                 message = messageError,
-                                exception = Exception("Agora error: $errorCode")
+                                throwable = Exception("Agora error: $errorCode")
                             )
                         )
                     }
@@ -1247,7 +1268,7 @@ class CallRepositoryImpl(
                         callStateManager.updateCallState(
                             CallState.Error(
                                 message = "連接失敗",
-                                exception = Exception("Agora connection failed")
+                                throwable = Exception("Agora connection failed")
                             )
                         )
                     }
@@ -1262,8 +1283,8 @@ class CallRepositoryImpl(
      */
     private fun emitParticipantJoinedEvent(uid: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            val participant = agoraManager.participantsFlow.value.find { it.userId == uid.toLong() }
-            if (participant != null && !participant.isLocalUser()) {
+            val participant = agoraManager.participantsState.value.find { it.userId == uid.toLong() }
+            if (participant != null && !participant.isLocalUser) {
                 participantEventsFlow.emit(CallParticipantEvent.ParticipantJoined(participant))
                 Timber.d("Participant joined event emitted: ${participant.userName}")
             }

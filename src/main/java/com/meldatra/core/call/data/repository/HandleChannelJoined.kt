@@ -6,6 +6,6 @@ internal suspend fun handleChannelJoined(
     repository: CallRepositoryImpl,
     config: CallConfig,
 ) {
-    // Only config.groupId is read here and passed to callExpired.
-    repository.callExpired(config.groupId)
+    // Only config.groupId is read here and passed to updateGroupParticipantsInfo.
+    repository.updateGroupParticipantsInfo(config.groupId ?: return)
 }

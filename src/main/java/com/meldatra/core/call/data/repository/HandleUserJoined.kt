@@ -8,5 +8,5 @@ internal suspend fun handleUserJoined(
     uid: Int,
 ) {
     // Only groupId comes from config; the remote uid is passed on unchanged.
-    repository.handleUserJoined(config.groupId, uid)
+    repository.handleUserJoined(config.groupId ?: return, uid)
 }

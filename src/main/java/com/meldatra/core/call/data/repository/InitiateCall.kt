@@ -29,15 +29,15 @@ internal suspend fun CallRepositoryImpl.initiateCall(config: CallConfig): Result
                 )
             }
             // A leftover Ended or Error state is reset to Idle before Outgoing is set.
-            val currentState = callStateManager.stateFlow.value
+            val currentState = callStateManager.callStateFlow.value
             if (currentState is CallState.Ended || currentState is CallState.Error) {
                 Timber.d("清理舊的 Ended/Error 狀態，重置為 Idle")
-                callStateManager.setState(CallState.Idle)
-                callStateManager.setCurrentCall(null)
-                callStateManager.clearCall()
+                callStateManager.updateCallState(CallState.Idle)
+                callStateManager.setCurrentCallConfig(null)
+                callStateManager.resetAllStates()
             }
-            callStateManager.setState(CallState.Outgoing(config))
-            callStateManager.setCurrentCall(config)
+            callStateManager.updateCallState(CallState.Outgoing(config))
+            callStateManager.setCurrentCallConfig(config)
         val finalConfig = when (config.callType) {
                 // Single calls only fetch the token and store it, then return early without
                 // joining the channel or setting Connecting.
@@ -45,8 +45,8 @@ internal suspend fun CallRepositoryImpl.initiateCall(config: CallConfig): Result
                     // A null targetUserId throws here and ends in CallState.Error.
                     val targetUserId = config.targetUserId!!
                     val tokenResponse = networkRepository.getAudioCallToken(
-                        userId = targetUserId,
-                        sessionId = config.sessionId
+                        toUserID = targetUserId,
+                        chatSessionID = config.sessionId
                     )
                         .catch { error ->
                             throw error
@@ -55,10 +55,10 @@ internal suspend fun CallRepositoryImpl.initiateCall(config: CallConfig): Result
                     val singleConfig = config.copy(
                         token = tokenResponse.agoraToken,
                         channelName = tokenResponse.channelName,
-                        expireTs = tokenResponse.expireTs,
-                        localUid = CacheUtils.getUserId()
+                        expireTime = tokenResponse.expireTs.toLong(),
+                        localUid = CacheUtils.getUserId().toInt()
                     )
-                    callStateManager.setCurrentCall(singleConfig)
+                    callStateManager.setCurrentCallConfig(singleConfig)
                     Timber.d("單聊通話：已獲取 Token，等待對方接聽")
                     return Result.success(Unit)
                 }
@@ -68,13 +68,13 @@ internal suspend fun CallRepositoryImpl.initiateCall(config: CallConfig): Result
                     // non-empty; a localUid of 0 falls back to the cached user id.
                     if (config.token.isNotEmpty() && config.channelName.isNotEmpty()) {
                         Timber.d("群聊：使用已提供的 Token")
-                        config.copy(localUid = if (config.localUid != 0) config.localUid else CacheUtils.getUserId())
+                        config.copy(localUid = if (config.localUid != 0) config.localUid else CacheUtils.getUserId().toInt())
                     } else {
                         Timber.d("群聊：Token 為空，調用 API 獲取")
                         val groupId = config.groupId!!
                         val tokenResponse = networkRepository.getGroupAudioCallToken(
-                            groupId = groupId,
-                            inviteUserIds = emptyList()
+                            groupID = groupId,
+                            InviteUserIDs = emptyList()
                         )
                             .catch { error ->
                                 throw error
@@ -85,24 +85,24 @@ internal suspend fun CallRepositoryImpl.initiateCall(config: CallConfig): Result
                         config.copy(
                             token = tokenResponse.data?.agoraToken ?: "",
                             channelName = tokenResponse.data?.channelName ?: "",
-                            expireTs = tokenResponse.data?.expireTs ?: 0L,
-                            localUid = CacheUtils.getUserId()
+                            expireTime = tokenResponse.data?.expireTs ?: 0L,
+                            localUid = CacheUtils.getUserId().toInt()
                         )
                     }
                 }
             }
-            callStateManager.setCurrentCall(finalConfig)
+            callStateManager.setCurrentCallConfig(finalConfig)
             // The listener is set before joining so channel events from the join are received.
-            agoraManager.setEventListener(callEventListener)
+            setupAgoraEventCallback()
             agoraManager.joinChannel(
                 token = finalConfig.token,
                 channelName = finalConfig.channelName,
                 uid = finalConfig.localUid
             )
-            callStateManager.setState(CallState.Connecting(finalConfig))
+            callStateManager.updateCallState(CallState.Connecting(finalConfig))
         if (finalConfig.invitedUserIds.isNotEmpty()) {
                 Timber.d("初始化被邀請成員列表: ${finalConfig.invitedUserIds.size} 人")
-                invitedUserIdsState.value = finalConfig.invitedUserIds.toList()
+                invitedUserIds.value = finalConfig.invitedUserIds.toSet()
                 // Runs in its own scope, so the caller does not wait for it and its errors do not
                 // reach this catch.
                 val scope = CoroutineScope(Dispatchers.IO)
@@ -114,10 +114,10 @@ internal suspend fun CallRepositoryImpl.initiateCall(config: CallConfig): Result
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e, "發起通話失敗")
-            callStateManager.setState(
+            callStateManager.updateCallState(
                 CallState.Error(
                     message = e.message ?: "未知錯誤",
-                    cause = e
+                    throwable = e
                 )
             )
             Result.failure(e)

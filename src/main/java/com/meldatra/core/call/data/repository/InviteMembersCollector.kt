@@ -19,7 +19,7 @@ internal class InviteMembersCollector(
             Timber.d("成功邀請 ${invitedUsers.size} 位成員")
 
             // ✅ 將新邀請的成員添加到參與者列表
-            repository.participants.value = repository.participants.value + invitedUsers
+            repository.invitedUserIds.value = repository.invitedUserIds.value + invitedUsers
 
             // ✅ 將新邀請的成員加入通話
             repository.addInvitedParticipantsToCall(invitedUsers, callId)

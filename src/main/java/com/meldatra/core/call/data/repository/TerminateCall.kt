@@ -22,7 +22,7 @@ internal suspend fun CallRepositoryImpl.terminateCallInternal(
             if (config.callType == CallType.SINGLE_VOICE && reason != null) {
                 // Sent only for a single voice call with a non-null reason, and before the channel
                 // is left.
-                notifyRemoteTermination(config, reason)
+                sendTerminationMessageToChat(config, reason)
             }
         }
         
@@ -30,10 +30,10 @@ internal suspend fun CallRepositoryImpl.terminateCallInternal(
         agoraManager.leaveChannel()
         
         // 更新狀態
-        callStateManager.setState(CallState.Ended)
+        callStateManager.updateCallState(CallState.Ended)
         
         // 清理狀態
-        callStateManager.reset()
+        callStateManager.resetAllStates()
         cleanup()
         
         Timber.d("通話已終止（被動關閉），原因=$reason")
@@ -46,8 +46,8 @@ internal suspend fun CallRepositoryImpl.terminateCallInternal(
         agoraManager.leaveChannel()
         // The same teardown runs again so a failure in notify or leave still ends the call state.
         // An exception thrown here escapes instead of returning a failure.
-        callStateManager.setState(CallState.Ended)
-        callStateManager.reset()
+        callStateManager.updateCallState(CallState.Ended)
+        callStateManager.resetAllStates()
         cleanup()
         
         Result.failure(e)

@@ -26,9 +26,9 @@ data class CallConfig(
      * 檢查 Token 是否過期
      */
     fun isTokenExpired(): Boolean {
-        // expireTime is compared with epoch milliseconds. A value of 0 or below means the token
-        // never expires, so the default never counts as expired.
-        return expireTime > 0 && System.currentTimeMillis() > expireTime
+        // expireTime is in epoch seconds (as the server's ExpireTs and CallStateManager read it). A value
+        // of 0 or below means the token never expires, so the default never counts as expired.
+        return expireTime > 0 && System.currentTimeMillis() / 1000 > expireTime
     }
     
     /**

@@ -18,37 +18,37 @@ interface CallRepository{
     /**
      * 获取通话状态流
      */
-    fun getCurrentState(): StateFlow<CallState>
+    val currentState: StateFlow<CallState>
 
     /**
      * 获取当前通话配置
      */
-    fun getCurrentCall(): StateFlow<CallConfig?>
+    val currentCall: StateFlow<CallConfig?>
 
     /**
      * 获取当前通话参与者列表
      */
-    fun getParticipants(): StateFlow<List<CallParticipant>>
+    val participants: StateFlow<List<CallParticipant>>
 
     /**
      * 获取参与者事件流
      */
-    fun getParticipantEvents(): Flow<CallParticipantEvent>
+    val participantEvents: Flow<CallParticipantEvent>
 
     /**
      * 获取通话时长
      */
-    fun getCallDuration(): StateFlow<Long>
+    val callDuration: StateFlow<Long>
 
     /**
      * 获取麦克风静音状态
      */
-    fun isMuted(): StateFlow<Boolean>
+    val isMuted: StateFlow<Boolean>
 
     /**
      * 获取扬声器开关状态
      */
-    fun isSpeakerOn(): StateFlow<Boolean>
+    val isSpeakerOn: StateFlow<Boolean>
 
     // =================== 状态角色 ===================
     fun isBusy(): Boolean
@@ -82,17 +82,17 @@ interface CallRepository{
     /**
      * 终止通话
      */
-    suspend fun terminateCall(reason: CallTerminationReason): Result<Unit>
+    suspend fun terminateCall(reason: CallTerminationReason?): Result<Unit>
 
     /**
      * 通话过期事件流
      */
-    fun getCallExpired(): SharedFlow<Unit>
+    val callExpired: SharedFlow<Unit>
 
     /**
      * Emits Unit, so collectors learn only that the warning fired, not how much time remains.
      */
-    fun getTimeAlmostUpWarning(): SharedFlow<Unit>
+    val timeAlmostUpWarning: SharedFlow<Unit>
 
     // =================== 媒体控制 ===================
     /**

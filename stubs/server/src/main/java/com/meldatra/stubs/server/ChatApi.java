@@ -994,11 +994,15 @@ final class ChatApi {
             long to = r.l("UserID"), sid = r.l("ChatSessionID");
             st.sessionOf(sid, r.uid);
             String cmd = r.s("Cmd");
+            // new_call rings the call GetAudioCallToken opened; accept_call joins it; any other command
+            // (refuse, cancel, busy, timeout, end) closes it. A command for a call already closed is not relayed.
+            boolean live = false;
             for (Call c : st.calls.values()) if (c.sessionId == sid && c.groupId == 0) {
-                if (cmd.equals("accept_call")) c.joined.add(r.uid); else c.joined.clear();
+                live = true;
+                if (cmd.equals("accept_call")) c.joined.add(r.uid); else if (!cmd.equals("new_call")) c.joined.clear();
             }
             st.calls.values().removeIf(c -> c.joined.isEmpty());
-            st.emit(ChatStore.CALL_CMD, List.of(to), mapOf("Cmd", cmd, "UserID", r.uid, "ChatSessionID", sid, "GroupID", 0));
+            if (live) st.emit(ChatStore.CALL_CMD, List.of(to), mapOf("Cmd", cmd, "UserID", r.uid, "ChatSessionID", sid, "GroupID", 0));
             return ok();
         });
         on("GetGroupAudioCallToken", r -> {
