@@ -55,8 +55,8 @@ class CallMemberSelectionViewModel(
     val sortOption: StateFlow<MemberSortOption> = _sortOption
     
     // 加載狀態
-    private val _loadingState = MutableStateFlow<UiResult>(UiResult.Idle)
-    val loadingState: StateFlow<UiResult> = _loadingState
+    private val _loadingState = MutableStateFlow<UiResult<Unit>>(UiResult.Idle)
+    val loadingState: StateFlow<UiResult<Unit>> = _loadingState
     
     // 群組ID和已選成員
     val groupId: Long = savedStateHandle.get<Long>(EXTRA_GROUP_ID) ?: 0L
