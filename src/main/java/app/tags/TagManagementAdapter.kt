@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.core.entity.kotlin.ResponseTagItem
-import com.meldatra.sdk.ColorResources
+import com.meldatra.sdk.Color2
 import com.meldatra.sdk.DrawableResources
 import com.meldatra.sdk.databinding.ItemTagManagementBinding
 
@@ -37,7 +37,7 @@ class TagManagementAdapter(
                         // Ô nút "Thêm"
                         cardTag.setBackgroundResource(DrawableResources.bg_radius_line_8_style_color)
                         tvTagName.setTextColor(
-                            root.context.getColor(ColorResources.background_primary)
+                            root.context.getColor(Color2.background_primary)
                         )
                         // Every branch sets the visibility of all three icons, since holders are
                         // reused across rows in different states.
@@ -45,7 +45,7 @@ class TagManagementAdapter(
                         ivRemove.visibility = View.GONE
                         ivAdd.visibility = View.VISIBLE
                         ivAdd.setColorFilter(
-                            root.context.getColor(ColorResources.background_primary)
+                            root.context.getColor(Color2.background_primary)
                         )
                     }
 
@@ -54,10 +54,10 @@ class TagManagementAdapter(
                     tag.isSelected && tag.isRemovable && isRemoveEnabled && tag.isPending -> {
                         // Các tag pending
                         cardTag.setBackgroundResource(DrawableResources.bg_radius_8_dark_gray)
-                        tvTagName.setTextColor(ContextCompat.getColor(root.context, ColorResources.background_base))
+                        tvTagName.setTextColor(ContextCompat.getColor(root.context, Color2.background_base))
                         ivCheck.visibility = View.GONE
                         ivRemove.visibility = View.VISIBLE
-                        ivRemove.setColorFilter(ContextCompat.getColor(root.context, ColorResources.background_base))
+                        ivRemove.setColorFilter(ContextCompat.getColor(root.context, Color2.background_base))
                         ivAdd.visibility = View.GONE
                     }
 
@@ -68,7 +68,7 @@ class TagManagementAdapter(
                         tvTagName.setTextColor(
                             ContextCompat.getColor(
                                 root.context,
-                                ColorResources.foreground_secondary
+                                Color2.foreground_secondary
                             )
                         )
                         ivCheck.visibility = View.GONE
@@ -84,7 +84,7 @@ class TagManagementAdapter(
                         tvTagName.setTextColor(
                             ContextCompat.getColor(
                                 root.context,
-                                ColorResources.foreground_secondary
+                                Color2.foreground_secondary
                             )
                         )
                         ivRemove.visibility = if (isRemoveEnabled) View.VISIBLE else View.GONE
@@ -101,7 +101,7 @@ class TagManagementAdapter(
                         tvTagName.setTextColor(
                             ContextCompat.getColor(
                                 root.context,
-                                ColorResources.background_base
+                                Color2.background_base
                             )
                         )
                         ivCheck.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class TagManagementAdapter(
                         tvTagName.setTextColor(
                             ContextCompat.getColor(
                                 root.context,
-                                ColorResources.foreground_secondary
+                                Color2.foreground_secondary
                             )
                         )
                         ivCheck.visibility = View.GONE
@@ -124,7 +124,7 @@ class TagManagementAdapter(
                         ivAdd.setColorFilter(
                             ContextCompat.getColor(
                                 root.context,
-                                ColorResources.foreground_secondary
+                                Color2.foreground_secondary
                             )
                         )
                     }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.core.entity.kotlin.GroupUser
 import com.meldatra.core.utils.ImageLoadUtils
-import com.meldatra.sdk.ColorResources
+import com.meldatra.sdk.Color2
 import com.meldatra.sdk.DrawableResources
-import com.meldatra.sdk.ImageResources
+import com.meldatra.sdk.Drawable2
 import com.meldatra.sdk.databinding.ItemTagListBinding
 
 class GroupUserTagAdapter(
@@ -65,7 +65,7 @@ class GroupUserTagAdapter(
                 if (user.userId == 0L) {
                     binding.ivAvatar.setImageResource(DrawableResources.ic_tag_all_circle)
                 } else {
-                    binding.ivAvatar.setImageResource(ImageResources.headimg)
+                    binding.ivAvatar.setImageResource(Drawable2.headimg)
                 }
             }
 
@@ -94,7 +94,7 @@ class GroupUserTagAdapter(
                 }
                 // 设置字符颜色为蓝色
                 val colorSpan =
-                    ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.color_blue_600))
+                    ForegroundColorSpan(ContextCompat.getColor(context, Color2.color_blue_600))
                 spannableString.setSpan(
                     colorSpan,
                     position,

@@ -57,7 +57,7 @@ class CommonGroupAdapter(
 
         fun bind(group: CommonGroup) {
             this.group = group
-            ImageLoadUtils.loadImageUrl(binding.root.context, group.groupImg, binding.ivGroupAvatar)
+            ImageLoadUtils.loadImageUrl(binding.root.context, group.groupImg ?: "", binding.ivGroupAvatar)
             binding.tvGroupName.text = group.groupName
         }
     }

@@ -57,7 +57,7 @@ internal class CommonGroupListAdapter(
 
         fun bind(group: CommonGroup) {
             this.group = group
-            ImageLoadUtils.loadImageUrl(binding.root.context, group.groupImg, binding.ivGroupAvatar, true)
+            ImageLoadUtils.loadImageUrl(binding.root.context, group.groupImg ?: "", binding.ivGroupAvatar, true)
             binding.tvGroupName.text = group.groupName
         }
     }
