@@ -269,6 +269,8 @@ class GroupDetailViewModel(
                                     groupData?.joinType = type
                                 }
                                 groupDetailDataManager.modifyGroupModel(updatedGroupInfo, currentSessionId)
+                                // A new instance so the group info collector shows the new type.
+                                _groupInfo.value = updatedGroupInfo.copy()
                             }
                         }
                     } else {

@@ -17,7 +17,7 @@ class UpdateGroupTypeResponseCollector(
             // observers see the change.
             viewModel._groupInfo.value?.let { info ->
                 info.groupData?.let { groupData ->
-                    val updatedGroupData = groupData.copy(type = type)
+                    val updatedGroupData = groupData.copy(joinType = type)
                     val updatedGroupInfo = info.copy(groupData = updatedGroupData)
                     viewModel._groupInfo.value = updatedGroupInfo
                 }
