@@ -24,7 +24,7 @@ import com.meldatra.sdk.databinding.FragmentUnifiedShareBinding
 import com.meldatra.ui.base.BaseFragment
 import com.meldatra.ui.base.UiResult
 import com.meldatra.ui.common.popupWindow.SortMenuPopupWindow
-import com.meldatra.ui.contacts.FriendSortOption
+import com.meldatra.ui.contacts.FriendViewModel.FriendSortOption
 import com.meldatra.ui.my.chatsetting.broadcast.BroadcastSharedViewModel
 import com.meldatra.ui.utils.DialogUtils
 import com.meldatra.ui.utils.extension.navigateSafely
@@ -254,11 +254,11 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
         // field gets it.id and the other two stay 0. The remark name wins when it is non-empty.
         val recipients = targets.map {
             RecipientItem(
-                friendId = if (!it.isGroup && !it.isTag) it.id else 0,
+                userId = if (!it.isGroup && !it.isTag) it.id else 0,
                 groupId = if (it.isGroup) it.id else 0,
                 tagId = if (it.isTag) it.id else 0,
-                name = it.remarkName.ifEmpty { it.name },
-                avatar = it.avatar
+                recipientName = it.remarkName.ifEmpty { it.name },
+                recipientImg = it.avatar
             )
         }
 
@@ -395,8 +395,8 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
                         DialogUtils.showCommonDialog(
                             context = requireContext(),
                             title = getString(StringResources.forward_failed),
-                            subMessage = result.message,
-                            singleButton = true,
+                            content = result.message, showContent = true,
+                            showNegative = false,
                             cancelable = false
                         )
                     } else {
@@ -451,11 +451,11 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
                     DialogUtils.showCommonDialog(
                         context = requireContext(),
                         title = message,
-                        positiveButtonText = getString(StringResources.confirm_ren),
-                        onPositiveClick = {
+                        positiveText = getString(StringResources.confirm_ren),
+                        onPositive = {
                             viewModel.sendContent(selectedTargets)
                         },
-                        onNegativeClick = {}
+                        onNegative = {}
                     )
                 }
             }

@@ -20,7 +20,7 @@ import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.upload.FileUploadManager
 import com.meldatra.core.upload.UploadOnlyResult
 import com.meldatra.ui.base.UiResult
-import com.meldatra.ui.contacts.FriendSortOption
+import com.meldatra.ui.contacts.FriendViewModel.FriendSortOption
 import com.meldatra.ui.utils.extension.nameComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -285,9 +285,7 @@ class UnifiedShareViewModel(
                 try {
                     // Each emission replaces _contacts wholesale. A later change of the map, query
                     // or sort option recomputes _contacts from _targetsMap and replaces it again.
-                    friendRepository.getFriendList(true).collect { friendsList ->
-                        _contacts.postValue(friendsList)
-                    }
+                    friendRepository.getFriendList(true).collect(ContactsCollector(this@UnifiedShareViewModel))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // On failure the list is emptied rather than left at its previous value.
@@ -296,9 +294,7 @@ class UnifiedShareViewModel(
             }
             launch {
                 try {
-                    networkRepository.getMyGroupList().collect { groupsList ->
-                        _groups.postValue(groupsList)
-                    }
+                    networkRepository.getMyGroupList().collect(GroupsCollector(this@UnifiedShareViewModel))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     _groups.postValue(emptyList())
@@ -306,9 +302,7 @@ class UnifiedShareViewModel(
             }
             launch {
                 try {
-                    networkRepository.getTags(RequestTag()).collect { tagsList ->
-                        _oringinalTags.postValue(tagsList)
-                    }
+                    networkRepository.getTags(RequestTag()).collect(TagsCollector(this@UnifiedShareViewModel))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     _oringinalTags.postValue(emptyList())
@@ -320,9 +314,7 @@ class UnifiedShareViewModel(
     fun loadContacts(){
         viewModelScope.launch(ioDispatcher){
             try {
-                friendRepository.getFriendList(true).collect {
-                    _contacts.postValue(it)
-                }
+                friendRepository.getFriendList(true).collect(ContactsCollector(this@UnifiedShareViewModel))
             } catch (e: Exception) {
                 e.printStackTrace()
                 _contacts.postValue(emptyList())
@@ -333,9 +325,7 @@ class UnifiedShareViewModel(
     fun loadGroups(){
         viewModelScope.launch(ioDispatcher){
             try {
-                networkRepository.getMyGroupList().collect {
-                    _groups.postValue(it)
-                }
+                networkRepository.getMyGroupList().collect(GroupsCollector(this@UnifiedShareViewModel))
             } catch (e: Exception) {
                 e.printStackTrace()
                 _groups.postValue(emptyList())
@@ -346,9 +336,7 @@ class UnifiedShareViewModel(
     fun loadTags(){
         viewModelScope.launch(ioDispatcher){
             try {
-                networkRepository.getTags(RequestTag()).collect {
-                    _oringinalTags.postValue(it)
-                }
+                networkRepository.getTags(RequestTag()).collect(TagsCollector(this@UnifiedShareViewModel))
             } catch (e: Exception) {
                 e.printStackTrace()
                 _oringinalTags.postValue(emptyList())
@@ -380,12 +368,12 @@ class UnifiedShareViewModel(
                     ShareTarget(
                         id = id,
                         name = it.name ?: "",
-                        headImg = it.headImg ?: "",
+                        avatar = it.headImg ?: "",
                         isGroup = isGroup,
                         remarkName = it.name ?: "",
                         selected = selected,
                         isRecentChat = true,
-                        lastMessageTimestamp = it.lastMsgTimeStamp
+                        recentChatTime = it.lastMsgTimeStamp
                     )
                 }
             
@@ -415,10 +403,10 @@ class UnifiedShareViewModel(
             }
             FriendSortOption.RECENTLY_ADDED -> {
                 // Newest addTime first, with ties ordered by name.
-                contacts.sortedWith(compareByDescending<ShareTarget> { it.addTime } then nameComparator())
+                contacts.sortedWith(compareByDescending<ShareTarget> { it.joinTime } then nameComparator())
             }
             FriendSortOption.RECENTLY_CHAT -> {
-                contacts.sortedWith(compareByDescending<ShareTarget> { it.lastMessageTimestamp } then nameComparator())
+                contacts.sortedWith(compareByDescending<ShareTarget> { it.recentChatTime } then nameComparator())
             }
             else -> contacts.sortedWith(nameComparator())
         }

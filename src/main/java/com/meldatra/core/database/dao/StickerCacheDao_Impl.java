@@ -29,7 +29,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room access to the sticker_cache table, where every query and delete is scoped by ownerId. Each
@@ -58,7 +58,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final StickerCacheEntity entity) {
         // Bind indices follow the column list above: 1 ownerId, 2 stickerId, 3 stickerUrl, 4
         // updatedAt. Reordering one side without the other silently swaps values of the same type.
@@ -169,7 +169,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
         // The shared statement is compiled once and reused across calls. It is released in the
         // outer finally, after endTransaction, so the next call can take it again. Arguments are
         // bound before the transaction opens.
-        final SqlStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -223,7 +223,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
         _stringBuilder.append("\n");
         _stringBuilder.append("    ");
         final String _sql = _stringBuilder.toString();
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -262,7 +262,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
       public Unit call() throws Exception {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
-        final SqlStatement _stmt = __preparedStmtOfClearByOwner.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearByOwner.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ownerId);
         try {
@@ -298,7 +298,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
         // Shares the per-owner delete statement.
-        final SqlStatement _stmt = __preparedStmtOfClearByOwner.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearByOwner.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ownerId);
         try {
@@ -330,7 +330,7 @@ public final class StickerCacheDao_Impl implements StickerCacheDao {
       public Unit call() throws Exception {
         final ISpan _sentryDaoSpan = Sentry.getSpan();
         final ISpan _sentryDaoSpan$inner = _sentryDaoSpan != null ? _sentryDaoSpan.startChild("db.sql.room", "com.meldatra.core.database.dao.StickerCacheDao") : null;
-        final SqlStatement _stmt = __preparedStmtOfClearExpired.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearExpired.acquire();
         int _argIndex = 1;
         // Rows with updatedAt strictly below threshold are removed, and a row whose updatedAt
         // equals threshold survives. threshold must use the same unit as updatedAt.
