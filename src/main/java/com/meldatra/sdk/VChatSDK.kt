@@ -354,7 +354,7 @@ object VChatSDK {
                 networkRepository.ssoLogin(ssoToken).collect { loginData ->
                     withContext(Dispatchers.Main) {
                         // Use SSO returned token for user authentication
-                        val userId = loginData.uid
+                        val userId = loginData.uid.toLong()
                         // A null token is stored as an empty string, and the state still becomes
                         // AUTHENTICATED.
                         VChatCore.setUserCredentials(userId, loginData.token ?: "")

@@ -110,7 +110,7 @@ class ChatQuoteView @JvmOverloads constructor(
                 tvName.text = quoteEntity.userNickName ?: "Unknown"
 
                 // 設置樣式
-                updateQuoteStyle(entity.isSelfMessage())
+                updateQuoteStyle(entity.isSelfMessage)
 
                 // 設置內容
                 updateQuoteContent(quoteEntity)
@@ -136,7 +136,7 @@ class ChatQuoteView @JvmOverloads constructor(
             val chat = gson.fromJson(entity.quote, Chat::class.java)
             val quoteEntity = ChatMessageEntity.fromChat(chat, chat.userID)
             tvName.text = quoteEntity.userNickName ?: "Unknown"
-            updateQuoteStyle(entity.isSelfMessage())
+            updateQuoteStyle(entity.isSelfMessage)
             updateQuoteContent(quoteEntity)
         } catch (e: Exception) {
             Timber.d("解析引用消息失敗 ${e.message}")
