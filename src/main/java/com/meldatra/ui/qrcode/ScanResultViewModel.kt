@@ -148,7 +148,7 @@ class ScanResultViewModel(
             }
 
             // 好友状态、好友拉黑及黑名单功能拦截
-            if (apiOtherUserInfo.isFriend() != 1 || apiOtherUserInfo.isBlackByFriend() != 0) {
+            if (apiOtherUserInfo.isFriend != 1 || apiOtherUserInfo.isBlackByFriend != 0) {
                 _friendBlackEvent.emit(UiResult.Success(BlackStatus.HAS_BEEN_BLOCKED_BY_THE_OTHER_PARTY))
                 return@launch
             }

@@ -101,7 +101,7 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
         // Broadcast reads no cache and only relabels the title bar.
         when (args.shareType) {
             SOURCE_TYPE_MESSAGE -> {
-                ShareDataCache.data?.let { data ->
+                ShareDataCache.data?.filterIsInstance<ForwardMessageItem>()?.let { data ->
                     sourceType = SOURCE_TYPE_MESSAGE
                     transferredMessages = data
                     viewModel.handleChatMessages(data)
@@ -109,7 +109,7 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
                 }
             }
             SOURCE_TYPE_COLLECT -> {
-                ShareDataCache.ids?.let { ids ->
+                ShareDataCache.ids?.filterIsInstance<Long>()?.let { ids ->
                     sourceType = SOURCE_TYPE_COLLECT
                     collectIds = ids
                     viewModel.handleCollectionItems(ids)
@@ -117,7 +117,7 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
                 }
             }
             SOURCE_TYPE_EXTERNAL -> {
-                ShareDataCache.uris?.let { data ->
+                ShareDataCache.uris?.filterIsInstance<Uri>()?.let { data ->
                     sourceType = SOURCE_TYPE_EXTERNAL
                     sharedFiles = data
                     viewModel.handleExternalFiles(data, requireContext())
@@ -125,7 +125,7 @@ class UnifiedShareFragment : BaseFragment<FragmentUnifiedShareBinding>() {
                 }
             }
             SOURCE_TYPE_URL -> {
-                ShareDataCache.items?.let { data ->
+                ShareDataCache.items?.filterIsInstance<com.meldatra.core.entity.kotlin.UrlItem>()?.let { data ->
                     sourceType = SOURCE_TYPE_URL
                     viewModel.handleUrlItems(data)
                     ShareDataCache.clear()

@@ -593,21 +593,21 @@ class UnifiedShareViewModel(
                         
                         // 執行聊天消息轉發
                         networkRepository.forwardMessages(
-                            shareMessage,
+                            messages = shareMessage, collectIDs = null, urls = null,
                             userIDs = userIDs.ifEmpty { null },
                             groupIDs = groupIDs.ifEmpty { null },
-                            chatIDs = tags.ifEmpty { null }
+                            tagIDs = tags.ifEmpty { null }
                         ).catch { e ->
                             Timber.e(e, "轉發過程中出錯")
                             // catch only covers failures from the forward flow. Other exceptions
                             // reach the outer catch.
                             _sendResult.postValue(UiResult.Error("轉發失敗: ${e.message}"))
                         }.collect { result ->
-                            if (result.error != null) {
+                            if (!result.isSuccess()) {
                                 // The message is followed by the names of failed targets, each
                                 // ending in a comma. For example, two failed users named A and B
                                 // give the suffix "A,B,".
-                                _sendResult.postValue(UiResult.Error("轉發失敗: ${result.error!!.message} ${getForwardFailTargetsMsg(result)}"))
+                                _sendResult.postValue(UiResult.Error("轉發失敗: ${result.msg.orEmpty()} ${getForwardFailTargetsMsg(result.data?.firstOrNull())}"))
                             } else {
                                 _sendResult.postValue(UiResult.Success("轉發成功"))
                             }
@@ -622,16 +622,16 @@ class UnifiedShareViewModel(
                         }
 
                         networkRepository.forwardMessages(
-                            collectIDs = shareCollect,
+                            messages = null, collectIDs = shareCollect, urls = null,
                             userIDs = userIDs.ifEmpty { null },
                             groupIDs = groupIDs.ifEmpty { null },
-                            chatIDs = tags.ifEmpty { null }
+                            tagIDs = tags.ifEmpty { null }
                         ).catch { e ->
                             Timber.e(e, "轉發過程中出錯")
                             _sendResult.postValue(UiResult.Error("轉發失敗: ${e.message}"))
                         }.collect { result ->
-                            if (result.error != null) {
-                                _sendResult.postValue(UiResult.Error("轉發失敗: ${result.error!!.message} ${getForwardFailTargetsMsg(result)}"))
+                            if (!result.isSuccess()) {
+                                _sendResult.postValue(UiResult.Error("轉發失敗: ${result.msg.orEmpty()} ${getForwardFailTargetsMsg(result.data?.firstOrNull())}"))
                             } else {
                                 _sendResult.postValue(UiResult.Success("轉發成功"))
                             }
@@ -649,29 +649,14 @@ class UnifiedShareViewModel(
                         
                         // 收集所有上傳的URL和類型
                         val urlList = mutableListOf<UrlItem>()
-                        // Counts only uploads that threw. An UploadOnlyResult.Error is logged but
-                        // neither counted nor added to urlList.
+                        // Counts only uploads that threw; each finished upload adds one url.
                         var failCount = 0
                         
                         // 逐個上傳文件
                         sharedUriData.forEach { fileData ->
                             try {
                                 fileUploadManager.uploadOnlyAsFlow(fileData.uri)
-                                    .collect { result ->
-                                        when (result) {
-                                            is UploadOnlyResult.Success -> {
-                                                // Each uploaded URL is paired with a type string
-                                                // derived from the file's MIME type.
-                                                urlList.add(UrlItem(result.fullEncryptedUrl, getTypeStringFromMimeType(fileData.mimeType)))
-                                            }
-                                            
-                                            is UploadOnlyResult.Error -> {
-                                                Timber.e("上傳檔案失敗: ${fileData.uri}, 錯誤: ${result.exception.message}")
-                                            }
-                                            
-                                            else -> {}
-                                        }
-                                    }
+                                    .collect(UploadedUrlCollector(this@UnifiedShareViewModel, fileData, urlList))
                             } catch (e: Exception) {
                                 Timber.e(e, "上傳文件時出錯")
                                 failCount++
@@ -686,16 +671,16 @@ class UnifiedShareViewModel(
                         
                         // 使用轉發文件列表資訊進行轉發
                         networkRepository.forwardMessages(
-                            urls = urlList,
+                            messages = null, collectIDs = null, urls = urlList,
                             userIDs = userIDs.ifEmpty { null },
                             groupIDs = groupIDs.ifEmpty { null },
-                            chatIDs = tags.ifEmpty { null }
+                            tagIDs = tags.ifEmpty { null }
                         ).catch { e ->
                             Timber.e(e, "轉發過程中出錯")
                             _sendResult.postValue(UiResult.Error("轉發失敗: ${e.message}"))
                         }.collect { result ->
-                            if (result.error != null) {
-                                val errorMsg = "轉發失敗: ${result.error!!.message} ${getForwardFailTargetsMsg(result)}"
+                            if (!result.isSuccess()) {
+                                val errorMsg = "轉發失敗: ${result.msg.orEmpty()} ${getForwardFailTargetsMsg(result.data?.firstOrNull())}"
                                 // The failed-upload count is appended to either outcome. For
                                 // example, 2 failures add "(2個檔案上傳失敗)".
                                 _sendResult.postValue(UiResult.Error(if (failCount > 0) "$errorMsg (${failCount}個檔案上傳失敗)" else errorMsg))
@@ -714,16 +699,16 @@ class UnifiedShareViewModel(
 
                         // 使用URL列表進行轉發
                         networkRepository.forwardMessages(
-                            urls = shareUrls,
+                            messages = null, collectIDs = null, urls = shareUrls,
                             userIDs = userIDs.ifEmpty { null },
                             groupIDs = groupIDs.ifEmpty { null },
-                            chatIDs = tags.ifEmpty { null }
+                            tagIDs = tags.ifEmpty { null }
                         ).catch { e ->
                             Timber.e(e, "轉發過程中出錯")
                             _sendResult.postValue(UiResult.Error("轉發失敗: ${e.message}"))
                         }.collect { result ->
-                            if (result.error != null) {
-                                val errorMsg = "轉發失敗: ${result.error!!.message} ${getForwardFailTargetsMsg(result)}"
+                            if (!result.isSuccess()) {
+                                val errorMsg = "轉發失敗: ${result.msg.orEmpty()} ${getForwardFailTargetsMsg(result.data?.firstOrNull())}"
                                 _sendResult.postValue(UiResult.Error(errorMsg))
                             } else {
                                 val successMsg = "轉發成功"

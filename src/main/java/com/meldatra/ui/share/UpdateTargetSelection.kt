@@ -17,7 +17,7 @@ internal fun updateTargetSelection(
         // 更新標籤列表
         val oldTags = model._oringinalTags.value ?: emptyList<ShareTarget>()
         val updatedTags = oldTags.map { tag ->
-            if (tag.id == target.id) tag.copy(isSelected = selected) else tag
+            if (tag.id == target.id) tag.copy(selected = selected) else tag
         }
         model._oringinalTags.value = updatedTags
     } else {
@@ -27,7 +27,7 @@ internal fun updateTargetSelection(
         val targetToUpdate = currentTargetsMap[targetId]
         // An id absent from the map is ignored and nothing is written back.
         targetToUpdate?.let {
-            currentTargetsMap[targetId] = it.copy(isSelected = selected)
+            currentTargetsMap[targetId] = it.copy(selected = selected)
             model._targetsMap.value = currentTargetsMap
         }
     }

@@ -213,7 +213,7 @@ class SearchAllViewModel(
     internal suspend fun searchChatMessages(keyword: String): List<SearchAllResult> {
         return try {
             // Takes only the first emission of the flow.
-            val apiResponse = networkRepository.searchChatMessages(keyword).first()
+            val apiResponse = networkRepository.searchChatMessages(keyword, chatSessionID = 0L, groupID = 0L).first()
             
             if (apiResponse.isSuccess && apiResponse.data != null) {
                 // A positive chatSessionId marks a one-to-one chat, named through the friend
@@ -266,7 +266,7 @@ class SearchAllViewModel(
             val allFriends = friendRepository.getFriendList(CacheUtils.getUserId()).firstOrNull() ?: emptyList()
             // The server already filters tags by keyword, but the name is checked again below,
             // together with membership.
-            val tagListResponse = networkRepository.getTags(RequestTag(searchWord = keyword)).first()
+            val tagListResponse = networkRepository.getTags(RequestTag(tagName = keyword)).first()
             val tags = if (tagListResponse.isSuccess && tagListResponse.data != null) {
                 tagListResponse.data.tags
             } else {

@@ -109,8 +109,8 @@ class SearchChatHistoryViewModel(
             // Call the search API
             networkRepository.searchChatMessages(
                 keyword = keyword,
-                chatSessionId = chatSessionId,
-                groupId = groupId,
+                chatSessionID = chatSessionId,
+                groupID = groupId,
             ).collect { response ->
                 if (response.isSuccess) {
                     // Each session's details become flat items that carry that session's id,
