@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.google.gson.Gson
 import com.meldatra.core.entity.kotlin.BaseRequest
 import com.meldatra.core.entity.kotlin.ResponseUploadFile
-import imaging.BitmapUtils
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -12,7 +12,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 fun NetworkRepository.uploadBitmap(bitmap: Bitmap): Flow<ResponseUploadFile> = flow {
-    val imageData = BitmapUtils.toByteArray(bitmap)
+    val imageData = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 70, it) }.toByteArray()
 
     // The part is always labelled image/jpeg with the fixed name image.jpg, whatever the bitmap
     // bytes are.
