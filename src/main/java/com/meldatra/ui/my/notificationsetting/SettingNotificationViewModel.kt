@@ -70,13 +70,13 @@ class SettingNotificationViewModel(
                 // The wire flags do not share one polarity. Here notDisturbAll, notSound and
                 // notVibration send 1 for ON, while notMessageDisturb and notCallDisturb send 0
                 // for ON.
-                isNotDisturbAll = if (currentSetting.messageAllNotDisturb == SwitchState.ON) 1 else 0
-                isNotMessageDisturb =
+                notDisturbAll = if (currentSetting.messageAllNotDisturb == SwitchState.ON) 1 else 0
+                notMessageDisturb =
                     if (currentSetting.deviceNotOpenMessageNotification == SwitchState.ON) 0 else 1
-                isNotCallDisturb =
+                notCallDisturb =
                     if (currentSetting.deviceNotOpenVoiceChatNotification == SwitchState.ON) 0 else 1
-                isNotSound = if (currentSetting.deviceOpenSound == SwitchState.ON) 1 else 0
-                isNotVibration = if (currentSetting.deviceOpenShake == SwitchState.ON) 1 else 0
+                notSound = if (currentSetting.deviceOpenSound == SwitchState.ON) 1 else 0
+                notVibration = if (currentSetting.deviceOpenShake == SwitchState.ON) 1 else 0
             }
 
             // The request is first filled from the stored setting, so every field echoes its saved
@@ -95,7 +95,7 @@ class SettingNotificationViewModel(
     fun resetDeviceNotOpenMessageNotification(value: Boolean) {
         val newValue = if (value) 1 else 0
         updateNotificationSetting(
-            applyRequest = { data, _ -> data.isNotMessageDisturb = if (value) 0 else 1 },
+            applyRequest = { data, _ -> data.notMessageDisturb = if (value) 0 else 1 },
             applyLocal = { it.deviceNotOpenMessageNotification = if (newValue == 1) SwitchState.ON else SwitchState.OFF }
         )
     }
@@ -103,7 +103,7 @@ class SettingNotificationViewModel(
     fun resetDeviceNotOpenVoiceChatNotification(value: Boolean) {
         val newValue = if (value) 1 else 0
         updateNotificationSetting(
-            applyRequest = { data, _ -> data.isNotCallDisturb = if (value) 0 else 1 },
+            applyRequest = { data, _ -> data.notCallDisturb = if (value) 0 else 1 },
             applyLocal = { it.deviceNotOpenVoiceChatNotification = if (newValue == 1) SwitchState.ON else SwitchState.OFF }
         )
     }
@@ -111,7 +111,7 @@ class SettingNotificationViewModel(
     fun resetDeviceOpenShake(value: Boolean) {
         val newValue = if (value) 1 else 0
         updateNotificationSetting(
-            applyRequest = { data, _ -> data.isNotVibration = if (value) 1 else 0 },
+            applyRequest = { data, _ -> data.notVibration = if (value) 1 else 0 },
             applyLocal = { it.deviceOpenShake = if (newValue == 1) SwitchState.ON else SwitchState.OFF }
         )
     }
@@ -119,7 +119,7 @@ class SettingNotificationViewModel(
     fun resetDeviceOpenSound(value: Boolean) {
         val newValue = if (value) 1 else 0
         updateNotificationSetting(
-            applyRequest = { data, _ -> data.isNotSound = if (value) 1 else 0 },
+            applyRequest = { data, _ -> data.notSound = if (value) 1 else 0 },
             applyLocal = { it.deviceOpenSound = if (newValue == 1) SwitchState.ON else SwitchState.OFF }
         )
     }
@@ -127,7 +127,7 @@ class SettingNotificationViewModel(
     fun resetMessageAllNotDisturb(value: Boolean) {
         val newValue = if (value) 1 else 0
         updateNotificationSetting(
-            applyRequest = { data, _ -> data.isNotDisturbAll = if (value) 1 else 0 },
+            applyRequest = { data, _ -> data.notDisturbAll = if (value) 1 else 0 },
             applyLocal = { it.messageAllNotDisturb = if (newValue == 1) SwitchState.ON else SwitchState.OFF }
         )
     }
