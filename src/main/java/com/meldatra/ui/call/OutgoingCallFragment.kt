@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.meldatra.core.call.domain.model.CallConfig
 import com.meldatra.core.call.domain.model.CallState
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.StringResources
@@ -52,7 +53,8 @@ class OutgoingCallFragment : BaseCallFragment() {
      */
     private fun setupUI() {
         val callState = callViewModel.callState.value
-        val callConfig = callState.getCallConfig()
+        // Before the service has started the call the state holds no config yet: the activity's own is used.
+        val callConfig = callState.getCallConfig() ?: activity?.intent?.getParcelableExtra<CallConfig>("extra_call_config")
 
         // There is no participant to show without a config, so the activity closes.
         if (callConfig == null) {

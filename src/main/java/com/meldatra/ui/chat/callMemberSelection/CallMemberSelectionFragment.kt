@@ -61,6 +61,7 @@ class CallMemberSelectionFragment : BaseFragment<FragmentCallMemberSelectionBind
             }
             shareTargetAdapter = ShareTargetAdapter(
                 onItemClick = { target, isSelected -> viewModel.toggleMemberSelection(target, isSelected) },
+                limit = 0,
                 limitCallback = null,
             )
 
@@ -85,7 +86,7 @@ class CallMemberSelectionFragment : BaseFragment<FragmentCallMemberSelectionBind
                     viewModel.searchMembers(s?.toString().orEmpty())
                 }
             })
-            tvSort.setOnClickListener { showSortPopup(it) }
+            tvSort.setOnClickListener { anchor -> showSortPopup(anchor) }
             tvConfirm.setOnClickListener {
                 if (viewModel.selectedMembers.value.isEmpty()) return@setOnClickListener
                 viewModel.createGroupChat()
@@ -99,7 +100,7 @@ class CallMemberSelectionFragment : BaseFragment<FragmentCallMemberSelectionBind
                 launch {
                     viewModel.filteredMembers.collect { members ->
                         // 已在通話中（或先前已選）的成員不再列出
-                        shareTargetAdapter.submitList(members.filter { it.id !in viewModel.alreadySelectedMembers && it.isNormal })
+                        shareTargetAdapter.submitList(members.filter { it.id !in viewModel.alreadySelectedMembers })
                         bindings?.tvGroupMembersTitle?.text = getString(StringResources.group_member_symbol, members.size)
                     }
                 }

@@ -114,13 +114,12 @@ class CallMemberSelectionViewModel(
                                 ShareTarget(
                                     id = member.userId,
                                     name = member.userNickName ?: "",
-                                    avatarUrl = member.userHeadImg ?: "",
+                                    avatar = member.userHeadImg ?: "",
+                                    isGroup = false,
                                     selected = false,
                                     remarkName = member.groupMemberName ?: "",
-                                    online = false,
-                                    isFriend = false,
-                                    joinTime = member.joinTimestamp,
-                                    isNormal = member.userId != CacheUtils.getUserId() // 非自己為普通成員
+                                    joinTime = member.joinTimeMillis,
+                                    enable = member.userId != CacheUtils.getUserId() // 非自己為普通成員
                                 )
                             } ?: emptyList()
                             

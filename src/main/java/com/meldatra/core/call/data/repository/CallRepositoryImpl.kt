@@ -540,7 +540,7 @@ class CallRepositoryImpl(
                                 if (baseResponse.isSuccess()) {
                                     Timber.d("end_call API 回應成功")
                                     // 發送對應的聊天室訊息
-                                    if (reason != CallTerminationReason.ROOM_NOT_EXIST) {
+                                    if (reason != null && reason != CallTerminationReason.ROOM_NOT_EXIST) {
                                         sendTerminationMessageToChat(config, reason)
                                     }
                                 } else {
@@ -1313,7 +1313,7 @@ class CallRepositoryImpl(
                     Timber.e(e, "檢查房間失敗")
                 }
                 .collect { response ->
-                    exists = response.isChannelExist()
+                    exists = response.data
                 }
 
             if (!exists) {
