@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.meldatra.core.entity.kotlin.FcmMessage
 import com.meldatra.core.entity.kotlin.FcmMessageWrapper
 import com.meldatra.core.event.CallInfo
-import com.meldatra.core.event.CallType
+import com.meldatra.core.call.domain.model.CallType
 import com.meldatra.core.event.VChatEventManager
 import org.json.JSONObject
 import timber.log.Timber
@@ -144,20 +144,20 @@ class JPushReceiver : JPushMessageReceiver() {
             is FcmMessage.CallMessage -> {
                 // 语音通话：通知来电
                 val callInfo = CallInfo(
-                    channelId = message.channelName,
-                    callType = CallType.VOICE,
+                    channelName = message.channelName,
+                    callType = CallType.SINGLE_VOICE,
                     callerId = message.callerId,
                     callerName = message.nickName,
                     callerAvatar = message.headImage
                 )
-                // A one-to-one call is always reported as VOICE, with the caller's nickname and
+                // A one-to-one call is always reported as SINGLE_VOICE, with the caller's nickname and
                 // avatar taken from the payload.
                 VChatEventManager.notifyIncomingCall(callInfo)
             }
             is FcmMessage.GroupCallMessage -> {
                 // 群语音通话：通知来电
                 val callInfo = CallInfo(
-                    channelId = message.channelName,
+                    channelName = message.channelName,
                     callType = CallType.GROUP_VOICE,
                     callerId = message.callerId,
                     callerName = null,
