@@ -141,7 +141,7 @@ class PersonalInfoFragment : BaseFragment<FragmentPersonalInfoBinding>() {
 
             tvCopyId.setOnClickListener {
                 bindings?.tvId?.text?.let {
-                    copyToClipboard(it.toString(),requireContext())
+                    it.toString().copyToClipboard(requireContext())
                 }
                 SnackbarHelper.show(requireContext(), getString(R.string._66_id_copy_success), SnackType.SUCCESS)
             }
@@ -151,7 +151,7 @@ class PersonalInfoFragment : BaseFragment<FragmentPersonalInfoBinding>() {
                     message = getString(R.string.cancel_account_tip),
                     onConfirm = {
                         viewModel.cancelAccount()
-                    }, isDanger = true
+                    }, isDestructive = true
                 )
             }
         }
