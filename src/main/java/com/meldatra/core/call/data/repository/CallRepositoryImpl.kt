@@ -129,6 +129,8 @@ class CallRepositoryImpl(
                     val tokenResponse = networkRepository.getAudioCallToken(toUserID = targetUserId, chatSessionID = config.sessionId).first()
                     callStateManager.setCurrentCallConfig(config.copy(token = tokenResponse.agoraToken, channelName = tokenResponse.channelName,
                         expireTime = tokenResponse.expireTs.toLong(), localUid = CacheUtils.getUserId().toInt()))
+                    // 對方已收到來電：先進入 Outgoing，對方即刻接聽時 accept_call 才會被處理
+                    callStateManager.updateCallState(CallState.Outgoing(currentCall.value ?: config))
                     networkRepository.getAudioCallCmd(
                         cmd = "new_call",
                         userId = targetUserId,
@@ -167,7 +169,7 @@ class CallRepositoryImpl(
                 }
             }
 
-            callStateManager.updateCallState(CallState.Outgoing(config))
+            if (config.callType == CallType.GROUP_VOICE) callStateManager.updateCallState(CallState.Outgoing(config))
             // 群聊：發起方直接加入頻道，成員經 RTC 加入/離開
             val groupConfig = currentCall.value
             if (config.callType == CallType.GROUP_VOICE && groupConfig != null) {
