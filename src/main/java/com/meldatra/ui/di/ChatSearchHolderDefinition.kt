@@ -1,12 +1,12 @@
 package com.meldatra.ui.di
 
-import com.meldatra.ui.search.all.ChatSearchHolder
+import com.meldatra.ui.search.all.SearchResultDataManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * ChatSearchHolder 的 Koin Single 定义
+ * 搜索结果持有者（SearchResultDataManager）的 Koin Single 定义
  */
-val ChatSearchHolderDefinition: Function2<Scope, ParametersHolder, ChatSearchHolder> = { _, _ ->
-    ChatSearchHolder()
+val ChatSearchHolderDefinition: Function2<Scope, ParametersHolder, SearchResultDataManager> = { _, _ ->
+    SearchResultDataManager()
 }

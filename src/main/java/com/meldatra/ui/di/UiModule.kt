@@ -198,8 +198,6 @@ internal val uiModule = module {
     // 通讯录标签管理 ViewModel
     viewModel(definition = TagViewModelDefinition)
 
-    // 全局搜索 - 消息搜索條件 Module Instance
-    single(definition = ChatSearchHolderDefinition)
 
     // Permission Module Listener
     factory(definition = PermissionHelperDefinition)
