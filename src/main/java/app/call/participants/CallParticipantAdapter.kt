@@ -28,6 +28,7 @@ class CallParticipantAdapter :
     
     private var itemHeight = 0
     
+    @JvmName("applyItemHeight")
     fun setItemHeight(height: Int) {
         Timber.d("setItemHeight: $height")
         // Skipping an unchanged height avoids a full rebind of every row. notifyDataSetChanged is

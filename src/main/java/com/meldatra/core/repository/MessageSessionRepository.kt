@@ -53,6 +53,7 @@ class MessageSessionRepository(
     /** The visible sessions (not deleted), top ones first, then newest; filled by initializeFlow. */
     val messageSessionsState: StateFlow<List<MessageSessionEntity>> = _messageSessionsState.asStateFlow()
 
+    @JvmName("messageSessionsStateFlow")
     fun getMessageSessionsState(): StateFlow<List<MessageSessionEntity>> = messageSessionsState
 
     /**
