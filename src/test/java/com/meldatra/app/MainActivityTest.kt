@@ -1,0 +1,43 @@
+package com.meldatra.app
+
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Test
+    fun startsThroughTheApplicationAndShowsTheMainFragment() {
+        assertTrue(RuntimeEnvironment.getApplication() is VChatApplication)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assertNotNull(fragment)
+        assertTrue(fragment!!.isAdded)
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView && v.isShown) texts += v.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(activity.window.decorView)
+        // logged out: the main fragment opens on the login screen
+        assertTrue(texts.toString(), texts.contains(activity.getString(com.meldatra.sdk.R.string.forgot_password)))
+    }
+}
