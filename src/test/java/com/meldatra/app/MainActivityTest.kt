@@ -1,6 +1,10 @@
 package com.meldatra.app
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.meldatra.sdk.ResourceIds
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertNotNull
@@ -27,5 +31,16 @@ class MainActivityTest : AppTest() {
         collect(activity.window.decorView)
         // logged out: the main fragment opens on the login screen
         assertTrue(texts.toString(), texts.contains(activity.getString(com.meldatra.sdk.R.string.forgot_password)))
+    }
+
+    @Test
+    fun opensTheFriendRequestsLinkThatPushNotificationsSend() {
+        val activity = TestApp.loggedIn(TestServer.newUser("Dana"))
+        TestApp.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("vchat://contacts/friend-requests")))
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+            .childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        TestApp.waitFor("the friend requests screen") {
+            navHost.navController.currentDestination?.id == ResourceIds.userApplicationListFragment
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.meldatra.core.core.VChatCore
 import com.meldatra.sdk.ResourceIds
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /** Drives the app as its user does: MainActivity, the login screen, waiting for what the server sends. */
@@ -24,13 +25,17 @@ object TestApp {
         }
     }
 
+    /** The last MainActivity started, e.g. to hand it a new intent. */
+    lateinit var controller: ActivityController<MainActivity>
+
     fun start(): MainActivity {
         TestServer.start()
         if (System.getProperty("vchat.log") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out
             if (timber.log.Timber.treeCount == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return controller.get().also { ShadowLooper.idleMainLooper() }
     }
 
     /** Starts the app and logs [user] in with phone and password on the login screen. */
