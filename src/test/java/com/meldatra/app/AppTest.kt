@@ -1,10 +1,16 @@
 package com.meldatra.app
 
+import com.meldatra.core.core.VChatCore
+import com.meldatra.core.event.LogoutReason
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Base of the app's tests: the server stand-in runs, and the app points at it, before the Application starts. */
+/**
+ * Base of the app's tests: the server stand-in runs, and the app points at it, before the Application starts.
+ * The SDK's state lives in objects that outlast one test, so a test's login ends with it.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
@@ -12,6 +18,14 @@ abstract class AppTest {
         @JvmStatic
         fun startServer() {
             TestServer.start()
+        }
+    }
+
+    @After
+    fun logOut() {
+        if (VChatCore.isInitialized() && VChatCore.isLoggedIn()) {
+            VChatCore.logout(LogoutReason.USER_LOGOUT, false)
+            TestApp.waitFor("logout") { !VChatCore.isLoggedIn() }
         }
     }
 }

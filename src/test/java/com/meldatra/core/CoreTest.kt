@@ -1,0 +1,35 @@
+package com.meldatra.core
+
+import com.meldatra.app.AppTest
+import com.meldatra.app.TestApp
+import com.meldatra.app.TestServer
+import com.meldatra.core.core.VChatCore
+import com.meldatra.sdk.VChatSDK
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class CoreTest : AppTest() {
+
+    @Test
+    fun logoutEndsTheSessionOnBothSides() {
+        val user = TestServer.newUser("Erin")
+        TestApp.loggedIn(user)
+        val token = VChatCore.token
+        assertEquals(user.id, TestServer.server.store.userIdForToken(token))
+        VChatSDK.logout()
+        TestApp.waitFor("logout") { !VChatSDK.isLoggedIn() && TestServer.server.store.userIdForToken(token) == null }
+        assertTrue(VChatCore.token.isEmpty())
+    }
+
+    @Test
+    fun deviceTokenReachesTheServer() {
+        val user = TestServer.newUser("Finn")
+        TestApp.loggedIn(user)
+        assertTrue(runBlocking { VChatSDK.updateDeviceToken("push-token-1").first() })
+        assertEquals("push-token-1", TestServer.server.store.user(user.id).deviceToken)
+    }
+}
