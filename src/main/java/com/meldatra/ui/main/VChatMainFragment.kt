@@ -79,6 +79,7 @@ class VChatMainFragment : BaseFragment<FragmentVchatMainBinding>() {
 
     private var navController: NavController? = null
     private var lastNetworkConnected: Boolean? = null
+    private var friendBadgeObserved = false
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -134,24 +135,32 @@ class VChatMainFragment : BaseFragment<FragmentVchatMainBinding>() {
         }
     }
 
-    private fun observeState() {
+    /** 新的好友申請數：通訊錄分頁的徽章（登入後才有，未登入時伺服器會回 token 失效） */
+    private fun observeFriendBadge() {
+        if (friendBadgeObserved) return
+        friendBadgeObserved = true
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    // 新的好友申請數：通訊錄分頁的徽章
-                    friendViewModel.getUnreadCount().collect { count ->
-                        bindings?.bottomNavigation?.let { nav ->
-                            if (count > 0) {
-                                nav.getOrCreateBadge(ResourceIds.contactsFragment).apply {
-                                    isVisible = true
-                                    number = count
-                                }
-                            } else {
-                                nav.removeBadge(ResourceIds.contactsFragment)
+                friendViewModel.getUnreadCount().collect { count ->
+                    bindings?.bottomNavigation?.let { nav ->
+                        if (count > 0) {
+                            nav.getOrCreateBadge(ResourceIds.contactsFragment).apply {
+                                isVisible = true
+                                number = count
                             }
+                        } else {
+                            nav.removeBadge(ResourceIds.contactsFragment)
                         }
                     }
                 }
+            }
+        }
+    }
+
+    private fun observeState() {
+        if (VChatCore.isLoggedIn()) observeFriendBadge()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     versionViewModel.versionState.collect { state -> handleVersionState(state) }
                 }
@@ -217,7 +226,10 @@ class VChatMainFragment : BaseFragment<FragmentVchatMainBinding>() {
 
     private val eventListener = object : VChatEventListenerAdapter() {
         override fun onAuthSuccess(userId: Long) {
-            if (view != null) showMainGraph()
+            if (view != null) {
+                showMainGraph()
+                observeFriendBadge()
+            }
         }
 
         override fun onLogout(reason: LogoutReason) {
@@ -234,6 +246,7 @@ class VChatMainFragment : BaseFragment<FragmentVchatMainBinding>() {
     override fun onDestroyView() {
         VChatEventManager.unregisterListener(eventListener)
         navController = null
+        friendBadgeObserved = false
         super.onDestroyView()
     }
 }
