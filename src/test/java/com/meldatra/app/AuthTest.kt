@@ -1,5 +1,8 @@
 package com.meldatra.app
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -12,9 +15,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.URL
+import javax.imageio.ImageIO
 
 /** What the user does on the screens: type, tap, read the dialog, get the SMS code the server sent. */
 object Screens {
@@ -115,7 +123,19 @@ class AuthTest : AppTest() {
         val code = Screens.smsCode(activity, phone)
         Screens.type(activity, ResourceIds.et_verify, code, ResourceIds.viv_verify)
         Screens.tap(activity, ResourceIds.lbv_complete)
+        // the avatar: a picture from the gallery, cropped (uCrop's screen), uploaded
+        Screens.tap(activity, ResourceIds.iv_avatar)
+        TestApp.waitFor("the photo sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.btn_choose_item_one).performClick()
+        val picture = File(activity.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        TestApp.waitFor("the crop screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropScreen = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
         Screens.type(activity, ResourceIds.et_nick_name, "Newbie")
+        TestApp.waitFor("the avatar uploaded") { TestServer.server.store.user(VChatCore.getUserId())?.headImg?.isNotEmpty() == true }
         Screens.tap(activity, ResourceIds.lbv_complete)
         TestApp.waitFor("login") { VChatCore.isLoggedIn() }
         Screens.waitShell(activity)

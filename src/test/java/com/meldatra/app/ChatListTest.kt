@@ -36,6 +36,10 @@ class ChatListTest : AppTest() {
         fun serverSeat() = TestServer.call("GetSessionInfo", mapOf("ChatSessionID" to session), alice.token)["Data"].asJsonObject
         fun tapInRow(id: Int) = list.getChildAt(0).findViewById<View>(id).performClick()
 
+        assertEquals(1, adapter.items.single().unreadCount)
+        tapInRow(ResourceIds.btn_read)
+        TestApp.waitFor("marked read") { adapter.items.single().unreadCount == 0 }
+
         tapInRow(ResourceIds.btn_pin)
         TestApp.waitFor("pinned") { adapter.items.single().isTop == 1 }
         assertEquals(1, serverSeat()["IsTop"].asInt)
