@@ -1,0 +1,115 @@
+package com.meldatra.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.ui.chat.room.dialog.MessageOption
+import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+
+/** The chat room with a friend (Bob) who acts through the server stand-in. */
+class ChatRoomTest : AppTest() {
+
+    @Test
+    fun textsAndAQuotedReplyGoBothWays() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        send(activity, "hello bob")
+        TestApp.waitFor("the text at the server") { chat(sid, bob).any { it["Message"].asString == "hello bob" } }
+
+        bobSays(bob, sid, "hi alice")
+        TestApp.waitFor("Bob's text in the room") { shows(activity, "hi alice") }
+
+        pickOption(activity, "hi alice", MessageOption.QUOTE)
+        send(activity, "quoted reply")
+        TestApp.waitFor("the quoted reply at the server") {
+            chat(sid, bob).any { it["Message"].asString == "quoted reply" && it["Quote"].asString.contains("hi alice") }
+        }
+    }
+
+    companion object {
+        data class Pair(val me: TestServer.User, val bob: TestServer.User, val sessionId: Long)
+
+        /** Two new users made friends (Bob applies, the app's user accepts); their session id. */
+        fun friends(): Pair {
+            val me = TestServer.newUser("Alice")
+            val bob = TestServer.newUser("Bob" + me.id % 1000)
+            TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
+            val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray[0].asJsonObject
+            TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
+            val sid = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), bob.token)["Data"].asJsonObject["ID"].asLong
+            bobSays(bob, sid, "hello from bob") // a session is listed once it has a message
+            return Pair(me, bob, sid)
+        }
+
+        fun bobSays(bob: TestServer.User, sid: Long, text: String) = TestServer.call("SendChat",
+            mapOf("ChatSessionID" to sid, "Message" to text, "MsgType" to "txt", "TimeStamp" to System.currentTimeMillis()), bob.token)
+
+        /** The messages of a session as [user] fetches them. */
+        fun chat(sessionId: Long, user: TestServer.User): List<JsonObject> =
+            TestServer.call("GetChatData", mapOf("ChatSessionID" to sessionId), user.token)["Data"].asJsonArray.map { it.asJsonObject }
+
+        /** Opens the chat with [name] from the chat list. */
+        fun openChat(activity: MainActivity, name: String) {
+            TestApp.waitFor("$name in the chat list") { findText(activity.window.decorView, name) != null }
+            clickable(findText(activity.window.decorView, name)!!).performClick()
+            TestApp.waitFor("the chat room") { activity.findViewById<View>(ResourceIds.et_message)?.isShown == true }
+        }
+
+        /** Whether the room shows [text] once the list is scrolled to its end (as the user scrolls down). */
+        fun shows(activity: MainActivity, text: String): Boolean {
+            val list = activity.findViewById<RecyclerView>(ResourceIds.recyclerViewMessages)
+            list.scrollToPosition((list.adapter?.itemCount ?: 1) - 1)
+            ShadowLooper.idleMainLooper()
+            return findText(list, text) != null
+        }
+
+        fun send(activity: MainActivity, text: String) {
+            activity.findViewById<EditText>(ResourceIds.et_message).setText(text)
+            activity.findViewById<View>(ResourceIds.tv_send).performClick()
+        }
+
+        /** Long-presses the message showing [text] and picks [option] from its menu. */
+        fun pickOption(activity: MainActivity, text: String, option: MessageOption) {
+            longPress(findText(activity.findViewById(ResourceIds.recyclerViewMessages), text)!!)
+            var dialog: DialogFragment? = null
+            TestApp.waitFor("the message menu") {
+                dialog = dialogs(activity.supportFragmentManager).firstOrNull()
+                dialog?.view?.isShown == true
+            }
+            val title = activity.getString(option.titleResId)
+            TestApp.waitFor("$title in the menu") { findText(dialog!!.requireView(), title) != null }
+            clickable(findText(dialog!!.requireView(), title)!!).performClick()
+            TestApp.waitFor("the menu to close") { dialogs(activity.supportFragmentManager).isEmpty() }
+        }
+
+        /** Long-presses the bubble around [inside]. */
+        fun longPress(inside: View) {
+            var v = inside
+            while (v.id != ResourceIds.cl_other_content && v.id != ResourceIds.cl_my_content) v = v.parent as View
+            v.performLongClick()
+        }
+
+        private fun dialogs(fm: FragmentManager): List<DialogFragment> = fm.fragments.flatMap { f: Fragment ->
+            (if (f is DialogFragment && f.isAdded && f.showsDialog) listOf(f) else emptyList()) + dialogs(f.childFragmentManager)
+        }
+
+        fun findText(v: View, text: String): TextView? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+            else -> null
+        }
+
+        private fun clickable(v: View): View = if (v.hasOnClickListeners() || v.parent !is View) v else clickable(v.parent as View)
+    }
+}
