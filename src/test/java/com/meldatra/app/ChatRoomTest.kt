@@ -1,5 +1,9 @@
 package com.meldatra.app
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,9 +14,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.meldatra.sdk.ResourceIds
+import com.meldatra.sdk.StringResources
+import com.meldatra.ui.chat.room.viewholder.content.image.ImgSentViewHolder
 import com.meldatra.ui.chat.room.dialog.MessageOption
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.net.URL
 
 /** The chat room with a friend (Bob) who acts through the server stand-in. */
 class ChatRoomTest : AppTest() {
@@ -33,6 +44,87 @@ class ChatRoomTest : AppTest() {
         send(activity, "quoted reply")
         TestApp.waitFor("the quoted reply at the server") {
             chat(sid, bob).any { it["Message"].asString == "quoted reply" && it["Quote"].asString.contains("hi alice") }
+        }
+        TestApp.waitFor("the reply in the room") { shows(activity, "quoted reply") }
+    }
+
+    @Test
+    fun anImagePickedFromThePhotosUploadsAndShows() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        val png = File(activity.cacheDir, "photo.png")
+        png.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        activity.findViewById<View>(ResourceIds.iv_add).performClick()
+        ShadowLooper.idleMainLooper()
+        clickable(findText(activity.findViewById(ResourceIds.rv_function_buttons), activity.getString(StringResources.picture))!!).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+
+        var url = ""
+        TestApp.waitFor("the image at the server", 30_000) {
+            url = chat(sid, bob).firstOrNull { it["MsgType"].asString == "pic" }?.get("Message")?.asString ?: ""
+            url.isNotEmpty()
+        }
+        assertEquals(png.length(), URL(url.substringBefore('?')).readBytes().size.toLong())
+        TestApp.waitFor("the image in the room") {
+            val list = scrolledDown(activity)
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .any { it is ImgSentViewHolder && it.imageView.isShown && it.message?.message == url }
+        }
+    }
+
+    @Test
+    fun aRecalledMessageGoesOnBothSides() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        send(activity, "oops")
+        TestApp.waitFor("the text at Bob's") { chat(sid, bob).any { it["Message"].asString == "oops" } }
+        TestApp.waitFor("the text in the room") { shows(activity, "oops") }
+
+        pickOption(activity, "oops", MessageOption.RECALL)
+        TestApp.waitFor("the recall at Bob's") { chat(sid, bob).first { it["Message"].asString == "oops" }["Status"].asInt == 0 }
+        TestApp.waitFor("the recall in the room") { !shows(activity, "oops") }
+    }
+
+    @Test
+    fun aForwardedMessageReachesAGroup() {
+        val (me, bob, _) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        pickOption(activity, "hello from bob", MessageOption.FORWARD)
+        TestApp.waitFor("the group among the targets") { findText(activity.window.decorView, team) != null }
+        clickable(findText(activity.window.decorView, team)!!).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(ResourceIds.fl_title_right_container).performClick()
+        TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
+        TestApp.waitFor("the forward in the group") { groupChat(gid, bob).any { it["Message"].asString == "hello from bob" } }
+    }
+
+    @Test
+    fun aMentionInAGroupReachesTheMember() {
+        val (me, bob, _) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, team)
+
+        val input = activity.findViewById<EditText>(ResourceIds.et_message)
+        input.requestFocus()
+        input.text!!.insert(input.selectionStart.coerceAtLeast(0), "@")
+        val tags = activity.findViewById<View>(ResourceIds.recycler_tag)
+        TestApp.waitFor("Bob among the members to mention") { findText(tags, bob.nick) != null }
+        clickable(findText(tags, bob.nick)!!).performClick()
+        input.text!!.append("look")
+        activity.findViewById<View>(ResourceIds.tv_send).performClick()
+        TestApp.waitFor("the mention at Bob's") {
+            groupChat(gid, bob).any { it["Message"].asString == "@${bob.nick} look" && it["AtIDs"].asString.split(',').contains("${bob.id}") }
         }
     }
 
@@ -58,6 +150,9 @@ class ChatRoomTest : AppTest() {
         fun chat(sessionId: Long, user: TestServer.User): List<JsonObject> =
             TestServer.call("GetChatData", mapOf("ChatSessionID" to sessionId), user.token)["Data"].asJsonArray.map { it.asJsonObject }
 
+        fun groupChat(groupId: Long, user: TestServer.User): List<JsonObject> =
+            TestServer.call("GetGroupChatData", mapOf("GroupID" to groupId), user.token)["Data"].asJsonArray.map { it.asJsonObject }
+
         /** Opens the chat with [name] from the chat list. */
         fun openChat(activity: MainActivity, name: String) {
             TestApp.waitFor("$name in the chat list") { findText(activity.window.decorView, name) != null }
@@ -66,11 +161,13 @@ class ChatRoomTest : AppTest() {
         }
 
         /** Whether the room shows [text] once the list is scrolled to its end (as the user scrolls down). */
-        fun shows(activity: MainActivity, text: String): Boolean {
+        fun shows(activity: MainActivity, text: String): Boolean = findText(scrolledDown(activity), text) != null
+
+        fun scrolledDown(activity: MainActivity): RecyclerView {
             val list = activity.findViewById<RecyclerView>(ResourceIds.recyclerViewMessages)
             list.scrollToPosition((list.adapter?.itemCount ?: 1) - 1)
             ShadowLooper.idleMainLooper()
-            return findText(list, text) != null
+            return list
         }
 
         fun send(activity: MainActivity, text: String) {
@@ -80,10 +177,10 @@ class ChatRoomTest : AppTest() {
 
         /** Long-presses the message showing [text] and picks [option] from its menu. */
         fun pickOption(activity: MainActivity, text: String, option: MessageOption) {
-            longPress(findText(activity.findViewById(ResourceIds.recyclerViewMessages), text)!!)
             var dialog: DialogFragment? = null
-            TestApp.waitFor("the message menu") {
+            TestApp.waitFor("the message menu") { // a row still sending has no menu yet
                 dialog = dialogs(activity.supportFragmentManager).firstOrNull()
+                if (dialog == null) longPress(findText(scrolledDown(activity), text)!!)
                 dialog?.view?.isShown == true
             }
             val title = activity.getString(option.titleResId)

@@ -6,9 +6,9 @@ package com.meldatra.core.upload
 enum class UploadTaskState(val value: String) {
     PENDING("PENDING"),
     UPLOADING("UPLOADING"),
-    UPLOADED("UPLOADED"),
+    UPLOADED("COMPLETED"), // UploadTaskDao.updateUploadSuccess's state, which findUploadedByBatchAndIndex looks for
     SENDING("SENDING"),
-    COMPLETED("COMPLETED"),
+    COMPLETED("SENT"),
     FAILED("FAILED"),
     CANCELLED("CANCELLED");
 
