@@ -1,0 +1,184 @@
+package com.meldatra.app
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.stubs.server.ChatStoreAccess
+import com.meldatra.ui.chat.friendDetail.FriendDetailFragmentArgs
+import com.meldatra.ui.chat.groupDetail.GroupDetailFragmentArgs
+import com.meldatra.ui.common.widget.CommonEditText
+import com.meldatra.ui.common.widget.GroupMemberView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** Group and private-chat settings, opened with the arguments the chat room's title bar passes. */
+class GroupSettingsTest : AppTest() {
+    private val store get() = TestServer.server.store
+    private lateinit var activity: MainActivity
+
+    @Test
+    fun renameGroup() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val groupId = newGroup("Team", owner, me, role = 9)
+        openGroupDetail(me, groupId)
+        waitText("Team")
+        click(ResourceIds.cfb_group_name)
+        waitAt(ResourceIds.modifyNameFragment)
+        view<CommonEditText>(ResourceIds.et_group_name).setText("Team B")
+        click(ResourceIds.btn_submit)
+        TestApp.waitFor("the new name on the server") { store.group(groupId).name == "Team B" }
+        waitAt(ResourceIds.groupDetailFragment)
+        click(ResourceIds.cl_back)
+        waitAt(ResourceIds.newsFragment)
+        waitText("Team B")
+    }
+
+    @Test
+    fun adminMutesAndKicksMember() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val carol = TestServer.newUser("Carol")
+        val groupId = newGroup("Team", owner, me, carol, role = 9)
+        openGroupDetail(me, groupId)
+        waitText("Team")
+        click(ResourceIds.cfb_group_member)
+        waitAt(ResourceIds.editGroupMemberFragment)
+        TestApp.waitFor("Carol's row") {
+            (find(ResourceIds.rv_members) as RecyclerView).run { scrollToPosition((adapter?.itemCount ?: 1) - 1) }
+            memberRow("Carol") != null
+        }
+        memberRow("Carol")!!.findViewById<View>(ResourceIds.btn_mute).performClick()
+        TestApp.waitFor("Carol muted") { store.group(groupId).members[carol.id]!!.status == 0 }
+        memberRow("Carol")!!.findViewById<View>(ResourceIds.btn_remove).performClick()
+        confirm()
+        TestApp.waitFor("Carol kicked") { carol.id !in store.group(groupId).members }
+    }
+
+    @Test
+    fun joinRequestIsApproved() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val dave = TestServer.newUser("Dave")
+        val groupId = newGroup("Team", owner, me, role = 9)
+        TestServer.call("ApplyJoinGroup", mapOf("GroupID" to groupId), dave.token)
+        openGroupDetail(me, groupId)
+        waitText("Team")
+        click(ResourceIds.cfb_group_join)
+        waitAt(ResourceIds.groupApplicationListFragment)
+        TestApp.waitFor("Dave's request") { find(ResourceIds.bt_agree)?.isShown == true }
+        click(ResourceIds.bt_agree)
+        TestApp.waitFor("Dave in the group") { dave.id in store.group(groupId).members }
+    }
+
+    @Test
+    fun quitAndDissolve() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val left = newGroup("Left", owner, me)
+        val mine = newGroup("Mine", owner, me, role = 10)
+        openGroupDetail(me, left)
+        waitText("Left")
+        click(ResourceIds.cfb_group_leave)
+        confirm()
+        TestApp.waitFor("me out of the group") { me.id !in store.group(left).members }
+        waitAt(ResourceIds.newsFragment)
+        nav().navigate(ResourceIds.groupDetailFragment, GroupDetailFragmentArgs(mine, false, me.id).toBundle())
+        waitText("Mine")
+        click(ResourceIds.cfb_group_close)
+        confirm()
+        TestApp.waitFor("the group dissolved") { store.group(mine) == null }
+        waitAt(ResourceIds.newsFragment)
+    }
+
+    @Test
+    fun privateChatTopAndDoNotDisturb() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Me")
+        val sessionId = openFriendDetail(me, bob)
+        find(ResourceIds.cfb_friend_top)!!.findViewById<View>(ResourceIds.csv_status).performClick()
+        find(ResourceIds.cfb_friend_disturb)!!.findViewById<View>(ResourceIds.csv_status).performClick()
+        TestApp.waitFor("top and do-not-disturb on the server") {
+            val info = TestServer.call("GetSessionInfo", mapOf("ChatSessionID" to sessionId), me.token)["Data"].asJsonObject
+            info["IsTop"].asInt == 1 && info["IsNotDisturb"].asInt == 1
+        }
+    }
+
+    @Test
+    fun reportReachesServer() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Me")
+        openFriendDetail(me, bob)
+        click(ResourceIds.cfb_group_spotter)
+        waitAt(ResourceIds.groupSpotterFragment)
+        TestApp.waitFor("the reasons") { ((find(ResourceIds.recycler_view) as? RecyclerView)?.childCount ?: 0) > 0 }
+        (find(ResourceIds.recycler_view) as RecyclerView).getChildAt(0).performClick()
+        waitAt(ResourceIds.groupSpotterDetailFragment)
+        view<android.widget.EditText>(ResourceIds.et_feedback).setText("spam and abuse")
+        click(ResourceIds.bt_send)
+        TestApp.waitFor("the report on the server") { ChatStoreAccess.reports(store).isNotEmpty() }
+        val report = ChatStoreAccess.reports(store).last()
+        assertEquals(bob.id, report["UserID"])
+        assertEquals("spam and abuse", report["Describe"])
+    }
+
+    // --- helpers ---
+
+    /** [owner] makes a group with [members]; the first member gets [role] (9 admin, 10 owner). */
+    private fun newGroup(name: String, owner: TestServer.User, vararg members: TestServer.User, role: Int = 0): Long {
+        val ids = members.joinToString(",") { it.id.toString() }
+        val groupId = TestServer.call("CreateGroup", mapOf("GroupName" to name, "UserIDs" to ids), owner.token)["Data"]
+            .asJsonObject["ID"].asLong
+        if (role == 9) TestServer.call("ChangeGroupUserRole", mapOf("groupID" to groupId, "userID" to members[0].id, "role" to 9), owner.token)
+        if (role == 10) TestServer.call("TransGroup", mapOf("groupID" to groupId, "userID" to members[0].id), owner.token)
+        return groupId
+    }
+
+    /** As BaseChatFragment.openRoomDetail does for a group room. */
+    private fun openGroupDetail(me: TestServer.User, groupId: Long) {
+        activity = TestApp.loggedIn(me)
+        waitAt(ResourceIds.newsFragment)
+        nav().navigate(ResourceIds.groupDetailFragment, GroupDetailFragmentArgs(groupId, false, me.id).toBundle())
+        waitAt(ResourceIds.groupDetailFragment)
+    }
+
+    /** As BaseChatFragment.openRoomDetail does for a one-to-one room (the other side opened the chat). */
+    private fun openFriendDetail(me: TestServer.User, other: TestServer.User): Long {
+        val sessionId = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), other.token)["Data"].asJsonObject["ID"].asLong
+        activity = TestApp.loggedIn(me)
+        waitAt(ResourceIds.newsFragment)
+        nav().navigate(ResourceIds.friendDetailFragment, FriendDetailFragmentArgs(sessionId, other.nick, "", other.id).toBundle())
+        waitAt(ResourceIds.friendDetailFragment)
+        waitText(other.nick)
+        return sessionId
+    }
+
+    private fun nav(): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager
+            .findFragmentById(ResourceIds.vchat_nav_host_fragment) as NavHostFragment).navController
+
+    private fun waitAt(destination: Int) = TestApp.waitFor("screen $destination") { nav().currentDestination?.id == destination }
+    private fun waitText(text: String) = TestApp.waitFor("'$text' shown") { TestApp.texts(activity).contains(text) }
+    private fun find(id: Int): View? = activity.findViewById(id)
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+    private fun click(id: Int) { find(id)!!.performClick() }
+    private fun confirm() {
+        TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
+    }
+
+    private fun memberRow(name: String): GroupMemberView? {
+        fun rows(v: View): List<GroupMemberView> = when (v) {
+            is GroupMemberView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return rows(activity.window.decorView).firstOrNull { row ->
+            row.findViewById<android.widget.TextView>(ResourceIds.tv_name)?.text?.toString() == name
+        }
+    }
+}
