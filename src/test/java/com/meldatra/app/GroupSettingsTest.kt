@@ -12,6 +12,7 @@ import com.meldatra.ui.chat.groupDetail.GroupDetailFragmentArgs
 import com.meldatra.ui.common.widget.CommonEditText
 import com.meldatra.ui.common.widget.GroupMemberView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -54,6 +55,8 @@ class GroupSettingsTest : AppTest() {
         }
         memberRow("Carol")!!.findViewById<View>(ResourceIds.btn_mute).performClick()
         TestApp.waitFor("Carol muted") { store.group(groupId).members[carol.id]!!.status == 0 }
+        val unmute = activity.getString(com.meldatra.sdk.StringResources.msg_option_unmute)
+        TestApp.waitFor("Carol's row offering unmute") { TestApp.texts(activity).contains(unmute) }
         memberRow("Carol")!!.findViewById<View>(ResourceIds.btn_remove).performClick()
         confirm()
         TestApp.waitFor("Carol kicked") { carol.id !in store.group(groupId).members }
@@ -93,6 +96,20 @@ class GroupSettingsTest : AppTest() {
         confirm()
         TestApp.waitFor("the group dissolved") { store.group(mine) == null }
         waitAt(ResourceIds.newsFragment)
+    }
+
+    @Test
+    fun plainMemberSeesNoManagement() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val groupId = newGroup("Team", owner, me)
+        openGroupDetail(me, groupId)
+        TestApp.waitFor("the leave row") { find(ResourceIds.cfb_group_leave)!!.isShown }
+        for (row in listOf(ResourceIds.cfb_group_join, ResourceIds.cfb_group_manage, ResourceIds.cfb_group_type, ResourceIds.cfb_group_close))
+            assertFalse(find(row)!!.isShown)
+        find(ResourceIds.cfb_group_name)!!.performClick()
+        TestApp.waitFor("a moment") { true }
+        assertEquals(ResourceIds.groupDetailFragment, nav().currentDestination?.id)
     }
 
     @Test
@@ -165,7 +182,11 @@ class GroupSettingsTest : AppTest() {
     private fun waitText(text: String) = TestApp.waitFor("'$text' shown") { TestApp.texts(activity).contains(text) }
     private fun find(id: Int): View? = activity.findViewById(id)
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
-    private fun click(id: Int) { find(id)!!.performClick() }
+    /** Taps a view once it is shown (rows appear by the user's role once the group has loaded). */
+    private fun click(id: Int) {
+        TestApp.waitFor("view $id shown") { find(id)?.isShown == true }
+        find(id)!!.performClick()
+    }
     private fun confirm() {
         TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
