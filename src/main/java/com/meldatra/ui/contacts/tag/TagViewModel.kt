@@ -68,7 +68,8 @@ class TagViewModel(private val networkRepository: NetworkRepository,
     val removeDeleteTags: SharedFlow<UiResult<Any?>> = _removeDeleteTags.asSharedFlow()
 
     // 标签成员列表
-    internal val _tagMembers = MutableSharedFlow<UiResult<List<TagMember>>>()
+    // The last list is replayed: the detail screen loads before its view starts collecting.
+    internal val _tagMembers = MutableSharedFlow<UiResult<List<TagMember>>>(replay = 1)
     val tagMembers: SharedFlow<UiResult<List<TagMember>>> = _tagMembers.asSharedFlow()
 
     // 重命名标签

@@ -1,0 +1,177 @@
+package com.meldatra.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.ui.common.widget.CommonEditText
+import com.meldatra.core.core.VChatCore
+import com.meldatra.core.event.LogoutReason
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** Contacts: friends (search, apply, accept), tags, create group, the friend's profile (a tall screen: the lists sit low). */
+@Config(qualifiers = "w360dp-h1600dp")
+class ContactsTest : AppTest() {
+
+    /** Each test logs in its own user: an earlier test's login (kept in the JVM's statics) ends first. */
+    @Before
+    fun loggedOut() {
+        if (!VChatCore.isLoggedIn()) return
+        VChatCore.logout(LogoutReason.USER_LOGOUT, false)
+        TestApp.waitFor("the logout") { !VChatCore.isLoggedIn() }
+    }
+
+    /** The root views of every window now shown (activity, dialogs, popups), newest last. */
+    private fun roots(): List<View> {
+        val c = Class.forName("android.view.WindowManagerGlobal")
+        val g = c.getMethod("getInstance").invoke(null)
+        val names = c.getMethod("getViewRootNames").invoke(g) as Array<*>
+        return names.map { c.getMethod("getRootView", String::class.java).invoke(g, it) as View }
+    }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    private fun shown(): List<View> = roots().reversed().flatMap { all(it) }.filter { it.isShown }
+
+    private fun texts() = shown().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Waits for [condition]; on a time-out tells what the screen shows. */
+    private fun until(what: String, condition: () -> Boolean) = try {
+        TestApp.waitFor(what, condition = condition)
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; shown: ${texts()}")
+    }
+
+    private fun <T : View> view(id: Int, what: String = "view $id"): T {
+        until(what) { shown().any { it.id == id } }
+        @Suppress("UNCHECKED_CAST")
+        return shown().first { it.id == id } as T
+    }
+
+    private fun click(id: Int) = view<View>(id).performClick()
+
+    private fun clickText(text: String) {
+        until("'$text' shown") { text in texts() }
+        var v: View? = shown().first { it is TextView && it.text.toString() == text }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun contactsTab() {
+        view<BottomNavigationView>(ResourceIds.bottom_navigation).selectedItemId = ResourceIds.contactsFragment
+        view<View>(ResourceIds.cfb_new_friends, "the contacts tab")
+    }
+
+    /** [a] applies to [b] and [b] accepts, both through the server. */
+    private fun befriend(a: TestServer.User, b: TestServer.User) {
+        TestServer.call("ApplyFriend", mapOf("UserID" to b.id), a.token)
+        TestServer.call("AcceptFriendApply", mapOf("ID" to application(b)!!["ID"].asLong), b.token)
+    }
+
+    private fun application(to: TestServer.User) =
+        TestServer.call("GetHistoryApplications", token = to.token)["Data"].asJsonArray.firstOrNull()?.asJsonObject
+
+    private fun friendsOf(u: TestServer.User) = TestServer.call("GetFriends", token = u.token)["Data"].asJsonArray
+        .map { it.asJsonObject["FriendID"].asLong }
+
+    @Test
+    fun searchApplyAcceptBothSeeTheFriend() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.cl_add_friend)
+        view<EditText>(ResourceIds.et_search).setText(bob.phone)
+        click(ResourceIds.btn_search)
+        until("Bob's result page") { "Bob" in texts() }
+        click(ResourceIds.cl_add)
+        view<EditText>(ResourceIds.et_message).setText("hi Bob")
+        click(ResourceIds.tv_confirm)
+        until("the application") { application(bob)?.get("Remark")?.asString == "hi Bob" }
+        TestServer.call("AcceptFriendApply", mapOf("ID" to application(bob)!!["ID"].asLong), bob.token)
+        assertEquals(listOf(me.id), friendsOf(bob))
+        until("Bob in the contacts") { "Bob" in texts() && shown().any { it.id == ResourceIds.cfb_new_friends } }
+    }
+
+    @Test
+    fun theAppAcceptsAnApplication() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestApp.loggedIn(me)
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id, "Remark" to "hi Alice"), bob.token)
+        contactsTab()
+        click(ResourceIds.cfb_new_friends)
+        until("Bob's application") { "hi Alice" in texts() }
+        click(ResourceIds.bt_agree)
+        until("accepted") { friendsOf(bob) == listOf(me.id) }
+        click(ResourceIds.cl_back)
+        until("Bob in the contacts") { "Bob" in texts() && shown().any { it.id == ResourceIds.cfb_new_friends } }
+    }
+
+    @Test
+    fun createATagAddAndRemoveAMember() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_tags)
+        click(ResourceIds.btn_action)
+        view<CommonEditText>(ResourceIds.edit_text).setText("Work")
+        click(ResourceIds.tv_confirm)
+        click(ResourceIds.btn_add)
+        clickText("Bob")
+        click(ResourceIds.fl_title_right_container)
+        fun members() = TestServer.call("GetTagsWithLimit", token = me.token)["Data"].asJsonObject["Tags"].asJsonArray
+            .single().asJsonObject["TagMember"].asJsonArray.map { it.asJsonObject["Id"].asLong }
+        until("Bob in the tag") { members() == listOf(bob.id) && "Bob" in texts() }
+        click(ResourceIds.btn_remove)
+        click(ResourceIds.tvConfirm)
+        until("the tag emptied") { members().isEmpty() && "Bob" !in texts() }
+    }
+
+    @Test
+    fun createAGroupFromMemberSelection() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.cl_create_group)
+        clickText("Bob")
+        click(ResourceIds.fl_title_right_container)
+        view<View>(ResourceIds.btn_create).performClick()
+        until("the group") { TestServer.call("GetMyGroup", token = bob.token)["Data"].asJsonArray.size() == 1 }
+        val group = TestServer.call("GetMyGroup", token = bob.token)["Data"].asJsonArray[0].asJsonObject
+        assertTrue(group.toString(), group["CreatorID"].asLong == me.id && group["UserCount"].asInt == 2)
+        until("back on the contacts") { shown().any { it.id == ResourceIds.cfb_new_friends } }
+    }
+
+    @Test
+    fun blacklistAndDeleteAFriendFromTheProfile() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        clickText("Bob")
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.btn_blacklist)
+        click(ResourceIds.tvConfirm)
+        until("Bob blacklisted") { TestServer.call("GetBlackList", token = me.token).toString().contains("\"BlackUserID\":${bob.id}") }
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.btn_delete)
+        click(ResourceIds.tvConfirm)
+        until("Bob deleted") { friendsOf(me).isEmpty() && shown().any { it.id == ResourceIds.cfb_new_friends } }
+        until("Bob gone from the contacts") { "Bob" !in texts() }
+    }
+}
