@@ -1,6 +1,9 @@
 package com.meldatra.app.me
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.NavController
@@ -18,12 +21,30 @@ object Screens {
         (activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager
             .findFragmentById(ResourceIds.vchat_nav_host_fragment) as NavHostFragment).navController
 
+    /** The first shown view with [id], once there is one. */
     fun <T : View> view(activity: MainActivity, id: Int): T {
-        TestApp.waitFor("view ${activity.resources.getResourceEntryName(id)}") { activity.findViewById<View>(id)?.isShown == true }
-        return activity.findViewById(id)
+        fun find(v: View): View? = if (v.id == id && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        TestApp.waitFor("view ${activity.resources.getResourceEntryName(id)}") { find(activity.window.decorView) != null }
+        @Suppress("UNCHECKED_CAST")
+        return find(activity.window.decorView) as T
     }
 
-    fun click(activity: MainActivity, id: Int) = view<View>(activity, id).performClick()
+    /** The title bar's back button. */
+    fun back(activity: MainActivity) = click(activity, ResourceIds.cl_back)
+
+    /** Clicks the view at [id] once it is shown and enabled. */
+    fun click(activity: MainActivity, id: Int) {
+        val v = view<View>(activity, id)
+        TestApp.waitFor("${activity.resources.getResourceEntryName(id)} enabled") { v.isEnabled }
+        v.performClick()
+    }
+
+    /** Presses the positive button of the dialog now shown. */
+    fun confirmDialog() {
+        TestApp.waitFor("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 
     /** Types [text] into the edit field at [id] (or the first one inside it). */
     fun type(activity: MainActivity, id: Int, text: String) {
@@ -33,7 +54,9 @@ object Screens {
     }
 
     fun at(activity: MainActivity, destination: Int) =
-        TestApp.waitFor("screen ${activity.resources.getResourceEntryName(destination)}") { nav(activity).currentDestination?.id == destination }
+        TestApp.waitFor("screen ${activity.resources.getResourceEntryName(destination)} (at ${nav(activity).currentDestination?.label})") {
+            nav(activity).currentDestination?.id == destination
+        }
 
     fun openTab(activity: MainActivity, tab: Int) {
         view<BottomNavigationView>(activity, ResourceIds.bottom_navigation).selectedItemId = tab
