@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.NavController
@@ -12,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.meldatra.app.MainActivity
 import com.meldatra.app.R
 import com.meldatra.app.TestApp
+import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 
 /** Small steps on the app's screens for the me-part tests. */
@@ -21,11 +24,15 @@ object Screens {
         (activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager
             .findFragmentById(ResourceIds.vchat_nav_host_fragment) as NavHostFragment).navController
 
+    /** Like TestApp.waitFor, with the main looper's clock moving as the wall clock does (debounces, delays). */
+    fun waitFor(what: String, condition: () -> Boolean) =
+        TestApp.waitFor(what) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); condition() }
+
     /** The first shown view with [id], once there is one. */
     fun <T : View> view(activity: MainActivity, id: Int): T {
         fun find(v: View): View? = if (v.id == id && v.isShown) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        TestApp.waitFor("view ${activity.resources.getResourceEntryName(id)}") { find(activity.window.decorView) != null }
+        waitFor("view ${activity.resources.getResourceEntryName(id)}") { find(activity.window.decorView) != null }
         @Suppress("UNCHECKED_CAST")
         return find(activity.window.decorView) as T
     }
@@ -36,13 +43,13 @@ object Screens {
     /** Clicks the view at [id] once it is shown and enabled. */
     fun click(activity: MainActivity, id: Int) {
         val v = view<View>(activity, id)
-        TestApp.waitFor("${activity.resources.getResourceEntryName(id)} enabled") { v.isEnabled }
+        waitFor("${activity.resources.getResourceEntryName(id)} enabled") { v.isEnabled }
         v.performClick()
     }
 
     /** Presses the positive button of the dialog now shown. */
     fun confirmDialog() {
-        TestApp.waitFor("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitFor("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
@@ -54,12 +61,33 @@ object Screens {
     }
 
     fun at(activity: MainActivity, destination: Int) =
-        TestApp.waitFor("screen ${activity.resources.getResourceEntryName(destination)} (at ${nav(activity).currentDestination?.label})") {
+        waitFor("screen ${activity.resources.getResourceEntryName(destination)} (at ${nav(activity).currentDestination?.label})") {
             nav(activity).currentDestination?.id == destination
         }
 
     fun openTab(activity: MainActivity, tab: Int) {
         view<BottomNavigationView>(activity, ResourceIds.bottom_navigation).selectedItemId = tab
         at(activity, tab)
+    }
+
+    /** Waits until the screen shows every one of [texts] (on timeout, says what it shows). */
+    fun shows(activity: MainActivity, vararg texts: String) = try {
+        waitFor(texts.joinToString()) { TestApp.texts(activity).let { shown -> texts.all { t -> shown.any { t in it } } } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; shown: ${TestApp.texts(activity)}")
+    }
+
+    /** [b] becomes [a]'s friend (a takes requests without asking). */
+    fun friends(a: TestServer.User, b: TestServer.User) {
+        TestServer.call("UpdateVerifiedFriendSetting", mapOf("Type" to 1, "IsManualVerified" to 0), a.token)
+        TestServer.call("ApplyFriend", mapOf("UserID" to a.id), b.token)
+    }
+
+    /** [from] sends [text] to [to]; returns the chat session id. */
+    fun chat(from: TestServer.User, to: TestServer.User, text: String): Long {
+        val sid = TestServer.call("CreateChatSession", mapOf("UserID" to to.id), from.token)["Data"].asJsonObject["ID"].asLong
+        TestServer.call("SendChat", mapOf("ChatSessionID" to sid, "Message" to text, "MsgType" to "txt",
+            "TimeStamp" to System.currentTimeMillis()), from.token)
+        return sid
     }
 }
