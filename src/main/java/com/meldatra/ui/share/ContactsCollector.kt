@@ -28,6 +28,6 @@ class ContactsCollector(private val model: UnifiedShareViewModel) : FlowCollecto
                 recentChatTime = current[id]?.recentChatTime ?: 0L,
                 joinTime = it.createTimeMillis
             )
-        }; model._targetsMap.value = current
+        }; model._targetsMap.postValue(current)
     }
 }

@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -47,6 +48,36 @@ object Screens {
         v.performClick()
     }
 
+    /** The shown view whose text is [text], in a dialog or on the screen, once there is one. */
+    private fun withText(activity: MainActivity, text: String): View {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun roots() = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().mapNotNull { it.window?.decorView } +
+            activity.window.decorView
+        waitFor("\"$text\" shown") { roots().any { find(it) != null } }
+        return roots().firstNotNullOf { find(it) }
+    }
+
+    /** Clicks the text [text] (or the first ancestor that takes clicks). */
+    fun clickText(activity: MainActivity, text: String) {
+        var v: View? = withText(activity, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** Long-presses the text [text] (or the first ancestor that takes it). */
+    fun longClickText(activity: MainActivity, text: String) {
+        var v: View? = withText(activity, text)
+        while (v != null && !v.performLongClick()) v = v.parent as? View
+        checkNotNull(v) { "nothing takes a long press on \"$text\"" }
+    }
+
+    /** Clicks the view at [id] in the dialog now shown. */
+    fun clickInDialog(id: Int) {
+        waitFor("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    }
+
     /** Presses the positive button of the dialog now shown. */
     fun confirmDialog() {
         waitFor("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -61,7 +92,7 @@ object Screens {
     }
 
     fun at(activity: MainActivity, destination: Int) =
-        waitFor("screen ${activity.resources.getResourceEntryName(destination)} (at ${nav(activity).currentDestination?.label})") {
+        waitFor("screen ${activity.resources.getResourceEntryName(destination)} (at ${nav(activity).currentDestination?.displayName})") {
             nav(activity).currentDestination?.id == destination
         }
 

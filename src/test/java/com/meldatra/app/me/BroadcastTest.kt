@@ -1,0 +1,39 @@
+package com.meldatra.app.me
+
+import com.meldatra.app.AppTest
+import com.meldatra.app.TestApp
+import com.meldatra.app.TestServer
+import com.meldatra.sdk.ResourceIds
+import org.junit.Test
+
+class BroadcastTest : AppTest() {
+
+    private fun received(user: TestServer.User, text: String) =
+        TestServer.call("GetChatSearchResult", mapOf("KeyWord" to text), user.token)["Data"].asJsonArray.size() == 1
+
+    @Test
+    fun aBroadcastReachesTwoRecipients() {
+        val me = TestServer.newUser("Kai")
+        val lea = TestServer.newUser("Lea")
+        val max = TestServer.newUser("Max")
+        Screens.friends(me, lea)
+        Screens.friends(me, max)
+        val a = TestApp.loggedIn(me)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_chat_settings)
+        Screens.click(a, ResourceIds.cfb_broadcast_assistant)
+        Screens.at(a, ResourceIds.broadcastAssistantFragment)
+        Screens.click(a, ResourceIds.btn_create)
+        Screens.at(a, ResourceIds.unifiedShareFragment)
+        Screens.clickText(a, "Lea")
+        Screens.shows(a, "Selected (1)")
+        Screens.clickText(a, "Max")
+        Screens.shows(a, "Selected (2)")
+        Screens.click(a, ResourceIds.fl_title_right_container)
+        Screens.at(a, ResourceIds.broadcastMessageFragment)
+        Screens.type(a, ResourceIds.et_message, "office closed friday")
+        Screens.click(a, ResourceIds.tv_send)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.waitFor("both recipients got it") { received(lea, "office closed friday") && received(max, "office closed friday") }
+    }
+}
