@@ -1,0 +1,53 @@
+package com.meldatra.app.me
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.meldatra.app.AppTest
+import com.meldatra.app.TestApp
+import com.meldatra.app.TestServer
+import com.meldatra.sdk.ResourceIds
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanTest : AppTest() {
+
+    @Test
+    fun scanningAUsersQrImageSendsAFriendRequest() {
+        val me = TestServer.newUser("Erin")
+        val other = TestServer.newUser("Frank")
+        val code = TestServer.call("getUserQRCode", token = other.token)["QRCode"].asString
+        val a = TestApp.loggedIn(me)
+
+        // Frank's code as an image in the gallery
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300)
+        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val file = File(a.cacheDir, "frank-qr.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.iv_qr_code)
+        Screens.at(a, ResourceIds.myQRCodeFragment)
+        Screens.click(a, ResourceIds.fl_title_right_two_container)
+        Screens.at(a, ResourceIds.scanQRCodeFragment)
+        Screens.click(a, ResourceIds.cl_album)
+        val picker = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        Screens.at(a, ResourceIds.scanResultFragment)
+        Screens.shows(a, "Frank")
+        Screens.click(a, ResourceIds.bt_show_remark)
+        Screens.clickInDialog(ResourceIds.tv_confirm)
+        Screens.waitFor("the friend request") {
+            TestServer.call("GetHistoryApplications", token = other.token)["Data"].asJsonArray.any { it.asJsonObject["UserID"].asLong == me.id }
+        }
+    }
+}
