@@ -145,14 +145,17 @@ class GroupInfoCacheRepository(
             val response = results.firstOrNull()
 
             // responseToEntity gets no QR arguments here, so the saved entity carries qrCode =
-            // null and qrCodeUpdatedAt = 0. Members are not written to group_member_cache on this
-            // path, unlike fetchAndSaveGroupInfo.
+            // null and qrCodeUpdatedAt = 0. Members go to group_member_cache, as in fetchAndSaveGroupInfo.
             if (response?.isSuccess == true && response.groupData != null) {
                 // Convert response to cache entity
                 val newEntity = responseToEntity(ownerId, response)
 
                 // Insert or update cache (no need to check changes for simple REPLACE)
                 groupInfoCacheDao.insertOrUpdate(newEntity)
+                response.members?.takeIf { it.isNotEmpty() }?.let { members ->
+                    groupMemberCacheDao.deleteByGroup(ownerId, newEntity.groupId)
+                    groupMemberCacheDao.insertAll(members.map { GroupMemberCacheEntity.fromGroupUser(ownerId, newEntity.groupId, it) })
+                }
 
                 // Emit updated data
                 send(newEntity)
@@ -198,10 +201,9 @@ class GroupInfoCacheRepository(
         groupId: Long,
         forceRefresh: Boolean = false
     ): Flow<ResponseGroupInfo?> {
-        // Each entity is converted with no members argument, so members are parsed from
-        // membersJson.
+        // Members come from group_member_cache (membersJson is not written).
         return getGroupInfo(groupId, forceRefresh).map { entity ->
-            entity?.let { entityToResponse(it) }
+            entity?.let { entityToResponse(it, getMembersFromCache(groupId)) }
         }.flowOn(Dispatchers.IO)
     }
 

@@ -1,0 +1,180 @@
+package com.meldatra.app
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.google.gson.JsonObject
+import com.meldatra.core.call.domain.model.CallConfig
+import com.meldatra.core.call.domain.model.CallState
+import com.meldatra.core.call.domain.model.CallType
+import com.meldatra.core.call.domain.repository.CallRepository
+import com.meldatra.core.core.VChatCore
+import com.meldatra.core.event.LogoutReason
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.stubs.server.ChatStore
+import com.meldatra.ui.call.CallActivity
+import com.meldatra.ui.call.service.CallForegroundService
+import com.meldatra.ui.chat.callMemberSelection.CallMemberSelectionFragmentArgs
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** Voice calls between the app's user and Bob, who acts through the server stand-in and an RTC engine of his own. */
+class CallTest : AppTest() {
+
+    /** Each test logs in its own user (an earlier login stays in the JVM's statics); the host plays any media. */
+    @Before
+    fun setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        if (!VChatCore.isLoggedIn()) return
+        VChatCore.logout(LogoutReason.USER_LOGOUT, false)
+        TestApp.waitFor("the logout") { !VChatCore.isLoggedIn() }
+    }
+
+    @Test
+    fun oneToOneCallConnectsAndEndsWithItsResultInTheChat() {
+        val (me, bob, sid) = friends()
+        val rung = ringsFor(bob.id)
+        TestApp.loggedIn(me)
+        val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+
+        TestServer.call("AudioCallCmd", mapOf("Cmd" to "accept_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
+        val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
+        TestApp.waitFor("connected") { calls.currentState.value is CallState.Connected && bobRtc.joined.contains(me.id.toInt()) }
+
+        activity.findViewById<View>(ResourceIds.mic_status_view).performClick()
+        TestApp.waitFor("Bob to hear the mute") { bobRtc.muted.contains(me.id.toInt()) }
+
+        activity.findViewById<View>(ResourceIds.btn_reject).performClick()
+        TestApp.waitFor("the call's result in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" } }
+        TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun aDeclinedCallEndsWithRefusedInTheChat() {
+        val (me, bob, sid) = friends()
+        val rung = ringsFor(bob.id)
+        TestApp.loggedIn(me)
+        val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+
+        TestServer.call("AudioCallCmd", mapOf("Cmd" to "refuse_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
+        val refused = activity.getString(com.meldatra.sdk.StringResources.refuse)
+        TestApp.waitFor("the refusal in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" && it["Message"].asString == refused } }
+        TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun aGroupCallWithAnInvitedMember() {
+        val (me, bob, _) = friends()
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${bob.id}"), me.token)["Data"].asJsonObject["ID"].asLong
+        val rung = ringsFor(bob.id)
+        val main = TestApp.loggedIn(me)
+        // The group chat's call button opens the member picker with the group's id.
+        val nav = { main.findViewById<View>(ResourceIds.vchat_nav_host_fragment)?.findNavController() }
+        TestApp.waitFor("the main shell") { nav()?.currentDestination?.parent?.findNode(ResourceIds.callMemberSelectionFragment) != null }
+        nav()!!.navigate(ResourceIds.callMemberSelectionFragment, CallMemberSelectionFragmentArgs(gid).toBundle())
+        TestApp.waitFor("Bob among the members") { findText(main.window.decorView, bob.nick) != null }
+        clickable(findText(main.window.decorView, bob.nick)!!).performClick()
+        TestApp.waitFor("Bob picked") { calls.isBusy() || main.findViewById<View>(ResourceIds.cl_selected_members).isShown }
+        main.findViewById<View>(ResourceIds.tv_confirm).performClick()
+        TestApp.waitFor("the call to start") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val activity = startedCall()
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+
+        TestServer.call("GroupAudioCallCmd", mapOf("GroupID" to gid, "Cmd" to "accept_call", "Duration" to ""), bob.token)
+        val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
+        TestApp.waitFor("Bob in the call") { findText(activity.window.decorView, bob.nick) != null && bobRtc.joined.contains(me.id.toInt()) }
+
+        bobRtc.engine.leaveChannel()
+        TestServer.call("GroupAudioCallCmd", mapOf("GroupID" to gid, "Cmd" to "end_call", "Duration" to ""), bob.token)
+        TestApp.waitFor("Bob gone from the call") { calls.participants.value.none { it.userId == bob.id } }
+
+        activity.findViewById<View>(ResourceIds.cv_cancel).performClick()
+        TestApp.waitFor("the call closed at the server") {
+            TestServer.call("CheckGroupAudioCall", emptyMap(), bob.token)["Data"].asJsonArray.isEmpty
+        }
+        TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    private val calls: CallRepository get() = GlobalContext.get().get()
+
+    /** Starts a call as the chat's function bar does: the call service, then the call screen. */
+    private fun startCall(config: CallConfig): CallActivity {
+        val app = RuntimeEnvironment.getApplication()
+        CallForegroundService.startOutgoingCall(app, config)
+        CallActivity.start(app, config)
+        return startedCall()
+    }
+
+    /** Runs the call service and the call screen the app asked for. */
+    private fun startedCall(): CallActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildService(CallForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        return Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    /** The call invitations the server sends [userId] (its websocket's audiocallcreate). */
+    private fun ringsFor(userId: Long): MutableList<Map<String, Any>> {
+        val rung = CopyOnWriteArrayList<Map<String, Any>>()
+        TestServer.server.store.listeners += ChatStore.Listener { e -> if (e.kind() == ChatStore.CALL_CREATE && userId in e.to()) rung += e.data() }
+        return rung
+    }
+
+    /** Another user's RTC engine joined to [channel]: who is in it with it, and who is muted. */
+    class Rtc(val engine: RtcEngine) {
+        val joined = CopyOnWriteArrayList<Int>()
+        val muted = CopyOnWriteArrayList<Int>()
+    }
+
+    private fun rtc(uid: Long, channel: String): Rtc {
+        lateinit var rtc: Rtc
+        val handler = object : IRtcEngineEventHandler() {
+            override fun onUserJoined(uid: Int, elapsed: Int) { rtc.joined += uid }
+            override fun onUserOffline(uid: Int, reason: Int) { rtc.joined -= uid }
+            override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
+                if (state == 0) rtc.muted += uid else rtc.muted -= uid
+            }
+        }
+        rtc = Rtc(RtcEngine.create(RtcEngineConfig().apply { mEventHandler = handler }))
+        rtc.engine.joinChannel("", channel, uid.toInt(), null)
+        return rtc
+    }
+
+    data class Friends(val me: TestServer.User, val bob: TestServer.User, val sessionId: Long)
+
+    /** Two new users made friends (Bob applies, the app's user accepts); their session id. */
+    private fun friends(): Friends {
+        val me = TestServer.newUser("Alice")
+        val bob = TestServer.newUser("Bob")
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
+        val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray[0].asJsonObject
+        TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
+        val sid = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), bob.token)["Data"].asJsonObject["ID"].asLong
+        return Friends(me, bob, sid)
+    }
+
+    private fun findText(v: View, text: String): TextView? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun clickable(v: View): View = if (v.hasOnClickListeners() || v.parent !is View) v else clickable(v.parent as View)
+
+    private fun chat(sessionId: Long, user: TestServer.User): List<JsonObject> =
+        TestServer.call("GetChatData", mapOf("ChatSessionID" to sessionId), user.token)["Data"].asJsonArray.map { it.asJsonObject }
+}
