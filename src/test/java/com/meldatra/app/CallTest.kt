@@ -45,7 +45,7 @@ class CallTest : AppTest() {
     fun oneToOneCallConnectsAndEndsWithItsResultInTheChat() {
         val (me, bob, sid) = friends()
         val rung = ringsFor(bob.id)
-        TestApp.loggedIn(me)
+        loggedIn(me, bob)
         val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
         TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
 
@@ -65,7 +65,7 @@ class CallTest : AppTest() {
     fun aDeclinedCallEndsWithRefusedInTheChat() {
         val (me, bob, sid) = friends()
         val rung = ringsFor(bob.id)
-        TestApp.loggedIn(me)
+        loggedIn(me, bob)
         val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
         TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
 
@@ -76,11 +76,31 @@ class CallTest : AppTest() {
     }
 
     @Test
+    fun anIncomingCallIsAnsweredAndEndsWhenTheCallerHangsUp() {
+        val (me, bob, sid) = friends()
+        loggedIn(me, bob)
+        val channel = TestServer.call("GetAudioCallToken", mapOf("ToUserID" to me.id, "ChatSessionID" to sid), bob.token)["ChannelName"].asString
+        TestServer.call("AudioCallCmd", mapOf("Cmd" to "new_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
+        TestApp.waitFor("the call service to start") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null }
+        val activity = startedCall()
+        TestApp.waitFor("the incoming call screen") { findText(activity.window.decorView, bob.nick) != null }
+
+        activity.findViewById<View>(ResourceIds.btn_answer).performClick()
+        val bobRtc = rtc(bob.id, channel)
+        TestApp.waitFor("connected") { calls.currentState.value is CallState.Connected && bobRtc.joined.contains(me.id.toInt()) }
+
+        TestServer.call("AudioCallCmd", mapOf("Cmd" to "end_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
+        bobRtc.engine.leaveChannel()
+        TestApp.waitFor("the call screen to close") { activity.isFinishing && !calls.currentState.value.isActive() }
+    }
+
+    @Test
     fun aGroupCallWithAnInvitedMember() {
         val (me, bob, _) = friends()
         val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${bob.id}"), me.token)["Data"].asJsonObject["ID"].asLong
+        TestServer.server.store.user(me.id).type = 2 // an account that may manage a call's members
         val rung = ringsFor(bob.id)
-        val main = TestApp.loggedIn(me)
+        val main = loggedIn(me, bob)
         // The group chat's call button opens the member picker with the group's id.
         val nav = { main.findViewById<View>(ResourceIds.vchat_nav_host_fragment)?.findNavController() }
         TestApp.waitFor("the main shell") { nav()?.currentDestination?.parent?.findNode(ResourceIds.callMemberSelectionFragment) != null }
@@ -97,15 +117,30 @@ class CallTest : AppTest() {
         val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
         TestApp.waitFor("Bob in the call") { findText(activity.window.decorView, bob.nick) != null && bobRtc.joined.contains(me.id.toInt()) }
 
+        // The member list shows the owner's badge.
+        TestApp.waitFor("the members button") { activity.findViewById<View>(ResourceIds.iv_member).isShown }
+        activity.findViewById<View>(ResourceIds.iv_member).performClick()
+        val owner = activity.getString(com.meldatra.sdk.StringResources.group_leader)
+        TestApp.waitFor("the owner's badge") { findText(activity.window.decorView, owner) != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+
         bobRtc.engine.leaveChannel()
         TestServer.call("GroupAudioCallCmd", mapOf("GroupID" to gid, "Cmd" to "end_call", "Duration" to ""), bob.token)
         TestApp.waitFor("Bob gone from the call") { calls.participants.value.none { it.userId == bob.id } }
 
+        TestApp.waitFor("the call screen again") { activity.findViewById<View>(ResourceIds.cv_cancel)?.isShown == true }
         activity.findViewById<View>(ResourceIds.cv_cancel).performClick()
         TestApp.waitFor("the call closed at the server") {
             TestServer.call("CheckGroupAudioCall", emptyMap(), bob.token)["Data"].asJsonArray.isEmpty
         }
         TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    /** Logs [me] in; call commands reach the app through its websocket, so it waits until [friend] sees it online. */
+    private fun loggedIn(me: TestServer.User, friend: TestServer.User): MainActivity = TestApp.loggedIn(me).also {
+        TestApp.waitFor("the app's websocket") {
+            TestServer.call("GetFriendInfo", mapOf("UserID" to me.id), friend.token)["FriendInfo"].asJsonObject["IsOnline"].asInt == 1
+        }
     }
 
     private val calls: CallRepository get() = GlobalContext.get().get()
@@ -123,6 +158,7 @@ class CallTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         Robolectric.buildService(CallForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        TestApp.waitFor("the call screen") { shadowOf(app).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
