@@ -2,6 +2,7 @@ package com.meldatra.app
 
 import com.meldatra.core.core.VChatCore
 import com.meldatra.core.event.LogoutReason
+import com.meldatra.core.utils.CacheUtils
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -27,5 +28,7 @@ abstract class AppTest {
             VChatCore.logout(LogoutReason.USER_LOGOUT, false)
             TestApp.waitFor("logout") { !VChatCore.isLoggedIn() }
         }
+        // a token-expired notice is shown once by the next login screen: not the next test's
+        if (VChatCore.isInitialized()) CacheUtils.putBoolean("freezeTip", false)
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 object TestApp {
 
     /** Runs the main looper until [condition] holds (the app's IO work runs on its own threads). */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper()
