@@ -4,6 +4,8 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import com.google.gson.JsonObject
 import com.meldatra.core.call.domain.model.CallConfig
@@ -17,10 +19,12 @@ import com.meldatra.stubs.server.ChatStore
 import com.meldatra.ui.call.CallActivity
 import com.meldatra.ui.call.service.CallForegroundService
 import com.meldatra.ui.chat.callMemberSelection.CallMemberSelectionFragmentArgs
+import com.meldatra.ui.common.memberSelection.MemberSelectionDialogFragment
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
 import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -32,10 +36,15 @@ import org.robolectric.shadows.ShadowMediaPlayer
 /** Voice calls between the app's user and Bob, who acts through the server stand-in and an RTC engine of his own. */
 class CallTest : AppTest() {
 
-    /** Each test logs in its own user (an earlier login stays in the JVM's statics); the host plays any media. */
+    /** Each test logs in its own user (a login stays in the JVM's statics: logged out before and after); the host plays any media. */
     @Before
     fun setUp() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        loggedOut()
+    }
+
+    @After
+    fun loggedOut() {
         if (!VChatCore.isLoggedIn()) return
         VChatCore.logout(LogoutReason.USER_LOGOUT, false)
         TestApp.waitFor("the logout") { !VChatCore.isLoggedIn() }
@@ -76,6 +85,23 @@ class CallTest : AppTest() {
     }
 
     @Test
+    fun aCallHungUpWhileRingingIsCanceledForBoth() {
+        val (me, bob, sid) = friends()
+        val rung = ringsFor(bob.id)
+        val commands = CopyOnWriteArrayList<Any>()
+        TestServer.server.store.listeners += ChatStore.Listener { e -> if (e.kind() == ChatStore.CALL_CMD && bob.id in e.to()) commands += e.data()["Cmd"]!! }
+        loggedIn(me, bob)
+        val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+
+        activity.findViewById<View>(ResourceIds.btn_reject).performClick()
+        TestApp.waitFor("Bob to hear the cancel") { "cancel_call" in commands }
+        val canceled = activity.getString(com.meldatra.sdk.StringResources.canceled)
+        TestApp.waitFor("the cancel in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" && it["Message"].asString == canceled } }
+        TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    @Test
     fun anIncomingCallIsAnsweredAndEndsWhenTheCallerHangsUp() {
         val (me, bob, sid) = friends()
         loggedIn(me, bob)
@@ -97,7 +123,8 @@ class CallTest : AppTest() {
     @Test
     fun aGroupCallWithAnInvitedMember() {
         val (me, bob, _) = friends()
-        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${bob.id}"), me.token)["Data"].asJsonObject["ID"].asLong
+        val carol = TestServer.newUser("Carol")
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${bob.id},${carol.id}"), me.token)["Data"].asJsonObject["ID"].asLong
         TestServer.server.store.user(me.id).type = 2 // an account that may manage a call's members
         val rung = ringsFor(bob.id)
         val main = loggedIn(me, bob)
@@ -122,6 +149,15 @@ class CallTest : AppTest() {
         activity.findViewById<View>(ResourceIds.iv_member).performClick()
         val owner = activity.getString(com.meldatra.sdk.StringResources.group_leader)
         TestApp.waitFor("the owner's badge") { findText(activity.window.decorView, owner) != null }
+        // It invites Carol into the running call.
+        val carolRung = ringsFor(carol.id)
+        activity.findViewById<View>(ResourceIds.cl_add).performClick()
+        var picker: View? = null
+        TestApp.waitFor("Carol in the picker") { picker = pickerView(activity); picker?.let { findText(it, carol.nick) } != null }
+        clickable(findText(picker!!, carol.nick)!!).performClick()
+        picker!!.findViewById<View>(ResourceIds.tv_confirm).performClick()
+        TestApp.waitFor("Carol's phone to ring") { carolRung.isNotEmpty() }
+        TestApp.waitFor("Carol invited in the member list") { findText(activity.window.decorView, carol.nick) != null }
         activity.onBackPressedDispatcher.onBackPressed()
 
         bobRtc.engine.leaveChannel()
@@ -200,6 +236,11 @@ class CallTest : AppTest() {
         TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
         val sid = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), bob.token)["Data"].asJsonObject["ID"].asLong
         return Friends(me, bob, sid)
+    }
+
+    private fun pickerView(activity: CallActivity): View? {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).filterIsInstance<MemberSelectionDialogFragment>().firstOrNull()?.view
     }
 
     private fun findText(v: View, text: String): TextView? = when {
