@@ -31,6 +31,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Voice calls between the app's user and Bob, who acts through the server stand-in and an RTC engine of his own. */
@@ -43,8 +45,18 @@ class CallTest : AppTest() {
         loggedOut()
     }
 
+    private val screens = mutableListOf<ActivityController<CallActivity>>()
+    private val services = mutableListOf<ServiceController<CallForegroundService>>()
+
+    /** The call's screen and service end with the test, so none of their work reaches the next one. */
     @After
-    fun loggedOut() {
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        services.forEach { it.destroy() }
+        loggedOut()
+    }
+
+    private fun loggedOut() {
         if (!VChatCore.isLoggedIn()) return
         VChatCore.logout(LogoutReason.USER_LOGOUT, false)
         TestApp.waitFor("the logout") { !VChatCore.isLoggedIn() }
@@ -64,6 +76,8 @@ class CallTest : AppTest() {
 
         activity.findViewById<View>(ResourceIds.mic_status_view).performClick()
         TestApp.waitFor("Bob to hear the mute") { bobRtc.muted.contains(me.id.toInt()) }
+        activity.findViewById<View>(ResourceIds.speaker_status_view).performClick()
+        TestApp.waitFor("the speaker on") { calls.isSpeakerOn.value }
 
         activity.findViewById<View>(ResourceIds.btn_reject).performClick()
         TestApp.waitFor("the call's result in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" } }
@@ -144,6 +158,9 @@ class CallTest : AppTest() {
         val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
         TestApp.waitFor("Bob in the call") { findText(activity.window.decorView, bob.nick) != null && bobRtc.joined.contains(me.id.toInt()) }
 
+        bobRtc.engine.muteLocalAudioStream(true)
+        TestApp.waitFor("Bob shown muted") { calls.participants.value.any { it.userId == bob.id && it.isMuted } }
+
         // The member list shows the owner's badge.
         TestApp.waitFor("the members button") { activity.findViewById<View>(ResourceIds.iv_member).isShown }
         activity.findViewById<View>(ResourceIds.iv_member).performClick()
@@ -193,9 +210,9 @@ class CallTest : AppTest() {
     private fun startedCall(): CallActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        Robolectric.buildService(CallForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        Robolectric.buildService(CallForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).also { services += it }
         TestApp.waitFor("the call screen") { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
     }
 
     /** The call invitations the server sends [userId] (its websocket's audiocallcreate). */
