@@ -80,7 +80,8 @@ class CallTest : AppTest() {
         TestApp.waitFor("the speaker on") { calls.isSpeakerOn.value }
 
         activity.findViewById<View>(ResourceIds.btn_reject).performClick()
-        TestApp.waitFor("the call's result in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" } }
+        val ended = activity.getString(com.meldatra.sdk.StringResources.talk_time_symbol)
+        TestApp.waitFor("the call's result in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" && it["Message"].asString.startsWith(ended) } }
         TestApp.waitFor("the call screen to close") { activity.isFinishing }
     }
 
@@ -148,7 +149,7 @@ class CallTest : AppTest() {
         nav()!!.navigate(ResourceIds.callMemberSelectionFragment, CallMemberSelectionFragmentArgs(gid).toBundle())
         TestApp.waitFor("Bob among the members") { findText(main.window.decorView, bob.nick) != null }
         clickable(findText(main.window.decorView, bob.nick)!!).performClick()
-        TestApp.waitFor("Bob picked") { calls.isBusy() || main.findViewById<View>(ResourceIds.cl_selected_members).isShown }
+        TestApp.waitFor("Bob picked") { main.findViewById<View>(ResourceIds.cl_selected_members).isShown }
         main.findViewById<View>(ResourceIds.tv_confirm).performClick()
         TestApp.waitFor("the call to start") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val activity = startedCall()
