@@ -68,7 +68,7 @@ class CallTest : AppTest() {
         val rung = ringsFor(bob.id)
         loggedIn(me, bob)
         val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
-        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
 
         TestServer.call("AudioCallCmd", mapOf("Cmd" to "accept_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
         val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
@@ -91,7 +91,7 @@ class CallTest : AppTest() {
         val rung = ringsFor(bob.id)
         loggedIn(me, bob)
         val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
-        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
 
         TestServer.call("AudioCallCmd", mapOf("Cmd" to "refuse_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
         val refused = activity.getString(com.meldatra.sdk.StringResources.refuse)
@@ -107,7 +107,7 @@ class CallTest : AppTest() {
         TestServer.server.store.listeners += ChatStore.Listener { e -> if (e.kind() == ChatStore.CALL_CMD && bob.id in e.to()) commands += e.data()["Cmd"]!! }
         loggedIn(me, bob)
         val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
-        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
 
         activity.findViewById<View>(ResourceIds.btn_reject).performClick()
         TestApp.waitFor("Bob to hear the cancel") { "cancel_call" in commands }
@@ -188,6 +188,25 @@ class CallTest : AppTest() {
             TestServer.call("CheckGroupAudioCall", emptyMap(), bob.token)["Data"].asJsonArray.isEmpty
         }
         TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun anInvitationToAGroupCallIsAnsweredIntoTheGroupCallScreen() {
+        val (me, bob, _) = friends()
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        loggedIn(me, bob)
+        val token = TestServer.call("GetGroupAudioCallToken", mapOf("GroupID" to gid, "InviteUserIDs" to listOf(me.id)), bob.token)["Data"].asJsonObject
+        val bobRtc = rtc(bob.id, token["ChannelName"].asString)
+        TestApp.waitFor("the call service to start") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null }
+        val activity = startedCall()
+        TestApp.waitFor("the incoming call screen") { findText(activity.window.decorView, "Band") != null }
+
+        activity.findViewById<View>(ResourceIds.btn_answer).performClick()
+        TestApp.waitFor("the group call with Bob") {
+            activity.findViewById<View>(ResourceIds.cv_cancel)?.isShown == true && findText(activity.window.decorView, bob.nick) != null
+        }
+        activity.findViewById<View>(ResourceIds.cv_cancel).performClick()
+        TestApp.waitFor("the app to leave the channel") { !bobRtc.joined.contains(me.id.toInt()) && activity.isFinishing }
     }
 
     /** Logs [me] in; call commands reach the app through its websocket, so it waits until [friend] sees it online. */
