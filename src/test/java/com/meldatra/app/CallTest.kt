@@ -4,6 +4,8 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import com.google.gson.JsonObject
 import com.meldatra.core.call.domain.model.CallConfig
@@ -17,25 +19,44 @@ import com.meldatra.stubs.server.ChatStore
 import com.meldatra.ui.call.CallActivity
 import com.meldatra.ui.call.service.CallForegroundService
 import com.meldatra.ui.chat.callMemberSelection.CallMemberSelectionFragmentArgs
+import com.meldatra.ui.common.memberSelection.MemberSelectionDialogFragment
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
 import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Voice calls between the app's user and Bob, who acts through the server stand-in and an RTC engine of his own. */
 class CallTest : AppTest() {
 
-    /** Each test logs in its own user (an earlier login stays in the JVM's statics); the host plays any media. */
+    /** Each test logs in its own user (a login stays in the JVM's statics: logged out before and after); the host plays any media. */
     @Before
     fun setUp() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        loggedOut()
+    }
+
+    private val screens = mutableListOf<ActivityController<CallActivity>>()
+    private val services = mutableListOf<ServiceController<CallForegroundService>>()
+
+    /** The call's screen and service end with the test, so none of their work reaches the next one. */
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        services.forEach { it.destroy() }
+        loggedOut()
+    }
+
+    private fun loggedOut() {
         if (!VChatCore.isLoggedIn()) return
         VChatCore.logout(LogoutReason.USER_LOGOUT, false)
         TestApp.waitFor("the logout") { !VChatCore.isLoggedIn() }
@@ -47,7 +68,7 @@ class CallTest : AppTest() {
         val rung = ringsFor(bob.id)
         loggedIn(me, bob)
         val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
-        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
 
         TestServer.call("AudioCallCmd", mapOf("Cmd" to "accept_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
         val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
@@ -55,9 +76,12 @@ class CallTest : AppTest() {
 
         activity.findViewById<View>(ResourceIds.mic_status_view).performClick()
         TestApp.waitFor("Bob to hear the mute") { bobRtc.muted.contains(me.id.toInt()) }
+        activity.findViewById<View>(ResourceIds.speaker_status_view).performClick()
+        TestApp.waitFor("the speaker on") { calls.isSpeakerOn.value }
 
         activity.findViewById<View>(ResourceIds.btn_reject).performClick()
-        TestApp.waitFor("the call's result in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" } }
+        val ended = activity.getString(com.meldatra.sdk.StringResources.talk_time_symbol)
+        TestApp.waitFor("the call's result in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" && it["Message"].asString.startsWith(ended) } }
         TestApp.waitFor("the call screen to close") { activity.isFinishing }
     }
 
@@ -67,11 +91,28 @@ class CallTest : AppTest() {
         val rung = ringsFor(bob.id)
         loggedIn(me, bob)
         val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
-        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() }
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
 
         TestServer.call("AudioCallCmd", mapOf("Cmd" to "refuse_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
         val refused = activity.getString(com.meldatra.sdk.StringResources.refuse)
         TestApp.waitFor("the refusal in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" && it["Message"].asString == refused } }
+        TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun aCallHungUpWhileRingingIsCanceledForBoth() {
+        val (me, bob, sid) = friends()
+        val rung = ringsFor(bob.id)
+        val commands = CopyOnWriteArrayList<Any>()
+        TestServer.server.store.listeners += ChatStore.Listener { e -> if (e.kind() == ChatStore.CALL_CMD && bob.id in e.to()) commands += e.data()["Cmd"]!! }
+        loggedIn(me, bob)
+        val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
+
+        activity.findViewById<View>(ResourceIds.btn_reject).performClick()
+        TestApp.waitFor("Bob to hear the cancel") { "cancel_call" in commands }
+        val canceled = activity.getString(com.meldatra.sdk.StringResources.canceled)
+        TestApp.waitFor("the cancel in the chat") { chat(sid, bob).any { it["MsgType"].asString == "call" && it["Message"].asString == canceled } }
         TestApp.waitFor("the call screen to close") { activity.isFinishing }
     }
 
@@ -97,7 +138,8 @@ class CallTest : AppTest() {
     @Test
     fun aGroupCallWithAnInvitedMember() {
         val (me, bob, _) = friends()
-        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${bob.id}"), me.token)["Data"].asJsonObject["ID"].asLong
+        val carol = TestServer.newUser("Carol")
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${bob.id},${carol.id}"), me.token)["Data"].asJsonObject["ID"].asLong
         TestServer.server.store.user(me.id).type = 2 // an account that may manage a call's members
         val rung = ringsFor(bob.id)
         val main = loggedIn(me, bob)
@@ -107,7 +149,7 @@ class CallTest : AppTest() {
         nav()!!.navigate(ResourceIds.callMemberSelectionFragment, CallMemberSelectionFragmentArgs(gid).toBundle())
         TestApp.waitFor("Bob among the members") { findText(main.window.decorView, bob.nick) != null }
         clickable(findText(main.window.decorView, bob.nick)!!).performClick()
-        TestApp.waitFor("Bob picked") { calls.isBusy() || main.findViewById<View>(ResourceIds.cl_selected_members).isShown }
+        TestApp.waitFor("Bob picked") { main.findViewById<View>(ResourceIds.cl_selected_members).isShown }
         main.findViewById<View>(ResourceIds.tv_confirm).performClick()
         TestApp.waitFor("the call to start") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val activity = startedCall()
@@ -117,11 +159,23 @@ class CallTest : AppTest() {
         val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
         TestApp.waitFor("Bob in the call") { findText(activity.window.decorView, bob.nick) != null && bobRtc.joined.contains(me.id.toInt()) }
 
+        bobRtc.engine.muteLocalAudioStream(true)
+        TestApp.waitFor("Bob shown muted") { calls.participants.value.any { it.userId == bob.id && it.isMuted } }
+
         // The member list shows the owner's badge.
         TestApp.waitFor("the members button") { activity.findViewById<View>(ResourceIds.iv_member).isShown }
         activity.findViewById<View>(ResourceIds.iv_member).performClick()
         val owner = activity.getString(com.meldatra.sdk.StringResources.group_leader)
         TestApp.waitFor("the owner's badge") { findText(activity.window.decorView, owner) != null }
+        // It invites Carol into the running call.
+        val carolRung = ringsFor(carol.id)
+        activity.findViewById<View>(ResourceIds.cl_add).performClick()
+        var picker: View? = null
+        TestApp.waitFor("Carol in the picker") { picker = pickerView(activity); picker?.let { findText(it, carol.nick) } != null }
+        clickable(findText(picker!!, carol.nick)!!).performClick()
+        picker!!.findViewById<View>(ResourceIds.tv_confirm).performClick()
+        TestApp.waitFor("Carol's phone to ring") { carolRung.isNotEmpty() }
+        TestApp.waitFor("Carol invited in the member list") { findText(activity.window.decorView, carol.nick) != null }
         activity.onBackPressedDispatcher.onBackPressed()
 
         bobRtc.engine.leaveChannel()
@@ -134,6 +188,25 @@ class CallTest : AppTest() {
             TestServer.call("CheckGroupAudioCall", emptyMap(), bob.token)["Data"].asJsonArray.isEmpty
         }
         TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun anInvitationToAGroupCallIsAnsweredIntoTheGroupCallScreen() {
+        val (me, bob, _) = friends()
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to "Band", "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        loggedIn(me, bob)
+        val token = TestServer.call("GetGroupAudioCallToken", mapOf("GroupID" to gid, "InviteUserIDs" to listOf(me.id)), bob.token)["Data"].asJsonObject
+        val bobRtc = rtc(bob.id, token["ChannelName"].asString)
+        TestApp.waitFor("the call service to start") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null }
+        val activity = startedCall()
+        TestApp.waitFor("the incoming call screen") { findText(activity.window.decorView, "Band") != null }
+
+        activity.findViewById<View>(ResourceIds.btn_answer).performClick()
+        TestApp.waitFor("the group call with Bob") {
+            activity.findViewById<View>(ResourceIds.cv_cancel)?.isShown == true && findText(activity.window.decorView, bob.nick) != null
+        }
+        activity.findViewById<View>(ResourceIds.cv_cancel).performClick()
+        TestApp.waitFor("the app to leave the channel") { !bobRtc.joined.contains(me.id.toInt()) && activity.isFinishing }
     }
 
     /** Logs [me] in; call commands reach the app through its websocket, so it waits until [friend] sees it online. */
@@ -157,9 +230,9 @@ class CallTest : AppTest() {
     private fun startedCall(): CallActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        Robolectric.buildService(CallForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        Robolectric.buildService(CallForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).also { services += it }
         TestApp.waitFor("the call screen") { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
     }
 
     /** The call invitations the server sends [userId] (its websocket's audiocallcreate). */
@@ -200,6 +273,11 @@ class CallTest : AppTest() {
         TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
         val sid = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), bob.token)["Data"].asJsonObject["ID"].asLong
         return Friends(me, bob, sid)
+    }
+
+    private fun pickerView(activity: CallActivity): View? {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).filterIsInstance<MemberSelectionDialogFragment>().firstOrNull()?.view
     }
 
     private fun findText(v: View, text: String): TextView? = when {
