@@ -13,6 +13,8 @@ import com.meldatra.ui.common.widget.CommonEditText
 import com.meldatra.ui.common.widget.GroupMemberView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -82,20 +84,23 @@ class GroupSettingsTest : AppTest() {
     fun quitAndDissolve() {
         val owner = TestServer.newUser("Owner")
         val me = TestServer.newUser("Me")
-        val left = newGroup("Left", owner, me)
-        val mine = newGroup("Mine", owner, me, role = 10)
+        val left = newGroup("Old team", owner, me)
+        val mine = newGroup("My team", owner, me, role = 10)
         openGroupDetail(me, left)
-        waitText("Left")
+        waitText("Old team")
         click(ResourceIds.cfb_group_leave)
         confirm()
         TestApp.waitFor("me out of the group") { me.id !in store.group(left).members }
         waitAt(ResourceIds.newsFragment)
+        waitText("My team")
+        TestApp.waitFor("'Old team' gone from the chats") { "Old team" !in TestApp.texts(activity) }
         nav().navigate(ResourceIds.groupDetailFragment, GroupDetailFragmentArgs(mine, false, me.id).toBundle())
-        waitText("Mine")
+        waitText("My team")
         click(ResourceIds.cfb_group_close)
         confirm()
         TestApp.waitFor("the group dissolved") { store.group(mine) == null }
         waitAt(ResourceIds.newsFragment)
+        TestApp.waitFor("'My team' gone from the chats") { "My team" !in TestApp.texts(activity) }
     }
 
     @Test
@@ -104,7 +109,8 @@ class GroupSettingsTest : AppTest() {
         val me = TestServer.newUser("Me")
         val groupId = newGroup("Team", owner, me)
         openGroupDetail(me, groupId)
-        TestApp.waitFor("the leave row") { find(ResourceIds.cfb_group_leave)!!.isShown }
+        waitText("Team")
+        assertTrue(find(ResourceIds.cfb_group_leave)!!.isShown)
         for (row in listOf(ResourceIds.cfb_group_join, ResourceIds.cfb_group_manage, ResourceIds.cfb_group_type, ResourceIds.cfb_group_close))
             assertFalse(find(row)!!.isShown)
         find(ResourceIds.cfb_group_name)!!.performClick()
@@ -144,6 +150,12 @@ class GroupSettingsTest : AppTest() {
     }
 
     // --- helpers ---
+
+    /** Closes the screen, so no window of this test is left to draw in the next one. */
+    @After
+    fun closeApp() {
+        TestApp.controller.pause().stop().destroy()
+    }
 
     /** [owner] makes a group with [members]; the first member gets [role] (9 admin, 10 owner). */
     private fun newGroup(name: String, owner: TestServer.User, vararg members: TestServer.User, role: Int = 0): Long {
