@@ -7,8 +7,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.stubs.server.ChatStoreAccess
-import com.meldatra.ui.chat.friendDetail.FriendDetailFragmentArgs
-import com.meldatra.ui.chat.groupDetail.GroupDetailFragmentArgs
 import com.meldatra.ui.common.widget.CommonEditText
 import com.meldatra.ui.common.widget.GroupMemberView
 import org.junit.Assert.assertEquals
@@ -18,7 +16,7 @@ import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Group and private-chat settings, opened with the arguments the chat room's title bar passes. */
+/** Group and private-chat settings, opened from the chat room's title as the app does. */
 class GroupSettingsTest : AppTest() {
     private val store get() = TestServer.server.store
     private lateinit var activity: MainActivity
@@ -28,7 +26,7 @@ class GroupSettingsTest : AppTest() {
         val owner = TestServer.newUser("Owner")
         val me = TestServer.newUser("Me")
         val groupId = newGroup("Team", owner, me, role = 9)
-        openGroupDetail(me, groupId)
+        openGroupDetail(me, "Team")
         waitText("Team")
         click(ResourceIds.cfb_group_name)
         waitAt(ResourceIds.modifyNameFragment)
@@ -37,8 +35,10 @@ class GroupSettingsTest : AppTest() {
         TestApp.waitFor("the new name on the server") { store.group(groupId).name == "Team B" }
         waitAt(ResourceIds.groupDetailFragment)
         click(ResourceIds.cl_back)
+        waitAt(ResourceIds.baseChatFragment)
+        click(ResourceIds.iv_back)
         waitAt(ResourceIds.newsFragment)
-        waitText("Team B")
+        openRoomDetail("Team B", ResourceIds.groupDetailFragment)
     }
 
     @Test
@@ -47,7 +47,7 @@ class GroupSettingsTest : AppTest() {
         val me = TestServer.newUser("Me")
         val carol = TestServer.newUser("Carol")
         val groupId = newGroup("Team", owner, me, carol, role = 9)
-        openGroupDetail(me, groupId)
+        openGroupDetail(me, "Team")
         waitText("Team")
         click(ResourceIds.cfb_group_member)
         waitAt(ResourceIds.editGroupMemberFragment)
@@ -71,7 +71,7 @@ class GroupSettingsTest : AppTest() {
         val dave = TestServer.newUser("Dave")
         val groupId = newGroup("Team", owner, me, role = 9)
         TestServer.call("ApplyJoinGroup", mapOf("GroupID" to groupId), dave.token)
-        openGroupDetail(me, groupId)
+        openGroupDetail(me, "Team")
         waitText("Team")
         click(ResourceIds.cfb_group_join)
         waitAt(ResourceIds.groupApplicationListFragment)
@@ -86,7 +86,7 @@ class GroupSettingsTest : AppTest() {
         val me = TestServer.newUser("Me")
         val left = newGroup("Old team", owner, me)
         val mine = newGroup("My team", owner, me, role = 10)
-        openGroupDetail(me, left)
+        openGroupDetail(me, "Old team")
         waitText("Old team")
         click(ResourceIds.cfb_group_leave)
         confirm()
@@ -94,7 +94,7 @@ class GroupSettingsTest : AppTest() {
         waitAt(ResourceIds.newsFragment)
         waitText("My team")
         TestApp.waitFor("'Old team' gone from the chats") { "Old team" !in TestApp.texts(activity) }
-        nav().navigate(ResourceIds.groupDetailFragment, GroupDetailFragmentArgs(mine, false, me.id).toBundle())
+        openRoomDetail("My team", ResourceIds.groupDetailFragment)
         waitText("My team")
         click(ResourceIds.cfb_group_close)
         confirm()
@@ -108,7 +108,7 @@ class GroupSettingsTest : AppTest() {
         val owner = TestServer.newUser("Owner")
         val me = TestServer.newUser("Me")
         val groupId = newGroup("Team", owner, me)
-        openGroupDetail(me, groupId)
+        openGroupDetail(me, "Team")
         waitText("Team")
         assertTrue(find(ResourceIds.cfb_group_leave)!!.isShown)
         for (row in listOf(ResourceIds.cfb_group_join, ResourceIds.cfb_group_manage, ResourceIds.cfb_group_type, ResourceIds.cfb_group_close))
@@ -120,9 +120,7 @@ class GroupSettingsTest : AppTest() {
 
     @Test
     fun privateChatTopAndDoNotDisturb() {
-        val bob = TestServer.newUser("Bob")
-        val me = TestServer.newUser("Me")
-        val sessionId = openFriendDetail(me, bob)
+        val (me, _, sessionId) = openFriendDetail()
         find(ResourceIds.cfb_friend_top)!!.findViewById<View>(ResourceIds.csv_status).performClick()
         find(ResourceIds.cfb_friend_disturb)!!.findViewById<View>(ResourceIds.csv_status).performClick()
         TestApp.waitFor("top and do-not-disturb on the server") {
@@ -133,9 +131,7 @@ class GroupSettingsTest : AppTest() {
 
     @Test
     fun reportReachesServer() {
-        val bob = TestServer.newUser("Bob")
-        val me = TestServer.newUser("Me")
-        openFriendDetail(me, bob)
+        val bob = openFriendDetail().bob
         click(ResourceIds.cfb_group_spotter)
         waitAt(ResourceIds.groupSpotterFragment)
         TestApp.waitFor("the reasons") { ((find(ResourceIds.recycler_view) as? RecyclerView)?.childCount ?: 0) > 0 }
@@ -167,23 +163,25 @@ class GroupSettingsTest : AppTest() {
         return groupId
     }
 
-    /** As BaseChatFragment.openRoomDetail does for a group room. */
-    private fun openGroupDetail(me: TestServer.User, groupId: Long) {
+    /** The chat list, the group's room, then its title (BaseChatFragment.openRoomDetail). */
+    private fun openGroupDetail(me: TestServer.User, name: String) {
         activity = TestApp.loggedIn(me)
-        waitAt(ResourceIds.newsFragment)
-        nav().navigate(ResourceIds.groupDetailFragment, GroupDetailFragmentArgs(groupId, false, me.id).toBundle())
-        waitAt(ResourceIds.groupDetailFragment)
+        openRoomDetail(name, ResourceIds.groupDetailFragment)
     }
 
-    /** As BaseChatFragment.openRoomDetail does for a one-to-one room (the other side opened the chat). */
-    private fun openFriendDetail(me: TestServer.User, other: TestServer.User): Long {
-        val sessionId = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), other.token)["Data"].asJsonObject["ID"].asLong
-        activity = TestApp.loggedIn(me)
-        waitAt(ResourceIds.newsFragment)
-        nav().navigate(ResourceIds.friendDetailFragment, FriendDetailFragmentArgs(sessionId, other.nick, "", other.id).toBundle())
-        waitAt(ResourceIds.friendDetailFragment)
-        waitText(other.nick)
-        return sessionId
+    /** Two friends; Bob has said hello. Opens the chat's settings as the first of them. */
+    private fun openFriendDetail(): ChatRoomTest.Companion.Pair {
+        val friends = ChatRoomTest.friends()
+        activity = TestApp.loggedIn(friends.me)
+        openRoomDetail(friends.bob.nick, ResourceIds.friendDetailFragment)
+        return friends
+    }
+
+    private fun openRoomDetail(name: String, screen: Int) {
+        ChatRoomTest.openChat(activity, name)
+        TestApp.waitFor("the room's name") { (find(ResourceIds.tv_room_name) as? android.widget.TextView)?.text?.toString() == name }
+        click(ResourceIds.tv_room_name)
+        waitAt(screen)
     }
 
     private fun nav(): NavController =

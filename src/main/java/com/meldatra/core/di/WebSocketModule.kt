@@ -4,6 +4,7 @@ import com.meldatra.core.call.domain.repository.CallRepository
 import com.meldatra.core.repository.ChatRepository
 import com.meldatra.core.repository.FriendApplicationCacheRepository
 import com.meldatra.core.repository.FriendRepository
+import com.meldatra.core.repository.GroupInfoCacheRepository
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.NetworkLatencyMonitor
@@ -29,7 +30,8 @@ val webSocketModule = module {
             get<CallRepository>(),
             get<NetworkLatencyMonitor>(),
             get<NotificationSoundManager>(),
-            get<FriendApplicationCacheRepository>()
+            get<FriendApplicationCacheRepository>(),
+            get<GroupInfoCacheRepository>()
         )
     }
 }

@@ -38,6 +38,7 @@ import com.meldatra.core.event.CallInfo
 import com.meldatra.core.repository.ChatRepository
 import com.meldatra.core.repository.FriendApplicationCacheRepository
 import com.meldatra.core.repository.FriendRepository
+import com.meldatra.core.repository.GroupInfoCacheRepository
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.AppUtils
@@ -80,7 +81,8 @@ class WebSocketHelper(
     private val callRepository: CallRepository,
     private val networkLatencyMonitor: NetworkLatencyMonitor,
     private val notificationSoundManager: NotificationSoundManager,
-    private val friendApplicationCacheRepository: FriendApplicationCacheRepository
+    private val friendApplicationCacheRepository: FriendApplicationCacheRepository,
+    private val groupInfoCacheRepository: GroupInfoCacheRepository
 ) {
     private val gson = Gson()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -351,6 +353,9 @@ class WebSocketHelper(
                 // Removed from the group (or the group is gone): leave its session.
                 if (event.type == "dissolve" || (event.type == "kick" && event.userID == ownerId)) {
                     messageSessionRepository.quitSession(0L, event.groupID)
+                } else if (event.type != "quit" || event.userID != ownerId) {
+                    // Still a member: the cached group info (name, members, roles) follows the change.
+                    groupInfoCacheRepository.refreshGroupInfo(event.groupID)
                 }
                 messageSessionRepository.fetchChatSessionList()
             }
