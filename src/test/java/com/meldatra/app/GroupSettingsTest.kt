@@ -38,6 +38,7 @@ class GroupSettingsTest : AppTest() {
         waitAt(ResourceIds.baseChatFragment)
         click(ResourceIds.iv_back)
         waitAt(ResourceIds.newsFragment)
+        // the chat list and the chat, opened again, carry the new name
         openRoomDetail("Team B", ResourceIds.groupDetailFragment)
     }
 
