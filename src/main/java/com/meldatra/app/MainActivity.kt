@@ -21,8 +21,11 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (savedInstanceState == null) {
+            val mainFragment = VChatSDK.ui().getMainFragment()
+            // primary, so that the back button reaches the SDK's navigation
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, VChatSDK.ui().getMainFragment())
+                .replace(R.id.fragment_container, mainFragment)
+                .setPrimaryNavigationFragment(mainFragment)
                 .commitNow()
         }
     }

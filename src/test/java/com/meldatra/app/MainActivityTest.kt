@@ -34,12 +34,19 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun opensTheFriendRequestsLinkThatPushNotificationsSend() {
+    fun opensTheFriendRequestsLinkThatPushNotificationsSendAndGoesBack() {
         val activity = TestApp.loggedIn(TestServer.newUser("Dana"))
         TestApp.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("vchat://contacts/friend-requests")))
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
             .childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         TestApp.waitFor("the friend requests screen") {
+            navHost.navController.currentDestination?.id == ResourceIds.userApplicationListFragment
+        }
+        // the back button reaches the SDK's navigation
+        activity.runOnUiThread { navHost.navController.navigate(ResourceIds.contactsFragment) }
+        TestApp.waitFor("contacts") { navHost.navController.currentDestination?.id == ResourceIds.contactsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor("back") {
             navHost.navController.currentDestination?.id == ResourceIds.userApplicationListFragment
         }
     }
