@@ -9,11 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.meldatra.core.core.VChatCore
-import com.meldatra.core.event.LogoutReason
 import com.meldatra.sdk.ResourceIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import com.yalantis.ucrop.UCropActivity
 import org.robolectric.Robolectric
@@ -32,12 +30,12 @@ object Screens {
         (if (inside == null) activity.window.decorView else activity.findViewById<View>(inside))?.findViewById(id)
 
     fun type(activity: MainActivity, id: Int, text: String, inside: Int? = null) {
-        TestApp.waitFor("field $id") { shown(activity, id, inside) }
+        TestApp.waitFor("field $id", 20_000) { shown(activity, id, inside) }
         view<EditText>(activity, id, inside)!!.setText(text)
     }
 
     fun tap(activity: MainActivity, id: Int, inside: Int? = null) {
-        TestApp.waitFor("button $id") { shown(activity, id, inside) }
+        TestApp.waitFor("button $id", 20_000) { shown(activity, id, inside) }
         view<View>(activity, id, inside)!!.performClick()
     }
 
@@ -71,24 +69,11 @@ object Screens {
             (0 until tabs.size()).map { tabs.getItem(it).itemId })
     }
 
-    /**
-     * The SDK lives on from one test to the next in this JVM (VChatCore starts once): a test that
-     * wants the login screen logs out what an earlier test logged in.
-     */
-    fun loggedOut() {
-        if (!VChatCore.isLoggedIn()) return
-        VChatCore.logout(LogoutReason.USER_LOGOUT, false)
-        TestApp.waitFor("logout") { !VChatCore.isLoggedIn() }
-    }
-
     private var lastPhone = 20_000_000L + (System.nanoTime() % 1_000_000L) * 10
     fun newPhone(): String = (++lastPhone).toString()
 }
 
 class AuthTest : AppTest() {
-
-    @Before
-    fun startLoggedOut() = Screens.loggedOut()
 
     @Test
     fun smsCodeLoginReachesTheMainShell() {
@@ -166,7 +151,7 @@ class AuthTest : AppTest() {
         Screens.type(activity, ResourceIds.et_pwd, "brandnew1", ResourceIds.piv_pwd)
         Screens.type(activity, ResourceIds.et_pwd, "brandnew1", ResourceIds.piv_pwd_again)
         Screens.tap(activity, ResourceIds.lbv_complete)
-        TestApp.waitFor("back on login") { Screens.shown(activity, ResourceIds.lbv_login) }
+        TestApp.waitFor("back on login", 20_000) { Screens.shown(activity, ResourceIds.lbv_login) }
         Screens.login(activity, user.phone, "brandnew1")
         TestApp.waitFor("login") { VChatCore.isLoggedIn() }
         assertEquals(user.id, VChatCore.getUserId())

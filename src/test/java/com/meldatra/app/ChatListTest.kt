@@ -5,14 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.news.ChatListAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class ChatListTest : AppTest() {
-
-    @Before
-    fun startLoggedOut() = Screens.loggedOut()
 
     @Test
     fun theChatListShowsTheServersSessionsAndPinMuteDeleteChangeThem() {
