@@ -6,12 +6,14 @@ import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.news.ChatListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class ChatListTest : AppTest() {
 
-    @Test
-    fun theChatListShowsTheServersSessionsAndPinMuteDeleteChangeThem() {
+    /** Bob, Alice's friend, writes to her while she is on the chat list; returns the session and the list. */
+    private fun bobWritesToAlice(): Triple<TestServer.User, Long, MainActivity> {
         val alice = TestServer.newUser("Alice")
         val bob = TestServer.newUser("Bob")
         TestServer.call("ApplyFriend", mapOf("UserID" to alice.id), bob.token)
@@ -20,19 +22,27 @@ class ChatListTest : AppTest() {
 
         val activity = TestApp.loggedIn(alice)
         Screens.waitShell(activity)
+        TestApp.waitFor("Alice online") {
+            TestServer.call("GetFriendInfo", mapOf("UserID" to alice.id), bob.token)["FriendInfo"].asJsonObject["IsOnline"].asInt == 1
+        }
         val session = TestServer.call("CreateChatSession", mapOf("UserID" to alice.id), bob.token)["Data"].asJsonObject["ID"].asLong
         TestServer.call("SendChat", mapOf("ChatSessionID" to session, "Message" to "hello from Bob", "MsgType" to "txt",
             "TimeStamp" to System.currentTimeMillis(), "ClientMsgId" to "c1"), bob.token)
+        TestApp.waitFor("Bob's message in the chat list") { TestApp.texts(activity).contains("hello from Bob") }
+        return Triple(alice, session, activity)
+    }
 
+    @Test
+    fun theChatListShowsTheServersSessionsAndPinMuteDeleteChangeThem() {
+        val (alice, session, activity) = bobWritesToAlice()
         val list = Screens.view<RecyclerView>(activity, ResourceIds.rv_news_fragment_list)!!
         val adapter = list.adapter as ChatListAdapter
-        TestApp.waitFor("Bob's message in the chat list") { TestApp.texts(activity).contains("hello from Bob") }
         assertEquals(session, adapter.items.single().chatSessionId)
 
         fun serverSeat() = TestServer.call("GetSessionInfo", mapOf("ChatSessionID" to session), alice.token)["Data"].asJsonObject
         fun tapInRow(id: Int) = list.getChildAt(0).findViewById<View>(id).performClick()
 
-        assertEquals(1, adapter.items.single().unreadCount)
+        TestApp.waitFor("one unread") { adapter.items.single().unreadCount == 1 }
         tapInRow(ResourceIds.btn_read)
         TestApp.waitFor("marked read") { adapter.items.single().unreadCount == 0 }
 
@@ -49,5 +59,21 @@ class ChatListTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
         TestApp.waitFor("the session gone from the list") { Screens.shown(activity, ResourceIds.tv_empty) }
         assertEquals(0, serverSeat()["IsTop"].asInt)
+    }
+
+    @Test
+    fun markAllReadClearsTheUnreadCountsOnTheServer() {
+        val (alice, session, activity) = bobWritesToAlice()
+        fun serverUnread() = TestServer.call("GetAllSessionData", token = alice.token)["Data"].asJsonObject["ChatSessions"]
+            .asJsonArray.single { it.asJsonObject["ID"].asLong == session }.asJsonObject["UnReadCount"].asInt
+        assertEquals(1, serverUnread())
+        Screens.tap(activity, ResourceIds.fl_title_right_two_container)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        TestApp.waitFor("the menu") { app.latestPopupWindow?.isShowing == true }
+        app.latestPopupWindow.contentView.findViewById<View>(ResourceIds.cl_all_read).performClick()
+        TestApp.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
+        TestApp.waitFor("all read") { !Screens.shown(activity, ResourceIds.fl_title_right_two_container) }
+        assertEquals(0, serverUnread())
     }
 }
