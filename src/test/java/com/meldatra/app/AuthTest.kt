@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.meldatra.core.core.VChatCore
 import com.meldatra.sdk.ResourceIds
+import com.meldatra.sdk.StringResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -129,6 +130,16 @@ class AuthTest : AppTest() {
     }
 
     @Test
+    fun aLoggedOutStartAsksNothingThatNeedsALogin() {
+        val activity = TestApp.start()
+        Screens.tap(activity, ResourceIds.tv_register)
+        Screens.waitCountries(activity)
+        Screens.tap(activity, ResourceIds.iv_back)
+        TestApp.waitFor("the login screen") { Screens.shown(activity, ResourceIds.lbv_login) }
+        assertEquals(null, Screens.dialogText()) // no "logged out" notice: no request was refused for want of a token
+    }
+
+    @Test
     fun privacyLinkOpensTheServersPolicyPage() {
         val activity = TestApp.start()
         Screens.tap(activity, ResourceIds.tv_register)
@@ -168,6 +179,7 @@ class AuthTest : AppTest() {
         Screens.tap(activity, ResourceIds.btn_retry)
         TestApp.waitFor("the login screen") { Screens.shown(activity, ResourceIds.lbv_login) }
         TestApp.waitFor("the freeze notice") { Screens.dialogText() != null }
+        assertEquals(activity.getString(StringResources.logged_out), Screens.dialogText())
         ShadowDialog.getLatestDialog().dismiss()
         Screens.login(activity, user.phone, user.password)
         TestApp.waitFor("login") { VChatCore.isLoggedIn() }
