@@ -11,6 +11,7 @@ import com.meldatra.core.core.VChatCore
 import com.meldatra.core.event.LogoutReason
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -19,8 +20,9 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h1600dp")
 class ContactsTest : AppTest() {
 
-    /** Each test logs in its own user: an earlier test's login (kept in the JVM's statics) ends first. */
+    /** Each test logs in its own user: a login kept in the JVM's statics ends before and after. */
     @Before
+    @After
     fun loggedOut() {
         if (!VChatCore.isLoggedIn()) return
         VChatCore.logout(LogoutReason.USER_LOGOUT, false)
@@ -96,6 +98,9 @@ class ContactsTest : AppTest() {
         view<EditText>(ResourceIds.et_message).setText("hi Bob")
         click(ResourceIds.tv_confirm)
         until("the application") { application(bob)?.get("Remark")?.asString == "hi Bob" }
+        until("the app's websocket") { // Bob's accept reaches the app as a websocket event
+            TestServer.call("SearchUserByPhoneAndID", mapOf("keyword" to me.phone), bob.token)["Data"].toString().contains("\"OnLine\":1")
+        }
         TestServer.call("AcceptFriendApply", mapOf("ID" to application(bob)!!["ID"].asLong), bob.token)
         assertEquals(listOf(me.id), friendsOf(bob))
         until("Bob in the contacts") { "Bob" in texts() && shown().any { it.id == ResourceIds.cfb_new_friends } }
