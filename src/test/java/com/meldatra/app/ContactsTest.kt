@@ -15,6 +15,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** Contacts: friends (search, apply, accept), tags, create group, the friend's profile (a tall screen: the lists sit low). */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -178,5 +180,33 @@ class ContactsTest : AppTest() {
         click(ResourceIds.tvConfirm)
         until("Bob deleted") { friendsOf(me).isEmpty() && shown().any { it.id == ResourceIds.cfb_new_friends } }
         until("Bob gone from the contacts") { "Bob" !in texts() }
+    }
+
+    /** The server's tag-member limit reaches the tag screen: a full tag opens no member selection. */
+    @Test
+    fun aFullTagTakesNoMoreMembers() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        befriend(carol, me)
+        TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)
+        val config = TestServer.server.store.config
+        val limit = config.put("TagMemberLimit", 1)
+        try {
+            TestApp.loggedIn(me)
+            contactsTab()
+            click(ResourceIds.cfb_tags)
+            clickText("Work (1)")
+            until("Bob in the tag") { "Bob" in texts() }
+            click(ResourceIds.btn_add)
+            Thread.sleep(500)
+            ShadowLooper.idleMainLooper()
+            assertTrue(texts().toString(), "Carol" !in texts())
+            val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(ResourceIds.tv_title)
+            assertEquals("A tag can hold at most 1 members", toast.text.toString())
+        } finally {
+            config["TagMemberLimit"] = limit
+        }
     }
 }

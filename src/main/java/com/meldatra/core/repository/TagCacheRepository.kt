@@ -7,6 +7,7 @@ import com.meldatra.core.api.handleApiResponse
 import com.meldatra.core.api.retryOnCertainErrors
 import com.meldatra.core.core.VChatCore
 import com.meldatra.core.database.dao.TagCacheDao
+import com.meldatra.core.utils.CacheUtils
 import com.meldatra.core.database.entity.TagCacheEntity
 import com.meldatra.core.entity.kotlin.RequestTag
 import com.meldatra.core.entity.kotlin.RequestTagMembers
@@ -71,7 +72,8 @@ class TagCacheRepository(
     fun getTagsAsResponse(forceRefresh: Boolean = false): Flow<ResponseTagList> {
         // membersJson is parsed again for every tag on each emission.
         return getTags(forceRefresh).map { tags ->
-            ResponseTagList(ResponseTagInfo(tags.map { entityToResponseTagItem(it) }))
+            // The server's member limit, kept when the tags were fetched (500 until then).
+            ResponseTagList(ResponseTagInfo(tags.map { entityToResponseTagItem(it) }, CacheUtils.getTagMemberLimit().takeIf { it > 0 } ?: 500))
         }
     }
 
@@ -344,6 +346,7 @@ class TagCacheRepository(
 
         // A successful response without data counts as an empty tag list.
         val newTags = response.data?.tags ?: emptyList()
+        response.data?.tagMemberLimit?.let { CacheUtils.setTagMemberLimit(it) }
         val newEntities = newTags.map { it.toEntity(userId) }
 
         // 保留本地已有的 detailedMembersJson（避免丢失本地更新）
