@@ -85,6 +85,10 @@ class ContactsTest : AppTest() {
     private fun friendsOf(u: TestServer.User) = TestServer.call("GetFriends", token = u.token)["Data"].asJsonArray
         .map { it.asJsonObject["FriendID"].asLong }
 
+    /** [u]'s tags: name to member ids. */
+    private fun tagsOf(u: TestServer.User) = TestServer.call("GetTagsWithLimit", token = u.token)["Data"].asJsonObject["Tags"]
+        .asJsonArray.map { it.asJsonObject }.associate { t -> t["TagName"].asString to t["TagMember"].asJsonArray.map { it.asJsonObject["Id"].asLong } }
+
     @Test
     fun searchApplyAcceptBothSeeTheFriend() {
         val bob = TestServer.newUser("Bob")
@@ -137,12 +141,10 @@ class ContactsTest : AppTest() {
         click(ResourceIds.btn_add)
         clickText("Bob")
         click(ResourceIds.fl_title_right_container)
-        fun members() = TestServer.call("GetTagsWithLimit", token = me.token)["Data"].asJsonObject["Tags"].asJsonArray
-            .single().asJsonObject["TagMember"].asJsonArray.map { it.asJsonObject["Id"].asLong }
-        until("Bob in the tag") { members() == listOf(bob.id) && "Bob" in texts() }
+        until("Bob in the tag") { tagsOf(me)["Work"] == listOf(bob.id) && "Bob" in texts() }
         click(ResourceIds.btn_remove)
         click(ResourceIds.tvConfirm)
-        until("the tag emptied") { members().isEmpty() && "Bob" !in texts() }
+        until("the tag emptied") { tagsOf(me)["Work"] == emptyList<Long>() && "Bob" !in texts() }
     }
 
     @Test
@@ -208,5 +210,24 @@ class ContactsTest : AppTest() {
         } finally {
             config["TagMemberLimit"] = limit
         }
+    }
+
+    @Test
+    fun tagAFriendFromTheProfile() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestServer.call("CreateTag", mapOf("TagName" to "Friends"), me.token)
+        TestApp.loggedIn(me)
+        contactsTab()
+        clickText("Bob")
+        click(ResourceIds.tv_tag_name)
+        clickText("Friends")
+        click(ResourceIds.tv_confirm)
+        until("Bob in Friends") { tagsOf(me)["Friends"] == listOf(bob.id) }
+        clickText("Add new tag")
+        view<CommonEditText>(ResourceIds.edit_text).setText("Family")
+        click(ResourceIds.tv_confirm)
+        until("Bob in the new tag") { tagsOf(me)["Family"] == listOf(bob.id) && "Family" in texts() }
     }
 }
