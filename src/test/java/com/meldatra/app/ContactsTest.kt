@@ -128,6 +128,40 @@ class ContactsTest : AppTest() {
     }
 
     @Test
+    fun searchingAFriendOpensTheProfile() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.cl_add_friend)
+        view<EditText>(ResourceIds.et_search).setText(bob.phone)
+        click(ResourceIds.btn_search)
+        until("Bob's profile") { "Bob" in texts() && shown().any { it.id == ResourceIds.tv_copy_id } }
+    }
+
+    /** A rejection is sent once: coming back to the list does not send it again. */
+    @Test
+    fun theAppRejectsAnApplicationOnce() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestApp.loggedIn(me)
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id, "Remark" to "hi Alice"), bob.token)
+        contactsTab()
+        click(ResourceIds.cfb_new_friends)
+        click(ResourceIds.bt_reject)
+        until("rejected") { application(me)?.get("Status")?.asInt == 2 && shown().none { it.id == ResourceIds.bt_agree } }
+        click(ResourceIds.cl_back)
+        click(ResourceIds.cfb_new_friends)
+        until("the application again") { "hi Alice" in texts() }
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertEquals("no error shown", 0, ShadowToast.shownToastCount())
+        assertEquals(emptyList<Long>(), friendsOf(bob))
+    }
+
+    @Test
     fun createATagAddAndRemoveAMember() {
         val bob = TestServer.newUser("Bob")
         val me = TestServer.newUser("Alice")
