@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.common.widget.CommonEditText
 import com.meldatra.core.core.VChatCore
@@ -197,6 +198,21 @@ class ContactsTest : AppTest() {
         val group = TestServer.call("GetMyGroup", token = bob.token)["Data"].asJsonArray[0].asJsonObject
         assertTrue(group.toString(), group["CreatorID"].asLong == me.id && group["UserCount"].asInt == 2)
         until("back on the contacts") { shown().any { it.id == ResourceIds.cfb_new_friends } }
+    }
+
+    /** The groups screen splits my groups into those I created and those I joined. */
+    @Test
+    fun groupsCreatedAndJoined() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestServer.call("CreateGroup", mapOf("GroupName" to "Bob's", "UserIDs" to "${me.id}"), bob.token)
+        TestServer.call("CreateGroup", mapOf("GroupName" to "Mine", "UserIDs" to "${bob.id}"), me.token)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_groups)
+        until("my group") { "Mine" in texts() && "Bob's" !in texts() }
+        view<TabLayout>(ResourceIds.tab_layout).run { selectTab(getTabAt(1)) }
+        until("the joined group") { "Bob's" in texts() && "Mine" !in texts() }
     }
 
     @Test
