@@ -216,6 +216,22 @@ class ContactsTest : AppTest() {
     }
 
     @Test
+    fun aRemarkNamesTheFriendInTheContacts() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        clickText("Bob")
+        click(ResourceIds.tv_remark_name)
+        view<CommonEditText>(ResourceIds.et_remark_name).setText("Bobby")
+        click(ResourceIds.bt_submit)
+        until("the remark on the profile") { "Bobby" in texts() && shown().any { it.id == ResourceIds.tv_copy_id } }
+        click(ResourceIds.cl_back)
+        until("the remark in the contacts") { "Bobby" in texts() && shown().any { it.id == ResourceIds.cfb_new_friends } }
+    }
+
+    @Test
     fun blacklistAndDeleteAFriendFromTheProfile() {
         val bob = TestServer.newUser("Bob")
         val me = TestServer.newUser("Alice")
