@@ -8,12 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.common.widget.CommonEditText
-import com.meldatra.core.core.VChatCore
-import com.meldatra.core.event.LogoutReason
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -22,15 +18,6 @@ import org.robolectric.shadows.ShadowToast
 /** Contacts: friends (search, apply, accept), tags, create group, the friend's profile (a tall screen: the lists sit low). */
 @Config(qualifiers = "w360dp-h1600dp")
 class ContactsTest : AppTest() {
-
-    /** Each test logs in its own user: a login kept in the JVM's statics ends before and after. */
-    @Before
-    @After
-    fun loggedOut() {
-        if (!VChatCore.isLoggedIn()) return
-        VChatCore.logout(LogoutReason.USER_LOGOUT, false)
-        TestApp.waitFor("the logout") { !VChatCore.isLoggedIn() }
-    }
 
     /** The root views of every window now shown (activity, dialogs, popups), newest last. */
     private fun roots(): List<View> {
@@ -67,6 +54,12 @@ class ContactsTest : AppTest() {
         var v: View? = shown().first { it is TextView && it.text.toString() == text }
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
+    }
+
+    /** Opens a friend's profile from the contacts; its "more" button shows once the friendship is known. */
+    private fun openProfile(name: String) {
+        clickText(name)
+        view<View>(ResourceIds.fl_title_right_container, "$name's profile")
     }
 
     private fun contactsTab() {
@@ -222,7 +215,7 @@ class ContactsTest : AppTest() {
         befriend(bob, me)
         TestApp.loggedIn(me)
         contactsTab()
-        clickText("Bob")
+        openProfile("Bob")
         click(ResourceIds.tv_remark_name)
         view<CommonEditText>(ResourceIds.et_remark_name).setText("Bobby")
         click(ResourceIds.bt_submit)
@@ -238,7 +231,7 @@ class ContactsTest : AppTest() {
         befriend(bob, me)
         TestApp.loggedIn(me)
         contactsTab()
-        clickText("Bob")
+        openProfile("Bob")
         click(ResourceIds.fl_title_right_container)
         click(ResourceIds.btn_blacklist)
         click(ResourceIds.tvConfirm)
@@ -286,7 +279,7 @@ class ContactsTest : AppTest() {
         TestServer.call("CreateTag", mapOf("TagName" to "Friends"), me.token)
         TestApp.loggedIn(me)
         contactsTab()
-        clickText("Bob")
+        openProfile("Bob")
         click(ResourceIds.tv_tag_name)
         clickText("Friends")
         click(ResourceIds.tv_confirm)
