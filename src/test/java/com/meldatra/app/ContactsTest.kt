@@ -79,6 +79,11 @@ class ContactsTest : AppTest() {
     private fun friendsOf(u: TestServer.User) = TestServer.call("GetFriends", token = u.token)["Data"].asJsonArray
         .map { it.asJsonObject["FriendID"].asLong }
 
+    /** Waits until [other] sees the app's user [me] online: the app's websocket is logged in. */
+    private fun online(me: TestServer.User, other: TestServer.User) = until("the app's websocket") {
+        TestServer.call("SearchUserByPhoneAndID", mapOf("keyword" to me.phone), other.token)["Data"].toString().contains("\"OnLine\":1")
+    }
+
     /** [u]'s tags: name to member ids. */
     private fun tagsOf(u: TestServer.User) = TestServer.call("GetTagsWithLimit", token = u.token)["Data"].asJsonObject["Tags"]
         .asJsonArray.map { it.asJsonObject }.associate { t -> t["TagName"].asString to t["TagMember"].asJsonArray.map { it.asJsonObject["Id"].asLong } }
@@ -98,9 +103,7 @@ class ContactsTest : AppTest() {
         view<EditText>(ResourceIds.et_message).setText("hi Bob")
         click(ResourceIds.tv_confirm)
         until("the application") { application(bob)?.get("Remark")?.asString == "hi Bob" }
-        until("the app's websocket") { // Bob's accept reaches the app as a websocket event
-            TestServer.call("SearchUserByPhoneAndID", mapOf("keyword" to me.phone), bob.token)["Data"].toString().contains("\"OnLine\":1")
-        }
+        online(me, bob) // Bob's accept reaches the app as a websocket event
         TestServer.call("AcceptFriendApply", mapOf("ID" to application(bob)!!["ID"].asLong), bob.token)
         assertEquals(listOf(me.id), friendsOf(bob))
         until("Bob in the contacts") { "Bob" in texts() && shown().any { it.id == ResourceIds.cfb_new_friends } }
@@ -133,6 +136,23 @@ class ContactsTest : AppTest() {
         view<EditText>(ResourceIds.et_search).setText(bob.phone)
         click(ResourceIds.btn_search)
         until("Bob's profile") { "Bob" in texts() && shown().any { it.id == ResourceIds.tv_copy_id } }
+    }
+
+    /** An application arriving while the app runs shows on the new-friends badge until the list is opened. */
+    @Test
+    fun theNewFriendBadge() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestApp.loggedIn(me)
+        contactsTab()
+        online(me, bob)
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
+        val badge = { view<View>(ResourceIds.cfb_new_friends).findViewById<TextView>(ResourceIds.tv_badge) }
+        until("the badge") { badge().isShown && badge().text.toString() == "1" }
+        click(ResourceIds.cfb_new_friends)
+        view<View>(ResourceIds.bt_agree, "the application")
+        click(ResourceIds.cl_back)
+        until("the badge gone") { !badge().isShown }
     }
 
     /** A rejection is sent once: coming back to the list does not send it again. */
