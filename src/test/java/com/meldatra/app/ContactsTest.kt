@@ -8,6 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.common.widget.CommonEditText
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +19,12 @@ import org.robolectric.shadows.ShadowToast
 /** Contacts: friends (search, apply, accept), tags, create group, the friend's profile (a tall screen: the lists sit low). */
 @Config(qualifiers = "w360dp-h1600dp")
 class ContactsTest : AppTest() {
+
+    /** The app's windows close with the test (a frame left pending would be drawn in the next test's setup). */
+    @After
+    fun closeTheApp() {
+        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
+    }
 
     /** The root views of every window now shown (activity, dialogs, popups), newest last. */
     private fun roots(): List<View> {
