@@ -5,26 +5,25 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.common.widget.CommonEditText
-import com.meldatra.core.core.VChatCore
-import com.meldatra.core.event.LogoutReason
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** Contacts: friends (search, apply, accept), tags, create group, the friend's profile (a tall screen: the lists sit low). */
 @Config(qualifiers = "w360dp-h1600dp")
 class ContactsTest : AppTest() {
 
-    /** Each test logs in its own user: an earlier test's login (kept in the JVM's statics) ends first. */
-    @Before
-    fun loggedOut() {
-        if (!VChatCore.isLoggedIn()) return
-        VChatCore.logout(LogoutReason.USER_LOGOUT, false)
-        TestApp.waitFor("the logout") { !VChatCore.isLoggedIn() }
+    /** The app's windows close with the test (a frame left pending would be drawn in the next test's setup). */
+    @After
+    fun closeTheApp() {
+        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
     }
 
     /** The root views of every window now shown (activity, dialogs, popups), newest last. */
@@ -64,6 +63,12 @@ class ContactsTest : AppTest() {
         v!!.performClick()
     }
 
+    /** Opens a friend's profile from the contacts; its "more" button shows once the friendship is known. */
+    private fun openProfile(name: String) {
+        clickText(name)
+        view<View>(ResourceIds.fl_title_right_container, "$name's profile")
+    }
+
     private fun contactsTab() {
         view<BottomNavigationView>(ResourceIds.bottom_navigation).selectedItemId = ResourceIds.contactsFragment
         view<View>(ResourceIds.cfb_new_friends, "the contacts tab")
@@ -81,6 +86,15 @@ class ContactsTest : AppTest() {
     private fun friendsOf(u: TestServer.User) = TestServer.call("GetFriends", token = u.token)["Data"].asJsonArray
         .map { it.asJsonObject["FriendID"].asLong }
 
+    /** Waits until [other] sees the app's user [me] online: the app's websocket is logged in. */
+    private fun online(me: TestServer.User, other: TestServer.User) = until("the app's websocket") {
+        TestServer.call("SearchUserByPhoneAndID", mapOf("keyword" to me.phone), other.token)["Data"].toString().contains("\"OnLine\":1")
+    }
+
+    /** [u]'s tags: name to member ids. */
+    private fun tagsOf(u: TestServer.User) = TestServer.call("GetTagsWithLimit", token = u.token)["Data"].asJsonObject["Tags"]
+        .asJsonArray.map { it.asJsonObject }.associate { t -> t["TagName"].asString to t["TagMember"].asJsonArray.map { it.asJsonObject["Id"].asLong } }
+
     @Test
     fun searchApplyAcceptBothSeeTheFriend() {
         val bob = TestServer.newUser("Bob")
@@ -96,6 +110,7 @@ class ContactsTest : AppTest() {
         view<EditText>(ResourceIds.et_message).setText("hi Bob")
         click(ResourceIds.tv_confirm)
         until("the application") { application(bob)?.get("Remark")?.asString == "hi Bob" }
+        online(me, bob) // Bob's accept reaches the app as a websocket event
         TestServer.call("AcceptFriendApply", mapOf("ID" to application(bob)!!["ID"].asLong), bob.token)
         assertEquals(listOf(me.id), friendsOf(bob))
         until("Bob in the contacts") { "Bob" in texts() && shown().any { it.id == ResourceIds.cfb_new_friends } }
@@ -117,6 +132,57 @@ class ContactsTest : AppTest() {
     }
 
     @Test
+    fun searchingAFriendOpensTheProfile() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.cl_add_friend)
+        view<EditText>(ResourceIds.et_search).setText(bob.phone)
+        click(ResourceIds.btn_search)
+        until("Bob's profile") { "Bob" in texts() && shown().any { it.id == ResourceIds.tv_copy_id } }
+    }
+
+    /** An application arriving while the app runs shows on the new-friends badge until the list is opened. */
+    @Test
+    fun theNewFriendBadge() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestApp.loggedIn(me)
+        contactsTab()
+        online(me, bob)
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
+        val badge = { view<View>(ResourceIds.cfb_new_friends).findViewById<TextView>(ResourceIds.tv_badge) }
+        until("the badge") { badge().isShown && badge().text.toString() == "1" }
+        click(ResourceIds.cfb_new_friends)
+        view<View>(ResourceIds.bt_agree, "the application")
+        click(ResourceIds.cl_back)
+        until("the badge gone") { !badge().isShown }
+    }
+
+    /** A rejection is sent once: coming back to the list does not send it again. */
+    @Test
+    fun theAppRejectsAnApplicationOnce() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestApp.loggedIn(me)
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id, "Remark" to "hi Alice"), bob.token)
+        contactsTab()
+        click(ResourceIds.cfb_new_friends)
+        click(ResourceIds.bt_reject)
+        until("rejected") { application(me)?.get("Status")?.asInt == 2 && shown().none { it.id == ResourceIds.bt_agree } }
+        click(ResourceIds.cl_back)
+        click(ResourceIds.cfb_new_friends)
+        until("the application again") { "hi Alice" in texts() }
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertEquals("no error shown", 0, ShadowToast.shownToastCount())
+        assertEquals(emptyList<Long>(), friendsOf(bob))
+    }
+
+    @Test
     fun createATagAddAndRemoveAMember() {
         val bob = TestServer.newUser("Bob")
         val me = TestServer.newUser("Alice")
@@ -130,12 +196,10 @@ class ContactsTest : AppTest() {
         click(ResourceIds.btn_add)
         clickText("Bob")
         click(ResourceIds.fl_title_right_container)
-        fun members() = TestServer.call("GetTagsWithLimit", token = me.token)["Data"].asJsonObject["Tags"].asJsonArray
-            .single().asJsonObject["TagMember"].asJsonArray.map { it.asJsonObject["Id"].asLong }
-        until("Bob in the tag") { members() == listOf(bob.id) && "Bob" in texts() }
+        until("Bob in the tag") { tagsOf(me)["Work"] == listOf(bob.id) && "Bob" in texts() }
         click(ResourceIds.btn_remove)
         click(ResourceIds.tvConfirm)
-        until("the tag emptied") { members().isEmpty() && "Bob" !in texts() }
+        until("the tag emptied") { tagsOf(me)["Work"] == emptyList<Long>() && "Bob" !in texts() }
     }
 
     @Test
@@ -156,6 +220,37 @@ class ContactsTest : AppTest() {
         until("back on the contacts") { shown().any { it.id == ResourceIds.cfb_new_friends } }
     }
 
+    /** The groups screen splits my groups into those I created and those I joined. */
+    @Test
+    fun groupsCreatedAndJoined() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        TestServer.call("CreateGroup", mapOf("GroupName" to "Bob's", "UserIDs" to "${me.id}"), bob.token)
+        TestServer.call("CreateGroup", mapOf("GroupName" to "Mine", "UserIDs" to "${bob.id}"), me.token)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_groups)
+        until("my group") { "Mine" in texts() && "Bob's" !in texts() }
+        view<TabLayout>(ResourceIds.tab_layout).run { selectTab(getTabAt(1)) }
+        until("the joined group") { "Bob's" in texts() && "Mine" !in texts() }
+    }
+
+    @Test
+    fun aRemarkNamesTheFriendInTheContacts() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        openProfile("Bob")
+        click(ResourceIds.tv_remark_name)
+        view<CommonEditText>(ResourceIds.et_remark_name).setText("Bobby")
+        click(ResourceIds.bt_submit)
+        until("the remark on the profile") { "Bobby" in texts() && shown().any { it.id == ResourceIds.tv_copy_id } }
+        click(ResourceIds.cl_back)
+        until("the remark in the contacts") { "Bobby" in texts() && shown().any { it.id == ResourceIds.cfb_new_friends } }
+    }
+
     @Test
     fun blacklistAndDeleteAFriendFromTheProfile() {
         val bob = TestServer.newUser("Bob")
@@ -163,7 +258,7 @@ class ContactsTest : AppTest() {
         befriend(bob, me)
         TestApp.loggedIn(me)
         contactsTab()
-        clickText("Bob")
+        openProfile("Bob")
         click(ResourceIds.fl_title_right_container)
         click(ResourceIds.btn_blacklist)
         click(ResourceIds.tvConfirm)
@@ -173,5 +268,52 @@ class ContactsTest : AppTest() {
         click(ResourceIds.tvConfirm)
         until("Bob deleted") { friendsOf(me).isEmpty() && shown().any { it.id == ResourceIds.cfb_new_friends } }
         until("Bob gone from the contacts") { "Bob" !in texts() }
+    }
+
+    /** The server's tag-member limit reaches the tag screen: a full tag opens no member selection. */
+    @Test
+    fun aFullTagTakesNoMoreMembers() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        befriend(carol, me)
+        TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)
+        val config = TestServer.server.store.config
+        val limit = config.put("TagMemberLimit", 1)
+        try {
+            TestApp.loggedIn(me)
+            contactsTab()
+            click(ResourceIds.cfb_tags)
+            clickText("Work (1)")
+            until("Bob in the tag") { "Bob" in texts() }
+            click(ResourceIds.btn_add)
+            Thread.sleep(500)
+            ShadowLooper.idleMainLooper()
+            assertTrue(texts().toString(), "Carol" !in texts())
+            val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(ResourceIds.tv_title)
+            assertEquals("A tag can hold at most 1 members", toast.text.toString())
+        } finally {
+            config["TagMemberLimit"] = limit
+        }
+    }
+
+    @Test
+    fun tagAFriendFromTheProfile() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestServer.call("CreateTag", mapOf("TagName" to "Friends"), me.token)
+        TestApp.loggedIn(me)
+        contactsTab()
+        openProfile("Bob")
+        click(ResourceIds.tv_tag_name)
+        clickText("Friends")
+        click(ResourceIds.tv_confirm)
+        until("Bob in Friends") { tagsOf(me)["Friends"] == listOf(bob.id) }
+        clickText("Add new tag")
+        view<CommonEditText>(ResourceIds.edit_text).setText("Family")
+        click(ResourceIds.tv_confirm)
+        until("Bob in the new tag") { tagsOf(me)["Family"] == listOf(bob.id) && "Family" in texts() }
     }
 }
