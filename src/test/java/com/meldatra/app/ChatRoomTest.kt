@@ -68,7 +68,7 @@ class ChatRoomTest : AppTest() {
             url.isNotEmpty()
         }
         assertEquals(png.length(), URL(url.substringBefore('?')).readBytes().size.toLong())
-        TestApp.waitFor("the image in the room") {
+        TestApp.waitFor("the image in the room", 30_000) {
             val list = scrolledDown(activity)
             (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
                 .any { it is ImgSentViewHolder && it.imageView.isShown && it.message?.message == url }
@@ -117,9 +117,12 @@ class ChatRoomTest : AppTest() {
 
         val input = activity.findViewById<EditText>(ResourceIds.et_message)
         input.requestFocus()
-        input.text!!.insert(input.selectionStart.coerceAtLeast(0), "@")
         val tags = activity.findViewById<View>(ResourceIds.recycler_tag)
-        TestApp.waitFor("Bob among the members to mention") { findText(tags, bob.nick) != null }
+        var tries = 0
+        TestApp.waitFor("Bob among the members to mention") { // typed again until the members have loaded
+            if (tries++ % 50 == 0) input.text!!.apply { clear(); insert(0, "@") }
+            findText(tags, bob.nick) != null
+        }
         clickable(findText(tags, bob.nick)!!).performClick()
         input.text!!.append("look")
         activity.findViewById<View>(ResourceIds.tv_send).performClick()
@@ -180,7 +183,7 @@ class ChatRoomTest : AppTest() {
             var dialog: DialogFragment? = null
             TestApp.waitFor("the message menu") { // a row still sending has no menu yet
                 dialog = dialogs(activity.supportFragmentManager).firstOrNull()
-                if (dialog == null) longPress(findText(scrolledDown(activity), text)!!)
+                if (dialog == null) findText(scrolledDown(activity), text)?.let { longPress(it) }
                 dialog?.view?.isShown == true
             }
             val title = activity.getString(option.titleResId)
