@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgSentViewHolder
 import com.meldatra.ui.chat.room.dialog.MessageOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -99,8 +101,11 @@ class ChatRoomTest : AppTest() {
 
         pickOption(activity, "hello from bob", MessageOption.FORWARD)
         TestApp.waitFor("the group among the targets") { findText(activity.window.decorView, team) != null }
-        clickable(findText(activity.window.decorView, team)!!).performClick()
-        ShadowLooper.idleMainLooper()
+        var tries = 0
+        TestApp.waitFor("the group selected") { // picked again if the target list was reloaded under the tap
+            if (tries++ % 50 == 0) clickable(findText(activity.window.decorView, team)!!).performClick()
+            activity.findViewById<View>(ResourceIds.cl_select).isShown
+        }
         activity.findViewById<View>(ResourceIds.fl_title_right_container).performClick()
         TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
@@ -129,6 +134,31 @@ class ChatRoomTest : AppTest() {
         TestApp.waitFor("the mention at Bob's") {
             groupChat(gid, bob).any { it["Message"].asString == "@${bob.nick} look" && it["AtIDs"].asString.split(',').contains("${bob.id}") }
         }
+    }
+
+    @Test
+    fun aRefusedMessageIsShownFailedAndGoesOutOnResend() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        TestServer.call("DeleteFriend", mapOf("UserID" to me.id), bob.token)
+
+        send(activity, "still there?")
+        var row: BaseMessageViewHolder? = null
+        TestApp.waitFor("the refused message shown as failed") {
+            val list = scrolledDown(activity)
+            row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<BaseMessageViewHolder>().firstOrNull { it.message?.message == "still there?" }
+            row?.message?.isSendFail() == true
+        }
+        assertTrue(chat(sid, bob).none { it["Message"].asString == "still there?" })
+
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
+        val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray
+            .map { it.asJsonObject }.first { it["Status"].asInt == 0 }
+        TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
+        row!!.viewChatStatus!!.performClick()
+        TestApp.waitFor("the resent message at Bob's") { chat(sid, bob).any { it["Message"].asString == "still there?" } }
     }
 
     companion object {
