@@ -410,7 +410,7 @@ class ChatMessageManager(
             createTime = timestamp,
             chatSessionId = sessionId,
             groupId = groupId,
-            status = 1, // 发送中
+            status = 7, // 发送中 (status 7: the sending rows observePendingMessages lists)
             quote = quoteToJson,
             atIds = atIds,
             ownerId = userId,
