@@ -24,6 +24,7 @@ abstract class AppTest {
 
     @After
     fun logOut() {
+        TestApp.finish()
         if (VChatCore.isInitialized() && VChatCore.isLoggedIn()) {
             VChatCore.logout(LogoutReason.USER_LOGOUT, false)
             TestApp.waitFor("logout") { !VChatCore.isLoggedIn() }

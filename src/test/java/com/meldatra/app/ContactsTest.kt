@@ -20,12 +20,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h1600dp")
 class ContactsTest : AppTest() {
 
-    /** The app's windows close with the test (a frame left pending would be drawn in the next test's setup). */
-    @After
-    fun closeTheApp() {
-        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
-    }
-
     /** The root views of every window now shown (activity, dialogs, popups), newest last. */
     private fun roots(): List<View> {
         val c = Class.forName("android.view.WindowManagerGlobal")

@@ -148,12 +148,6 @@ class GroupSettingsTest : AppTest() {
 
     // --- helpers ---
 
-    /** Closes the screen, so no window of this test is left to draw in the next one. */
-    @After
-    fun closeApp() {
-        TestApp.controller.pause().stop().destroy()
-    }
-
     /** [owner] makes a group with [members]; the first member gets [role] (9 admin, 10 owner). */
     private fun newGroup(name: String, owner: TestServer.User, vararg members: TestServer.User, role: Int = 0): Long {
         val ids = members.joinToString(",") { it.id.toString() }

@@ -28,6 +28,13 @@ object TestApp {
     /** The last MainActivity started, e.g. to hand it a new intent. */
     lateinit var controller: ActivityController<MainActivity>
 
+    /** Ends the last MainActivity started: a screen left open would draw during the next test's setup. */
+    fun finish() {
+        if (::controller.isInitialized && !controller.get().isDestroyed) {
+            runCatching { controller.pause().stop().destroy() }
+        }
+    }
+
     fun start(): MainActivity {
         TestServer.start()
         if (System.getProperty("vchat.log") != null) {
