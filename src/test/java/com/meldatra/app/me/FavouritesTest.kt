@@ -1,0 +1,49 @@
+package com.meldatra.app.me
+
+import android.view.View
+import com.meldatra.app.AppTest
+import com.meldatra.app.TestApp
+import com.meldatra.app.TestServer
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.sdk.StringResources
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class FavouritesTest : AppTest() {
+
+    /** How many messages with [text] [user] has in the chat with [other]. */
+    private fun count(user: TestServer.User, text: String) =
+        TestServer.call("GetChatSearchResult", mapOf("KeyWord" to text), user.token)["Data"].asJsonArray
+            .sumOf { it.asJsonObject["SearchResultDetails"].asJsonArray.size() }
+
+    @Test
+    fun aFavouriteMessageShowsInFavouritesAndIsSentToAChat() {
+        val me = TestServer.newUser("Hana")
+        val gus = TestServer.newUser("Gus")
+        Screens.friends(me, gus)
+        Screens.chat(gus, me, "see you at noon")
+        val a = TestApp.loggedIn(me)
+        Screens.at(a, ResourceIds.newsFragment)
+        Screens.clickText(a, "Gus")
+        Screens.at(a, ResourceIds.baseChatFragment)
+        Screens.longClickText(a, "see you at noon")
+        Screens.clickText(a, a.getString(StringResources.msg_option_collect))
+        Screens.waitFor("the favourite on the server") {
+            TestServer.call("GetCollects", token = me.token)["Data"].asJsonArray.size() == 1
+        }
+        Screens.click(a, ResourceIds.iv_back)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_my_collect)
+        Screens.at(a, ResourceIds.myCollectFragment)
+        Screens.shows(a, "see you at noon")
+
+        // forward it to Gus's chat
+        Screens.click(a, ResourceIds.iv_more)
+        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_forward).performClick()
+        Screens.at(a, ResourceIds.unifiedShareFragment)
+        Screens.clickText(a, "Gus")
+        Screens.click(a, ResourceIds.fl_title_right_container)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.waitFor("the favourite in Gus's chat") { count(gus, "see you at noon") == 2 }
+    }
+}
