@@ -35,5 +35,11 @@ class BroadcastTest : AppTest() {
         Screens.click(a, ResourceIds.tv_send)
         Screens.clickInDialog(ResourceIds.tvConfirm)
         Screens.waitFor("both recipients got it") { received(lea, "office closed friday") && received(max, "office closed friday") }
+
+        // the assistant lists it
+        Screens.at(a, ResourceIds.unifiedShareFragment)
+        Screens.back(a)
+        Screens.at(a, ResourceIds.broadcastAssistantFragment)
+        Screens.shows(a, "office closed friday")
     }
 }
