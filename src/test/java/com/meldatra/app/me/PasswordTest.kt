@@ -19,6 +19,10 @@ class PasswordTest : AppTest() {
         Screens.click(a, ResourceIds.tv_safe)
         Screens.at(a, ResourceIds.settingSafeFragment)
         TestApp.waitFor("the old-password form") { a.findViewById<View>(ResourceIds.piv_pwd_again).visibility == View.GONE }
+        Screens.type(a, ResourceIds.piv_pwd, "wrongpass")
+        Screens.click(a, ResourceIds.bt_next)
+        Screens.snackbar("Wrong password")
+        Screens.at(a, ResourceIds.settingSafeFragment)
         Screens.type(a, ResourceIds.piv_pwd, "oldpass1")
         Screens.click(a, ResourceIds.bt_next)
         Screens.at(a, ResourceIds.resetPasswordFragment)

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import android.view.ViewGroup
 import android.widget.EditText
@@ -106,6 +107,13 @@ object Screens {
         waitFor(texts.joinToString()) { TestApp.texts(activity).let { shown -> texts.all { t -> shown.any { t in it } } } }
     } catch (e: AssertionError) {
         throw AssertionError("${e.message}; shown: ${TestApp.texts(activity)}")
+    }
+
+    /** Waits for a snackbar (the app shows them as toasts) saying [text]. */
+    fun snackbar(text: String) = waitFor("snackbar \"$text\"") {
+        fun has(v: View?): Boolean = (v is TextView && text in v.text.toString()) ||
+            (v is ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) })
+        ShadowToast.shownToastCount() > 0 && has(ShadowToast.getLatestToast().view)
     }
 
     /** [b] becomes [a]'s friend (a takes requests without asking). */
