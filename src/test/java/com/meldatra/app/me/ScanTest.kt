@@ -8,9 +8,11 @@ import android.net.Uri
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.meldatra.app.AppTest
+import com.meldatra.app.MainActivity
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
+import com.meldatra.sdk.StringResources
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -19,18 +21,13 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanTest : AppTest() {
 
-    @Test
-    fun scanningAUsersQrImageSendsAFriendRequest() {
-        val me = TestServer.newUser("Erin")
-        val other = TestServer.newUser("Frank")
-        val code = TestServer.call("getUserQRCode", token = other.token)["QRCode"].asString
-        val a = TestApp.loggedIn(me)
-
-        // Frank's code as an image in the gallery
+    /** From the Mine tab: my QR code, its scan button, then [user]'s code picked from the gallery. */
+    private fun scanFromGallery(a: MainActivity, user: TestServer.User) {
+        val code = TestServer.call("getUserQRCode", token = user.token)["QRCode"].asString
         val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300)
         val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
         for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        val file = File(a.cacheDir, "frank-qr.png")
+        val file = File(a.cacheDir, "qr-${user.id}.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         Screens.openTab(a, ResourceIds.myFragment)
@@ -41,13 +38,32 @@ class ScanTest : AppTest() {
         Screens.click(a, ResourceIds.cl_album)
         val picker = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-
         Screens.at(a, ResourceIds.scanResultFragment)
-        Screens.shows(a, "Frank")
+        Screens.shows(a, user.nick)
+    }
+
+    @Test
+    fun scanningAUsersQrImageSendsAFriendRequest() {
+        val me = TestServer.newUser("Erin")
+        val other = TestServer.newUser("Frank")
+        val a = TestApp.loggedIn(me)
+        scanFromGallery(a, other)
         Screens.click(a, ResourceIds.bt_show_remark)
         Screens.clickInDialog(ResourceIds.tv_confirm)
         Screens.waitFor("the friend request") {
             TestServer.call("GetHistoryApplications", token = other.token)["Data"].asJsonArray.any { it.asJsonObject["UserID"].asLong == me.id }
         }
+    }
+
+    @Test
+    fun scanningAFriendsQrImageOpensTheChat() {
+        val me = TestServer.newUser("Nia")
+        val friend = TestServer.newUser("Ola")
+        Screens.friends(me, friend)
+        val a = TestApp.loggedIn(me)
+        scanFromGallery(a, friend)
+        Screens.shows(a, a.getString(StringResources.send_a_message))
+        Screens.click(a, ResourceIds.bt_show_remark)
+        Screens.at(a, ResourceIds.baseChatFragment)
     }
 }
