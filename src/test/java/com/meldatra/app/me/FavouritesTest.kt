@@ -42,8 +42,30 @@ class FavouritesTest : AppTest() {
         shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_forward).performClick()
         Screens.at(a, ResourceIds.unifiedShareFragment)
         Screens.clickText(a, "Gus")
+        Screens.shows(a, "Selected (1)")
         Screens.click(a, ResourceIds.fl_title_right_container)
         Screens.clickInDialog(ResourceIds.tvConfirm)
         Screens.waitFor("the favourite in Gus's chat") { count(gus, "see you at noon") == 2 }
+    }
+
+    @Test
+    fun aFavouriteIsSentIntoTheChatItIsPickedFrom() {
+        val me = TestServer.newUser("Pia")
+        val gus = TestServer.newUser("Gus")
+        Screens.friends(me, gus)
+        Screens.chat(gus, me, "hi")
+        TestServer.call("AddCollect", mapOf("Content" to "bring snacks", "Type" to "txt"), me.token)
+        val a = TestApp.loggedIn(me)
+        Screens.at(a, ResourceIds.newsFragment)
+        Screens.clickText(a, "Gus")
+        Screens.at(a, ResourceIds.baseChatFragment)
+        Screens.click(a, ResourceIds.iv_add)
+        Screens.clickText(a, a.getString(StringResources.collect))
+        Screens.at(a, ResourceIds.myCollectFragment)
+        Screens.shows(a, "bring snacks")
+        Screens.click(a, ResourceIds.iv_more)
+        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_send).performClick()
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.waitFor("the favourite in Gus's chat") { count(gus, "bring snacks") == 1 }
     }
 }
