@@ -22,4 +22,23 @@ class SearchTest : AppTest() {
         Screens.click(a, ResourceIds.tv_search)
         Screens.shows(a, "Kiwi", "a kiwi smoothie tomorrow?")
     }
+
+    @Test
+    fun severalMatchesInAChatListThenOpenTheChat() {
+        val me = TestServer.newUser("Rae")
+        val quinn = TestServer.newUser("Quinn")
+        Screens.friends(me, quinn)
+        Screens.chat(quinn, me, "mango lassi?")
+        Screens.chat(quinn, me, "more mango please")
+        val a = TestApp.loggedIn(me)
+        Screens.at(a, ResourceIds.newsFragment)
+        Screens.click(a, ResourceIds.cl_search)
+        Screens.type(a, ResourceIds.search_bar, "mango")
+        Screens.click(a, ResourceIds.tv_search)
+        Screens.clickText(a, "Quinn")
+        Screens.at(a, ResourceIds.searchChatMessagesResultFragment)
+        Screens.shows(a, "mango lassi?", "more mango please")
+        Screens.clickText(a, "more mango please")
+        Screens.at(a, ResourceIds.baseChatFragment)
+    }
 }
