@@ -3,13 +3,16 @@ package com.meldatra.ui.share
 import com.meldatra.core.database.entity.FriendEntity
 import com.meldatra.core.entity.kotlin.ShareTarget
 import com.meldatra.core.entity.kotlin.TargetId
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 /**
  * 將聯絡人合併進分享目標表，保留既有的選取與最近聊天狀態
  */
 class ContactsCollector(private val model: UnifiedShareViewModel) : FlowCollector<List<FriendEntity>> {
-    override suspend fun emit(list: List<FriendEntity>) = mergeContacts(list)
+    // Merged on the main thread: the flow is collected on the IO dispatcher, and setValue reads and writes the map there.
+    override suspend fun emit(list: List<FriendEntity>) = withContext(Dispatchers.Main) { mergeContacts(list) }
     private fun mergeContacts(contacts: List<FriendEntity>) {
         // Starts from a copy of the current map, or empty when it is null, so other entries
         // survive.
@@ -28,6 +31,6 @@ class ContactsCollector(private val model: UnifiedShareViewModel) : FlowCollecto
                 recentChatTime = current[id]?.recentChatTime ?: 0L,
                 joinTime = it.createTimeMillis
             )
-        }; model._targetsMap.postValue(current)
+        }; model._targetsMap.value = current
     }
 }
