@@ -1,12 +1,11 @@
 package com.meldatra.app.me
 
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 import org.junit.Test
 
-class BroadcastTest : AppTest() {
+class BroadcastTest : ScreenTest() {
 
     private fun received(user: TestServer.User, text: String) =
         TestServer.call("GetChatSearchResult", mapOf("KeyWord" to text), user.token)["Data"].asJsonArray.size() == 1

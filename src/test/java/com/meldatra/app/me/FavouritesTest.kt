@@ -1,7 +1,6 @@
 package com.meldatra.app.me
 
 import android.view.View
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
@@ -9,7 +8,7 @@ import com.meldatra.sdk.StringResources
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-class FavouritesTest : AppTest() {
+class FavouritesTest : ScreenTest() {
 
     /** How many messages with [text] [user] has in the chat with [other]. */
     private fun count(user: TestServer.User, text: String) =

@@ -1,7 +1,6 @@
 package com.meldatra.app.me
 
 import android.view.View
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.core.core.VChatCore
@@ -9,7 +8,7 @@ import com.meldatra.sdk.ResourceIds
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class PasswordTest : AppTest() {
+class PasswordTest : ScreenTest() {
 
     @Test
     fun changedPasswordLogsIn() {
@@ -38,6 +37,7 @@ class PasswordTest : AppTest() {
         Screens.click(a, ResourceIds.tv_logout)
         Screens.confirmDialog()
         TestApp.waitFor("logout") { !VChatCore.isLoggedIn() }
+        closeApp()
         TestApp.loggedIn(user.copy(password = "newpass2"))
         assertEquals(user.id, VChatCore.getUserId())
     }

@@ -1,13 +1,12 @@
 package com.meldatra.app.me
 
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class ProfileTest : AppTest() {
+class ProfileTest : ScreenTest() {
 
     @Test
     fun nicknameAndSignatureChangeFromTheMineTab() {

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import com.meldatra.app.AppTest
 import com.meldatra.app.MainActivity
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
@@ -19,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ScanTest : AppTest() {
+class ScanTest : ScreenTest() {
 
     /** From the Mine tab: my QR code, its scan button, then [user]'s code picked from the gallery. */
     private fun scanFromGallery(a: MainActivity, user: TestServer.User) {

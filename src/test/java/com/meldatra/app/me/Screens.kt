@@ -3,6 +3,7 @@ package com.meldatra.app.me
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -13,11 +14,18 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.meldatra.app.AppTest
 import com.meldatra.app.MainActivity
 import com.meldatra.app.R
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
+
+/** Base of the me-part tests: the screen is closed after each test, so no window of it draws in the next one. */
+abstract class ScreenTest : AppTest() {
+    @After
+    fun closeApp() = TestApp.controller.pause().stop().destroy().let { }
+}
 
 /** Small steps on the app's screens for the me-part tests. */
 object Screens {

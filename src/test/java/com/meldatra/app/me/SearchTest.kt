@@ -1,12 +1,11 @@
 package com.meldatra.app.me
 
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 import org.junit.Test
 
-class SearchTest : AppTest() {
+class SearchTest : ScreenTest() {
 
     @Test
     fun searchFindsAFriendAndAMessage() {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
@@ -14,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-class StickerTest : AppTest() {
+class StickerTest : ScreenTest() {
 
     private fun stickers(user: TestServer.User) =
         TestServer.call("GetUserStickers", token = user.token)["Data"].asJsonObject["Stickers"].asJsonArray.size()
