@@ -1,12 +1,11 @@
 package com.meldatra.app.me
 
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 import org.junit.Test
 
-class BroadcastTest : AppTest() {
+class BroadcastTest : ScreenTest() {
 
     private fun received(user: TestServer.User, text: String) =
         TestServer.call("GetChatSearchResult", mapOf("KeyWord" to text), user.token)["Data"].asJsonArray.size() == 1
@@ -35,5 +34,11 @@ class BroadcastTest : AppTest() {
         Screens.click(a, ResourceIds.tv_send)
         Screens.clickInDialog(ResourceIds.tvConfirm)
         Screens.waitFor("both recipients got it") { received(lea, "office closed friday") && received(max, "office closed friday") }
+
+        // the assistant lists it
+        Screens.at(a, ResourceIds.unifiedShareFragment)
+        Screens.back(a)
+        Screens.at(a, ResourceIds.broadcastAssistantFragment)
+        Screens.shows(a, "office closed friday")
     }
 }

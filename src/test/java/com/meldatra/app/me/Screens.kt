@@ -3,8 +3,10 @@ package com.meldatra.app.me
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,11 +14,18 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.meldatra.app.AppTest
 import com.meldatra.app.MainActivity
 import com.meldatra.app.R
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
+
+/** Base of the me-part tests: the screen is closed after each test, so no window of it draws in the next one. */
+abstract class ScreenTest : AppTest() {
+    @After
+    fun closeApp() = TestApp.controller.pause().stop().destroy().let { }
+}
 
 /** Small steps on the app's screens for the me-part tests. */
 object Screens {
@@ -106,6 +115,13 @@ object Screens {
         waitFor(texts.joinToString()) { TestApp.texts(activity).let { shown -> texts.all { t -> shown.any { t in it } } } }
     } catch (e: AssertionError) {
         throw AssertionError("${e.message}; shown: ${TestApp.texts(activity)}")
+    }
+
+    /** Waits for a snackbar (the app shows them as toasts) saying [text]. */
+    fun snackbar(text: String) = waitFor("snackbar \"$text\"") {
+        fun has(v: View?): Boolean = (v is TextView && text in v.text.toString()) ||
+            (v is ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) })
+        ShadowToast.shownToastCount() > 0 && has(ShadowToast.getLatestToast().view)
     }
 
     /** [b] becomes [a]'s friend (a takes requests without asking). */

@@ -1,12 +1,11 @@
 package com.meldatra.app.me
 
-import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 import org.junit.Test
 
-class SearchTest : AppTest() {
+class SearchTest : ScreenTest() {
 
     @Test
     fun searchFindsAFriendAndAMessage() {
@@ -21,5 +20,24 @@ class SearchTest : AppTest() {
         Screens.type(a, ResourceIds.search_bar, "kiwi")
         Screens.click(a, ResourceIds.tv_search)
         Screens.shows(a, "Kiwi", "a kiwi smoothie tomorrow?")
+    }
+
+    @Test
+    fun severalMatchesInAChatListThenOpenTheChat() {
+        val me = TestServer.newUser("Rae")
+        val quinn = TestServer.newUser("Quinn")
+        Screens.friends(me, quinn)
+        Screens.chat(quinn, me, "mango lassi?")
+        Screens.chat(quinn, me, "more mango please")
+        val a = TestApp.loggedIn(me)
+        Screens.at(a, ResourceIds.newsFragment)
+        Screens.click(a, ResourceIds.cl_search)
+        Screens.type(a, ResourceIds.search_bar, "mango")
+        Screens.click(a, ResourceIds.tv_search)
+        Screens.clickText(a, "Quinn")
+        Screens.at(a, ResourceIds.searchChatMessagesResultFragment)
+        Screens.shows(a, "mango lassi?", "more mango please")
+        Screens.clickText(a, "more mango please")
+        Screens.at(a, ResourceIds.baseChatFragment)
     }
 }
