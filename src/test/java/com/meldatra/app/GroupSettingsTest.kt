@@ -12,7 +12,6 @@ import com.meldatra.ui.common.widget.GroupMemberView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
