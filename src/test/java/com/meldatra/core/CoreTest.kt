@@ -27,6 +27,7 @@ class CoreTest : AppTest() {
         assertEquals(user.id, TestServer.server.store.userIdForToken(token))
         VChatSDK.logout()
         TestApp.waitFor("logout") { !VChatSDK.isLoggedIn() && TestServer.server.store.userIdForToken(token) == null }
+        TestApp.waitFor("the websocket closed") { TestServer.server.ws.connections.none { it.isOpen && it.getAttachment<Long>() == user.id } }
         assertTrue(VChatCore.token.isEmpty())
     }
 

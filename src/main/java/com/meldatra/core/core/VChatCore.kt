@@ -292,6 +292,8 @@ class VChatCore private constructor() {
                 CacheUtils.putString(Config.ID, "")
                 CacheUtils.putBoolean(Config.IS_LOGIN, false)
                 CacheUtils.putObject(null, Config.SP_USER_INFO, null)
+                // with the login gone, init() only closes the socket the server knows as this user's
+                logoutStep("websocket") { koinGet<WebSocketHelper>().init() }
                 VChatEventManager.notifyLogout(reason)
                 Timber.d("Logout completed: $reason")
             }
