@@ -6,27 +6,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
  * README's start: the chat-server stand-in, then the app (VChatApplication and MainActivity) under
  * Robolectric, its host here, pointed at it. Prints what the screen shows and writes screenshot.png.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartExample {
+class StartExample : AppTest() {
 
     @Test
     fun start() {
-        val server = TestServer.start()
+        val server = TestServer.server
         println("chat server stand-in at ${server.baseUrl()}")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val activity = TestApp.start()
+        TestApp.waitFor("the dial codes") {
+            (activity.findViewById<android.widget.Spinner>(com.meldatra.sdk.ResourceIds.sp_country)?.adapter?.count ?: 0) > 0
+        }
         val root = activity.window.decorView
         fun texts(v: View): List<String> = when {
             !v.isShown -> emptyList()
