@@ -33,6 +33,7 @@ class GroupSettingsTest : AppTest() {
         click(ResourceIds.btn_submit)
         TestApp.waitFor("the new name on the server") { store.group(groupId).name == "Team B" }
         waitAt(ResourceIds.groupDetailFragment)
+        waitText("Team B")
         click(ResourceIds.cl_back)
         waitAt(ResourceIds.baseChatFragment)
         click(ResourceIds.iv_back)

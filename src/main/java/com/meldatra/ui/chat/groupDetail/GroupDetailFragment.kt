@@ -57,6 +57,9 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         observeData()
         // Must run after the view exists because the observer is bound to viewLifecycleOwner.
         uploadHeadImg()
+        // The rename screen hands the new name back through this entry
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("UPDATED_GROUP_NAME")
+            ?.observe(viewLifecycleOwner) { name -> if (name != null) bindings?.cfbGroupName?.setValue(name) }
 
     }
 
