@@ -28,6 +28,9 @@ abstract class AppTest {
         if (VChatCore.isInitialized() && VChatCore.isLoggedIn()) {
             VChatCore.logout(LogoutReason.USER_LOGOUT, false)
             TestApp.waitFor("logout") { !VChatCore.isLoggedIn() }
+            // frames the socket took before it closed are still handled, and their calls (retried after 1 s)
+            // answer "token invalid", which clears the stored login: let them end before the next test logs in
+            Thread.sleep(1500)
         }
         // a token-expired notice is shown once by the next login screen: not the next test's
         if (VChatCore.isInitialized()) CacheUtils.putBoolean("freezeTip", false)
