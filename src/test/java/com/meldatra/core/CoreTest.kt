@@ -4,11 +4,15 @@ import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.core.core.VChatCore
+import com.meldatra.core.repository.NetworkStateRepository
 import com.meldatra.sdk.VChatSDK
+import com.meldatra.stubs.server.ChatStoreAccess
 import com.meldatra.core.api.TokenInvalidException
 import com.meldatra.core.api.UpgradeRequiredException
 import com.meldatra.core.api.handleApiResponse
 import com.meldatra.core.entity.kotlin.BaseResponseData
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -16,6 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class CoreTest : AppTest() {
 
@@ -37,6 +44,24 @@ class CoreTest : AppTest() {
         TestApp.loggedIn(user)
         assertTrue(runBlocking { VChatSDK.updateDeviceToken("push-token-1").first() })
         assertEquals("push-token-1", TestServer.server.store.user(user.id).deviceToken)
+    }
+
+    @Test
+    fun failedDeviceTokenUpdateIsRetried() {
+        val user = TestServer.newUser("Hana")
+        TestApp.loggedIn(user)
+        // Robolectric's network lacks the internet capability the app counts as connected; the repository
+        // re-reads it (its callback was dropped with Robolectric's reset after an earlier test)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        val connectivity = VChatCore.getContext().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
+        KoinJavaComponent.get<NetworkStateRepository>(NetworkStateRepository::class.java).run { stopListening(); startListening() }
+        ChatStoreAccess.failOnce(TestServer.server, "UpdateDeviceToken")
+        assertFalse(runBlocking { VChatSDK.updateDeviceToken("push-token-2").first() })
+        assertTrue(VChatSDK.hasPendingDeviceTokenUpdate())
+        TestApp.waitFor("the scheduled retry") { TestServer.server.store.user(user.id).deviceToken == "push-token-2" }
+        TestApp.waitFor("the pending update cleared") { !VChatSDK.hasPendingDeviceTokenUpdate() }
     }
 
     @Test

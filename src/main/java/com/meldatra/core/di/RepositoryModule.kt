@@ -30,7 +30,7 @@ val repositoryModule = module {
 
     // 网络请求仓库
     singleOf(::NetworkRepository)
-    singleOf(::NetworkStateRepository)
+    single { NetworkStateRepository(get()).apply { startListening() } }
 
     // 本地缓存仓库
     singleOf(::UserInfoCacheRepository)

@@ -58,7 +58,7 @@ final class ChatApi {
 
     private final ChatServer server;
     private final ChatStore st;
-    private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
 
     ChatApi(ChatServer server) {
