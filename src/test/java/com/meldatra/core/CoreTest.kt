@@ -13,12 +13,14 @@ import com.meldatra.core.api.handleApiResponse
 import com.meldatra.core.entity.kotlin.BaseResponseData
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.meldatra.core.event.SDKError
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
@@ -75,5 +77,24 @@ class CoreTest : AppTest() {
         assertTrue(VChatCore.isLoggedIn())
         assertTrue(outcome(2).exceptionOrNull() is TokenInvalidException)
         assertFalse(VChatCore.isLoggedIn())
+    }
+
+    @Test
+    fun ssoLoginOnlyInExternalMode() {
+        val user = TestServer.newUser("Hana")
+        var error: SDKError? = null
+        VChatSDK.login(TestServer.server.store.ssoTokenFor(user.id), { fail("logged in in internal mode") }) { error = it }
+        assertEquals(false, error?.isRecoverable)
+        try {
+            VChatCore.setAuthMode(VChatCore.AuthMode.EXTERNAL)
+            var uid: Long? = null
+            VChatSDK.login(TestServer.server.store.ssoTokenFor(user.id), { uid = it }) { fail("SSO login failed: ${it.message}") }
+            TestApp.waitFor("SSO login") { uid != null }
+            assertEquals(user.id, uid)
+            assertTrue(VChatSDK.isLoggedIn())
+            assertEquals(user.id, TestServer.server.store.userIdForToken(VChatCore.token))
+        } finally {
+            VChatCore.setAuthMode(VChatCore.AuthMode.INTERNAL)
+        }
     }
 }
