@@ -180,7 +180,9 @@ public final class UploadTaskDao_Impl implements UploadTaskDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE upload_tasks SET result_url = ?, file_name = ?, file_size = ?, audio_duration = ?, state = 'COMPLETED', progress = 100 WHERE id = ?";
+        // The DAO's resultAudioDuration (the upload's reading) has no column here: audio_duration
+        // holds the recorded length that the message is sent with.
+        final String _query = "UPDATE upload_tasks SET result_url = ?, file_name = ?, file_size = ?, state = 'COMPLETED', progress = 100 WHERE id = ?";
         return _query;
       }
     };
@@ -507,8 +509,6 @@ public final class UploadTaskDao_Impl implements UploadTaskDao {
         _stmt.bindString(_argIndex, fileName);
         _argIndex++;
         _stmt.bindLong(_argIndex, fileSize);
-        _argIndex++;
-        _stmt.bindLong(_argIndex, audioDuration);
         _argIndex++;
         _stmt.bindString(_argIndex, id);
         _argIndex++;
