@@ -114,12 +114,13 @@ class GroupInfoCacheRepository(
         val groupLock = locksMutex.withLock {
             refreshLocks.getOrPut(groupId) { Mutex() }
         }
-        // tryLock rather than lock: a second caller for the same group does not wait. It returns
-        // after having emitted only the cached row, or nothing at all when the cache is empty. In
-        // that case first() on this flow throws NoSuchElementException.
+        // tryLock rather than lock: a second caller for the same group does not fetch again. It
+        // waits for the running fetch to end and emits the row that fetch left in the cache.
         val hasLock = groupLock.tryLock()
         if (!hasLock) {
             // Another coroutine is already fetching, just wait for cache update
+            groupLock.withLock { }
+            groupInfoCacheDao.getById(ownerId, groupId)?.let { send(it) }
             return@channelFlow
         }
 
