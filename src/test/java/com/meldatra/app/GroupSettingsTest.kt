@@ -6,7 +6,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.sdk.ResourceIds
-import com.meldatra.stubs.server.ChatApiAccess
 import com.meldatra.stubs.server.ChatStoreAccess
 import com.meldatra.ui.common.widget.CommonEditText
 import com.meldatra.ui.common.widget.GroupMemberView
@@ -111,7 +110,7 @@ class GroupSettingsTest : AppTest() {
         val me = TestServer.newUser("Me")
         val groupId = newGroup("Slow team", owner, me, role = 10)
         // the room's own request for the group is still out when its settings ask for the group
-        ChatApiAccess.slow(TestServer.server, "GetGroupInfoByGroupID", groupId, 3000)
+        ChatStoreAccess.slow(TestServer.server, "GetGroupInfoByGroupID", groupId, 3000)
         openGroupDetail(me, "Slow team")
         waitText("Slow team")
         TestApp.waitFor("the owner's rows") { find(ResourceIds.cfb_group_close)?.isShown == true }

@@ -2,7 +2,7 @@ package com.meldatra.stubs.server
 
 import java.util.function.Function
 
-/** The stand-in's reports (package-private in ChatStore), read by tests. */
+/** The stand-in's reports and routes (package-private in ChatStore and ChatApi), for tests. */
 object ChatStoreAccess {
     fun reports(store: ChatStore): List<Map<String, Any>> = synchronized(store) { store.reports.toList() }
 
@@ -11,5 +11,15 @@ object ChatStoreAccess {
         val routes = server.api.routes
         val route = routes.getValue(name)
         routes[name] = Function { routes[name] = route; ChatApi.fail(1, "failed once") }
+    }
+
+    /** [route] answers for [groupId] [ms] later; the store's lock is let go meanwhile, as on a slow network. */
+    @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+    fun slow(server: ChatServer, route: String, groupId: Long, ms: Long) = synchronized(server.store) {
+        val answer = server.api.routes.getValue(route)
+        server.api.routes[route] = Function { r ->
+            if (r.l("GroupID") == groupId) (server.store as Object).wait(ms)
+            answer.apply(r)
+        }
     }
 }
