@@ -247,6 +247,6 @@ class ChatRoomTest : AppTest() {
             else -> null
         }
 
-        private fun clickable(v: View): View = if (v.hasOnClickListeners() || v.parent !is View) v else clickable(v.parent as View)
+        fun clickable(v: View): View = if (v.hasOnClickListeners() || v.parent !is View) v else clickable(v.parent as View)
     }
 }
