@@ -9,12 +9,15 @@ import com.meldatra.app.ChatRoomTest.Companion.chat
 import com.meldatra.app.ChatRoomTest.Companion.clickable
 import com.meldatra.app.ChatRoomTest.Companion.findText
 import com.meldatra.app.ChatRoomTest.Companion.friends
+import com.meldatra.app.ChatRoomTest.Companion.groupChat
 import com.meldatra.app.ChatRoomTest.Companion.openChat
 import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
 import com.meldatra.app.ChatRoomTest.Companion.shows
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import com.meldatra.ui.chat.room.BaseChatFragment
 import com.meldatra.ui.chat.room.multimedia.MultimediaFileDetailFragment
+import com.meldatra.ui.chat.room.viewholder.content.image.ImgReceivedViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.video.VideoSentViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
 
-/** Files and videos sent from the chat room's function bar, and a sent video opened in the media pager. */
+/** Files and videos sent from the chat room's function bar, and media opened in the media pager and deleted there. */
 class ChatMediaTest : AppTest() {
 
     @After
@@ -80,6 +83,45 @@ class ChatMediaTest : AppTest() {
                 shows(activity, "hello from bob") && videoRows(activity).isEmpty()
         }
         assertEquals(1, chat(sid, bob).single { it["MsgType"].asString == "video" }["Status"].asInt)
+    }
+
+    @Test
+    fun theGroupOwnerWithdrawsAMembersPictureFromTheMediaPager() {
+        val (me, bob, _) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${bob.id}"), me.token)["Data"].asJsonObject["ID"].asLong
+        TestServer.call("SendGroupChat", mapOf("GroupID" to gid, "Message" to "look at this", "MsgType" to "txt",
+            "TimeStamp" to System.currentTimeMillis()), bob.token)
+        val pic = TestServer.call("SendGroupChat", mapOf("GroupID" to gid, "Message" to TestServer.server.fileUrl() + "bob.png",
+            "MsgType" to "pic", "TimeStamp" to System.currentTimeMillis()), bob.token)["Data"].asJsonObject["ID"].asLong
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, team)
+        val room = fragments(activity).filterIsInstance<BaseChatFragment>().single()
+        TestApp.waitFor("the owner's role in the room") { room.viewModel.getSelfRole() == 10 }
+
+        var row: ImgReceivedViewHolder? = null
+        TestApp.waitFor("Bob's picture in the room") {
+            val list = scrolledDown(activity)
+            row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<ImgReceivedViewHolder>().firstOrNull { it.message?.msgId == pic }
+            row != null
+        }
+        row!!.getContentView()!!.performClick()
+        var pager: Fragment? = null
+        TestApp.waitFor("the picture in the media pager") {
+            pager = fragments(activity).firstOrNull { it is MultimediaFileDetailFragment && it.view?.isShown == true }
+            pager?.view?.findViewById<View>(ResourceIds.iv_content)?.isShown == true
+        }
+        pager!!.requireView().findViewById<View>(ResourceIds.btn_delete).performClick()
+        TestApp.waitFor("the delete choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvDeleteRemote).performClick()
+        TestApp.waitFor("the picture withdrawn at the server") {
+            groupChat(gid, bob).none { it["ID"].asLong == pic && it["Status"].asInt == 1 }
+        }
+        TestApp.waitFor("the room without the picture") {
+            activity.findViewById<View>(ResourceIds.et_message)?.isShown == true && shows(activity, "look at this") &&
+                scrolledDown(activity).let { l -> (0 until l.childCount).none { l.getChildViewHolder(l.getChildAt(it)) is ImgReceivedViewHolder } }
+        }
     }
 
     /** Picks [file] through the system picker that the function bar's [button] opens. */
