@@ -12,12 +12,15 @@ import com.meldatra.app.ChatRoomTest.Companion.friends
 import com.meldatra.app.ChatRoomTest.Companion.groupChat
 import com.meldatra.app.ChatRoomTest.Companion.openChat
 import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
+import com.meldatra.app.ChatRoomTest.Companion.send
 import com.meldatra.app.ChatRoomTest.Companion.shows
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import com.meldatra.ui.chat.messageDetail.MessageDetailFragment
 import com.meldatra.ui.chat.room.BaseChatFragment
 import com.meldatra.ui.chat.room.multimedia.MultimediaFileDetailFragment
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgReceivedViewHolder
+import com.meldatra.ui.chat.room.viewholder.content.text.TextSentViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.video.VideoSentViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,6 +125,35 @@ class ChatMediaTest : AppTest() {
             activity.findViewById<View>(ResourceIds.et_message)?.isShown == true && shows(activity, "look at this") &&
                 scrolledDown(activity).let { l -> (0 until l.childCount).none { l.getChildViewHolder(l.getChildAt(it)) is ImgReceivedViewHolder } }
         }
+    }
+
+    @Test
+    fun aTappedTextOpensItsDetailWhereDeleteForEveryoneWithdrawsIt() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        send(activity, "a long thought")
+        TestApp.waitFor("the text at Bob's") { chat(sid, bob).any { it["Message"].asString == "a long thought" } }
+        var row: TextSentViewHolder? = null
+        TestApp.waitFor("the sent text in the room") {
+            val list = scrolledDown(activity)
+            row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<TextSentViewHolder>().firstOrNull { (it.message?.msgId ?: 0L) > 0L }
+            row != null
+        }
+        row!!.getContentView()!!.performClick()
+        var detail: Fragment? = null
+        TestApp.waitFor("the text's detail") {
+            detail = fragments(activity).firstOrNull { it is MessageDetailFragment && it.view?.isShown == true }
+            detail?.view?.let { findText(it, "a long thought") } != null
+        }
+        detail!!.requireView().findViewById<View>(ResourceIds.btn_delete).performClick()
+        TestApp.waitFor("the delete choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvDeleteRemote).performClick()
+        TestApp.waitFor("the text withdrawn at the server") {
+            chat(sid, bob).none { it["Message"].asString == "a long thought" && it["Status"].asInt == 1 }
+        }
+        TestApp.waitFor("back in the room") { activity.findViewById<View>(ResourceIds.et_message)?.isShown == true }
     }
 
     /** Picks [file] through the system picker that the function bar's [button] opens. */
