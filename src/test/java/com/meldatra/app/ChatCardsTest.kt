@@ -1,0 +1,108 @@
+package com.meldatra.app
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.meldatra.app.ChatRoomTest.Companion.chat
+import com.meldatra.app.ChatRoomTest.Companion.friends
+import com.meldatra.app.ChatRoomTest.Companion.openChat
+import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
+import com.meldatra.app.ChatRoomTest.Companion.shows
+import com.meldatra.app.me.Screens
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.sdk.StringResources
+import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiReceivedViewHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Contact cards, emoji and stickers, and group invite cards in the chat room with Bob (who acts through the stand-in). */
+class ChatCardsTest : AppTest() {
+
+    @After
+    fun closeTheApp() {
+        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
+    }
+
+    private fun bobSends(bob: TestServer.User, sid: Long, type: String, message: String) = TestServer.call("SendChat",
+        mapOf("ChatSessionID" to sid, "Message" to message, "MsgType" to type, "TimeStamp" to System.currentTimeMillis()), bob.token)
+
+    @Test
+    fun aContactCardIsSentAndAReceivedOneOpensTheProfile() {
+        val (me, bob, sid) = friends()
+        val carol = TestServer.newUser("Carol" + me.id % 1000)
+        Screens.friends(me, carol)
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        Screens.click(activity, ResourceIds.iv_add)
+        Screens.clickText(activity, activity.getString(StringResources.name_card))
+        Screens.at(activity, ResourceIds.createIDCardFragment)
+        Screens.clickText(activity, carol.nick)
+        Screens.click(activity, ResourceIds.fl_title_right_container)
+        TestApp.waitFor("Carol's card at Bob's") {
+            chat(sid, bob).any { it["MsgType"].asString == "card" && it["Message"].asString.contains("\"UserID\":${carol.id}") }
+        }
+
+        val dave = TestServer.newUser("Dave" + me.id % 1000)
+        bobSends(bob, sid, "card", Gson().toJson(mapOf("UserID" to dave.id, "HeadImg" to "", "NickName" to dave.nick, "VChatID" to "")))
+        Screens.at(activity, ResourceIds.baseChatFragment)
+        TestApp.waitFor("Dave's card in the room") { shows(activity, dave.nick) }
+        Screens.clickText(activity, dave.nick)
+        Screens.at(activity, ResourceIds.baseOtherUserInfoFragment)
+        Screens.shows(activity, dave.nick, activity.getString(StringResources.add_friend))
+    }
+
+    @Test
+    fun anEmojiGoesInTheTextAStickerReachesBobAndHisOpensInDetail() {
+        val (me, bob, sid) = friends()
+        val sticker = TestServer.server.fileUrl() + "files/0/smile.png"
+        TestServer.call("AddSticker", mapOf("StickerUrl" to sticker), me.token)
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        Screens.click(activity, ResourceIds.iv_sticker)
+        val tabs = Screens.view<RecyclerView>(activity, ResourceIds.rv_emote_classes)
+        val grid = Screens.view<RecyclerView>(activity, ResourceIds.rv_emotes)
+        Screens.waitFor("the emoji and sticker tabs") { tabs.adapter!!.itemCount >= 2 && grid.childCount > 0 }
+        val emoji = grid.getChildAt(0).findViewById<TextView>(ResourceIds.tv_char).text.toString()
+        grid.getChildAt(0).performClick()
+        assertEquals(emoji, activity.findViewById<EditText>(ResourceIds.et_message).text.toString())
+
+        tabs.scrollToPosition(1) // the sticker tab (the server's classes come first)
+        Screens.waitFor("the sticker tab") { tabs.findViewHolderForAdapterPosition(1) != null }
+        tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Screens.waitFor("the sticker in the grid") { grid.childCount == 2 } // the add tile and the sticker
+        grid.getChildAt(1).performClick()
+        TestApp.waitFor("the sticker at Bob's") { chat(sid, bob).any { it["MsgType"].asString == "emo" && it["Message"].asString == sticker } }
+
+        val bobs = TestServer.server.fileUrl() + "files/0/wave.png"
+        bobSends(bob, sid, "emo", bobs)
+        var row: EmojiReceivedViewHolder? = null
+        TestApp.waitFor("Bob's sticker in the room") {
+            val list = scrolledDown(activity)
+            row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<EmojiReceivedViewHolder>().firstOrNull { it.message?.message == bobs }
+            row != null
+        }
+        row!!.getContentView()!!.performClick()
+        Screens.at(activity, ResourceIds.emoDetailFragment)
+    }
+
+    @Test
+    fun anInviteCardJoinsTheGroupWhenTapped() {
+        val (me, bob, sid) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team), bob.token)["Data"].asJsonObject["ID"].asLong
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        bobSends(bob, sid, "invite", Gson().toJson(mapOf("GroupID" to gid, "GroupName" to team, "GroupImg" to "", "JoinType" to 0)))
+        TestApp.waitFor("the invite in the room") { shows(activity, team) }
+        Screens.clickText(activity, team)
+        Screens.snackbar(activity.getString(StringResources.success))
+        assertEquals(true, TestServer.server.store.group(gid)!!.members.containsKey(me.id))
+    }
+}
