@@ -7,13 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.meldatra.app.ChatRoomTest.Companion.chat
 import com.meldatra.app.ChatRoomTest.Companion.friends
+import com.meldatra.app.ChatRoomTest.Companion.groupChat
 import com.meldatra.app.ChatRoomTest.Companion.openChat
 import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
 import com.meldatra.app.ChatRoomTest.Companion.shows
 import com.meldatra.app.me.Screens
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiReceivedViewHolder
+import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiSentViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +31,12 @@ class ChatCardsTest : AppTest() {
 
     private fun bobSends(bob: TestServer.User, sid: Long, type: String, message: String) = TestServer.call("SendChat",
         mapOf("ChatSessionID" to sid, "Message" to message, "MsgType" to type, "TimeStamp" to System.currentTimeMillis()), bob.token)
+
+    private inline fun <reified T : BaseMessageViewHolder> row(activity: MainActivity, message: String): T? {
+        val list = scrolledDown(activity)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<T>().firstOrNull { it.message?.message == message }
+    }
 
     @Test
     fun aContactCardIsSentAndAReceivedOneOpensTheProfile() {
@@ -56,6 +65,23 @@ class ChatCardsTest : AppTest() {
     }
 
     @Test
+    fun aContactCardSentInAGroupReachesTheGroup() {
+        val (me, bob, _) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, team)
+
+        Screens.click(activity, ResourceIds.iv_add)
+        Screens.clickText(activity, activity.getString(StringResources.name_card))
+        Screens.clickText(activity, bob.nick)
+        Screens.click(activity, ResourceIds.fl_title_right_container)
+        TestApp.waitFor("Bob's card in the group") {
+            groupChat(gid, bob).any { it["MsgType"].asString == "card" && it["Message"].asString.contains("\"UserID\":${bob.id}") }
+        }
+    }
+
+    @Test
     fun anEmojiGoesInTheTextAStickerReachesBobAndHisOpensInDetail() {
         val (me, bob, sid) = friends()
         val sticker = TestServer.server.fileUrl() + "files/0/smile.png"
@@ -69,7 +95,10 @@ class ChatCardsTest : AppTest() {
         Screens.waitFor("the emoji and sticker tabs") { tabs.adapter!!.itemCount >= 2 && grid.childCount > 0 }
         val emoji = grid.getChildAt(0).findViewById<TextView>(ResourceIds.tv_char).text.toString()
         grid.getChildAt(0).performClick()
-        assertEquals(emoji, activity.findViewById<EditText>(ResourceIds.et_message).text.toString())
+        val input = activity.findViewById<EditText>(ResourceIds.et_message)
+        assertEquals(emoji, input.text.toString())
+        Screens.click(activity, ResourceIds.iv_delete_emote) // the delete key takes the whole emoji, not half of it
+        assertEquals("", input.text.toString())
 
         tabs.scrollToPosition(1) // the sticker tab (the server's classes come first)
         Screens.waitFor("the sticker tab") { tabs.findViewHolderForAdapterPosition(1) != null }
@@ -77,17 +106,12 @@ class ChatCardsTest : AppTest() {
         Screens.waitFor("the sticker in the grid") { grid.childCount == 2 } // the add tile and the sticker
         grid.getChildAt(1).performClick()
         TestApp.waitFor("the sticker at Bob's") { chat(sid, bob).any { it["MsgType"].asString == "emo" && it["Message"].asString == sticker } }
+        TestApp.waitFor("the sticker in the room") { row<EmojiSentViewHolder>(activity, sticker) != null }
 
         val bobs = TestServer.server.fileUrl() + "files/0/wave.png"
         bobSends(bob, sid, "emo", bobs)
-        var row: EmojiReceivedViewHolder? = null
-        TestApp.waitFor("Bob's sticker in the room") {
-            val list = scrolledDown(activity)
-            row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-                .filterIsInstance<EmojiReceivedViewHolder>().firstOrNull { it.message?.message == bobs }
-            row != null
-        }
-        row!!.getContentView()!!.performClick()
+        TestApp.waitFor("Bob's sticker in the room") { row<EmojiReceivedViewHolder>(activity, bobs) != null }
+        row<EmojiReceivedViewHolder>(activity, bobs)!!.getContentView()!!.performClick()
         Screens.at(activity, ResourceIds.emoDetailFragment)
     }
 
