@@ -17,6 +17,7 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiReceivedViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiSentViewHolder
+import emoji.EmoteAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +37,12 @@ class ChatCardsTest : AppTest() {
         val list = scrolledDown(activity)
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<T>().firstOrNull { it.message?.message == message }
+    }
+
+    private fun pickTab(tabs: RecyclerView, position: Int) {
+        tabs.scrollToPosition(position)
+        Screens.waitFor("tab $position") { tabs.findViewHolderForAdapterPosition(position) != null }
+        tabs.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     @Test
@@ -100,9 +107,7 @@ class ChatCardsTest : AppTest() {
         Screens.click(activity, ResourceIds.iv_delete_emote) // the delete key takes the whole emoji, not half of it
         assertEquals("", input.text.toString())
 
-        tabs.scrollToPosition(1) // the sticker tab (the server's classes come first)
-        Screens.waitFor("the sticker tab") { tabs.findViewHolderForAdapterPosition(1) != null }
-        tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        pickTab(tabs, 1) // the stickers (after the server's first class)
         Screens.waitFor("the sticker in the grid") { grid.childCount == 2 } // the add tile and the sticker
         grid.getChildAt(1).performClick()
         TestApp.waitFor("the sticker at Bob's") { chat(sid, bob).any { it["MsgType"].asString == "emo" && it["Message"].asString == sticker } }
@@ -113,6 +118,22 @@ class ChatCardsTest : AppTest() {
         TestApp.waitFor("Bob's sticker in the room") { row<EmojiReceivedViewHolder>(activity, bobs) != null }
         row<EmojiReceivedViewHolder>(activity, bobs)!!.getContentView()!!.performClick()
         Screens.at(activity, ResourceIds.emoDetailFragment)
+    }
+
+    @Test
+    fun anEmoteOfAServerClassReachesBob() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        Screens.click(activity, ResourceIds.iv_sticker)
+        val tabs = Screens.view<RecyclerView>(activity, ResourceIds.rv_emote_classes)
+        val grid = Screens.view<RecyclerView>(activity, ResourceIds.rv_emotes)
+        Screens.waitFor("the server's second class") { tabs.adapter!!.itemCount == 3 } // Smileys, the stickers, Animals
+        pickTab(tabs, 2)
+        Screens.waitFor("its emote") { grid.adapter is EmoteAdapter && grid.childCount == 1 }
+        grid.getChildAt(0).findViewById<View>(ResourceIds.iv_emote).performClick()
+        TestApp.waitFor("the emote at Bob's") { chat(sid, bob).any { it["MsgType"].asString == "emo" && it["Message"].asString == "emote/cat.png" } }
     }
 
     @Test

@@ -388,7 +388,7 @@ final class ChatApi {
         pub("GetSystemSetting", r -> ok("Data", st.systemSetting()));
         pub("NotifyFileEndPointDomainChange", r -> ok());
         pub("getEmoteClass", r -> ok("Data", st.emoteClasses));
-        pub("getEmote", r -> ok("Data", st.emotes.stream().filter(e -> ((Number) e.get("ClassID")).longValue() == r.l("cid")).collect(Collectors.toList())));
+        pub("getEmote", r -> ok("Data", st.emotes.stream().filter(e -> r.l("cid") == 0 || ((Number) e.get("ClassID")).longValue() == r.l("cid")).collect(Collectors.toList())));
         pub("GETVABCP", r -> {
             String tel = r.s("TelCode"), phone = r.s("Phone");
             if (phone.isEmpty()) throw new ApiError(1, "Phone number required");
