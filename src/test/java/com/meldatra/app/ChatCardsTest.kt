@@ -150,4 +150,18 @@ class ChatCardsTest : AppTest() {
         Screens.snackbar(activity.getString(StringResources.success))
         assertEquals(true, TestServer.server.store.group(gid)!!.members.containsKey(me.id))
     }
+
+    @Test
+    fun anInviteToAGroupAlreadyJoinedSaysSo() {
+        val (me, bob, sid) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        bobSends(bob, sid, "invite", Gson().toJson(mapOf("GroupID" to gid, "GroupName" to team, "GroupImg" to "", "JoinType" to 0)))
+        TestApp.waitFor("the invite in the room") { shows(activity, team) }
+        Screens.clickText(activity, team)
+        Screens.snackbar("Already in this group")
+    }
 }
