@@ -14,9 +14,11 @@ import com.meldatra.app.ChatRoomTest.Companion.shows
 import com.meldatra.app.me.Screens
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import com.meldatra.ui.chat.room.dialog.MessageOption
 import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiReceivedViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiSentViewHolder
+import com.meldatra.ui.chat.room.viewholder.content.image.ImgReceivedViewHolder
 import emoji.EmoteAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,6 +120,22 @@ class ChatCardsTest : AppTest() {
         TestApp.waitFor("Bob's sticker in the room") { row<EmojiReceivedViewHolder>(activity, bobs) != null }
         row<EmojiReceivedViewHolder>(activity, bobs)!!.getContentView()!!.performClick()
         Screens.at(activity, ResourceIds.emoDetailFragment)
+    }
+
+    @Test
+    fun aReceivedPictureIsAddedToTheStickers() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        val pic = TestServer.server.fileUrl() + "files/0/cake.png"
+        bobSends(bob, sid, "pic", pic)
+        TestApp.waitFor("Bob's picture in the room") { row<ImgReceivedViewHolder>(activity, pic) != null }
+        row<ImgReceivedViewHolder>(activity, pic)!!.getContentView()!!.performLongClick()
+        Screens.clickText(activity, activity.getString(MessageOption.ADD_EMOJI.titleResId))
+        TestApp.waitFor("the sticker at the server") {
+            TestServer.call("GetUserStickers", token = me.token)["Data"].asJsonObject["Stickers"].asJsonArray
+                .any { it.asJsonObject["StickerUrl"].asString == pic }
+        }
     }
 
     @Test
