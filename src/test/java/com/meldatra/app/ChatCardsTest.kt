@@ -154,32 +154,30 @@ class ChatCardsTest : AppTest() {
         TestApp.waitFor("the emote at Bob's") { chat(sid, bob).any { it["MsgType"].asString == "emo" && it["Message"].asString == "emote/cat.png" } }
     }
 
-    @Test
-    fun anInviteCardJoinsTheGroupWhenTapped() {
+    /** Bob sends an invite card to a new group of his (the app's user already in it if [joined]); it is tapped in the room. */
+    private fun tapInvite(joined: Boolean): Triple<MainActivity, TestServer.User, Long> {
         val (me, bob, sid) = friends()
         val team = "Team" + me.id
-        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team), bob.token)["Data"].asJsonObject["ID"].asLong
+        val members = if (joined) mapOf("UserIDs" to "${me.id}") else emptyMap()
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team) + members, bob.token)["Data"].asJsonObject["ID"].asLong
         val activity = TestApp.loggedIn(me)
         openChat(activity, bob.nick)
-
         bobSends(bob, sid, "invite", Gson().toJson(mapOf("GroupID" to gid, "GroupName" to team, "GroupImg" to "", "JoinType" to 0)))
         TestApp.waitFor("the invite in the room") { shows(activity, team) }
         Screens.clickText(activity, team)
+        return Triple(activity, me, gid)
+    }
+
+    @Test
+    fun anInviteCardJoinsTheGroupWhenTapped() {
+        val (activity, me, gid) = tapInvite(joined = false)
         Screens.snackbar(activity.getString(StringResources.success))
         assertEquals(true, TestServer.server.store.group(gid)!!.members.containsKey(me.id))
     }
 
     @Test
     fun anInviteToAGroupAlreadyJoinedSaysSo() {
-        val (me, bob, sid) = friends()
-        val team = "Team" + me.id
-        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
-        val activity = TestApp.loggedIn(me)
-        openChat(activity, bob.nick)
-
-        bobSends(bob, sid, "invite", Gson().toJson(mapOf("GroupID" to gid, "GroupName" to team, "GroupImg" to "", "JoinType" to 0)))
-        TestApp.waitFor("the invite in the room") { shows(activity, team) }
-        Screens.clickText(activity, team)
+        tapInvite(joined = true)
         Screens.snackbar("Already in this group")
     }
 }
