@@ -58,7 +58,7 @@ class ChatListTest : AppTest() {
         TestApp.waitFor("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
         TestApp.waitFor("the session gone from the list") { Screens.shown(activity, ResourceIds.tv_empty) }
-        assertEquals(0, serverSeat()["IsTop"].asInt)
+        TestApp.waitFor("the session's seat reset at the server") { serverSeat()["IsTop"].asInt == 0 }
     }
 
     @Test
