@@ -125,10 +125,10 @@ class ChatCardsTest : AppTest() {
     @Test
     fun aReceivedPictureIsAddedToTheStickers() {
         val (me, bob, sid) = friends()
-        val activity = TestApp.loggedIn(me)
-        openChat(activity, bob.nick)
         val pic = TestServer.server.fileUrl() + "files/0/cake.png"
         bobSends(bob, sid, "pic", pic)
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
         TestApp.waitFor("Bob's picture in the room") { row<ImgReceivedViewHolder>(activity, pic) != null }
         row<ImgReceivedViewHolder>(activity, pic)!!.getContentView()!!.performLongClick()
         Screens.clickText(activity, activity.getString(MessageOption.ADD_EMOJI.titleResId))
