@@ -1,0 +1,112 @@
+package com.meldatra.app
+
+import android.view.View
+import com.google.gson.JsonObject
+import com.meldatra.app.ChatRoomTest.Companion.chat
+import com.meldatra.app.ChatRoomTest.Companion.findText
+import com.meldatra.app.ChatRoomTest.Companion.friends
+import com.meldatra.app.ChatRoomTest.Companion.openChat
+import com.meldatra.app.ChatRoomTest.Companion.pickOption
+import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
+import com.meldatra.app.ChatRoomTest.Companion.send
+import com.meldatra.app.ChatRoomTest.Companion.shows
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.ui.chat.room.dialog.MessageOption
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The private chat's settings (burn after reading, clearing the history) and deleting chosen messages in the room. */
+class PrivateChatTest : AppTest() {
+    private lateinit var activity: MainActivity
+
+    @After
+    fun closeTheApp() {
+        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun burnAfterReadingIsSetAtTheServerAndToldToBob() {
+        val (me, bob, sid) = friends()
+        openFriendDetail(me, bob.nick)
+        click(activity.findViewById<View>(ResourceIds.cfb_burn_after_reading).findViewById(ResourceIds.csv_status))
+        TestApp.waitFor("burn after reading on at the server") { session(sid, bob).let { it["ReadDelete"].asInt == 1 && it["AutoDeleteTime"].asInt == 30 } }
+        TestApp.waitFor("the notice at Bob's") { chat(sid, bob).any { it["MsgType"].asString == "notice" && it["Message"].asString.contains("30") } }
+
+        click(activity.findViewById(ResourceIds.cfb_burn_after_reading_setting))
+        TestApp.waitFor("the time sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_destroy_time_3600)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_destroy_time_3600).performClick()
+        TestApp.waitFor("an hour at the server") { session(sid, bob)["AutoDeleteTime"].asInt == 3600 }
+        TestApp.waitFor("the new time told to Bob") { chat(sid, bob).count { it["MsgType"].asString == "notice" } == 2 }
+    }
+
+    @Test
+    fun chosenMessagesAreDeletedForMeOrForBoth() {
+        val (me, bob, sid) = friends()
+        activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        for (text in listOf("one", "two")) {
+            send(activity, text)
+            TestApp.waitFor("'$text' at Bob's") { chat(sid, bob).any { it["Message"].asString == text } }
+        }
+
+        pickOption(activity, "two", MessageOption.DELETE)
+        selectAlso("one")
+        deleteChosen(ResourceIds.tvDeleteRemote)
+        TestApp.waitFor("both deleted at Bob's") {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the withdrawals go out 100 ms apart
+            chat(sid, bob).filter { it["Message"].asString in listOf("one", "two") }.all { it["Status"].asInt == 0 } }
+        TestApp.waitFor("both gone from the room") { !shows(activity, "one") && !shows(activity, "two") }
+
+        pickOption(activity, "hello from bob", MessageOption.DELETE)
+        deleteChosen(ResourceIds.tvDeleteLocal)
+        TestApp.waitFor("Bob's text gone from the room") { !shows(activity, "hello from bob") }
+        assertEquals(1, chat(sid, bob).count { it["Message"].asString == "hello from bob" && it["Status"].asInt == 1 })
+    }
+
+    @Test
+    fun clearingTheHistoryEmptiesTheRoomOnlyHere() {
+        val (me, bob, sid) = friends()
+        openFriendDetail(me, bob.nick)
+        click(activity.findViewById(ResourceIds.cfb_group_clear))
+        TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
+        click(activity.findViewById(ResourceIds.cl_back))
+        TestApp.waitFor("the room") { activity.findViewById<View>(ResourceIds.et_message)?.isShown == true }
+        TestApp.waitFor("the history gone") { !shows(activity, "hello from bob") }
+        assertEquals(1, chat(sid, bob).count { it["Message"].asString == "hello from bob" })
+    }
+
+    /** The chat with [name], then its settings from the room's title. */
+    private fun openFriendDetail(me: TestServer.User, name: String) {
+        activity = TestApp.loggedIn(me)
+        openChat(activity, name)
+        TestApp.waitFor("the room's name") { (activity.findViewById<View>(ResourceIds.tv_room_name) as? android.widget.TextView)?.text?.toString() == name }
+        activity.findViewById<View>(ResourceIds.tv_room_name).performClick()
+        TestApp.waitFor("the chat's settings") { activity.findViewById<View>(ResourceIds.cfb_group_clear)?.isShown == true }
+    }
+
+    private fun session(sid: Long, user: TestServer.User): JsonObject =
+        TestServer.call("GetChatSessionByID", mapOf("ChatSessionID" to sid), user.token)["Data"].asJsonObject
+
+    /** In the choosing mode, a tap on a bubble chooses it too. */
+    private fun selectAlso(text: String) {
+        var v: View = findText(scrolledDown(activity), text)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    private fun deleteChosen(choice: Int) {
+        click(activity.findViewById<View>(ResourceIds.include_multi_select_bar).findViewById(ResourceIds.btn_delete))
+        TestApp.waitFor("the delete dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
+    }
+
+    private fun click(v: View) {
+        TestApp.waitFor("view ${v.id} shown") { v.isShown }
+        v.performClick()
+    }
+}
