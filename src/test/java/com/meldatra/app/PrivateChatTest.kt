@@ -1,6 +1,9 @@
 package com.meldatra.app
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import com.meldatra.app.ChatRoomTest.Companion.chat
 import com.meldatra.app.ChatRoomTest.Companion.findText
@@ -11,6 +14,8 @@ import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
 import com.meldatra.app.ChatRoomTest.Companion.send
 import com.meldatra.app.ChatRoomTest.Companion.shows
 import com.meldatra.sdk.ResourceIds
+import com.meldatra.ui.chat.friendDetail.FriendDetailFragment
+import com.meldatra.ui.chat.friendDetail.FriendDetailViewModel
 import com.meldatra.ui.chat.room.dialog.MessageOption
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,6 +92,10 @@ class PrivateChatTest : AppTest() {
         TestApp.waitFor("the room's name") { (activity.findViewById<View>(ResourceIds.tv_room_name) as? android.widget.TextView)?.text?.toString() == name }
         activity.findViewById<View>(ResourceIds.tv_room_name).performClick()
         TestApp.waitFor("the chat's settings") { activity.findViewById<View>(ResourceIds.cfb_group_clear)?.isShown == true }
+        // the session's settings arrive after the screen shows; a switch flipped before would be set back by them
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val screen = fragments(activity.supportFragmentManager).first { it is FriendDetailFragment }
+        TestApp.waitFor("the session's settings") { ViewModelProvider(screen)[FriendDetailViewModel::class.java].chatSessionInfo.value != null }
     }
 
     private fun session(sid: Long, user: TestServer.User): JsonObject =
