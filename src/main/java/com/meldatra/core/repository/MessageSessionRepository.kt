@@ -202,12 +202,13 @@ class MessageSessionRepository(
 
     /**
      * Clears the chat history: the session keeps its row and settings reset, messages up to its
-     * last one are marked cleared (maxDeleteChatId) and the stored messages are removed.
+     * last one are cleared (the room lists ids from maxDeleteChatId on, so it is set one above)
+     * and the stored messages are removed.
      */
     suspend fun clearMessageSession(chatSessionId: Long, groupId: Long) {
         val owner = ownerId
         val session = messageSessionDao.getMessageSession(chatSessionId, owner, groupId) ?: return
-        messageSessionDao.cleanMessageSession(session.lastMsgId, chatSessionId, groupId, owner)
+        messageSessionDao.cleanMessageSession(session.lastMsgId + 1, chatSessionId, groupId, owner)
         chatRepository.deleteChatMessages(chatSessionId, groupId, owner)
     }
 

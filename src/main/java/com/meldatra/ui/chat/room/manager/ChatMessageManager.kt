@@ -305,8 +305,8 @@ class ChatMessageManager(
         // A cancelled run stops at ensureActive before it can publish a stale list.
         updateMessagesJob = scope.launch(ioDispatcher) {
             // A message is listed only if its status is 1, or it is a burn-after-read message with
-            // time left. It must also pass shouldShowMessage and have a msgId above
-            // maxDeleteChatId (the last one cleared). Confirmed messages are ordered by msgId.
+            // time left. It must also pass shouldShowMessage and have a msgId of at least
+            // maxDeleteChatId. Confirmed messages are ordered by msgId.
             try {
                 // 获取互斥锁，确保同一时间只有一个 updateMessagesList 在执行
                 updateMutex.withLock {
@@ -317,7 +317,7 @@ class ChatMessageManager(
                         .filter { it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0) }
                         .filter { shouldShowMessage(it)
                         }
-                        .filter { it.msgId > maxDeleteChatId }
+                        .filter { it.msgId >= maxDeleteChatId }
                         .sortedBy { it.msgId }
 
                     // Stops here, before reading pending messages or publishing, if a newer call
