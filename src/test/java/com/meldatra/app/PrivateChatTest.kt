@@ -13,6 +13,7 @@ import com.meldatra.app.ChatRoomTest.Companion.pickOption
 import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
 import com.meldatra.app.ChatRoomTest.Companion.send
 import com.meldatra.app.ChatRoomTest.Companion.shows
+import com.meldatra.core.core.VChatCore
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.friendDetail.FriendDetailFragment
 import com.meldatra.ui.chat.friendDetail.FriendDetailViewModel
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 /** The private chat's settings (burn after reading, clearing the history) and deleting chosen messages in the room. */
 class PrivateChatTest : AppTest() {
@@ -46,6 +48,33 @@ class PrivateChatTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_destroy_time_3600).performClick()
         TestApp.waitFor("an hour at the server") { session(sid, bob)["AutoDeleteTime"].asInt == 3600 }
         TestApp.waitFor("the new time told to Bob") { chat(sid, bob).count { it["MsgType"].asString == "notice" } == 2 }
+    }
+
+    @Test
+    fun aMessageBobReadInABurnChatCountsDownAndIsGone() {
+        val (me, bob, sid) = friends()
+        TestServer.call("UpdateChatSession", mapOf("ChatSessionID" to sid, "ReadDelete" to 1, "AutoDeleteTime" to 30), bob.token)
+        activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        send(activity, "burn me")
+        TestApp.waitFor("'burn me' at Bob's") { chat(sid, bob).any { it["Message"].asString == "burn me" } }
+        val id = chat(sid, bob).first { it["Message"].asString == "burn me" }["ID"].asLong
+        // read while the room is closed: the open room watches only unread rows, so it would miss the change
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
+        TestServer.call("ReadChat", mapOf("ChatSessionID" to sid, "ChatID" to id), bob.token)
+        TestApp.waitFor("Bob's read mark here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(sid, 0, me.id, id - 1, 10) }.any { it.msgId == id && it.isRead == 1 } }
+        openChat(activity, bob.nick)
+        TestApp.waitFor("the countdown") { countdown("burn me")?.text?.matches(Regex("[0-9]+秒")) == true }
+        TestApp.waitFor("'burn me' gone from the room", 45_000) { !shows(activity, "burn me") }
+    }
+
+    /** The burn countdown shown on the row of the message [text]. */
+    private fun countdown(text: String): android.widget.TextView? {
+        var v: View = findText(scrolledDown(activity), text) ?: return null
+        while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+        return v.findViewById<android.widget.TextView>(ResourceIds.tv_display_time)?.takeIf { it.isShown }
     }
 
     @Test

@@ -312,7 +312,8 @@ class WebSocketHelper(
             }
             CMD_READ_CHAT -> {
                 val read = gson.fromJson(json, WSResponseReadChatCmd::class.java)
-                chatRepository.markSessionMessagesAsReadBeforeId(read.chatSessionID, read.chatID, read.timeStamp, ownerId)
+                // ChatID is the last message read; the query marks the ids below its bound
+                chatRepository.markSessionMessagesAsReadBeforeId(read.chatSessionID, read.chatID + 1, read.timeStamp, ownerId)
             }
             CMD_READ_GROUP -> {
                 val read = gson.fromJson(json, WSResponseReadAllGroupData::class.java)
