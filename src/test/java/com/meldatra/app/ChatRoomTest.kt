@@ -152,11 +152,13 @@ class ChatRoomTest : AppTest() {
 
         send(activity, "still there?")
         var row: BaseMessageViewHolder? = null
-        TestApp.waitFor("the refused message shown as failed") {
+        // The status icon, not the message's own clock-based isSendFail(), tells when a tap resends: a refusal that
+        // beats the row's insert is lost, and the row turns failed only on the 20 s send timer's rebind.
+        TestApp.waitFor("the refused message shown as failed", 45_000) {
             val list = scrolledDown(activity)
             row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
                 .filterIsInstance<BaseMessageViewHolder>().firstOrNull { it.message?.message == "still there?" }
-            row?.message?.isSendFail() == true
+            row?.viewChatStatus?.isSendFail() == true
         }
         assertTrue(chat(sid, bob).none { it["Message"].asString == "still there?" })
 
