@@ -20,17 +20,11 @@ import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiReceivedViewHolde
 import com.meldatra.ui.chat.room.viewholder.content.emoji.EmojiSentViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgReceivedViewHolder
 import emoji.EmoteAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** Contact cards, emoji and stickers, and group invite cards in the chat room with Bob (who acts through the stand-in). */
 class ChatCardsTest : AppTest() {
-
-    @After
-    fun closeTheApp() {
-        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
-    }
 
     private fun bobSends(bob: TestServer.User, sid: Long, type: String, message: String) = TestServer.call("SendChat",
         mapOf("ChatSessionID" to sid, "Message" to message, "MsgType" to type, "TimeStamp" to System.currentTimeMillis()), bob.token)

@@ -22,7 +22,6 @@ import com.meldatra.ui.chat.room.multimedia.MultimediaFileDetailFragment
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgReceivedViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.text.TextSentViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.video.VideoSentViewHolder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -33,11 +32,6 @@ import java.net.URL
 
 /** Files and videos sent from the chat room's function bar, and media opened in the media pager and deleted there. */
 class ChatMediaTest : AppTest() {
-
-    @After
-    fun closeTheApp() {
-        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
-    }
 
     @Test
     fun aFilePickedInTheRoomReachesBobAsAFile() {

@@ -18,7 +18,6 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgSentViewHolder
 import com.meldatra.ui.chat.room.dialog.MessageOption
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,12 +29,6 @@ import java.net.URL
 
 /** The chat room with a friend (Bob) who acts through the server stand-in. */
 class ChatRoomTest : AppTest() {
-
-    /** The app's windows close with the test (a frame left pending would be drawn in the next test's setup). */
-    @After
-    fun closeTheApp() {
-        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
-    }
 
     @Test
     fun textsAndAQuotedReplyGoBothWays() {

@@ -18,7 +18,6 @@ import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.chat.friendDetail.FriendDetailFragment
 import com.meldatra.ui.chat.friendDetail.FriendDetailViewModel
 import com.meldatra.ui.chat.room.dialog.MessageOption
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -29,11 +28,6 @@ import kotlinx.coroutines.runBlocking
 /** The private chat's settings (burn after reading, clearing the history) and deleting chosen messages in the room. */
 class PrivateChatTest : AppTest() {
     private lateinit var activity: MainActivity
-
-    @After
-    fun closeTheApp() {
-        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
-    }
 
     @Test
     fun burnAfterReadingIsSetAtTheServerAndToldToBob() {

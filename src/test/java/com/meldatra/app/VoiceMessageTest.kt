@@ -54,9 +54,8 @@ class VoiceMessageTest : AppTest() {
     }
 
     @After
-    fun closeTheApp() {
+    fun stopThePlayer() {
         AudioPlayerManager.getInstance().release()
-        if (TestApp.controller.get().isDestroyed.not()) TestApp.controller.pause().stop().destroy()
     }
 
     @Test
