@@ -12,10 +12,12 @@ import org.robolectric.shadows.ShadowDialog
 
 class ChatListTest : AppTest() {
 
+    private lateinit var bob: TestServer.User
+
     /** Bob, Alice's friend, writes to her while she is on the chat list; returns the session and the list. */
     private fun bobWritesToAlice(): Triple<TestServer.User, Long, MainActivity> {
         val alice = TestServer.newUser("Alice")
-        val bob = TestServer.newUser("Bob")
+        bob = TestServer.newUser("Bob")
         TestServer.call("ApplyFriend", mapOf("UserID" to alice.id), bob.token)
         val application = TestServer.call("GetHistoryApplications", token = alice.token)["Data"].asJsonArray[0].asJsonObject
         TestServer.call("AcceptFriendApply", mapOf("ID" to application["ID"].asLong), alice.token)
@@ -32,6 +34,10 @@ class ChatListTest : AppTest() {
         return Triple(alice, session, activity)
     }
 
+    /** The unread count the server keeps for [user] in [session]. */
+    private fun serverUnread(user: TestServer.User, session: Long) = TestServer.call("GetAllSessionData", token = user.token)["Data"]
+        .asJsonObject["ChatSessions"].asJsonArray.single { it.asJsonObject["ID"].asLong == session }.asJsonObject["UnReadCount"].asInt
+
     @Test
     fun theChatListShowsTheServersSessionsAndPinMuteDeleteChangeThem() {
         val (alice, session, activity) = bobWritesToAlice()
@@ -45,6 +51,7 @@ class ChatListTest : AppTest() {
         TestApp.waitFor("one unread") { adapter.items.single().unreadCount == 1 }
         tapInRow(ResourceIds.btn_read)
         TestApp.waitFor("marked read") { adapter.items.single().unreadCount == 0 }
+        TestApp.waitFor("read at the server") { serverUnread(alice, session) == 0 }
 
         tapInRow(ResourceIds.btn_pin)
         TestApp.waitFor("pinned") { adapter.items.single().isTop == 1 }
@@ -59,14 +66,25 @@ class ChatListTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
         TestApp.waitFor("the session gone from the list") { Screens.shown(activity, ResourceIds.tv_empty) }
         TestApp.waitFor("the session's seat reset at the server") { serverSeat()["IsTop"].asInt == 0 }
+
+        // Carol's message refreshes the list: the deleted chat stays gone until Bob writes again
+        val carol = TestServer.newUser("Carol")
+        TestServer.call("ApplyFriend", mapOf("UserID" to alice.id), carol.token)
+        val application = TestServer.call("GetHistoryApplications", token = alice.token)["Data"].asJsonArray
+            .map { it.asJsonObject }.first { it["Status"].asInt == 0 }
+        TestServer.call("AcceptFriendApply", mapOf("ID" to application["ID"].asLong), alice.token)
+        val carolSession = TestServer.call("CreateChatSession", mapOf("UserID" to alice.id), carol.token)["Data"].asJsonObject["ID"].asLong
+        ChatRoomTest.bobSays(carol, carolSession, "hello from Carol")
+        TestApp.waitFor("Carol's message in the chat list") { TestApp.texts(activity).contains("hello from Carol") }
+        assertEquals(listOf(carolSession), adapter.items.map { it.chatSessionId })
+        ChatRoomTest.bobSays(bob, session, "hello again")
+        TestApp.waitFor("Bob's chat back with his new message") { TestApp.texts(activity).contains("hello again") }
     }
 
     @Test
     fun markAllReadClearsTheUnreadCountsOnTheServer() {
         val (alice, session, activity) = bobWritesToAlice()
-        fun serverUnread() = TestServer.call("GetAllSessionData", token = alice.token)["Data"].asJsonObject["ChatSessions"]
-            .asJsonArray.single { it.asJsonObject["ID"].asLong == session }.asJsonObject["UnReadCount"].asInt
-        assertEquals(1, serverUnread())
+        assertEquals(1, serverUnread(alice, session))
         Screens.tap(activity, ResourceIds.fl_title_right_two_container)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         TestApp.waitFor("the menu") { app.latestPopupWindow?.isShowing == true }
@@ -74,6 +92,6 @@ class ChatListTest : AppTest() {
         TestApp.waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
         TestApp.waitFor("all read") { !Screens.shown(activity, ResourceIds.fl_title_right_two_container) }
-        assertEquals(0, serverUnread())
+        assertEquals(0, serverUnread(alice, session))
     }
 }

@@ -288,6 +288,15 @@ class NewsViewModel @Inject constructor(
 
     fun updateSessionUnread(chatSessionId: Long, groupId: Long, unreadCount: Long) {
         viewModelScope.launch(Dispatchers.IO) {
+            // Marked read: the server is told for the session or group, as markAllAsRead does
+            if (unreadCount == 0L) {
+                networkRepository.markAllRead(
+                    if (groupId > 0) emptyList() else listOf(chatSessionId),
+                    if (groupId > 0) listOf(groupId) else emptyList()
+                )
+                    .catch { e -> Timber.e(e, "Failed to mark read") }
+                    .collect { }
+            }
             messageSessionRepository.updateUnreadCount(chatSessionId, groupId, unreadCount)
         }
     }

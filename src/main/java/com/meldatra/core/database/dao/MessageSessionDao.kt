@@ -137,12 +137,14 @@ interface MessageSessionDao {
     suspend fun upsertAll(sessions: List<MessageSessionEntity>) {
         // Runs in one transaction, so each read-then-write pair stays consistent. The local
         // unreadCount is always kept. Example: existing isDelete 1 and lastMsgId 100 with incoming
-        // lastMsgId 120 is revived to 0, but incoming 100 stays deleted.
+        // lastMsgId 120 is revived to 0, but incoming 100 stays deleted. A cleared session has
+        // lastMsgId 0, so its maxDeleteChatId (one above the last message cleared) bounds it too.
         sessions.forEach { entity ->
             val existing = getMessageSession(entity.chatSessionId, entity.ownerID, entity.groupId)
             if (existing != null) {
                 // A deleted session comes back when a newer message arrives
-                val finalIsDelete = if (existing.isDelete == 1 && entity.lastMsgId > existing.lastMsgId) {
+                val finalIsDelete = if (existing.isDelete == 1 && entity.lastMsgId > existing.lastMsgId &&
+                    entity.lastMsgId >= existing.maxDeleteChatId) {
                     0
                 } else {
                     existing.isDelete
