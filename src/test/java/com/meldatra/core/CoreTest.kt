@@ -3,6 +3,7 @@ package com.meldatra.core
 import com.meldatra.app.AppTest
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
+import com.meldatra.app.push.JPushReceiver
 import com.meldatra.core.core.VChatCore
 import com.meldatra.core.repository.NetworkStateRepository
 import com.meldatra.sdk.VChatSDK
@@ -64,6 +65,25 @@ class CoreTest : AppTest() {
         assertTrue(VChatSDK.hasPendingDeviceTokenUpdate())
         TestApp.waitFor("the scheduled retry") { TestServer.server.store.user(user.id).deviceToken == "push-token-2" }
         TestApp.waitFor("the pending update cleared") { !VChatSDK.hasPendingDeviceTokenUpdate() }
+    }
+
+    @Test
+    fun pushRegistrationIdReachesTheServerAtEachLogin() {
+        val first = TestServer.newUser("Ivy")
+        val second = TestServer.newUser("Jon")
+        try {
+            JPushReceiver().onRegister(VChatCore.getContext(), "push-registration-1")
+            TestApp.loggedIn(first)
+            TestApp.waitFor("the id at the first user") { TestServer.server.store.user(first.id).deviceToken == "push-registration-1" }
+            VChatSDK.logout()
+            TestApp.waitFor("the websocket closed") { TestServer.server.ws.connections.none { it.isOpen && it.getAttachment<Long>() == first.id } }
+            TestApp.finish()
+            Thread.sleep(1500) // as AppTest's logout: the closed socket's last calls end before the next login
+            TestApp.loggedIn(second)
+            TestApp.waitFor("the id at the second user") { TestServer.server.store.user(second.id).deviceToken == "push-registration-1" }
+        } finally {
+            VChatSDK.removeEventListener()
+        }
     }
 
     @Test

@@ -12,23 +12,49 @@ import com.meldatra.core.entity.kotlin.FcmMessage
 import com.meldatra.core.entity.kotlin.FcmMessageWrapper
 import com.meldatra.core.event.CallInfo
 import com.meldatra.core.call.domain.model.CallType
+import com.meldatra.core.event.VChatEventListenerAdapter
 import com.meldatra.sdk.VChatSDK
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import timber.log.Timber
 
 /**
- * Handles JPush callbacks. Only a tapped notification leads to navigation or a call; the other
- * callbacks just log.
+ * Handles JPush callbacks. A tapped notification leads to navigation or a call, and the
+ * registration id is uploaded as the device token; the other callbacks just log.
  */
 class JPushReceiver : JPushMessageReceiver() {
     
     companion object {
         private const val TAG = "jiguang JPushReceiver"
+
+        /** The id the push service handed over: uploaded once logged in, and after each later login. */
+        private var registrationId: String? = null
+
+        private val loginListener = object : VChatEventListenerAdapter() {
+            override fun onAuthSuccess(userId: Long) {
+                registrationId?.let { uploadRegistrationId(it) }
+            }
+        }
+
+        private fun uploadRegistrationId(registrationId: String) {
+            CoroutineScope(Dispatchers.IO).launch {
+                VChatSDK.updateDeviceToken(registrationId)
+                    .catch { e -> Timber.tag(TAG).e(e, "[JPushReceiver] device token upload failed") }
+                    .collect { }
+            }
+        }
     }
     
     override fun onRegister(context: Context?, registrationId: String?) {
         super.onRegister(context, registrationId)
         Timber.tag(TAG).d("[JPushReceiver] onRegister: %s", registrationId)
+        if (registrationId.isNullOrEmpty()) return
+        Companion.registrationId = registrationId
+        VChatSDK.setEventListener(loginListener)
+        if (VChatSDK.isLoggedIn()) uploadRegistrationId(registrationId)
     }
     
     override fun onConnected(context: Context?, isConnected: Boolean) {
