@@ -349,10 +349,15 @@ object VChatSDK {
         // Execute SSO login in coroutine
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // Every emission of the login flow sets credentials and calls onSuccess again on
-                // the main thread, so a multi-value flow invokes onSuccess more than once.
+                // Every accepted emission of the login flow sets credentials and calls onSuccess
+                // again on the main thread, so a multi-value flow invokes onSuccess more than once.
+                // A refused answer goes to onError with the server's code and message.
                 networkRepository.ssoLogin(ssoToken).collect { loginData ->
                     withContext(Dispatchers.Main) {
+                        if (!loginData.isSuccess()) {
+                            onError(SDKError(loginData.code, loginData.msg ?: "SSO login refused", isRecoverable = false))
+                            return@withContext
+                        }
                         // Use SSO returned token for user authentication
                         val userId = loginData.uid.toLong()
                         // A null token is stored as an empty string, and the state still becomes

@@ -107,6 +107,11 @@ class CoreTest : AppTest() {
         assertEquals(false, error?.isRecoverable)
         try {
             VChatCore.setAuthMode(VChatCore.AuthMode.EXTERNAL)
+            var refused: SDKError? = null
+            VChatSDK.login("no-such-token", { fail("a refused SSO token logged in") }) { refused = it }
+            TestApp.waitFor("the refusal") { refused != null }
+            assertEquals("SSO token invalid", refused?.message)
+            assertFalse(VChatSDK.isLoggedIn())
             var uid: Long? = null
             VChatSDK.login(TestServer.server.store.ssoTokenFor(user.id), { uid = it }) { fail("SSO login failed: ${it.message}") }
             TestApp.waitFor("SSO login") { uid != null }
