@@ -182,12 +182,12 @@ class LoginViewModel(
             // When data is null, the local settings are saved back unchanged.
             data?.let { settings ->
                 localSettings.messageAllNotDisturb = if (settings.isNotDisturbAll == 1)  SwitchState.ON else  SwitchState.OFF
-                // Message and call flags are inverted: 0 maps to ON and 1 to OFF.
-                // Do-not-disturb-all, sound and vibration map 1 to ON.
+                // Message, call, sound and vibration flags are inverted: 0 maps to ON and 1 to OFF.
+                // Do-not-disturb-all maps 1 to ON.
                 localSettings.deviceNotOpenMessageNotification = if (settings.isNotMessageDisturb == 0)  SwitchState.ON else  SwitchState.OFF
                 localSettings.deviceNotOpenVoiceChatNotification = if (settings.isNotCallDisturb == 0)  SwitchState.ON else  SwitchState.OFF
-                localSettings.deviceOpenSound = if (settings.isNotSound == 1)  SwitchState.ON else  SwitchState.OFF
-                localSettings.deviceOpenShake = if (settings.isNotVibration == 1)  SwitchState.ON else  SwitchState.OFF
+                localSettings.deviceOpenSound = if (settings.isNotSound == 0)  SwitchState.ON else  SwitchState.OFF
+                localSettings.deviceOpenShake = if (settings.isNotVibration == 0)  SwitchState.ON else  SwitchState.OFF
             }
             
             localNotificationSettingUtils.save(localSettings)

@@ -67,16 +67,15 @@ class SettingNotificationViewModel(
             val currentSetting = loadLocalSetting()
 
             val data = RequestNotificationSettingsData().apply {
-                // The wire flags do not share one polarity. Here notDisturbAll, notSound and
-                // notVibration send 1 for ON, while notMessageDisturb and notCallDisturb send 0
-                // for ON.
+                // The wire flags do not share one polarity. Here notDisturbAll sends 1 for ON,
+                // while notMessageDisturb, notCallDisturb, notSound and notVibration send 0 for ON.
                 notDisturbAll = if (currentSetting.messageAllNotDisturb == SwitchState.ON) 1 else 0
                 notMessageDisturb =
                     if (currentSetting.deviceNotOpenMessageNotification == SwitchState.ON) 0 else 1
                 notCallDisturb =
                     if (currentSetting.deviceNotOpenVoiceChatNotification == SwitchState.ON) 0 else 1
-                notSound = if (currentSetting.deviceOpenSound == SwitchState.ON) 1 else 0
-                notVibration = if (currentSetting.deviceOpenShake == SwitchState.ON) 1 else 0
+                notSound = if (currentSetting.deviceOpenSound == SwitchState.ON) 0 else 1
+                notVibration = if (currentSetting.deviceOpenShake == SwitchState.ON) 0 else 1
             }
 
             // The request is first filled from the stored setting, so every field echoes its saved
@@ -111,7 +110,7 @@ class SettingNotificationViewModel(
     fun resetDeviceOpenShake(value: Boolean) {
         val newValue = if (value) 1 else 0
         updateNotificationSetting(
-            applyRequest = { data, _ -> data.notVibration = if (value) 1 else 0 },
+            applyRequest = { data, _ -> data.notVibration = if (value) 0 else 1 },
             applyLocal = { it.deviceOpenShake = if (newValue == 1) SwitchState.ON else SwitchState.OFF }
         )
     }
@@ -119,7 +118,7 @@ class SettingNotificationViewModel(
     fun resetDeviceOpenSound(value: Boolean) {
         val newValue = if (value) 1 else 0
         updateNotificationSetting(
-            applyRequest = { data, _ -> data.notSound = if (value) 1 else 0 },
+            applyRequest = { data, _ -> data.notSound = if (value) 0 else 1 },
             applyLocal = { it.deviceOpenSound = if (newValue == 1) SwitchState.ON else SwitchState.OFF }
         )
     }
@@ -150,8 +149,8 @@ class SettingNotificationViewModel(
                         SwitchState.fromInt(if (setting?.isNotMessageDisturb == 0) 1 else 0)
                     deviceNotOpenVoiceChatNotification =
                         SwitchState.fromInt(if (setting?.isNotCallDisturb == 0) 1 else 0)
-                    deviceOpenSound = SwitchState.fromInt(setting?.isNotSound ?: 0)
-                    deviceOpenShake = SwitchState.fromInt(setting?.isNotVibration ?: 0)
+                    deviceOpenSound = SwitchState.fromInt(if (setting?.isNotSound == 0) 1 else 0)
+                    deviceOpenShake = SwitchState.fromInt(if (setting?.isNotVibration == 0) 1 else 0)
                 }
 
                 localNotificationSettingUtils.save(localNotificationSetting)

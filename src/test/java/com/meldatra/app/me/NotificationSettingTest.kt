@@ -1,0 +1,30 @@
+package com.meldatra.app.me
+
+import android.view.View
+import com.meldatra.app.TestApp
+import com.meldatra.app.TestServer
+import com.meldatra.sdk.ResourceIds
+import com.meldatra.ui.common.widget.CustomSwitchView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class NotificationSettingTest : ScreenTest() {
+
+    @Test
+    fun soundAndVibrateShowAndReachTheServerTheRightWayRound() {
+        val user = TestServer.newUser("Nora")
+        val a = TestApp.loggedIn(user)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_notification_settings)
+        Screens.at(a, ResourceIds.settingNotificationFragment)
+        fun switch(row: Int) = Screens.view<View>(a, row).findViewById<CustomSwitchView>(ResourceIds.material_switch)
+        // a new user is not muted (IsNotSound and IsNotVibration 0 at the server): both switches on
+        Screens.waitFor("sound and vibrate on") { switch(ResourceIds.include_voice).isChecked && switch(ResourceIds.include_shock).isChecked }
+        val sound = switch(ResourceIds.include_voice)
+        assertTrue(sound.isShown && sound.isEnabled)
+        sound.performClick()
+        TestApp.waitFor("sound off at the server") { TestServer.server.store.user(user.id).notify[3] == 1 }
+        assertEquals(0, TestServer.server.store.user(user.id).notify[4])
+    }
+}
