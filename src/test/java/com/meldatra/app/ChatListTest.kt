@@ -94,4 +94,17 @@ class ChatListTest : AppTest() {
         TestApp.waitFor("all read") { !Screens.shown(activity, ResourceIds.fl_title_right_two_container) }
         assertEquals(0, serverUnread(alice, session))
     }
+
+    @Test
+    fun thePlusButtonOpensTheAddMenu() {
+        val activity = TestApp.loggedIn(TestServer.newUser("Alice"))
+        Screens.waitShell(activity)
+        Screens.tap(activity, ResourceIds.fl_title_right_container)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        TestApp.waitFor("the menu") { app.latestPopupWindow?.contentView?.isShown == true }
+        app.latestPopupWindow.contentView.findViewById<View>(ResourceIds.cl_add_friend).performClick()
+        TestApp.waitFor("the friend search") {
+            com.meldatra.app.me.Screens.nav(activity).currentDestination?.id == ResourceIds.addFriendFragment
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.meldatra.app
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +64,29 @@ class GroupSettingsTest : AppTest() {
         memberRow("Carol")!!.findViewById<View>(ResourceIds.btn_remove).performClick()
         confirm()
         TestApp.waitFor("Carol kicked") { carol.id !in store.group(groupId).members }
+    }
+
+    @Test
+    fun ownerAddsAnAdmin() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val carol = TestServer.newUser("Carol")
+        val groupId = newGroup("Team", owner, me, carol, role = 10)
+        openGroupDetail(me, "Team")
+        waitText("Team")
+        click(ResourceIds.cfb_group_manage)
+        click(ResourceIds.cfb_group_admin)
+        waitAt(ResourceIds.groupAdminManagementFragment)
+        click(ResourceIds.fl_title_right_container)
+        waitAt(ResourceIds.addGroupAdminFragment)
+        waitText("Carol")
+        val row = (find(ResourceIds.rv_member) as RecyclerView).children.first { row ->
+            row.findViewById<android.widget.TextView>(ResourceIds.tv_name).text.toString() == "Carol"
+        }
+        row.performClick()
+        TestApp.waitFor("the role sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_set_admin)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_set_admin).performClick()
+        TestApp.waitFor("Carol an admin") { store.group(groupId).members[carol.id]!!.role == 9 }
     }
 
     @Test
