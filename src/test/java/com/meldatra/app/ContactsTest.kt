@@ -309,4 +309,22 @@ class ContactsTest : AppTest() {
         click(ResourceIds.tv_confirm)
         until("Bob in the new tag") { tagsOf(me)["Family"] == listOf(bob.id) && "Family" in texts() }
     }
+
+    /** A group member who is no friend: the profile opened from the group chat shows and copies the ID. */
+    @Test
+    fun aNonFriendsProfileShowsTheirId() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        val group = TestServer.call("CreateGroup", mapOf("GroupName" to "Team", "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        TestServer.call("SendGroupChat", mapOf("GroupID" to group, "Message" to "hi all", "MsgType" to "txt", "TimeStamp" to System.currentTimeMillis()), bob.token)
+        val activity = TestApp.loggedIn(me)
+        ChatRoomTest.openChat(activity, "Team")
+        until("Bob's message") { ChatRoomTest.shows(activity, "hi all") }
+        click(ResourceIds.iv_other_img)
+        val id = TestServer.server.store.user(bob.id).vchatId
+        until("Bob's ID on his profile") { id in texts() }
+        click(ResourceIds.tv_copy_id)
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
 }

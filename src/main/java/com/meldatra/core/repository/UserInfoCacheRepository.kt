@@ -326,7 +326,7 @@ class UserInfoCacheRepository(
         // Defaults for non-friends, who have no friend detail. isOnline is stored as 0, not null.
         var isOnline: Int = 0
         var onlineDesc: String? = null
-        var vChatId: String? = null
+        var vChatId: String? = data.vChatId
         var friendType: Int? = null
         var commonGroupJson: String? = null
         var tagInfoJson: String? = null
@@ -387,7 +387,7 @@ class UserInfoCacheRepository(
             headImg = data.headImg,
             sign = data.sign,
             gender = data.gender,
-            vChatId = vChatId, // From friend detail only
+            vChatId = vChatId, // From friend detail for friends, else from the basic info
             birthDay = data.birthDay,
             country = data.country,
             province = data.province,
