@@ -327,4 +327,24 @@ class ContactsTest : AppTest() {
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
+
+    /** One member swapped for another on the server (the count unchanged) shows in the tag list opened again. */
+    @Test
+    fun aSwappedMemberShowsInTheTagList() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        befriend(carol, me)
+        val tag = TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)["Data"].asJsonObject["Id"].asLong
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_tags)
+        until("Bob in the tag list") { "Bob" in texts() }
+        click(ResourceIds.cl_back)
+        TestServer.call("RemoveTagMember", mapOf("tagId" to tag, "memberId" to bob.id), me.token)
+        TestServer.call("AddTagMembers", mapOf("TagId" to tag, "MemberIds" to listOf(carol.id)), me.token)
+        click(ResourceIds.cfb_tags)
+        until("Carol in Bob's place") { "Carol" in texts() && "Bob" !in texts() }
+    }
 }

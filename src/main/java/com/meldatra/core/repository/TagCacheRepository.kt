@@ -518,7 +518,7 @@ class TagCacheRepository(
 
     /**
      * 比较两个Tag列表，判断是否有变化
-     * 只比较核心字段：tagId, tagName, tagCount
+     * 只比较核心字段：tagId, tagName, tagCount, membersJson
      * 忽略 updatedAt
      */
     private fun isListChanged(old: List<TagCacheEntity>, new: List<TagCacheEntity>): Boolean {
@@ -526,8 +526,8 @@ class TagCacheRepository(
         if (old.size != new.size) return true
 
         // 2. 比较核心字段
-        val oldCoreData = old.map { it.tagId to it.tagName to it.tagCount }.toSet()
-        val newCoreData = new.map { it.tagId to it.tagName to it.tagCount }.toSet()
+        val oldCoreData = old.map { it.tagId to it.tagName to it.tagCount to it.membersJson }.toSet()
+        val newCoreData = new.map { it.tagId to it.tagName to it.tagCount to it.membersJson }.toSet()
 
         return oldCoreData != newCoreData
     }
