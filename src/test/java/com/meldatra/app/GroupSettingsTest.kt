@@ -65,6 +65,27 @@ class GroupSettingsTest : AppTest() {
         TestApp.waitFor("Carol kicked") { carol.id !in store.group(groupId).members }
     }
 
+    /** The owner sets an admin back to member: the admin list drops her. */
+    @Test
+    fun ownerSetsAnAdminBackToMember() {
+        val first = TestServer.newUser("First")
+        val me = TestServer.newUser("Me")
+        val carol = TestServer.newUser("Carol")
+        val groupId = newGroup("Team", first, me, carol, role = 10)
+        TestServer.call("ChangeGroupUserRole", mapOf("groupID" to groupId, "userID" to carol.id, "role" to 9), me.token)
+        openGroupDetail(me, "Team")
+        click(ResourceIds.cfb_group_manage)
+        click(ResourceIds.cfb_group_admin)
+        TestApp.waitFor("Carol among the admins") { memberRow("Carol") != null }
+        // the group's answer comes late, as on a slow network: the app's websocket refresh of it too
+        ChatStoreAccess.slow(TestServer.server, "GetGroupInfoByGroupID", groupId, 2000)
+        memberRow("Carol")!!.findViewById<View>(ResourceIds.tv_role).performClick()
+        TestApp.waitFor("the role sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_set_member)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_set_member).performClick()
+        TestApp.waitFor("Carol a member") { store.group(groupId).members[carol.id]!!.role == 0 }
+        TestApp.waitFor("Carol gone from the admins") { memberRow("Carol") == null }
+    }
+
     @Test
     fun joinRequestIsApproved() {
         val owner = TestServer.newUser("Owner")

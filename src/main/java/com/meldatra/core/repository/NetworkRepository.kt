@@ -727,8 +727,8 @@ class NetworkRepository(
     /**
      * 获取群组信息
      */
-    fun getGroupInfo(groupID: Long): Flow<ResponseGroupInfo> =
-        groupInfoCacheRepository.getGroupInfoAsResponse(groupID).filterNotNull()
+    fun getGroupInfo(groupID: Long, forceRefresh: Boolean = false): Flow<ResponseGroupInfo> =
+        groupInfoCacheRepository.getGroupInfoAsResponse(groupID, forceRefresh).filterNotNull()
 
     /**
      * 根据二维码获取群信息

@@ -140,7 +140,8 @@ class GroupAdminManagementViewModel(
                 // been loaded yet and nothing is fetched.
                 val groupId = _groupData.value?.groupData?.id ?: return@launch
                 
-                networkRepository.getGroupInfo(groupId)
+                // From the server: a cached group (kept 7 days) would still show a role just changed.
+                networkRepository.getGroupInfo(groupId, forceRefresh = true)
                     .catch { e ->
                         _errorMessage.value = "載入失敗: ${e.message}"
                         Timber.e(e, "Failed to refresh admin list")
