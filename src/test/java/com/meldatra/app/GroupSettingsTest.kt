@@ -86,6 +86,26 @@ class GroupSettingsTest : AppTest() {
         TestApp.waitFor("Carol gone from the admins") { memberRow("Carol") == null }
     }
 
+    /** The announcement the server holds is in the admin's edit box, and so is the one she saves. */
+    @Test
+    fun theAnnouncementIsInTheEditBox() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val groupId = newGroup("Team", owner, me, role = 9)
+        TestServer.call("UpdateGroupInfo", mapOf("GroupID" to groupId, "Info" to "Meet at nine"), owner.token)
+        openGroupDetail(me, "Team")
+        click(ResourceIds.cfb_group_announce)
+        val box = { find(ResourceIds.et_group_sign) as? android.widget.EditText }
+        TestApp.waitFor("the announcement in the box") { box()?.text?.toString() == "Meet at nine" }
+        box()!!.setText("Meet at ten")
+        TestApp.waitFor("save enabled") { find(ResourceIds.bt_submit)!!.isEnabled }
+        click(ResourceIds.bt_submit)
+        TestApp.waitFor("the new announcement on the server") { store.group(groupId).info == "Meet at ten" }
+        waitAt(ResourceIds.groupDetailFragment)
+        click(ResourceIds.cfb_group_announce)
+        TestApp.waitFor("the new announcement in the box") { box()?.text?.toString() == "Meet at ten" }
+    }
+
     @Test
     fun joinRequestIsApproved() {
         val owner = TestServer.newUser("Owner")

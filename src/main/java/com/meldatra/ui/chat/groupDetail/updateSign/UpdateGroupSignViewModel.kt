@@ -98,14 +98,19 @@ class UpdateGroupSignViewModel(
         viewModelScope.launch(ioDispatcher) {
             // Sends the content held when the coroutine starts. Each call starts its own
             // collection, and all of them write updateState.
+            val content = _groupSignContent.value
             networkRepository.updateGroupInfo(
                 RequestUpdateGroupInfo(
                     currentGroupId,
-                    _groupSignContent.value
+                    content
                 )
             )
                 .asUiStateWithCodeCheck()
-                .collect { _updateState.value = it }
+                .collect {
+                    // The session keeps the new announcement, as the chat room's group info does.
+                    if (it is UiResult.Success) messageSessionRepository.updateGroupAnnouncement(currentGroupId, content)
+                    _updateState.value = it
+                }
         }
     }
 
