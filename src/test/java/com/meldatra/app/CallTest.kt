@@ -25,6 +25,7 @@ import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -158,6 +159,7 @@ class CallTest : AppTest() {
         TestServer.call("GroupAudioCallCmd", mapOf("GroupID" to gid, "Cmd" to "accept_call", "Duration" to ""), bob.token)
         val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
         TestApp.waitFor("Bob in the call") { findText(activity.window.decorView, bob.nick) != null && bobRtc.joined.contains(me.id.toInt()) }
+        assertEquals("Bob's phone rang once", 1, rung.size)
 
         bobRtc.engine.muteLocalAudioStream(true)
         TestApp.waitFor("Bob shown muted") { calls.participants.value.any { it.userId == bob.id && it.isMuted } }

@@ -153,9 +153,12 @@ class CallRepositoryImpl(
                         else config.copy(localUid = if (config.localUid != 0) config.localUid else CacheUtils.getUserId().toInt())
                     )
 
-                    // 透過 Voice3 API 邀請成員
+                    // 透過 Voice3 API 邀請成員 (a config that came with its token was made by
+                    // GetGroupAudioCallToken, which has already invited them)
                     val invitedMembers = config.invitedUserIds.map { it.toInt() }
-                    if (invitedMembers.isNotEmpty()) {
+                    if (!config.needsToken()) {
+                        Timber.d("成員已於取得 Token 時邀請: $invitedMembers")
+                    } else if (invitedMembers.isNotEmpty()) {
                         networkRepository.inviteToGroupAudioCall(groupId, invitedMembers)
                             .catch { e ->
                                 Timber.e(e, "inviteToGroupAudioCall API 失敗（可忽略）")
