@@ -347,4 +347,34 @@ class ContactsTest : AppTest() {
         click(ResourceIds.cfb_tags)
         until("Carol in Bob's place") { "Carol" in texts() && "Bob" !in texts() }
     }
+
+    /** A tag filled meanwhile on another device: the server refuses the add and keeps the tag as it was. */
+    @Test
+    fun anAddPastTheTagLimitIsRefusedWhole() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val dave = TestServer.newUser("Dave")
+        val me = TestServer.newUser("Alice")
+        for (friend in listOf(bob, carol, dave)) befriend(friend, me)
+        val tag = TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)["Data"].asJsonObject["Id"].asLong
+        val config = TestServer.server.store.config
+        val limit = config.put("TagMemberLimit", 2)
+        try {
+            TestApp.loggedIn(me)
+            contactsTab()
+            click(ResourceIds.cfb_tags)
+            clickText("Work (1)")
+            until("Bob in the tag") { "Bob" in texts() }
+            TestServer.call("AddTagMembers", mapOf("TagId" to tag, "MemberIds" to listOf(dave.id)), me.token)
+            click(ResourceIds.btn_add)
+            clickText("Carol")
+            click(ResourceIds.fl_title_right_container)
+            until("the refusal") {
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ResourceIds.tv_title)?.text?.toString() == "A tag holds at most 2 members"
+            }
+            assertEquals(listOf(bob.id, dave.id), tagsOf(me)["Work"])
+        } finally {
+            config["TagMemberLimit"] = limit
+        }
+    }
 }

@@ -597,8 +597,9 @@ final class ChatApi {
         on("AddTagMembers", r -> {
             Tag t = myTag(r, r.l("TagId"));
             int limit = ((Number) st.config.get("TagMemberLimit")).intValue();
-            for (long id : r.longs("MemberIds")) if (!t.members.contains(id) && st.user(id) != null) t.members.add(id);
-            if (t.members.size() > limit) throw new ApiError(1, "A tag holds at most " + limit + " members");
+            List<Long> add = r.longs("MemberIds").stream().filter(id -> !t.members.contains(id) && st.user(id) != null).distinct().collect(Collectors.toList());
+            if (t.members.size() + add.size() > limit) throw new ApiError(1, "A tag holds at most " + limit + " members");
+            t.members.addAll(add);
             return ok();
         });
         on("RemoveTagMember", r -> { myTag(r, r.l("tagId")).members.remove(Long.valueOf(r.l("memberId"))); return ok(); });
