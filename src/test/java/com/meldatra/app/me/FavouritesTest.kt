@@ -1,6 +1,7 @@
 package com.meldatra.app.me
 
 import android.view.View
+import android.widget.TextView
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
@@ -66,5 +67,19 @@ class FavouritesTest : ScreenTest() {
         shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_send).performClick()
         Screens.clickInDialog(ResourceIds.tvConfirm)
         Screens.waitFor("the favourite in Gus's chat") { count(gus, "bring snacks") == 1 }
+    }
+
+    /** A favourite's detail tells when it was kept: today, not a day thousands of years on. */
+    @Test
+    fun aFavouritesDetailShowsItWasKeptToday() {
+        val me = TestServer.newUser("Ida")
+        TestServer.call("AddCollect", mapOf("Content" to "buy milk", "Type" to "txt"), me.token)
+        val a = TestApp.loggedIn(me)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_my_collect)
+        Screens.clickText(a, "buy milk")
+        Screens.at(a, ResourceIds.collectDetailFragment)
+        val today = a.getString(StringResources.today_with_time, "")
+        Screens.waitFor("the date kept") { Screens.view<TextView>(a, ResourceIds.tv_date).text.startsWith(today) }
     }
 }

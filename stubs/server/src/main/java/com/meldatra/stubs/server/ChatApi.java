@@ -956,7 +956,7 @@ final class ChatApi {
         on("AddCollect", r -> {
             Collect c = new Collect(); c.id = st.nextId(); c.userId = r.uid; c.content = r.s("Content"); c.type = r.s("Type");
             c.smallPic = r.s("SmallPicturePath"); c.filePath = r.s("SmallPicturePath"); c.fromType = r.s("FromType");
-            c.fromId = r.l("FromID"); c.fromName = r.s("FromName"); c.ts = System.currentTimeMillis();
+            c.fromId = r.l("FromID"); c.fromName = r.s("FromName"); c.ts = System.currentTimeMillis() / 1000; // seconds, as the app reads it
             st.collects.put(c.id, c);
             return ok("Data", collectMap(c));
         });
