@@ -33,8 +33,8 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
     private val args: ContactTagsDetailFragmentArgs by navArgs()
     private val viewModel : TagViewModel by viewModel()
     /**
-     * Assigned from the navigation args in onViewCreated before any observer starts, so the title
-     * builders below never read it uninitialised.
+     * Assigned from the navigation args in the first onViewCreated before any observer starts, so
+     * the title builders below never read it uninitialised; a rebuilt view keeps a rename.
      */
     private lateinit var titleName: String
     private var tagMemberSize = 0
@@ -178,7 +178,7 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before observeViewModel, because every title update reads titleName.
-        titleName = args.tagName
+        if (!::titleName.isInitialized) titleName = args.tagName
         viewModel.loadTagMembers(tagId = args.tagId)
         setupViews()
         setupRecyclerView()
