@@ -325,4 +325,72 @@ class ContactsTest : AppTest() {
         click(ResourceIds.tv_confirm)
         until("Bob in the new tag") { tagsOf(me)["Family"] == listOf(bob.id) && "Family" in texts() }
     }
+
+    /** A group member who is no friend: the profile opened from the group chat shows and copies the ID. */
+    @Test
+    fun aNonFriendsProfileShowsTheirId() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        val group = TestServer.call("CreateGroup", mapOf("GroupName" to "Team", "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        TestServer.call("SendGroupChat", mapOf("GroupID" to group, "Message" to "hi all", "MsgType" to "txt", "TimeStamp" to System.currentTimeMillis()), bob.token)
+        val activity = TestApp.loggedIn(me)
+        ChatRoomTest.openChat(activity, "Team")
+        until("Bob's message") { ChatRoomTest.shows(activity, "hi all") }
+        click(ResourceIds.iv_other_img)
+        val id = TestServer.server.store.user(bob.id).vchatId
+        until("Bob's ID on his profile") { id in texts() }
+        click(ResourceIds.tv_copy_id)
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** One member swapped for another on the server (the count unchanged) shows in the tag list opened again. */
+    @Test
+    fun aSwappedMemberShowsInTheTagList() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        befriend(carol, me)
+        val tag = TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)["Data"].asJsonObject["Id"].asLong
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_tags)
+        until("Bob in the tag list") { "Bob" in texts() }
+        click(ResourceIds.cl_back)
+        TestServer.call("RemoveTagMember", mapOf("tagId" to tag, "memberId" to bob.id), me.token)
+        TestServer.call("AddTagMembers", mapOf("TagId" to tag, "MemberIds" to listOf(carol.id)), me.token)
+        click(ResourceIds.cfb_tags)
+        until("Carol in Bob's place") { "Carol" in texts() && "Bob" !in texts() }
+    }
+
+    /** A tag filled meanwhile on another device: the server refuses the add and keeps the tag as it was. */
+    @Test
+    fun anAddPastTheTagLimitIsRefusedWhole() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val dave = TestServer.newUser("Dave")
+        val me = TestServer.newUser("Alice")
+        for (friend in listOf(bob, carol, dave)) befriend(friend, me)
+        val tag = TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)["Data"].asJsonObject["Id"].asLong
+        val config = TestServer.server.store.config
+        val limit = config.put("TagMemberLimit", 2)
+        try {
+            TestApp.loggedIn(me)
+            contactsTab()
+            click(ResourceIds.cfb_tags)
+            clickText("Work (1)")
+            until("Bob in the tag") { "Bob" in texts() }
+            TestServer.call("AddTagMembers", mapOf("TagId" to tag, "MemberIds" to listOf(dave.id)), me.token)
+            click(ResourceIds.btn_add)
+            clickText("Carol")
+            click(ResourceIds.fl_title_right_container)
+            until("the refusal") {
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ResourceIds.tv_title)?.text?.toString() == "A tag holds at most 2 members"
+            }
+            assertEquals(listOf(bob.id, dave.id), tagsOf(me)["Work"])
+        } finally {
+            config["TagMemberLimit"] = limit
+        }
+    }
 }

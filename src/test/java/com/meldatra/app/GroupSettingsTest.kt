@@ -66,6 +66,47 @@ class GroupSettingsTest : AppTest() {
         TestApp.waitFor("Carol kicked") { carol.id !in store.group(groupId).members }
     }
 
+    /** The owner sets an admin back to member: the admin list drops her. */
+    @Test
+    fun ownerSetsAnAdminBackToMember() {
+        val first = TestServer.newUser("First")
+        val me = TestServer.newUser("Me")
+        val carol = TestServer.newUser("Carol")
+        val groupId = newGroup("Team", first, me, carol, role = 10)
+        TestServer.call("ChangeGroupUserRole", mapOf("groupID" to groupId, "userID" to carol.id, "role" to 9), me.token)
+        openGroupDetail(me, "Team")
+        click(ResourceIds.cfb_group_manage)
+        click(ResourceIds.cfb_group_admin)
+        TestApp.waitFor("Carol among the admins") { memberRow("Carol") != null }
+        // the group's answer comes late, as on a slow network: the app's websocket refresh of it too
+        ChatStoreAccess.slow(TestServer.server, "GetGroupInfoByGroupID", groupId, 2000)
+        memberRow("Carol")!!.findViewById<View>(ResourceIds.tv_role).performClick()
+        TestApp.waitFor("the role sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_set_member)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_set_member).performClick()
+        TestApp.waitFor("Carol a member") { store.group(groupId).members[carol.id]!!.role == 0 }
+        TestApp.waitFor("Carol gone from the admins") { memberRow("Carol") == null }
+    }
+
+    /** The announcement the server holds is in the admin's edit box, and so is the one she saves. */
+    @Test
+    fun theAnnouncementIsInTheEditBox() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val groupId = newGroup("Team", owner, me, role = 9)
+        TestServer.call("UpdateGroupInfo", mapOf("GroupID" to groupId, "Info" to "Meet at nine"), owner.token)
+        openGroupDetail(me, "Team")
+        click(ResourceIds.cfb_group_announce)
+        val box = { find(ResourceIds.et_group_sign) as? android.widget.EditText }
+        TestApp.waitFor("the announcement in the box") { box()?.text?.toString() == "Meet at nine" }
+        box()!!.setText("Meet at ten")
+        TestApp.waitFor("save enabled") { find(ResourceIds.bt_submit)!!.isEnabled }
+        click(ResourceIds.bt_submit)
+        TestApp.waitFor("the new announcement on the server") { store.group(groupId).info == "Meet at ten" }
+        waitAt(ResourceIds.groupDetailFragment)
+        click(ResourceIds.cfb_group_announce)
+        TestApp.waitFor("the new announcement in the box") { box()?.text?.toString() == "Meet at ten" }
+    }
+
     @Test
     fun ownerAddsAnAdmin() {
         val owner = TestServer.newUser("Owner")

@@ -597,8 +597,9 @@ final class ChatApi {
         on("AddTagMembers", r -> {
             Tag t = myTag(r, r.l("TagId"));
             int limit = ((Number) st.config.get("TagMemberLimit")).intValue();
-            for (long id : r.longs("MemberIds")) if (!t.members.contains(id) && st.user(id) != null) t.members.add(id);
-            if (t.members.size() > limit) throw new ApiError(1, "A tag holds at most " + limit + " members");
+            List<Long> add = r.longs("MemberIds").stream().filter(id -> !t.members.contains(id) && st.user(id) != null).distinct().collect(Collectors.toList());
+            if (t.members.size() + add.size() > limit) throw new ApiError(1, "A tag holds at most " + limit + " members");
+            t.members.addAll(add);
             return ok();
         });
         on("RemoveTagMember", r -> { myTag(r, r.l("tagId")).members.remove(Long.valueOf(r.l("memberId"))); return ok(); });
@@ -955,7 +956,7 @@ final class ChatApi {
         on("AddCollect", r -> {
             Collect c = new Collect(); c.id = st.nextId(); c.userId = r.uid; c.content = r.s("Content"); c.type = r.s("Type");
             c.smallPic = r.s("SmallPicturePath"); c.filePath = r.s("SmallPicturePath"); c.fromType = r.s("FromType");
-            c.fromId = r.l("FromID"); c.fromName = r.s("FromName"); c.ts = System.currentTimeMillis();
+            c.fromId = r.l("FromID"); c.fromName = r.s("FromName"); c.ts = System.currentTimeMillis() / 1000; // seconds, as the app reads it
             st.collects.put(c.id, c);
             return ok("Data", collectMap(c));
         });
