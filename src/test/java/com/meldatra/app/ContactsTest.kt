@@ -377,4 +377,26 @@ class ContactsTest : AppTest() {
             config["TagMemberLimit"] = limit
         }
     }
+
+    /** A tag renamed on its screen keeps the new name there after members are added. */
+    @Test
+    fun aRenamedTagKeepsItsNameAfterAddingAMember() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        TestServer.call("CreateTag", mapOf("TagName" to "Work"), me.token)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_tags)
+        clickText("Work (0)")
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.tv_change_name)
+        view<CommonEditText>(ResourceIds.edit_text).setText("Team")
+        click(ResourceIds.tv_confirm)
+        until("the tag renamed") { tagsOf(me).keys == setOf("Team") && "Team(0)" in texts() }
+        click(ResourceIds.btn_add)
+        clickText("Bob")
+        click(ResourceIds.fl_title_right_container)
+        until("Bob in the renamed tag") { tagsOf(me)["Team"] == listOf(bob.id) && "Team(1)" in texts() }
+    }
 }
