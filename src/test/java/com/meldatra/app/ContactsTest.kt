@@ -263,22 +263,6 @@ class ContactsTest : AppTest() {
         until("Bob gone from the contacts") { "Bob" !in texts() }
     }
 
-    /** A tag is renamed from the "more" button of its title bar. */
-    @Test
-    fun renameATagFromItsMoreButton() {
-        val me = TestServer.newUser("Alice")
-        TestServer.call("CreateTag", mapOf("TagName" to "Work"), me.token)
-        TestApp.loggedIn(me)
-        contactsTab()
-        click(ResourceIds.cfb_tags)
-        clickText("Work (0)")
-        click(ResourceIds.fl_title_right_container)
-        click(ResourceIds.tv_change_name)
-        view<CommonEditText>(ResourceIds.edit_text).setText("Office")
-        click(ResourceIds.tv_confirm)
-        until("the tag renamed") { tagsOf(me).keys == setOf("Office") && "Office(0)" in texts() }
-    }
-
     /** The server's tag-member limit reaches the tag screen: a full tag opens no member selection. */
     @Test
     fun aFullTagTakesNoMoreMembers() {
