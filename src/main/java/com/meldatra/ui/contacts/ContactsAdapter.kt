@@ -17,7 +17,7 @@ class ContactsAdapter(
     private val groupClick: (Group) -> Unit,
     private val allGroupsClick: AllGroupsClickListener,
     private val sortClick: (android.view.View) -> Unit,
-    private val navController: NavController
+    private val navController: () -> NavController
 ) : ListAdapter<ContactListItem, RecyclerView.ViewHolder>(ContactDiffCallback()) {
 
     /**

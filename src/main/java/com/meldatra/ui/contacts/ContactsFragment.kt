@@ -70,7 +70,8 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
             sortClick = { view ->
                 showSortMenu(view)
             },
-            navController = findNavController()
+            // looked up on a tap: shown in a host's own screen, the fragment has no controller while it is set up
+            navController = { findNavController() }
         )
 
         // RecyclerView

@@ -15,7 +15,7 @@ class GroupSectionViewHolder(
     private val binding: ItemContactGroupsBinding,
     private val groupClick: (Group) -> Unit,
     private val allGroupsClick: AllGroupsClickListener,
-    private val navController: NavController
+    private val navController: () -> NavController
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: GroupItem) {
@@ -87,7 +87,7 @@ class GroupSectionViewHolder(
      * arguments are always 0.
      */
     private fun openThirdGroupChat(group: Group, view: View) {
-        navController.navigateSafely(
+        navController().navigateSafely(
             ContactsFragmentDirections.actionContactsFragmentToBaseChatFragment(
                 0, group.id, 0
             )
@@ -95,7 +95,7 @@ class GroupSectionViewHolder(
     }
 
     private fun openFirstGroupChat(group: Group, view: View) {
-        navController.navigateSafely(
+        navController().navigateSafely(
             ContactsFragmentDirections.actionContactsFragmentToBaseChatFragment(
                 0, group.id, 0
             )
@@ -103,7 +103,7 @@ class GroupSectionViewHolder(
     }
 
     private fun openSecondGroupChat(group: Group, view: View) {
-        navController.navigateSafely(
+        navController().navigateSafely(
             ContactsFragmentDirections.actionContactsFragmentToBaseChatFragment(
                 0, group.id, 0
             )
@@ -123,7 +123,7 @@ class GroupSectionViewHolder(
             parent: ViewGroup,
             onGroupClick: (Group) -> Unit,
             onAllGroupsClick: AllGroupsClickListener,
-            navController: NavController
+            navController: () -> NavController
         ): GroupSectionViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = ItemContactGroupsBinding.inflate(inflater, parent, false)

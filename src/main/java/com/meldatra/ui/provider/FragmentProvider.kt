@@ -9,6 +9,9 @@ import com.meldatra.core.event.VChatEventListenerAdapter
 import com.meldatra.core.event.VChatEventManager
 import com.meldatra.ui.auth.login.LoginFragment
 import com.meldatra.ui.auth.register.RegisterFragment
+import com.meldatra.ui.call.GroupCallFragment
+import com.meldatra.ui.call.IncomingCallFragment
+import com.meldatra.ui.call.OutgoingCallFragment
 import com.meldatra.ui.chat.room.BaseChatFragment
 import com.meldatra.ui.chat.room.BaseChatFragmentArgs
 import com.meldatra.ui.common.PlaceholderFragment
@@ -23,6 +26,8 @@ import com.meldatra.ui.my.MyFragment
 import com.meldatra.ui.my.common.SettingCommonFragment
 import com.meldatra.ui.news.NewsFragment
 import com.meldatra.ui.search.all.SearchAllFragment
+import com.meldatra.ui.user.BaseOtherUserInfoFragment
+import com.meldatra.ui.user.BaseOtherUserInfoFragmentArgs
 
 import timber.log.Timber
 
@@ -163,14 +168,16 @@ class FragmentProvider {
     fun getUserProfileFragment(userId: Long? = null): Fragment {
         checkSdkInitialized()
         // A null userId means the current user and returns MyFragment. Any id, including the
-        // current user's own, yields a placeholder carrying "user_id".
+        // current user's own, opens the other-user profile with its "userId" argument.
         return if (userId == null) {
             MyFragment()
         } else {
             val bundle = Bundle().apply {
                 putLong("user_id", userId)
             }
-            createPlaceholderFragment("UserProfileFragment", bundle)
+            BaseOtherUserInfoFragment().apply {
+                arguments = BaseOtherUserInfoFragmentArgs(userId).toBundle().apply { putAll(bundle) }
+            }
         }
     }
 
@@ -274,7 +281,8 @@ class FragmentProvider {
             putLong("user_id", userId)
             putBoolean("is_incoming", isIncoming)
         }
-        return createPlaceholderFragment("VoiceCallFragment", bundle)
+        // The call screens take no arguments: they show the call in progress (CallViewModel).
+        return (if (isIncoming) IncomingCallFragment() else OutgoingCallFragment()).apply { arguments = bundle }
     }
 
     /**
@@ -295,6 +303,7 @@ class FragmentProvider {
             putLong("user_id", userId)
             putBoolean("is_incoming", isIncoming)
         }
+        // The SDK's calls are voice only (CallType): there is no video call screen.
         return createPlaceholderFragment("VideoCallFragment", bundle)
     }
 
@@ -315,6 +324,8 @@ class FragmentProvider {
             putLong("group_id", groupId)
             putBoolean("is_video", isVideo)
         }
+        // A group voice call shows the call in progress; there is no video call screen.
+        if (!isVideo) return GroupCallFragment().apply { arguments = bundle }
         return createPlaceholderFragment("GroupCallFragment", bundle)
     }
 
