@@ -6,6 +6,8 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.meldatra.sdk.ResourceIds
 import android.widget.TextView
+import com.meldatra.app.me.Screens
+import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -48,6 +50,27 @@ class MainActivityTest : AppTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         TestApp.waitFor("back") {
             navHost.navController.currentDestination?.id == ResourceIds.userApplicationListFragment
+        }
+    }
+
+    @Test
+    fun aFileSharedFromAnotherAppIsSentToTheFriendPickedOnTheShareScreen() {
+        val me = TestServer.newUser("Ivy")
+        val gus = TestServer.newUser("Gus")
+        Screens.friends(me, gus)
+        val activity = TestApp.loggedIn(me)
+        val file = File(activity.cacheDir, "notes.txt").apply { writeText("bring snacks") }
+        Screens.at(activity, ResourceIds.newsFragment)
+        TestApp.controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        Screens.at(activity, ResourceIds.unifiedShareFragment)
+        Screens.clickText(activity, "Gus")
+        Screens.click(activity, ResourceIds.fl_title_right_container)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        val session = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), gus.token)["Data"].asJsonObject["ID"].asLong
+        Screens.waitFor("the file in Gus's chat") {
+            TestServer.call("GetChatData", mapOf("ChatSessionID" to session), gus.token)["Data"].asJsonArray
+                .any { "notes.txt" in it.asJsonObject["Message"].asString }
         }
     }
 }

@@ -12,6 +12,7 @@ import com.meldatra.ui.utils.extension.navigateToDestination
  * 入口：
  * - 消息 data -> share_type=1
  * - 收藏 ids  -> share_type=2
+ * - 外部文件 uris -> share_type=3
  * - URL items -> share_type=4
  */
 object UnifiedShareNavigationHelper {
@@ -58,6 +59,29 @@ object UnifiedShareNavigationHelper {
         ShareDataCache.setIds(collectIds)
         val args = Bundle().apply {
             putInt("share_type", 2)
+        }
+        navController.navigateToDestination(
+            destinationId = ResourceIds.unifiedShareFragment,
+            args = args,
+            navOptions = navOptions {
+                launchSingleTop = true
+            }
+        )
+    }
+
+    /**
+     * 通过 Fragment 导航跳转到统一分享页面
+     *
+     * @param navController NavController 实例
+     * @param uris 其他 App 分享进来的文件 URI 列表
+     */
+    fun navigateForUris(
+        navController: NavController,
+        uris: List<Any>
+    ) {
+        ShareDataCache.setUris(uris)
+        val args = Bundle().apply {
+            putInt("share_type", 3)
         }
         navController.navigateToDestination(
             destinationId = ResourceIds.unifiedShareFragment,
