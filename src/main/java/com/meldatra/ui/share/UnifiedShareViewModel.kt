@@ -472,18 +472,20 @@ class UnifiedShareViewModel(
      * 選擇或取消選擇目標
      */
     fun updateTargetSelection(target: ShareTarget, selected: Boolean) {
-        viewModelScope.launch(ioDispatcher) {
+        // On the main thread, as the contacts and groups merges are: a copy read on IO and posted
+        // dropped a selection made meanwhile (two quick taps kept only the last one).
+        viewModelScope.launch(Dispatchers.Main) {
             if (target.isTag) {
                 val tags = _oringinalTags.value ?: emptyList()
                 // Tags are matched by id alone. Every other target is matched by TargetId.
-                _oringinalTags.postValue(tags.map { if (it.id == target.id) it.copy(selected = selected) else it })
+                _oringinalTags.value = tags.map { if (it.id == target.id) it.copy(selected = selected) else it }
             } else {
                 val map = _targetsMap.value?.toMutableMap() ?: mutableMapOf()
                 val id = TargetId(target.id, target.isGroup)
                 // Only existing entries are updated. A target not in the map is ignored, but the
-                // copy is still posted.
+                // copy is still set.
                 map[id]?.let { map[id] = it.copy(selected = selected) }
-                _targetsMap.postValue(map)
+                _targetsMap.value = map
             }
         }
     }

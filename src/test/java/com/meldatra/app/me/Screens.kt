@@ -74,6 +74,15 @@ object Screens {
         v!!.performClick()
     }
 
+    /** Clicks the texts [texts] (or their first ancestors that take clicks) one right after the other, as quick taps. */
+    fun clickTextsQuickly(activity: MainActivity, vararg texts: String) {
+        texts.map { text ->
+            var v: View? = withText(activity, text)
+            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+            v!!
+        }.forEach { it.performClick() }
+    }
+
     /** Long-presses the text [text] (or the first ancestor that takes it). */
     fun longClickText(activity: MainActivity, text: String) {
         var v: View? = withText(activity, text)
