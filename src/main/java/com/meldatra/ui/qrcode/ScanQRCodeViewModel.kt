@@ -59,7 +59,11 @@ class ScanQRCodeViewModel(
         Timber.d("checkMsg: $msg")
         mMsg = msg
         val safeMsg = msg?.trim() ?: return@withContext
-        if (safeMsg.isEmpty()) return@withContext
+        if (safeMsg.isEmpty()) {
+            // The empty check closes the result card: the same text scanned again shows again.
+            _showTextState.value = UiResult.Idle
+            return@withContext
+        }
 
         // The first matching branch wins, so text that contains both a user marker and a group
         // marker opens the user page.
@@ -96,8 +100,9 @@ class ScanQRCodeViewModel(
                 }
             }
 
+            // Text that is not one of the app's codes shows in the scan screen's result card, with Copy.
             else -> {
-                _invalidQrEvent.emit(Unit)
+                _showTextState.value = UiResult.Success(safeMsg)
             }
         }
     }
