@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import com.meldatra.app.me.Screens
+import com.meldatra.core.utils.CacheUtils
 import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgSentViewHolder
 import com.meldatra.ui.chat.room.dialog.MessageOption
@@ -48,6 +51,42 @@ class ChatRoomTest : AppTest() {
             chat(sid, bob).any { it["Message"].asString == "quoted reply" && it["Quote"].asString.contains("hi alice") }
         }
         TestApp.waitFor("the reply in the room") { shows(activity, "quoted reply") }
+    }
+
+    @Test
+    fun sendShowsInsteadOfAddWhileTheInputHoldsText() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        val sendButton = activity.findViewById<View>(ResourceIds.tv_send)
+        val addButton = activity.findViewById<View>(ResourceIds.iv_add)
+        assertTrue(addButton.isShown && !sendButton.isShown)
+
+        send(activity, "typed and sent")
+        TestApp.waitFor("the text at the server") { chat(sid, bob).any { it["Message"].asString == "typed and sent" } }
+        assertTrue(addButton.isShown && !sendButton.isShown)
+    }
+
+    @Test
+    fun enterSendsOnceChatSettingsSaySo() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        Screens.openTab(activity, ResourceIds.myFragment)
+        Screens.click(activity, ResourceIds.tv_chat_settings)
+        val switch = Screens.view<View>(activity, ResourceIds.cfb_setting_send_message_by_enter).findViewById<View>(ResourceIds.csv_status)
+        assertTrue(switch.isShown && switch.isEnabled)
+        switch.performClick()
+        Screens.back(activity)
+        Screens.openTab(activity, ResourceIds.newsFragment)
+        openChat(activity, bob.nick)
+
+        val input = activity.findViewById<EditText>(ResourceIds.et_message)
+        input.setText("sent by enter")
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        TestApp.waitFor("the text at the server") { chat(sid, bob).any { it["Message"].asString == "sent by enter" } }
+        assertEquals("", input.text.toString())
+        CacheUtils.putBoolean("SETTING_SEND_MESSAGE_BY_ENTER", false) // the setting outlasts this test
     }
 
     @Test
@@ -130,7 +169,7 @@ class ChatRoomTest : AppTest() {
         }
         clickable(findText(tags, bob.nick)!!).performClick()
         input.text!!.append("look")
-        activity.findViewById<View>(ResourceIds.tv_send).performClick()
+        Screens.click(activity, ResourceIds.tv_send)
         TestApp.waitFor("the mention at Bob's") {
             groupChat(gid, bob).any { it["Message"].asString == "@${bob.nick} look" && it["AtIDs"].asString.split(',').contains("${bob.id}") }
         }
@@ -207,7 +246,7 @@ class ChatRoomTest : AppTest() {
 
         fun send(activity: MainActivity, text: String) {
             activity.findViewById<EditText>(ResourceIds.et_message).setText(text)
-            activity.findViewById<View>(ResourceIds.tv_send).performClick()
+            Screens.click(activity, ResourceIds.tv_send)
         }
 
         /** Long-presses the message showing [text] and picks [option] from its menu. */
