@@ -139,15 +139,7 @@ class ChatRoomTest : AppTest() {
         openChat(activity, bob.nick)
 
         pickOption(activity, "hello from bob", MessageOption.FORWARD)
-        TestApp.waitFor("the group among the targets") { findText(activity.window.decorView, team) != null }
-        var tries = 0
-        TestApp.waitFor("the group selected") { // picked again if the target list was reloaded under the tap
-            if (tries++ % 50 == 0) clickable(findText(activity.window.decorView, team)!!).performClick()
-            activity.findViewById<View>(ResourceIds.cl_select).isShown
-        }
-        activity.findViewById<View>(ResourceIds.fl_title_right_container).performClick()
-        TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
+        forwardTo(activity, team)
         TestApp.waitFor("the forward in the group") { groupChat(gid, bob).any { it["Message"].asString == "hello from bob" } }
     }
 
@@ -247,6 +239,19 @@ class ChatRoomTest : AppTest() {
         fun send(activity: MainActivity, text: String) {
             activity.findViewById<EditText>(ResourceIds.et_message).setText(text)
             Screens.click(activity, ResourceIds.tv_send)
+        }
+
+        /** On the forward screen: picks the chat [name] and confirms. */
+        fun forwardTo(activity: MainActivity, name: String) {
+            TestApp.waitFor("$name among the targets") { findText(activity.window.decorView, name) != null }
+            var tries = 0
+            TestApp.waitFor("$name selected") { // picked again if the target list was reloaded under the tap
+                if (tries++ % 50 == 0) clickable(findText(activity.window.decorView, name)!!).performClick()
+                activity.findViewById<View>(ResourceIds.cl_select).isShown
+            }
+            activity.findViewById<View>(ResourceIds.fl_title_right_container).performClick()
+            TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tvConfirm).performClick()
         }
 
         /** Long-presses the message showing [text] and picks [option] from its menu. */

@@ -5,9 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
+import com.meldatra.app.ChatRoomTest.Companion.bobSays
 import com.meldatra.app.ChatRoomTest.Companion.chat
 import com.meldatra.app.ChatRoomTest.Companion.findText
+import com.meldatra.app.ChatRoomTest.Companion.forwardTo
 import com.meldatra.app.ChatRoomTest.Companion.friends
+import com.meldatra.app.ChatRoomTest.Companion.groupChat
 import com.meldatra.app.ChatRoomTest.Companion.openChat
 import com.meldatra.app.ChatRoomTest.Companion.pickOption
 import com.meldatra.app.ChatRoomTest.Companion.scrolledDown
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
-/** The private chat's settings (burn after reading, clearing the history) and deleting chosen messages in the room. */
+/** The private chat's settings (burn after reading, clearing the history) and deleting or forwarding chosen messages in the room. */
 class PrivateChatTest : AppTest() {
     private lateinit var activity: MainActivity
 
@@ -96,6 +99,23 @@ class PrivateChatTest : AppTest() {
     }
 
     @Test
+    fun chosenMessagesAreForwardedTogether() {
+        val (me, bob, sid) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        bobSays(bob, sid, "and another")
+        activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+
+        pickOption(activity, "and another", MessageOption.DELETE)
+        selectAlso("hello from bob")
+        click(activity.findViewById<View>(ResourceIds.include_multi_select_bar).findViewById(ResourceIds.btn_forward))
+        forwardTo(activity, team)
+        TestApp.waitFor("both in the group") {
+            groupChat(gid, bob).map { it["Message"].asString }.containsAll(listOf("hello from bob", "and another")) }
+    }
+
+    @Test
     fun clearingTheHistoryEmptiesTheRoomOnlyHere() {
         val (me, bob, sid) = friends()
         openFriendDetail(me, bob.nick)
@@ -138,7 +158,7 @@ class PrivateChatTest : AppTest() {
     }
 
     private fun click(v: View) {
-        TestApp.waitFor("view ${v.id} shown") { v.isShown }
+        TestApp.waitFor("view ${v.id} shown") { v.isShown && v.isEnabled }
         v.performClick()
     }
 }
