@@ -79,11 +79,15 @@ class PrivateChatTest : AppTest() {
         val (me, bob, sid) = friends()
         activity = TestApp.loggedIn(me)
         openChat(activity, bob.nick)
-        for (text in listOf("one", "two")) {
+        pickOption(activity, "hello from bob", MessageOption.DELETE)
+        deleteChosen(ResourceIds.tvDeleteLocal)
+        TestApp.waitFor("Bob's text gone from the room") { !shows(activity, "hello from bob") }
+        assertEquals(1, chat(sid, bob).count { it["Message"].asString == "hello from bob" && it["Status"].asInt == 1 })
+
+        for (text in listOf("one", "two")) { // "one" is then the oldest message the room lists
             send(activity, text)
             TestApp.waitFor("'$text' at Bob's") { chat(sid, bob).any { it["Message"].asString == text } }
         }
-
         pickOption(activity, "two", MessageOption.DELETE)
         selectAlso("one")
         deleteChosen(ResourceIds.tvDeleteRemote)
@@ -91,11 +95,6 @@ class PrivateChatTest : AppTest() {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the withdrawals go out 100 ms apart
             chat(sid, bob).filter { it["Message"].asString in listOf("one", "two") }.all { it["Status"].asInt == 0 } }
         TestApp.waitFor("both gone from the room") { !shows(activity, "one") && !shows(activity, "two") }
-
-        pickOption(activity, "hello from bob", MessageOption.DELETE)
-        deleteChosen(ResourceIds.tvDeleteLocal)
-        TestApp.waitFor("Bob's text gone from the room") { !shows(activity, "hello from bob") }
-        assertEquals(1, chat(sid, bob).count { it["Message"].asString == "hello from bob" && it["Status"].asInt == 1 })
     }
 
     @Test

@@ -135,7 +135,8 @@ class ChatMessageManager(
                 sessionId = sessionId,
                 groupId = groupId,
                 ownerId = userId,
-                fromMsgId = minMsgId
+                // the query takes ids above its bound; minMsgId itself is watched too
+                fromMsgId = minMsgId - 1
             )
                 .distinctUntilChanged()
                 .collect { monitoredList ->
