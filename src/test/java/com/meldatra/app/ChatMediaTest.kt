@@ -150,6 +150,23 @@ class ChatMediaTest : AppTest() {
         TestApp.waitFor("back in the room") { activity.findViewById<View>(ResourceIds.et_message)?.isShown == true }
     }
 
+    @Test
+    fun aFileShowsByItsNameInTheChatsMediaList() {
+        val (me, bob, sid) = friends()
+        TestServer.call("SendChat", mapOf("ChatSessionID" to sid, "Message" to TestServer.server.fileUrl() + "plan.pdf|plan.pdf|2KB",
+            "MsgType" to "file", "TimeStamp" to System.currentTimeMillis()), bob.token)
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        TestApp.waitFor("the file in the room") { shows(activity, "plan.pdf") }
+        TestApp.waitFor("the room's name") { activity.findViewById<View>(ResourceIds.tv_room_name).isShown }
+        activity.findViewById<View>(ResourceIds.tv_room_name).performClick()
+        TestApp.waitFor("the chat's settings") { activity.findViewById<View>(ResourceIds.cfb_media)?.isShown == true }
+        activity.findViewById<View>(ResourceIds.cfb_media).performClick()
+        TestApp.waitFor("the file by its name in the media list") {
+            activity.findViewById<View>(ResourceIds.cfb_media)?.isShown != true && findText(activity.window.decorView, "plan.pdf") != null
+        }
+    }
+
     /** Picks [file] through the system picker that the function bar's [button] opens. */
     private fun pick(activity: MainActivity, button: Int, file: File) {
         activity.findViewById<View>(ResourceIds.iv_add).performClick()

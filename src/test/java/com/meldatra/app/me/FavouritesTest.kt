@@ -49,6 +49,17 @@ class FavouritesTest : ScreenTest() {
     }
 
     @Test
+    fun aFavouriteFileShowsByItsName() {
+        val me = TestServer.newUser("Ivy")
+        TestServer.call("AddCollect", mapOf("Content" to "plan.pdf|2048", "Type" to "file"), me.token)
+        val a = TestApp.loggedIn(me)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_my_collect)
+        Screens.at(a, ResourceIds.myCollectFragment)
+        Screens.waitFor("the file's name") { "plan.pdf" in TestApp.texts(a) }
+    }
+
+    @Test
     fun aFavouriteIsSentIntoTheChatItIsPickedFrom() {
         val me = TestServer.newUser("Pia")
         val gus = TestServer.newUser("Gus")

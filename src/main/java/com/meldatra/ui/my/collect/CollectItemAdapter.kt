@@ -67,7 +67,8 @@ class CollectItemAdapter(
                 "file" -> {
                     binding.ivFile.visibility = View.VISIBLE
                     binding.tvFile.visibility = View.VISIBLE
-                    binding.tvFile.text = item.content
+                    // A favourite file's content is name|size; the name is shown.
+                    binding.tvFile.text = item.content.substringBefore("|")
                 }
                 "pic",
                 "video" -> {

@@ -13,6 +13,7 @@ import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.R
 import com.meldatra.sdk.databinding.ItemMultimediaFileBinding
 import com.meldatra.ui.chat.room.viewholder.getVideoThumbnailUrl
+import com.meldatra.ui.chat.room.viewholder.parseFileInfo
 
 class CollectAction(
    private val onItemClick : (ChatMessageEntity) -> Unit
@@ -65,9 +66,9 @@ class CollectAction(
             "file" -> {
                binding.ivFile.visibility = View.VISIBLE
                binding.tvFile.visibility = View.VISIBLE
-               // The message text is shown as the file label; a null message shows the default
-               // label instead.
-               binding.tvFile.text = item.message ?: "未知檔案"
+               // The file's name (url|name|size) is shown as the file label, as the chat room's
+               // file row shows it; a message with no name shows the default label instead.
+               binding.tvFile.text = item.parseFileInfo().fileName ?: "未知檔案"
             }
 
             "video" -> {
