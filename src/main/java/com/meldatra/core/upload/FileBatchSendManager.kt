@@ -50,7 +50,7 @@ class FileBatchSendManager(
     /**
      * SENDING 任務超時檢查 Job（taskId -> Job）
      */
-    private val sendTimeoutJobs = mutableMapOf<String, Job>()
+    private val sendTimeoutJobs = ConcurrentHashMap<String, Job>()
 
     /**
      * 任務事件流
