@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.meldatra.core.core.VChatCore
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
 import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 
 /** The chat room with a friend (Bob) who acts through the server stand-in. */
 class ChatRoomTest : AppTest() {
@@ -161,6 +163,20 @@ class ChatRoomTest : AppTest() {
         TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
         row!!.viewChatStatus!!.performClick()
         TestApp.waitFor("the resent message at Bob's") { chat(sid, bob).any { it["Message"].asString == "still there?" } }
+    }
+
+    @Test
+    fun bobsReadTextsShowWhenTheRoomIsOpenedAgain() {
+        val (me, bob, sid) = friends()
+        bobSays(bob, sid, "are you there?")
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        TestApp.waitFor("Bob's texts read here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(sid, 0, me.id, 0, 10) }.count { it.userId == bob.id && it.isRead == 1 } == 2 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
+        openChat(activity, bob.nick)
+        TestApp.waitFor("Bob's texts in the room again") { shows(activity, "hello from bob") && shows(activity, "are you there?") }
     }
 
     companion object {

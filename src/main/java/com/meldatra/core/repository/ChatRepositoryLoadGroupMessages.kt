@@ -68,7 +68,7 @@ suspend fun loadGroupMessages(
                         (localMessages + serverEntities)
                             .distinctBy { it.msgId }
                             .sortedBy { it.msgId }
-                            .filter { it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0) }
+                            .filter { it.status == 1 || (it.status == 6 && !it.isMessageBurn) || (it.isMessageBurn && it.burnRemainingTime > 0) }
                     )
                     // An empty server page means no more history, so paging stops even with no
                     // result.
@@ -78,13 +78,13 @@ suspend fun loadGroupMessages(
                 } else {
                     // localMessages is empty here, so nothing is added; the break ends the loop.
                     result.addAll(localMessages.filter {
-                        it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0)
+                        it.status == 1 || (it.status == 6 && !it.isMessageBurn) || (it.isMessageBurn && it.burnRemainingTime > 0)
                     })
                     break
                 }
             } else {
                 result.addAll(localMessages.filter {
-                    it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0)
+                    it.status == 1 || (it.status == 6 && !it.isMessageBurn) || (it.isMessageBurn && it.burnRemainingTime > 0)
                 })
             }
 

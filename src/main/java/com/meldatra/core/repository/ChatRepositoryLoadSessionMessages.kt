@@ -52,8 +52,9 @@ internal suspend fun ChatRepository.loadSessionMessages(
                             .distinctBy { it.msgId }
                             .sortedBy { it.msgId }
                             .filter {
-                                // Visible means status 1, or a burn message with time remaining.
-                                it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0)
+                                // Visible means status 1, status 6 (read) unless it burns, or a burn message
+                                // with time remaining.
+                                it.status == 1 || (it.status == 6 && !it.isMessageBurn) || (it.isMessageBurn && it.burnRemainingTime > 0)
                             }
                     )
                     if (entities.isEmpty()) {
@@ -64,7 +65,7 @@ internal suspend fun ChatRepository.loadSessionMessages(
                     // On a failed request, fall back to the empty local page and stop.
                     messages.addAll(
                         localMessages.filter {
-                            it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0)
+                            it.status == 1 || (it.status == 6 && !it.isMessageBurn) || (it.isMessageBurn && it.burnRemainingTime > 0)
                         }
                     )
                     break
@@ -72,7 +73,7 @@ internal suspend fun ChatRepository.loadSessionMessages(
             } else {
                 messages.addAll(
                     localMessages.filter {
-                        it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0)
+                        it.status == 1 || (it.status == 6 && !it.isMessageBurn) || (it.isMessageBurn && it.burnRemainingTime > 0)
                     }
                 )
             }

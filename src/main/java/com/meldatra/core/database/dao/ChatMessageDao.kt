@@ -161,27 +161,27 @@ interface ChatMessageDao {
     suspend fun deleteMessageByTimestampAndUser(timestamp: Long, userId: Long, ownerId: Long): Int
 
     /**
-     * Only rows still unread change, so an already read message returns 0. Status is forced to 6
-     * whatever it was.
+     * Only rows still unread change, so an already read message returns 0. A shown message
+     * (status 1) becomes read (status 6); a withdrawn, burned or sending row keeps its status.
      */
-    @Query("update chat_messages set msg_is_read = 1,status=6,operator_time=:timeStamp where msg_is_read = 0 and id = :msgId and (chat_session_id = :sessionId OR group_id = :groupId) AND owner_id = :ownerId")
+    @Query("update chat_messages set msg_is_read = 1,status=CASE WHEN status=1 THEN 6 ELSE status END,operator_time=:timeStamp where msg_is_read = 0 and id = :msgId and (chat_session_id = :sessionId OR group_id = :groupId) AND owner_id = :ownerId")
     suspend fun markMessageAsRead(msgId: Long, timeStamp: Long, sessionId: Long, groupId: Long, ownerId: Long): Int
 
     /**
      * "id < maxMsgId" is strict, so the message with maxMsgId itself stays unread. operator_time
      * is written here and in markMessageAsRead, but not by the other mark-as-read queries.
      */
-    @Query("update chat_messages set msg_is_read = 1,status=6,operator_time=:timeStamp where msg_is_read = 0 and id < :maxMsgId and chat_session_id = :sessionId AND owner_id = :ownerId")
+    @Query("update chat_messages set msg_is_read = 1,status=CASE WHEN status=1 THEN 6 ELSE status END,operator_time=:timeStamp where msg_is_read = 0 and id < :maxMsgId and chat_session_id = :sessionId AND owner_id = :ownerId")
     suspend fun markSessionMessagesAsReadBeforeId(sessionId: Long, maxMsgId: Long, timeStamp: Long, ownerId: Long): Int
 
-    @Query("update chat_messages set msg_is_read = 1,status=6 where msg_is_read = 0 and id < :maxMsgId and group_id = :groupId AND owner_id = :ownerId")
+    @Query("update chat_messages set msg_is_read = 1,status=CASE WHEN status=1 THEN 6 ELSE status END where msg_is_read = 0 and id < :maxMsgId and group_id = :groupId AND owner_id = :ownerId")
     suspend fun markGroupMessagesAsReadBeforeId(groupId: Long, maxMsgId: Long, ownerId: Long): Int
 
 
-    @Query("update chat_messages set msg_is_read = 1,status=6 where msg_is_read = 0 and chat_session_id = :sessionId AND owner_id = :ownerId")
+    @Query("update chat_messages set msg_is_read = 1,status=CASE WHEN status=1 THEN 6 ELSE status END where msg_is_read = 0 and chat_session_id = :sessionId AND owner_id = :ownerId")
     suspend fun markSessionMessagesAsRead(sessionId: Long, ownerId: Long): Int
 
-    @Query("update chat_messages set msg_is_read = 1,status=6 where msg_is_read = 0 and group_id = :groupId AND owner_id = :ownerId")
+    @Query("update chat_messages set msg_is_read = 1,status=CASE WHEN status=1 THEN 6 ELSE status END where msg_is_read = 0 and group_id = :groupId AND owner_id = :ownerId")
     suspend fun markGroupMessagesAsRead(groupId: Long, ownerId: Long): Int
 
     /**

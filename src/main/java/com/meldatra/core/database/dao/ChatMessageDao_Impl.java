@@ -347,7 +347,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6, read_stamp = ? WHERE is_read = 0 AND msg_id = ? AND (chat_session_id = ? OR group_id = ?) AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END, read_stamp = ? WHERE is_read = 0 AND msg_id = ? AND (chat_session_id = ? OR group_id = ?) AND owner_id = ?";
         return _query;
       }
     };
@@ -355,7 +355,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6, read_stamp = ? WHERE is_read = 0 AND msg_id < ? AND chat_session_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END, read_stamp = ? WHERE is_read = 0 AND msg_id < ? AND chat_session_id = ? AND owner_id = ?";
         return _query;
       }
     };
@@ -363,7 +363,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6 WHERE is_read = 0 AND msg_id < ? AND group_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END WHERE is_read = 0 AND msg_id < ? AND group_id = ? AND owner_id = ?";
         return _query;
       }
     };
@@ -371,7 +371,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6 WHERE is_read = 0 AND chat_session_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END WHERE is_read = 0 AND chat_session_id = ? AND owner_id = ?";
         return _query;
       }
     };
@@ -379,7 +379,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6 WHERE is_read = 0 AND group_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END WHERE is_read = 0 AND group_id = ? AND owner_id = ?";
         return _query;
       }
     };

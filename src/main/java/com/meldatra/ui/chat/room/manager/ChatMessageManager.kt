@@ -304,9 +304,9 @@ class ChatMessageManager(
         // Each call cancels the previous run, and updateMutex lets only one rebuild run at a time.
         // A cancelled run stops at ensureActive before it can publish a stale list.
         updateMessagesJob = scope.launch(ioDispatcher) {
-            // A message is listed only if its status is 1, or it is a burn-after-read message with
-            // time left. It must also pass shouldShowMessage and have a msgId of at least
-            // maxDeleteChatId. Confirmed messages are ordered by msgId.
+            // A message is listed only if its status is 1, or 6 (read) and it does not burn, or it
+            // is a burn-after-read message with time left. It must also pass shouldShowMessage and have a msgId of at
+            // least maxDeleteChatId. Confirmed messages are ordered by msgId.
             try {
                 // 获取互斥锁，确保同一时间只有一个 updateMessagesList 在执行
                 updateMutex.withLock {
@@ -314,7 +314,7 @@ class ChatMessageManager(
                     ensureActive()
                     // 在锁内复制缓存快照，再进行过滤和排序
                     val filteredList = synchronized(cacheLock) { messages.values.toList() }
-                        .filter { it.status == 1 || (it.isMessageBurn && it.burnRemainingTime > 0) }
+                        .filter { it.status == 1 || (it.status == 6 && !it.isMessageBurn) || (it.isMessageBurn && it.burnRemainingTime > 0) }
                         .filter { shouldShowMessage(it)
                         }
                         .filter { it.msgId >= maxDeleteChatId }
@@ -568,8 +568,8 @@ class ChatMessageManager(
      * 本地删除
      */
     private suspend fun deleteMessagesLocalOnly(msgIds: List<Long>) {
-        // Status 0 removes a message from the list, because the filter keeps only status 1 or burn
-        // messages with time left.
+        // Status 0 removes a message from the list, because the filter keeps only status 1, 6 or
+        // burn messages with time left.
         try {
             // 使用批量更新
             val successCount = chatRepository.updateMessagesStatusBatch(
