@@ -20,6 +20,7 @@ import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgSentViewHolder
 import com.meldatra.ui.chat.room.dialog.MessageOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -179,15 +180,32 @@ class ChatRoomTest : AppTest() {
         TestApp.waitFor("Bob's texts in the room again") { shows(activity, "hello from bob") && shows(activity, "are you there?") }
     }
 
+    @Test
+    fun anotherChatsUnreadTextStaysOutOfTheRoom() {
+        val (me, bob, sid) = friends()
+        val (_, carol, cid) = friends(me, "Carol")
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        TestApp.waitFor("the app's websocket") {
+            TestServer.call("GetFriendInfo", mapOf("UserID" to me.id), bob.token)["FriendInfo"].asJsonObject["IsOnline"].asInt == 1
+        }
+        bobSays(carol, cid, "hi from carol")
+        TestApp.waitFor("Carol's text here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(cid, 0, me.id, 0, 10) }.any { it.message == "hi from carol" } }
+        bobSays(bob, sid, "and from bob")
+        TestApp.waitFor("Bob's text in the room") { shows(activity, "and from bob") }
+        assertFalse(shows(activity, "hi from carol"))
+    }
+
     companion object {
         data class Pair(val me: TestServer.User, val bob: TestServer.User, val sessionId: Long)
 
-        /** Two new users made friends (Bob applies, the app's user accepts); their session id. */
-        fun friends(): Pair {
-            val me = TestServer.newUser("Alice")
-            val bob = TestServer.newUser("Bob" + me.id % 1000)
+        /** Two new users made friends (Bob, or a new [name], applies; the app's user accepts); their session id. */
+        fun friends(me: TestServer.User = TestServer.newUser("Alice"), name: String = "Bob"): Pair {
+            val bob = TestServer.newUser(name + me.id % 1000)
             TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
-            val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray[0].asJsonObject
+            val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray
+                .map { it.asJsonObject }.first { it["Status"].asInt == 0 }
             TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
             val sid = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), bob.token)["Data"].asJsonObject["ID"].asLong
             bobSays(bob, sid, "hello from bob") // a session is listed once it has a message

@@ -3492,7 +3492,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getMessagesInRange(final long sessionId, final long groupId, final long ownerId, final long startMsgId, final long endMsgId, final Continuation<? super List<ChatMessageEntity>> $completion) {
-    final String _sql = "SELECT * FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?) AND msg_id >= ? AND msg_id <= ? AND owner_id = ? ORDER BY msg_id ASC";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND msg_id >= ? AND msg_id <= ? AND owner_id = ? ORDER BY msg_id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3604,7 +3604,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Flow<List<ChatMessageEntity>> getMessagesStatusFromIdFlow(final long sessionId, final long groupId, final long ownerId, final long fromMsgId) {
-    final String _sql = "SELECT * FROM chat_messages WHERE ((is_read = 0 AND chat_session_id = ?) OR (is_read = 0 AND group_id = ?)) AND owner_id = ? AND msg_id > ?";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((is_read = 0 AND chat_session_id = ? AND chat_session_id > 0) OR (is_read = 0 AND group_id = ? AND group_id > 0)) AND owner_id = ? AND msg_id > ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
