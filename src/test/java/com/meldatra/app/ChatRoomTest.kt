@@ -167,17 +167,25 @@ class ChatRoomTest : AppTest() {
     }
 
     @Test
-    fun bobsReadTextsShowWhenTheRoomIsOpenedAgain() {
+    fun readTextsShowAndAWithdrawnOneStaysGoneWhenTheRoomIsOpenedAgain() {
         val (me, bob, sid) = friends()
         bobSays(bob, sid, "are you there?")
         val activity = TestApp.loggedIn(me)
         openChat(activity, bob.nick)
-        TestApp.waitFor("Bob's texts read here") { runBlocking {
-            VChatCore.getChatRepository().getMessagesSince(sid, 0, me.id, 0, 10) }.count { it.userId == bob.id && it.isRead == 1 } == 2 }
+        send(activity, "oops")
+        TestApp.waitFor("'oops' at Bob's") { chat(sid, bob).any { it["Message"].asString == "oops" } }
+        TestApp.waitFor("'oops' in the room") { shows(activity, "oops") }
+        pickOption(activity, "oops", MessageOption.RECALL)
+        TestApp.waitFor("the recall in the room") { !shows(activity, "oops") }
+        val oops = chat(sid, bob).first { it["Message"].asString == "oops" }["ID"].asLong
+        TestServer.call("ReadChat", mapOf("ChatSessionID" to sid, "ChatID" to oops), bob.token)
+        TestApp.waitFor("all three read here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(sid, 0, me.id, 0, 10) }.count { it.isRead == 1 } == 3 }
         activity.onBackPressedDispatcher.onBackPressed()
         TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
         openChat(activity, bob.nick)
         TestApp.waitFor("Bob's texts in the room again") { shows(activity, "hello from bob") && shows(activity, "are you there?") }
+        assertFalse(shows(activity, "oops"))
     }
 
     @Test
