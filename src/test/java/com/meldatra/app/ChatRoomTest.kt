@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.meldatra.core.core.VChatCore
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
 import com.meldatra.app.me.Screens
@@ -22,6 +23,7 @@ import com.meldatra.ui.chat.room.viewholder.base.BaseMessageViewHolder
 import com.meldatra.ui.chat.room.viewholder.content.image.ImgSentViewHolder
 import com.meldatra.ui.chat.room.dialog.MessageOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 
 /** The chat room with a friend (Bob) who acts through the server stand-in. */
 class ChatRoomTest : AppTest() {
@@ -194,15 +197,54 @@ class ChatRoomTest : AppTest() {
         TestApp.waitFor("the resent message at Bob's") { chat(sid, bob).any { it["Message"].asString == "still there?" } }
     }
 
+    @Test
+    fun readTextsShowAndAWithdrawnOneStaysGoneWhenTheRoomIsOpenedAgain() {
+        val (me, bob, sid) = friends()
+        bobSays(bob, sid, "are you there?")
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        send(activity, "oops")
+        TestApp.waitFor("'oops' at Bob's") { chat(sid, bob).any { it["Message"].asString == "oops" } }
+        TestApp.waitFor("'oops' in the room") { shows(activity, "oops") }
+        pickOption(activity, "oops", MessageOption.RECALL)
+        TestApp.waitFor("the recall in the room") { !shows(activity, "oops") }
+        val oops = chat(sid, bob).first { it["Message"].asString == "oops" }["ID"].asLong
+        TestServer.call("ReadChat", mapOf("ChatSessionID" to sid, "ChatID" to oops), bob.token)
+        TestApp.waitFor("all three read here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(sid, 0, me.id, 0, 10) }.count { it.isRead == 1 } == 3 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
+        openChat(activity, bob.nick)
+        TestApp.waitFor("Bob's texts in the room again") { shows(activity, "hello from bob") && shows(activity, "are you there?") }
+        assertFalse(shows(activity, "oops"))
+    }
+
+    @Test
+    fun anotherChatsUnreadTextStaysOutOfTheRoom() {
+        val (me, bob, sid) = friends()
+        val (_, carol, cid) = friends(me, "Carol")
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        TestApp.waitFor("the app's websocket") {
+            TestServer.call("GetFriendInfo", mapOf("UserID" to me.id), bob.token)["FriendInfo"].asJsonObject["IsOnline"].asInt == 1
+        }
+        bobSays(carol, cid, "hi from carol")
+        TestApp.waitFor("Carol's text here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(cid, 0, me.id, 0, 10) }.any { it.message == "hi from carol" } }
+        bobSays(bob, sid, "and from bob")
+        TestApp.waitFor("Bob's text in the room") { shows(activity, "and from bob") }
+        assertFalse(shows(activity, "hi from carol"))
+    }
+
     companion object {
         data class Pair(val me: TestServer.User, val bob: TestServer.User, val sessionId: Long)
 
-        /** Two new users made friends (Bob applies, the app's user accepts); their session id. */
-        fun friends(): Pair {
-            val me = TestServer.newUser("Alice")
-            val bob = TestServer.newUser("Bob" + me.id % 1000)
+        /** Two new users made friends (Bob, or a new [name], applies; the app's user accepts); their session id. */
+        fun friends(me: TestServer.User = TestServer.newUser("Alice"), name: String = "Bob"): Pair {
+            val bob = TestServer.newUser(name + me.id % 1000)
             TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
-            val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray[0].asJsonObject
+            val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray
+                .map { it.asJsonObject }.first { it["Status"].asInt == 0 }
             TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
             val sid = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), bob.token)["Data"].asJsonObject["ID"].asLong
             bobSays(bob, sid, "hello from bob") // a session is listed once it has a message

@@ -347,7 +347,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6, read_stamp = ? WHERE is_read = 0 AND msg_id = ? AND (chat_session_id = ? OR group_id = ?) AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END, read_stamp = ? WHERE is_read = 0 AND msg_id = ? AND (chat_session_id = ? OR group_id = ?) AND owner_id = ?";
         return _query;
       }
     };
@@ -355,7 +355,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6, read_stamp = ? WHERE is_read = 0 AND msg_id < ? AND chat_session_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END, read_stamp = ? WHERE is_read = 0 AND msg_id < ? AND chat_session_id = ? AND owner_id = ?";
         return _query;
       }
     };
@@ -363,7 +363,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6 WHERE is_read = 0 AND msg_id < ? AND group_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END WHERE is_read = 0 AND msg_id < ? AND group_id = ? AND owner_id = ?";
         return _query;
       }
     };
@@ -371,7 +371,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6 WHERE is_read = 0 AND chat_session_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END WHERE is_read = 0 AND chat_session_id = ? AND owner_id = ?";
         return _query;
       }
     };
@@ -379,7 +379,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE chat_messages SET is_read = 1, status = 6 WHERE is_read = 0 AND group_id = ? AND owner_id = ?";
+        final String _query = "UPDATE chat_messages SET is_read = 1, status = CASE WHEN status = 1 THEN 6 ELSE status END WHERE is_read = 0 AND group_id = ? AND owner_id = ?";
         return _query;
       }
     };
@@ -3492,7 +3492,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getMessagesInRange(final long sessionId, final long groupId, final long ownerId, final long startMsgId, final long endMsgId, final Continuation<? super List<ChatMessageEntity>> $completion) {
-    final String _sql = "SELECT * FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?) AND msg_id >= ? AND msg_id <= ? AND owner_id = ? ORDER BY msg_id ASC";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND msg_id >= ? AND msg_id <= ? AND owner_id = ? ORDER BY msg_id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3604,7 +3604,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Flow<List<ChatMessageEntity>> getMessagesStatusFromIdFlow(final long sessionId, final long groupId, final long ownerId, final long fromMsgId) {
-    final String _sql = "SELECT * FROM chat_messages WHERE ((is_read = 0 AND chat_session_id = ?) OR (is_read = 0 AND group_id = ?)) AND owner_id = ? AND msg_id > ?";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((is_read = 0 AND chat_session_id = ? AND chat_session_id > 0) OR (is_read = 0 AND group_id = ? AND group_id > 0)) AND owner_id = ? AND msg_id > ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
