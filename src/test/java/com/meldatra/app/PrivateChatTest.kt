@@ -56,7 +56,6 @@ class PrivateChatTest : AppTest() {
         send(activity, "burn me")
         TestApp.waitFor("'burn me' at Bob's") { chat(sid, bob).any { it["Message"].asString == "burn me" } }
         val id = chat(sid, bob).first { it["Message"].asString == "burn me" }["ID"].asLong
-        // read while the room is closed: the open room watches only unread rows, so it would miss the change
         activity.onBackPressedDispatcher.onBackPressed()
         TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
         TestServer.call("ReadChat", mapOf("ChatSessionID" to sid, "ChatID" to id), bob.token)
@@ -88,6 +87,10 @@ class PrivateChatTest : AppTest() {
             send(activity, text)
             TestApp.waitFor("'$text' at Bob's") { chat(sid, bob).any { it["Message"].asString == text } }
         }
+        val two = chat(sid, bob).first { it["Message"].asString == "two" }["ID"].asLong
+        TestServer.call("ReadChat", mapOf("ChatSessionID" to sid, "ChatID" to two), bob.token) // Bob has read both
+        TestApp.waitFor("Bob's read mark here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(sid, 0, me.id, 0, 10) }.count { it.userId == me.id && it.isRead == 1 } == 2 }
         pickOption(activity, "two", MessageOption.DELETE)
         selectAlso("one")
         deleteChosen(ResourceIds.tvDeleteRemote)

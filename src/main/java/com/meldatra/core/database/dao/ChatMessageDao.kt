@@ -637,7 +637,7 @@ interface ChatMessageDao {
     @Transaction
     @Query("""
         SELECT * FROM chat_messages 
-        WHERE ((msg_is_read = 0 AND chat_session_id = :sessionId AND chat_session_id > 0) OR (msg_is_read = 0 AND group_id = :groupId AND group_id > 0))
+        WHERE ((chat_session_id = :sessionId AND chat_session_id > 0) OR (group_id = :groupId AND group_id > 0))
         AND owner_id = :ownerId 
         AND id > :fromMsgId
         """)

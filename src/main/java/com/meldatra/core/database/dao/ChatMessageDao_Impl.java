@@ -3604,7 +3604,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Flow<List<ChatMessageEntity>> getMessagesStatusFromIdFlow(final long sessionId, final long groupId, final long ownerId, final long fromMsgId) {
-    final String _sql = "SELECT * FROM chat_messages WHERE ((is_read = 0 AND chat_session_id = ? AND chat_session_id > 0) OR (is_read = 0 AND group_id = ? AND group_id > 0)) AND owner_id = ? AND msg_id > ?";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ? AND msg_id > ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
