@@ -66,7 +66,8 @@ class VoiceMessageTest : AppTest() {
         openChat(activity, bob.nick)
 
         activity.findViewById<View>(ResourceIds.iv_microphone).performClick()
-        val time = activity.findViewById<TextView>(ResourceIds.tv_time)
+        // the room's date headers hold a tv_time too, and come first once the list has its rows
+        val time = activity.findViewById<View>(ResourceIds.include_audio_bar).findViewById<TextView>(ResourceIds.tv_time)
         TestApp.waitFor("two seconds recorded") { time.isShown && time.text.toString() == "00:02" }
         activity.findViewById<View>(ResourceIds.iv_send_audio).performClick()
 
