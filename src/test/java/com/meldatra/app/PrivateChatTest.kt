@@ -1,5 +1,6 @@
 package com.meldatra.app
 
+import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -63,7 +64,12 @@ class PrivateChatTest : AppTest() {
             VChatCore.getChatRepository().getMessagesSince(sid, 0, me.id, id - 1, 10) }.any { it.msgId == id && it.isRead == 1 } }
         openChat(activity, bob.nick)
         TestApp.waitFor("the countdown") { countdown("burn me")?.text?.matches(Regex("[0-9]+秒")) == true }
-        TestApp.waitFor("'burn me' gone from the room", 45_000) { !shows(activity, "burn me") }
+        // the burn timer runs on the main looper, whose clock here moves only with the screen's frames (15 ms a poll,
+        // slower than real time): keep it up with the real time the burn is reckoned in, never ahead of it
+        val start = System.currentTimeMillis() - SystemClock.uptimeMillis()
+        TestApp.waitFor("'burn me' gone from the room", 45_000) {
+            ShadowLooper.idleMainLooper(maxOf(0, System.currentTimeMillis() - start - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS)
+            !shows(activity, "burn me") }
     }
 
     /** The burn countdown shown on the row of the message [text]. */
