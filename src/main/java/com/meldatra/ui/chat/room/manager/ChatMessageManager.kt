@@ -595,6 +595,8 @@ class ChatMessageManager(
                     burnScheduledIds.remove(id)
                 }
             }
+            // the room's list is rebuilt from the cache: a rebuild that the database write set off may have read it before
+            updateMessagesList()
 
             Timber.d("本地刪除成功: $successCount 條訊息")
         } catch (e: Exception) {
