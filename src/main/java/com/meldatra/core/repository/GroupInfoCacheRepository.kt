@@ -1,11 +1,13 @@
 package com.meldatra.core.repository
 
+import androidx.room.withTransaction
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.meldatra.core.api.NetworkService
 import com.meldatra.core.api.handleApiResponse
 import com.meldatra.core.api.retryOnCertainErrors
 import com.meldatra.core.core.VChatCore
+import com.meldatra.core.database.AppDatabase
 import com.meldatra.core.database.dao.GroupInfoCacheDao
 import com.meldatra.core.database.dao.GroupMemberCacheDao
 import com.meldatra.core.database.entity.GroupInfoCacheEntity
@@ -45,7 +47,8 @@ import timber.log.Timber
 class GroupInfoCacheRepository(
     internal val groupInfoCacheDao: GroupInfoCacheDao,
     internal val groupMemberCacheDao: GroupMemberCacheDao,
-    private val networkService: NetworkService
+    private val networkService: NetworkService,
+    private val database: AppDatabase
 ) {
     // Repository-level coroutine scope for background operations
     private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -154,8 +157,10 @@ class GroupInfoCacheRepository(
                 // Insert or update cache (no need to check changes for simple REPLACE)
                 groupInfoCacheDao.insertOrUpdate(newEntity)
                 response.members?.takeIf { it.isNotEmpty() }?.let { members ->
-                    groupMemberCacheDao.deleteByGroup(ownerId, newEntity.groupId)
-                    groupMemberCacheDao.insertAll(members.map { GroupMemberCacheEntity.fromGroupUser(ownerId, newEntity.groupId, it) })
+                    database.withTransaction {
+                        groupMemberCacheDao.deleteByGroup(ownerId, newEntity.groupId)
+                        groupMemberCacheDao.insertAll(members.map { GroupMemberCacheEntity.fromGroupUser(ownerId, newEntity.groupId, it) })
+                    }
                 }
 
                 // Emit updated data
@@ -448,9 +453,12 @@ class GroupInfoCacheRepository(
                 // Keyed by the group id from the response, not by the requested groupId.
                 GroupMemberCacheEntity.fromGroupUser(ownerId, newEntity.groupId, it)
             }
-            // Clear old members and insert new ones
-            groupMemberCacheDao.deleteByGroup(ownerId, newEntity.groupId)
-            groupMemberCacheDao.insertAll(memberEntities)
+            // Clear old members and insert new ones, in one transaction: a reader in between
+            // (getMembersFromCache) would find no members at all
+            database.withTransaction {
+                groupMemberCacheDao.deleteByGroup(ownerId, newEntity.groupId)
+                groupMemberCacheDao.insertAll(memberEntities)
+            }
             Timber.d("fetchAndSaveGroupInfo: Saved ${members.size} members to group_member_cache")
         }
 
