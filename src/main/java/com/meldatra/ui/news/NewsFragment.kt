@@ -34,6 +34,7 @@ import com.meldatra.ui.memberSelection.MemberSelectionAction
 import com.meldatra.ui.utils.DialogUtils
 import com.meldatra.ui.utils.extension.navigateSafely
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -62,6 +63,9 @@ class NewsFragment() : Fragment() {
     private val friendCacheService: FriendCacheService by inject()
 
     private var mAdapter: ChatListAdapter? = null
+
+    // The list update of the last state; a newer state cancels it, so an older list never lands after a newer one
+    private var listUpdateJob: Job? = null
 
     private fun initData() {
         // 获取系统设置
@@ -281,6 +285,7 @@ class NewsFragment() : Fragment() {
                 }
                 // 更新列表数据
                 state.filteredChatSessions?.let { sessions ->
+                    listUpdateJob?.cancel()
                     if (sessions.isEmpty()) {
                         mBinding.tvEmpty.visibility = View.VISIBLE
                         mBinding.rvNewsFragmentList.visibility = View.GONE
@@ -290,7 +295,7 @@ class NewsFragment() : Fragment() {
 
                         // The collector launched here is bound to the view lifecycle, so it is
                         // cancelled when the view is destroyed.
-                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+                        listUpdateJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                             // 后台线程计算 Diff
                             val diffResult = withContext(Dispatchers.IO) {
                                 // The old list is the adapter's items before setItems below, so
