@@ -15,6 +15,8 @@ import com.meldatra.core.entity.kotlin.BaseResponseData
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.meldatra.core.event.SDKError
+import com.meldatra.core.event.VChatEventListenerAdapter
+import com.meldatra.core.event.VChatEventManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -72,7 +74,9 @@ class CoreTest : AppTest() {
         val first = TestServer.newUser("Ivy")
         val second = TestServer.newUser("Jon")
         try {
+            VChatSDK.setEventListener(object : VChatEventListenerAdapter() {}) // a host's own listener, set and removed
             JPushReceiver().onRegister(VChatCore.getContext(), "push-registration-1")
+            VChatSDK.removeEventListener()
             TestApp.loggedIn(first)
             TestApp.waitFor("the id at the first user") { TestServer.server.store.user(first.id).deviceToken == "push-registration-1" }
             VChatSDK.logout()
@@ -82,7 +86,7 @@ class CoreTest : AppTest() {
             TestApp.loggedIn(second)
             TestApp.waitFor("the id at the second user") { TestServer.server.store.user(second.id).deviceToken == "push-registration-1" }
         } finally {
-            VChatSDK.removeEventListener()
+            VChatEventManager.clearListeners() // the push listener stays for the process: not for the next test
         }
     }
 

@@ -13,6 +13,7 @@ import com.meldatra.core.entity.kotlin.FcmMessageWrapper
 import com.meldatra.core.event.CallInfo
 import com.meldatra.core.call.domain.model.CallType
 import com.meldatra.core.event.VChatEventListenerAdapter
+import com.meldatra.core.event.VChatEventManager
 import com.meldatra.sdk.VChatSDK
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +54,7 @@ class JPushReceiver : JPushMessageReceiver() {
         Timber.tag(TAG).d("[JPushReceiver] onRegister: %s", registrationId)
         if (registrationId.isNullOrEmpty()) return
         Companion.registrationId = registrationId
-        VChatSDK.setEventListener(loginListener)
+        VChatEventManager.registerListener(loginListener)
         if (VChatSDK.isLoggedIn()) uploadRegistrationId(registrationId)
     }
     
