@@ -7,18 +7,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.meldatra.app.me.Screens
+import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.VChatSDK
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** A host app shows the SDK's screens (VChatSDK.ui()) in a screen of its own, with no SDK navigation around them. */
+/** A host app shows the SDK's screens (VChatSDK.ui()) in a screen of its own, and their taps move on there. */
 @Config(qualifiers = "w360dp-h1600dp")
 class HostScreenTest : AppTest() {
 
     @Test
-    fun theContactsAndAFriendsProfileShowInTheHostsOwnScreen() {
+    fun theContactsAndAFriendsProfileShowInTheHostsOwnScreenAndMoveOnThere() {
         val me = TestServer.newUser("Kai")
         val lea = TestServer.newUser("Lea")
         Screens.friends(me, lea)
@@ -29,19 +30,29 @@ class HostScreenTest : AppTest() {
             val activity = host.get()
             val container = FrameLayout(activity).apply { id = View.generateViewId() }
             activity.setContentView(container)
+            val chat = activity.getString(StringResources.chat)
+            fun shown(v: View = container): List<View> = if (!v.isShown) emptyList()
+                else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+            fun texts() = shown().filterIsInstance<TextView>().map { it.text.toString() }
+            fun sees(vararg texts: String) =
+                try { TestApp.waitFor(texts.joinToString()) { texts().containsAll(texts.toList()) } }
+                catch (e: AssertionError) { throw AssertionError("${e.message}; shown: ${texts()}") }
             fun show(fragment: Fragment, vararg texts: String) {
                 activity.supportFragmentManager.beginTransaction().replace(container.id, fragment).commitNow()
-                fun shown(v: View): List<String> = when {
-                    !v.isShown -> emptyList()
-                    v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
-                    v is TextView -> listOf(v.text.toString())
-                    else -> emptyList()
-                }
-                try { TestApp.waitFor(texts.joinToString()) { shown(container).containsAll(texts.toList()) } }
-                catch (e: AssertionError) { throw AssertionError("${e.message}; shown: ${shown(container)}") }
+                sees(*texts)
+            }
+            fun tap(text: String) {
+                var v: View? = shown().first { it is TextView && it.text.toString() == text }
+                while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+                TestApp.waitFor("\"$text\" enabled") { v!!.isEnabled }
+                v!!.performClick()
             }
             show(VChatSDK.ui().getContactsFragment(), "Lea")
-            show(VChatSDK.ui().getUserProfileFragment(lea.id), "Lea", activity.getString(StringResources.chat))
+            tap("Lea")
+            sees("Lea", chat)
+            show(VChatSDK.ui().getUserProfileFragment(lea.id), "Lea", chat)
+            tap(chat)
+            TestApp.waitFor("the chat room") { shown().any { it.id == ResourceIds.et_message } }
         } finally {
             host.pause().stop().destroy()
         }

@@ -2,31 +2,19 @@ package com.meldatra.ui.provider
 
 import android.os.Bundle
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 
 import com.meldatra.core.core.VChatCore
 import com.meldatra.core.event.VChatEventListenerAdapter
 import com.meldatra.core.event.VChatEventManager
-import com.meldatra.ui.auth.login.LoginFragment
-import com.meldatra.ui.auth.register.RegisterFragment
-import com.meldatra.ui.call.GroupCallFragment
-import com.meldatra.ui.call.IncomingCallFragment
-import com.meldatra.ui.call.OutgoingCallFragment
-import com.meldatra.ui.chat.room.BaseChatFragment
+import com.meldatra.sdk.R
 import com.meldatra.ui.chat.room.BaseChatFragmentArgs
 import com.meldatra.ui.common.PlaceholderFragment
-import com.meldatra.ui.contacts.ContactsFragment
-import com.meldatra.ui.contacts.addFriend.AddFriendFragment
-import com.meldatra.ui.contacts.groups.GroupsFragment
 import com.meldatra.ui.main.VChatMainFragment
 import com.meldatra.ui.memberSelection.MemberSelectionAction
-import com.meldatra.ui.memberSelection.MemberSelectionFragment
 import com.meldatra.ui.memberSelection.MemberSelectionFragmentArgs
-import com.meldatra.ui.my.MyFragment
-import com.meldatra.ui.my.common.SettingCommonFragment
-import com.meldatra.ui.news.NewsFragment
-import com.meldatra.ui.search.all.SearchAllFragment
-import com.meldatra.ui.user.BaseOtherUserInfoFragment
 import com.meldatra.ui.user.BaseOtherUserInfoFragmentArgs
 
 import timber.log.Timber
@@ -91,7 +79,7 @@ class FragmentProvider {
                 }
             })
         }
-        return LoginFragment()
+        return hosted(R.id.loginFragment, graph = R.navigation.vchat_auth_nav)
     }
 
     /**
@@ -100,7 +88,7 @@ class FragmentProvider {
      */
     fun getChatListFragment(): Fragment {
         checkSdkInitialized()
-        return NewsFragment()
+        return hosted(R.id.newsFragment)
     }
 
     /**
@@ -135,9 +123,7 @@ class FragmentProvider {
 
         // A session id opens the chat itself; a user id alone has no session to show yet.
         if (sessionId != null) {
-            return BaseChatFragment().apply {
-                arguments = BaseChatFragmentArgs(sessionId = sessionId).toBundle()
-            }
+            return hosted(R.id.baseChatFragment, BaseChatFragmentArgs(sessionId = sessionId).toBundle())
         }
         return createPlaceholderFragment("ChatFragment", bundle)
     }
@@ -148,7 +134,7 @@ class FragmentProvider {
      */
     fun getContactsFragment(): Fragment {
         checkSdkInitialized()
-        return ContactsFragment()
+        return hosted(R.id.contactsFragment)
     }
 
     /**
@@ -157,7 +143,7 @@ class FragmentProvider {
      */
     fun getAddFriendFragment(): Fragment {
         checkSdkInitialized()
-        return AddFriendFragment()
+        return hosted(R.id.addFriendFragment)
     }
 
     /**
@@ -170,14 +156,12 @@ class FragmentProvider {
         // A null userId means the current user and returns MyFragment. Any id, including the
         // current user's own, opens the other-user profile with its "userId" argument.
         return if (userId == null) {
-            MyFragment()
+            hosted(R.id.myFragment)
         } else {
             val bundle = Bundle().apply {
                 putLong("user_id", userId)
             }
-            BaseOtherUserInfoFragment().apply {
-                arguments = BaseOtherUserInfoFragmentArgs(userId).toBundle().apply { putAll(bundle) }
-            }
+            hosted(R.id.baseOtherUserInfoFragment, BaseOtherUserInfoFragmentArgs(userId).toBundle().apply { putAll(bundle) })
         }
     }
 
@@ -187,7 +171,7 @@ class FragmentProvider {
      */
     fun getSearchFragment(): Fragment {
         checkSdkInitialized()
-        return SearchAllFragment()
+        return hosted(R.id.searchFragment)
     }
 
     /**
@@ -196,7 +180,7 @@ class FragmentProvider {
      */
     fun getSettingsFragment(): Fragment {
         checkSdkInitialized()
-        return SettingCommonFragment()
+        return hosted(R.id.settingCommonFragment)
     }
 
     /**
@@ -205,7 +189,7 @@ class FragmentProvider {
      */
     fun getGroupListFragment(): Fragment {
         checkSdkInitialized()
-        return GroupsFragment()
+        return hosted(R.id.groupsFragment)
     }
 
     /**
@@ -215,9 +199,7 @@ class FragmentProvider {
     fun getCreateGroupFragment(): Fragment {
         checkSdkInitialized()
         // Creating a group starts with picking its members.
-        return MemberSelectionFragment().apply {
-            arguments = MemberSelectionFragmentArgs(MemberSelectionAction.CREATE_GROUP, longArrayOf()).toBundle()
-        }
+        return hosted(R.id.memberSelectionFragment, MemberSelectionFragmentArgs(MemberSelectionAction.CREATE_GROUP, longArrayOf()).toBundle())
     }
 
     /**
@@ -238,9 +220,7 @@ class FragmentProvider {
             groupName?.let { putString("group_name", it) }
             groupAvatarUrl?.let { putString("group_avatar_url", it) }
         }
-        return BaseChatFragment().apply {
-            arguments = BaseChatFragmentArgs(groupId = groupId).toBundle().apply { putAll(bundle) }
-        }
+        return hosted(R.id.baseChatFragment, BaseChatFragmentArgs(groupId = groupId).toBundle().apply { putAll(bundle) })
     }
 
     /**
@@ -258,7 +238,7 @@ class FragmentProvider {
      */
     fun getRegisterFragment(): Fragment {
         checkSdkInitialized()
-        return RegisterFragment()
+        return hosted(R.id.registerFragment, graph = R.navigation.vchat_auth_nav)
     }
 
     /**
@@ -282,7 +262,7 @@ class FragmentProvider {
             putBoolean("is_incoming", isIncoming)
         }
         // The call screens take no arguments: they show the call in progress (CallViewModel).
-        return (if (isIncoming) IncomingCallFragment() else OutgoingCallFragment()).apply { arguments = bundle }
+        return hosted(if (isIncoming) R.id.incomingCallFragment else R.id.outgoingCallFragment, bundle, R.navigation.call_navigation)
     }
 
     /**
@@ -325,8 +305,25 @@ class FragmentProvider {
             putBoolean("is_video", isVideo)
         }
         // A group voice call shows the call in progress; there is no video call screen.
-        if (!isVideo) return GroupCallFragment().apply { arguments = bundle }
+        if (!isVideo) return hosted(R.id.groupCallFragment, bundle, R.navigation.call_navigation)
         return createPlaceholderFragment("GroupCallFragment", bundle)
+    }
+
+    /**
+     * The SDK's graph around one screen, so that the screen's taps move on inside the host's container: it
+     * starts at that screen with its arguments (as CallActivity.setupNavigation starts call_navigation).
+     */
+    private fun hosted(start: Int, args: Bundle? = null, graph: Int = R.navigation.vchat_main_nav): Fragment =
+        ScreenHostFragment().apply { arguments = bundleOf("graph" to graph, "start" to start, "start_args" to args) }
+
+    /** A NavHostFragment whose graph starts at the screen [hosted] names; a host that restores it gets its back stack. */
+    class ScreenHostFragment : NavHostFragment() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val args = requireArguments()
+            val graph = navController.navInflater.inflate(args.getInt("graph")).apply { setStartDestination(args.getInt("start")) }
+            navController.setGraph(graph, args.getBundle("start_args"))
+        }
     }
 
     /**
