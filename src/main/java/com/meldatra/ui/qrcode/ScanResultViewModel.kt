@@ -15,9 +15,7 @@ import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -31,8 +29,8 @@ class ScanResultViewModel(
 
 
     /** 去聊天页 **/
-    private val _goFriendChatPageState = MutableStateFlow<UiResult<Any>>(UiResult.Idle)
-    val goFriendChatPageState: StateFlow<UiResult<Any>> = _goFriendChatPageState
+    private val _goFriendChatPageState = MutableSharedFlow<UiResult<Any>>()
+    val goFriendChatPageState: SharedFlow<UiResult<Any>> = _goFriendChatPageState.asSharedFlow()
 
     /** 添加好友结果 **/
     private val _addFriendState = MutableSharedFlow<UiResult<Any>>()
@@ -111,19 +109,17 @@ class ScanResultViewModel(
 
     fun getFriendInfo(friendId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Clears any earlier result before the requests run.
-            _goFriendChatPageState.value = UiResult.Idle
             // 请求后端检查好友相关状态
             val apiApplyFriend = networkRepository.getFriendDetail(
                 RequestApplyFriend(userID = friendId)
             ).firstOrNull()
             // A missing detail response does not count as an error here. It only means no Success
-            // is set at the end, so the state stays Idle.
+            // is emitted at the end, so the screen stays as it is.
             if (apiApplyFriend != null && !apiApplyFriend.isSuccess()) {
                 // 处理失败的情况
-                _goFriendChatPageState.value = UiResult.Error(
+                _goFriendChatPageState.emit(UiResult.Error(
                     apiApplyFriend.msg ?: "error"
-                )
+                ))
                 return@launch
             }
 
@@ -135,15 +131,15 @@ class ScanResultViewModel(
 
             if (apiOtherUserInfo != null && !apiOtherUserInfo.isSuccess()) {
                 // 处理失败的情况
-                _goFriendChatPageState.value = UiResult.Error(
+                _goFriendChatPageState.emit(UiResult.Error(
                     apiOtherUserInfo.msg ?: "error"
-                )
+                ))
                 return@launch
             }
             // 空数据
             if (apiOtherUserInfo == null) {
                 // 处理失败的情况
-                _goFriendChatPageState.value = UiResult.Error("error")
+                _goFriendChatPageState.emit(UiResult.Error("error"))
                 return@launch
             }
 
@@ -165,14 +161,14 @@ class ScanResultViewModel(
                     it.blackUserId == friendId
                 }?.let {
                     _friendBlackEvent.emit(UiResult.Success(BlackStatus.ALREADY_IN_THE_BLACKLIST))
-                    // Leaves the whole coroutine, so the chat page state stays Idle.
+                    // Leaves the whole coroutine, so the chat page is not opened.
                     return@launch
                 }
             }
 
             // 可以进入聊天页面
             apiApplyFriend?.friendInfo?.let {
-                _goFriendChatPageState.value = UiResult.Success(it)
+                _goFriendChatPageState.emit(UiResult.Success(it))
             }
         }
     }

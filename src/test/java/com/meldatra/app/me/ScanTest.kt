@@ -4,15 +4,24 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeWriter
 import com.meldatra.app.MainActivity
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -21,8 +30,8 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanTest : ScreenTest() {
 
-    /** From the Mine tab: my QR code, its scan button, then a QR image of [code] picked from the gallery. */
-    private fun scanFromGallery(a: MainActivity, code: String) {
+    /** From the Mine tab: my QR code, its scan button, then ([onScanScreen] there) a QR image of [code] picked from the gallery. */
+    private fun scanFromGallery(a: MainActivity, code: String, onScanScreen: () -> Unit = {}) {
         val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300)
         val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
         for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
@@ -34,6 +43,7 @@ class ScanTest : ScreenTest() {
         Screens.at(a, ResourceIds.myQRCodeFragment)
         Screens.click(a, ResourceIds.fl_title_right_two_container)
         Screens.at(a, ResourceIds.scanQRCodeFragment)
+        onScanScreen()
         Screens.click(a, ResourceIds.cl_album)
         val picker = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -69,15 +79,54 @@ class ScanTest : ScreenTest() {
         Screens.shows(a, a.getString(StringResources.send_a_message))
         Screens.click(a, ResourceIds.bt_show_remark)
         Screens.at(a, ResourceIds.baseChatFragment)
+        // back, by the system's key and by the chat's arrow, stays on the scan result: its result opens the chat once
+        a.onBackPressedDispatcher.onBackPressed()
+        stays(a, ResourceIds.scanResultFragment)
+        Screens.click(a, ResourceIds.bt_show_remark)
+        Screens.at(a, ResourceIds.baseChatFragment)
+        Screens.click(a, ResourceIds.iv_back)
+        stays(a, ResourceIds.scanResultFragment)
+    }
+
+    /** The app shows [destination] and is still there two seconds on (a result taken again moves it at once). */
+    private fun stays(a: MainActivity, destination: Int) {
+        Screens.at(a, destination)
+        val end = System.currentTimeMillis() + 2_000
+        Screens.waitFor("two seconds at the screen") {
+            check(Screens.nav(a).currentDestination?.id == destination) { "left the screen" }
+            System.currentTimeMillis() > end
+        }
     }
 
     @Test
     fun scanningAPlainTextQrShowsItsTextToCopy() {
         val a = TestApp.loggedIn(TestServer.newUser("Uma"))
-        scanFromGallery(a, "Gate 4 at noon")
+        scanFromGallery(a, "Gate 4 at noon") {
+            val screen = Screens.view<View>(a, ResourceIds.cl_album).parent as View
+            check(screen.findViewById<View>(ResourceIds.tv_copy)?.isShown != true) { "Copy shown before a scan" }
+        }
+        val card = Screens.view<View>(a, ResourceIds.cv_result)
+        Screens.waitFor("the text in the card") { card.findViewById<TextView>(ResourceIds.tv_content)?.text == "Gate 4 at noon" }
         Screens.shows(a, "Gate 4 at noon")
         Screens.click(a, ResourceIds.tv_copy)
         val clipboard = a.getSystemService(ClipboardManager::class.java)
         Screens.waitFor("the copied text") { clipboard.primaryClip?.getItemAt(0)?.text == "Gate 4 at noon" }
+        Screens.waitFor("the card gone with its text") { "Gate 4 at noon" !in TestApp.texts(a) }
+    }
+
+    @Test
+    fun myQrCodeAsDrawnScansToMyCode() {
+        val me = TestServer.newUser("Vic")
+        val a = TestApp.loggedIn(me)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.iv_qr_code)
+        Screens.at(a, ResourceIds.myQRCodeFragment)
+        val image = Screens.view<View>(a, ResourceIds.cl_qr_code).findViewById<ImageView>(ResourceIds.iv_qr_code)
+        Screens.waitFor("my QR image") { image.drawable != null && image.width > 0 }
+        val drawn = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+        image.draw(Canvas(drawn))
+        val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(drawn.width, drawn.height, pixels))))
+        assertEquals(TestServer.call("getUserQRCode", token = me.token)["QRCode"].asString, read.text)
     }
 }
