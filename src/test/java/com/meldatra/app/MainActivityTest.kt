@@ -70,7 +70,7 @@ class MainActivityTest : AppTest() {
         val session = TestServer.call("CreateChatSession", mapOf("UserID" to me.id), gus.token)["Data"].asJsonObject["ID"].asLong
         Screens.waitFor("the file in Gus's chat") {
             TestServer.call("GetChatData", mapOf("ChatSessionID" to session), gus.token)["Data"].asJsonArray
-                .any { "notes.txt" in it.asJsonObject["Message"].asString }
+                .any { it.asJsonObject["Message"].asString.split("|").getOrNull(1) == "notes.txt" }
         }
     }
 }

@@ -376,7 +376,7 @@ class FileUploadManager(
 
             val finalUrl = tusUploadRepository.uploadFileWithTus(
                 file = file,
-                fileName = file.name,
+                fileName = processed.fileName,
                 mimeType = processed.mimeType,
                 fileType = processed.messageType.typeName,
                 fileSize = processed.size,
@@ -389,7 +389,7 @@ class FileUploadManager(
             fileProcessor.deleteFile(file.absolutePath)
 
             Timber.d("[FileUploadManager] uploadOnlyAsFlow 上傳成功: url=$finalUrl")
-            emit(UploadResult(finalUrl, file.name, processed.size, processed.messageType.typeName, processed.duration))
+            emit(UploadResult(finalUrl, processed.fileName, processed.size, processed.messageType.typeName, processed.duration))
         } catch (e: Exception) {
             // 發生錯誤時也要刪除暫存檔
             fileProcessor.deleteFile(file.absolutePath)
