@@ -3,11 +3,14 @@ package com.meldatra.app.me
 import android.view.View
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
+import com.meldatra.sdk.VChatSDK
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.ui.common.widget.CustomSwitchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 class NotificationSettingTest : ScreenTest() {
 
@@ -26,5 +29,16 @@ class NotificationSettingTest : ScreenTest() {
         sound.performClick()
         TestApp.waitFor("sound off at the server") { TestServer.server.store.user(user.id).notify[3] == 1 }
         assertEquals(0, TestServer.server.store.user(user.id).notify[4])
+    }
+
+    @Test
+    fun signingOutTakesThePushTokenOffTheServer() {
+        val user = TestServer.newUser("Zoe")
+        val a = TestApp.loggedIn(user)
+        assertTrue(runBlocking { VChatSDK.updateDeviceToken("push-zoe").first() })
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_logout)
+        Screens.confirmDialog()
+        TestApp.waitFor("Zoe's push token gone") { TestServer.server.store.user(user.id).deviceToken.isEmpty() }
     }
 }

@@ -442,7 +442,7 @@ final class ChatApi {
             if (r.me.password.isEmpty() || !r.me.password.equals(r.s("Password"))) throw new ApiError(1, "Wrong password");
             return ok();
         });
-        on("Logout", r -> { st.logout(r.token); return ok(); });
+        on("Logout", r -> { st.logout(r.token); r.me.deviceToken = ""; return ok(); });
         on("CancelAccount", r -> {
             r.me.cancelled = true;
             for (long f : st.friendIds(r.uid)) st.deleteFriend(r.uid, f);
