@@ -293,4 +293,35 @@ class CallTest : AppTest() {
 
     private fun chat(sessionId: Long, user: TestServer.User): List<JsonObject> =
         TestServer.call("GetChatData", mapOf("ChatSessionID" to sessionId), user.token)["Data"].asJsonArray.map { it.asJsonObject }
+
+    @Test
+    fun aMuteEndsWithItsCallSoTheNextCallIsHeard() {
+        val (me, bob, sid) = friends()
+        val rung = ringsFor(bob.id)
+        loggedIn(me, bob)
+        fun call(n: Int): Pair<CallActivity, Rtc> {
+            val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
+            TestApp.waitFor("Bob's phone to ring") { rung.size == n && calls.currentState.value is CallState.Outgoing }
+            TestServer.call("AudioCallCmd", mapOf("Cmd" to "accept_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
+            val bobRtc = rtc(bob.id, rung[n - 1]["ChannelName"] as String)
+            TestApp.waitFor("connected") { calls.currentState.value is CallState.Connected && bobRtc.joined.contains(me.id.toInt()) }
+            return activity to bobRtc
+        }
+        val (first, firstRtc) = call(1)
+        first.findViewById<View>(ResourceIds.mic_status_view).performClick()
+        TestApp.waitFor("Bob to hear the mute") { firstRtc.muted.contains(me.id.toInt()) }
+        first.findViewById<View>(ResourceIds.btn_reject).performClick()
+        TestApp.waitFor("the first call to end") { first.isFinishing && !calls.currentState.value.isActive() }
+        firstRtc.engine.leaveChannel()
+        // the first call's screen and service ask for starts of their own as they end: not the next call's
+        shadowOf(RuntimeEnvironment.getApplication()).run { while (nextStartedService != null || nextStartedActivity != null) Unit }
+
+        val (second, bobRtc) = call(2)
+        val micOn = second.getString(com.meldatra.sdk.StringResources.mic_on)
+        TestApp.waitFor("the microphone shown on") { findText(second.window.decorView, micOn) != null }
+        second.findViewById<View>(ResourceIds.btn_reject).performClick()
+        // the app's leaving reaches Bob after all that its joining told him
+        TestApp.waitFor("the app to leave the channel") { !bobRtc.joined.contains(me.id.toInt()) }
+        assertEquals("Bob hears the app", false, bobRtc.muted.contains(me.id.toInt()))
+    }
 }

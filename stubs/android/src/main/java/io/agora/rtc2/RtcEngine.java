@@ -74,6 +74,8 @@ public class RtcEngine {
             members.put(uid, this);
             this.channel = channelId;
             this.uid = uid;
+            // as the SDK: setting the channel profile or role resets a local mute to publishing
+            if (options != null && (options.channelProfile != null || options.clientRoleType != null)) muted = false;
         }
         post(() -> handler.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTING, 0));
         post(() -> handler.onJoinChannelSuccess(channelId, uid, 0));
