@@ -124,6 +124,27 @@ class PrivateChatTest : AppTest() {
     }
 
     @Test
+    fun aMessageForwardedToAFriendShowsInMyRoomWithThem() {
+        val (me, bob, sid) = friends()
+        val carol = friends(me, "Carol").bob // Carol's first text is "hello from bob" too
+        bobSays(bob, sid, "and another")
+        activity = TestApp.loggedIn(me)
+        openChat(activity, carol.nick)
+        TestApp.waitFor("Carol's text in her room") { shows(activity, "hello from bob") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
+
+        openChat(activity, bob.nick)
+        pickOption(activity, "and another", MessageOption.FORWARD)
+        forwardTo(activity, carol.nick)
+        TestApp.waitFor("Bob's room again") { activity.findViewById<View>(ResourceIds.et_message)?.isShown == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
+        openChat(activity, carol.nick)
+        TestApp.waitFor("the forward in Carol's room") { shows(activity, "and another") }
+    }
+
+    @Test
     fun clearingTheHistoryEmptiesTheRoomOnlyHere() {
         val (me, bob, sid) = friends()
         openFriendDetail(me, bob.nick)
