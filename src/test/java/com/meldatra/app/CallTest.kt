@@ -211,6 +211,31 @@ class CallTest : AppTest() {
         TestApp.waitFor("the app to leave the channel") { !bobRtc.joined.contains(me.id.toInt()) && activity.isFinishing }
     }
 
+    @Test
+    fun theCallsResultWithItsLengthShowsInTheCallersRoom() {
+        val (me, bob, sid) = friends()
+        ChatRoomTest.bobSays(bob, sid, "call me") // a session is listed once it has a message
+        val rung = ringsFor(bob.id)
+        val main = loggedIn(me, bob)
+        ChatRoomTest.openChat(main, bob.nick)
+        TestApp.waitFor("Bob's text in the room") { ChatRoomTest.shows(main, "call me") }
+        main.findViewById<View>(ResourceIds.iv_add).performClick()
+        val call = { findText(main.findViewById(ResourceIds.rv_function_buttons), main.getString(com.meldatra.sdk.StringResources.call)) }
+        TestApp.waitFor("the call button") { call() != null }
+        clickable(call()!!).performClick()
+        val activity = startedCall()
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
+
+        TestServer.call("AudioCallCmd", mapOf("Cmd" to "accept_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
+        val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
+        TestApp.waitFor("connected") { calls.currentState.value is CallState.Connected && bobRtc.joined.contains(me.id.toInt()) }
+        activity.findViewById<View>(ResourceIds.btn_reject).performClick()
+        TestApp.waitFor("the call screen to close") { activity.isFinishing }
+        TestApp.waitFor("'Call ended' and the call's length in the room") {
+            ChatRoomTest.scrolledDown(main)
+            TestApp.texts(main).any { it.matches(Regex("Call ended \\d\\d:\\d\\d")) } }
+    }
+
     /** Logs [me] in; call commands reach the app through its websocket, so it waits until [friend] sees it online. */
     private fun loggedIn(me: TestServer.User, friend: TestServer.User): MainActivity = TestApp.loggedIn(me).also {
         TestApp.waitFor("the app's websocket") {
