@@ -6,6 +6,7 @@ import androidx.core.view.children
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.meldatra.app.me.Screens
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.stubs.server.ChatStoreAccess
 import com.meldatra.ui.common.widget.CommonEditText
@@ -128,6 +129,36 @@ class GroupSettingsTest : AppTest() {
         TestApp.waitFor("the role sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_set_admin)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_set_admin).performClick()
         TestApp.waitFor("Carol an admin") { store.group(groupId).members[carol.id]!!.role == 9 }
+    }
+
+    /** Members invited from the settings are counted there at once, and when the settings open again. */
+    @Test
+    fun invitedMembersAreCounted() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        val erin = TestServer.newUser("Erin")
+        val gus = TestServer.newUser("Gus")
+        Screens.friends(me, erin)
+        Screens.friends(me, gus)
+        val groupId = newGroup("Team", owner, me, TestServer.newUser("Carol"), TestServer.newUser("Dave"), role = 9)
+        openGroupDetail(me, "Team")
+        waitText("4 members")
+        val row = { find(ResourceIds.rv_members) as RecyclerView }
+        TestApp.waitFor("the add button") { row().childCount == 5 }
+        row().getChildAt(4).performClick()
+        Screens.clickText(activity, "Erin")
+        Screens.clickText(activity, "Gus")
+        val invite = { ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_confirm) }
+        TestApp.waitFor("invite enabled") { invite().isShown && invite().isEnabled }
+        invite().performClick()
+        confirm()
+        TestApp.waitFor("Erin and Gus in the group") { store.group(groupId).members.size == 6 }
+        waitText("6 members")
+        click(ResourceIds.cl_back)
+        waitAt(ResourceIds.baseChatFragment)
+        click(ResourceIds.tv_room_name)
+        waitAt(ResourceIds.groupDetailFragment)
+        waitText("6 members")
     }
 
     @Test

@@ -190,13 +190,13 @@ class GroupDetailViewModel(
     /**
      * 獲取群組資料
      */
-    fun fetchGroupInfo(groupId: Long) {
+    fun fetchGroupInfo(groupId: Long, forceRefresh: Boolean = false) {
         // Set before launch so observers see loading immediately, not only once the coroutine
         // starts.
         _isLoading.value = true
         viewModelScope.launch {
             try {
-                networkRepository.getGroupInfo(groupID = groupId)
+                networkRepository.getGroupInfo(groupID = groupId, forceRefresh = forceRefresh)
                     .catch { e ->
                         Timber.d(e, "Failed to get group info")
                     }
@@ -364,9 +364,10 @@ class GroupDetailViewModel(
             }.collect { response ->
                 if (response.isSuccess) {
                     _apiResponse.emit(true to (response.msg ?: "已邀請成員"))
-                    // Refetching after a successful invite lets the group info include the new
-                    // members; the success event is emitted before the refetch starts.
-                    fetchGroupInfo(groupId)
+                    // Refetching from the server after a successful invite lets the group info include
+                    // the new members (a cached group is kept 7 days); the success event is emitted
+                    // before the refetch starts.
+                    fetchGroupInfo(groupId, forceRefresh = true)
                 } else {
                     _apiResponse.emit(false to (response.msg ?: "邀請成員失敗"))
                 }
