@@ -226,6 +226,10 @@ class ContactsTest : AppTest() {
         until("my group") { "Mine" in texts() && "Bob's" !in texts() }
         view<TabLayout>(ResourceIds.tab_layout).run { selectTab(getTabAt(1)) }
         until("the joined group") { "Bob's" in texts() && "Mine" !in texts() }
+        // creating a group from here: its member selection offers no "Select all"
+        click(ResourceIds.fl_title_right_container)
+        until("the member selection") { texts().any { it.startsWith("Contacts (") } }
+        assertTrue(texts().toString(), "Select all" !in texts())
     }
 
     @Test
