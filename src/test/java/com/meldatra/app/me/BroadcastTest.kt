@@ -35,9 +35,7 @@ class BroadcastTest : ScreenTest() {
         Screens.clickInDialog(ResourceIds.tvConfirm)
         Screens.waitFor("both recipients got it") { received(lea, "office closed friday") && received(max, "office closed friday") }
 
-        // the assistant lists it
-        Screens.at(a, ResourceIds.unifiedShareFragment)
-        Screens.back(a)
+        // sending returns to the assistant, which lists it
         Screens.at(a, ResourceIds.broadcastAssistantFragment)
         Screens.shows(a, "office closed friday")
     }
