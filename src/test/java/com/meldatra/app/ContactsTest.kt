@@ -206,6 +206,12 @@ class ContactsTest : AppTest() {
         click(ResourceIds.cl_create_group)
         clickText("Bob")
         click(ResourceIds.fl_title_right_container)
+        // a blank name is refused with its minimum length
+        val name = view<CommonEditText>(ResourceIds.edit_text)
+        until("the default name") { name.getText().isNotEmpty() }
+        name.setText("")
+        until("the name's minimum length") { "At least 1 character(s)" in texts() }
+        name.setText("Bob and me")
         view<View>(ResourceIds.btn_create).performClick()
         until("the group") { TestServer.call("GetMyGroup", token = bob.token)["Data"].asJsonArray.size() == 1 }
         val group = TestServer.call("GetMyGroup", token = bob.token)["Data"].asJsonArray[0].asJsonObject
