@@ -16,6 +16,7 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeWriter
+import com.meldatra.app.ChatRoomTest
 import com.meldatra.app.MainActivity
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
@@ -121,12 +122,39 @@ class ScanTest : ScreenTest() {
         Screens.openTab(a, ResourceIds.myFragment)
         Screens.click(a, ResourceIds.iv_qr_code)
         Screens.at(a, ResourceIds.myQRCodeFragment)
+        assertEquals(TestServer.call("getUserQRCode", token = me.token)["QRCode"].asString, drawnQrCode(a))
+    }
+
+    /** The text ZXing reads from the QR image as the shown QR code screen draws it. */
+    private fun drawnQrCode(a: MainActivity): String {
         val image = Screens.view<View>(a, ResourceIds.cl_qr_code).findViewById<ImageView>(ResourceIds.iv_qr_code)
-        Screens.waitFor("my QR image") { image.drawable != null && image.width > 0 }
+        Screens.waitFor("the QR image") { image.drawable != null && image.width > 0 }
         val drawn = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
         image.draw(Canvas(drawn))
         val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
-        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(drawn.width, drawn.height, pixels))))
-        assertEquals(TestServer.call("getUserQRCode", token = me.token)["QRCode"].asString, read.text)
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(drawn.width, drawn.height, pixels)))).text
+    }
+
+    /** The owner shows the group's QR code from its settings; another user scans it as drawn and joins the group. */
+    @Test
+    fun aGroupsQrCodeAsDrawnLetsAnotherUserJoin() {
+        val owner = TestServer.newUser("Gil")
+        val other = TestServer.newUser("Hal")
+        val ivy = TestServer.newUser("Ivy").id.toString()
+        val groupId = TestServer.call("CreateGroup", mapOf("GroupName" to "Hikers", "UserIDs" to ivy), owner.token)["Data"].asJsonObject["ID"].asLong
+        val a = TestApp.loggedIn(owner)
+        ChatRoomTest.openChat(a, "Hikers")
+        Screens.click(a, ResourceIds.tv_room_name)
+        Screens.click(a, ResourceIds.cfb_group_qrcode)
+        Screens.at(a, ResourceIds.groupCodeFragment)
+        val code = drawnQrCode(a)
+        logOut()
+        val b = TestApp.loggedIn(other)
+        scanFromGallery(b, code)
+        Screens.at(b, ResourceIds.scanResultFragment)
+        Screens.shows(b, "Hikers")
+        Screens.click(b, ResourceIds.bt_show_remark)
+        Screens.waitFor("Hal in the group") { other.id in TestServer.server.store.group(groupId).members }
+        Screens.at(b, ResourceIds.baseChatFragment)
     }
 }
