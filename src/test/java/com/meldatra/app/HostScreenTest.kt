@@ -50,6 +50,8 @@ class HostScreenTest : AppTest() {
             show(VChatSDK.ui().getContactsFragment(), "Lea")
             tap("Lea")
             sees("Lea", chat)
+            activity.onBackPressedDispatcher.onBackPressed()
+            TestApp.waitFor("back on the contacts") { chat !in texts() && "Lea" in texts() && !activity.isFinishing }
             show(VChatSDK.ui().getUserProfileFragment(lea.id), "Lea", chat)
             tap(chat)
             TestApp.waitFor("the chat room") { shown().any { it.id == ResourceIds.et_message } }

@@ -1,5 +1,6 @@
 package com.meldatra.ui.provider
 
+import android.content.Context
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
@@ -318,6 +319,12 @@ class FragmentProvider {
 
     /** A NavHostFragment whose graph starts at the screen [hosted] names; a host that restores it gets its back stack. */
     class ScreenHostFragment : NavHostFragment() {
+        override fun onAttach(context: Context) {
+            super.onAttach(context)
+            // a default nav host, as the SDK's own (fragment_vchat_main, activity_call): the back key steps back through its screens
+            parentFragmentManager.beginTransaction().setPrimaryNavigationFragment(this).commit()
+        }
+
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             val args = requireArguments()
