@@ -236,6 +236,22 @@ class ChatRoomTest : AppTest() {
         assertFalse(shows(activity, "hi from carol"))
     }
 
+    @Test
+    fun aTextSentWhileTheWebsocketWasDownShowsInTheRoom() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        fun sockets() = TestServer.server.ws.connections.filter { it.isOpen && it.getAttachment<Long>() == me.id }
+        TestApp.waitFor("the app's websocket") { sockets().isNotEmpty() }
+        val dropped = sockets()
+        dropped.forEach { it.close() }
+        bobSays(bob, sid, "sent while away")
+        TestApp.waitFor("the reconnect", 20_000) { sockets().any { it !in dropped } }
+        send(activity, "back again") // sending marks the chat read on the server: the session list brings no missed text
+        TestApp.waitFor("the reply in the room") { shows(activity, "back again") && chat(sid, bob).any { it["Message"].asString == "back again" } }
+        TestApp.waitFor("the missed text in the room") { shows(activity, "sent while away") }
+    }
+
     companion object {
         data class Pair(val me: TestServer.User, val bob: TestServer.User, val sessionId: Long)
 

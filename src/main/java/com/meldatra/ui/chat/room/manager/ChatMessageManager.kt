@@ -632,10 +632,10 @@ class ChatMessageManager(
             gaps.forEach { gap ->
                 Timber.d("填充缺口: ${gap.startSeqId}~${gap.endSeqId}")
 
-                // 请求补充缺失消息
+                // 请求补充缺失消息: the ids between the messages around the gap
                 messageSessionRepository.splitAndPushGapMessages(
-                    startId = gap.startSeqId,
-                    endId = gap.endSeqId,
+                    startId = gap.beforeMsgId + 1,
+                    endId = gap.afterMsgId - 1,
                     sessionId = sessionId,
                     groupId = groupId
                 )
