@@ -252,6 +252,24 @@ class ChatRoomTest : AppTest() {
         TestApp.waitFor("the missed text in the room") { shows(activity, "sent while away") }
     }
 
+    @Test
+    fun clearingAllChatHistoryKeepsBobsOldTextOutOfTheRoom() {
+        val (me, bob, sid) = friends()
+        bobSays(bob, sid, "and again")
+        val activity = TestApp.loggedIn(me)
+        Screens.openTab(activity, ResourceIds.myFragment)
+        Screens.click(activity, ResourceIds.tv_chat_settings)
+        Screens.click(activity, ResourceIds.tv_delete_chat_history)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.snackbar(activity.getString(StringResources.clear_success))
+        Screens.back(activity)
+        Screens.openTab(activity, ResourceIds.newsFragment)
+        openChat(activity, bob.nick) // only the latest text is kept, marked deleted: the room fetches those before it from the server
+        bobSays(bob, sid, "after the clear")
+        TestApp.waitFor("Bob's new text in the room") { shows(activity, "after the clear") }
+        assertFalse(shows(activity, "hello from bob") || shows(activity, "and again"))
+    }
+
     companion object {
         data class Pair(val me: TestServer.User, val bob: TestServer.User, val sessionId: Long)
 

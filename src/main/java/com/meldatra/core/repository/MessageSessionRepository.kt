@@ -238,6 +238,8 @@ class MessageSessionRepository(
                     val owner = ownerId
                     if (clearMessages) {
                         messageSessionDao.getAllMessageSessionsSync(owner).forEach {
+                            // the same bound as clearMessageSession: the room lists ids from maxDeleteChatId on
+                            messageSessionDao.updateMaxDeleteChatId(it.chatSessionId, it.groupId, it.lastMsgId + 1, owner)
                             chatRepository.deleteChatMessages(it.chatSessionId, it.groupId, owner)
                         }
                     }
