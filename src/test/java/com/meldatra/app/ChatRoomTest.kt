@@ -236,6 +236,40 @@ class ChatRoomTest : AppTest() {
         assertFalse(shows(activity, "hi from carol"))
     }
 
+    @Test
+    fun aTextSentWhileTheWebsocketWasDownShowsInTheRoom() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        fun sockets() = TestServer.server.ws.connections.filter { it.isOpen && it.getAttachment<Long>() == me.id }
+        TestApp.waitFor("the app's websocket") { sockets().isNotEmpty() }
+        val dropped = sockets()
+        dropped.forEach { it.close() }
+        bobSays(bob, sid, "sent while away")
+        TestApp.waitFor("the reconnect", 20_000) { sockets().any { it !in dropped } }
+        send(activity, "back again") // sending marks the chat read on the server: the session list brings no missed text
+        TestApp.waitFor("the reply in the room") { shows(activity, "back again") && chat(sid, bob).any { it["Message"].asString == "back again" } }
+        TestApp.waitFor("the missed text in the room") { shows(activity, "sent while away") }
+    }
+
+    @Test
+    fun clearingAllChatHistoryKeepsBobsOldTextOutOfTheRoom() {
+        val (me, bob, sid) = friends()
+        bobSays(bob, sid, "and again")
+        val activity = TestApp.loggedIn(me)
+        Screens.openTab(activity, ResourceIds.myFragment)
+        Screens.click(activity, ResourceIds.tv_chat_settings)
+        Screens.click(activity, ResourceIds.tv_delete_chat_history)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.snackbar(activity.getString(StringResources.clear_success))
+        Screens.back(activity)
+        Screens.openTab(activity, ResourceIds.newsFragment)
+        openChat(activity, bob.nick) // only the latest text is kept, marked deleted: the room fetches those before it from the server
+        bobSays(bob, sid, "after the clear")
+        TestApp.waitFor("Bob's new text in the room") { shows(activity, "after the clear") }
+        assertFalse(shows(activity, "hello from bob") || shows(activity, "and again"))
+    }
+
     companion object {
         data class Pair(val me: TestServer.User, val bob: TestServer.User, val sessionId: Long)
 
