@@ -161,6 +161,52 @@ class GroupSettingsTest : AppTest() {
         waitText("6 members")
     }
 
+    /** Friends invited from the member list's title bar show in the list at once. */
+    @Test
+    fun invitedMembersShowInTheMemberList() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        Screens.friends(me, TestServer.newUser("Erin"))
+        Screens.friends(me, TestServer.newUser("Gus"))
+        val groupId = newGroup("Team", owner, me, TestServer.newUser("Carol"), role = 9)
+        openGroupDetail(me, "Team")
+        click(ResourceIds.cfb_group_member)
+        waitAt(ResourceIds.editGroupMemberFragment)
+        TestApp.waitFor("Carol's row") { memberRow("Carol") != null }
+        click(ResourceIds.fl_title_right_container)
+        Screens.clickText(activity, "Erin")
+        Screens.clickText(activity, "Gus")
+        val invite = { ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_confirm) }
+        TestApp.waitFor("invite enabled") { invite().isShown && invite().isEnabled }
+        invite().performClick()
+        confirm()
+        TestApp.waitFor("Erin and Gus in the group") { store.group(groupId).members.size == 5 }
+        TestApp.waitFor("Erin's and Gus's rows") {
+            (find(ResourceIds.rv_members) as RecyclerView).run { scrollToPosition((adapter?.itemCount ?: 1) - 1) }
+            memberRow("Erin") != null && memberRow("Gus") != null
+        }
+    }
+
+    /** The owner sets an admin back to member from the member list: her row drops the admin badge. */
+    @Test
+    fun memberListShowsAChangedRole() {
+        val first = TestServer.newUser("First")
+        val me = TestServer.newUser("Me")
+        val carol = TestServer.newUser("Carol")
+        val groupId = newGroup("Team", first, me, carol, role = 10)
+        TestServer.call("ChangeGroupUserRole", mapOf("groupID" to groupId, "userID" to carol.id, "role" to 9), me.token)
+        openGroupDetail(me, "Team")
+        click(ResourceIds.cfb_group_member)
+        waitAt(ResourceIds.editGroupMemberFragment)
+        val badge = { memberRow("Carol")?.findViewById<View>(ResourceIds.tv_role) }
+        TestApp.waitFor("Carol's admin badge") { badge()?.isShown == true }
+        badge()!!.performClick()
+        TestApp.waitFor("the role sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_set_member)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_set_member).performClick()
+        TestApp.waitFor("Carol a member") { store.group(groupId).members[carol.id]!!.role == 0 }
+        TestApp.waitFor("Carol's row without the badge") { memberRow("Carol") != null && badge()?.isShown == false }
+    }
+
     @Test
     fun joinRequestIsApproved() {
         val owner = TestServer.newUser("Owner")

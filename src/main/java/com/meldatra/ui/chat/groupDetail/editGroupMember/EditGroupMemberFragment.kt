@@ -184,7 +184,7 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
                 Timber.d("Role changed, refreshing admin list")
                 // The result is removed after handling. The LiveData keeps its value, so a true
                 // left in place would trigger another reload each time the view is recreated.
-                viewModel.getGroupInfo(args.groupId)
+                viewModel.getGroupInfo(args.groupId, forceRefresh = true)
 
                 // Clear the result
                 findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>("role_changed")

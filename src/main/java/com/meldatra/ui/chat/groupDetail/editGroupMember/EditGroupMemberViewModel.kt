@@ -62,10 +62,10 @@ class EditGroupMemberViewModel(
      * 获取群组资讯
      * @param groupId 群组ID
      */
-    fun getGroupInfo(groupId: Long) {
+    fun getGroupInfo(groupId: Long, forceRefresh: Boolean = false) {
         _selfInfoStateFlow.value = UiResult.Loading
         viewModelScope.launch(ioDispatcher) {
-            networkRepository.getGroupInfo(groupId)
+            networkRepository.getGroupInfo(groupId, forceRefresh)
                 .catch { e ->
                     Timber.e(e, "獲取群組資訊失敗")
                     _selfInfoStateFlow.value = UiResult.Error(e.message ?: "獲取群組資訊失敗")
@@ -118,7 +118,7 @@ class EditGroupMemberViewModel(
                     if (result.isSuccess) {
                         _actionStateFlow.value = UiResult.Success(result.msg ?: "邀請成功")
                         // 重新獲取群組信息以更新成員列表
-                        getGroupInfo(groupId)
+                        getGroupInfo(groupId, forceRefresh = true)
                     } else {
                         _actionStateFlow.value = UiResult.Error(result.msg ?: "邀請失敗")
                     }
