@@ -70,22 +70,33 @@ class GroupSettingsTest : AppTest() {
     /** The owner sets an admin back to member: the admin list drops her. */
     @Test
     fun ownerSetsAnAdminBackToMember() {
-        val first = TestServer.newUser("First")
-        val me = TestServer.newUser("Me")
-        val carol = TestServer.newUser("Carol")
-        val groupId = newGroup("Team", first, me, carol, role = 10)
-        TestServer.call("ChangeGroupUserRole", mapOf("groupID" to groupId, "userID" to carol.id, "role" to 9), me.token)
-        openGroupDetail(me, "Team")
+        val (groupId, carol) = myGroupWithCarolAnAdmin()
         click(ResourceIds.cfb_group_manage)
         click(ResourceIds.cfb_group_admin)
         TestApp.waitFor("Carol among the admins") { memberRow("Carol") != null }
         // the group's answer comes late, as on a slow network: the app's websocket refresh of it too
         ChatStoreAccess.slow(TestServer.server, "GetGroupInfoByGroupID", groupId, 2000)
         memberRow("Carol")!!.findViewById<View>(ResourceIds.tv_role).performClick()
+        setMemberOnTheRoleSheet(groupId, carol)
+        TestApp.waitFor("Carol gone from the admins") { memberRow("Carol") == null }
+    }
+
+    /** I own "Team" and its settings are open; Carol is one of its admins. */
+    private fun myGroupWithCarolAnAdmin(): Pair<Long, TestServer.User> {
+        val first = TestServer.newUser("First")
+        val me = TestServer.newUser("Me")
+        val carol = TestServer.newUser("Carol")
+        val groupId = newGroup("Team", first, me, carol, role = 10)
+        TestServer.call("ChangeGroupUserRole", mapOf("groupID" to groupId, "userID" to carol.id, "role" to 9), me.token)
+        openGroupDetail(me, "Team")
+        return groupId to carol
+    }
+
+    /** Sets Carol back to member on the role sheet her admin badge opened. */
+    private fun setMemberOnTheRoleSheet(groupId: Long, carol: TestServer.User) {
         TestApp.waitFor("the role sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_set_member)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_set_member).performClick()
         TestApp.waitFor("Carol a member") { store.group(groupId).members[carol.id]!!.role == 0 }
-        TestApp.waitFor("Carol gone from the admins") { memberRow("Carol") == null }
     }
 
     /** The announcement the server holds is in the admin's edit box, and so is the one she saves. */
@@ -190,20 +201,13 @@ class GroupSettingsTest : AppTest() {
     /** The owner sets an admin back to member from the member list: her row drops the admin badge. */
     @Test
     fun memberListShowsAChangedRole() {
-        val first = TestServer.newUser("First")
-        val me = TestServer.newUser("Me")
-        val carol = TestServer.newUser("Carol")
-        val groupId = newGroup("Team", first, me, carol, role = 10)
-        TestServer.call("ChangeGroupUserRole", mapOf("groupID" to groupId, "userID" to carol.id, "role" to 9), me.token)
-        openGroupDetail(me, "Team")
+        val (groupId, carol) = myGroupWithCarolAnAdmin()
         click(ResourceIds.cfb_group_member)
         waitAt(ResourceIds.editGroupMemberFragment)
         val badge = { memberRow("Carol")?.findViewById<View>(ResourceIds.tv_role) }
         TestApp.waitFor("Carol's admin badge") { badge()?.isShown == true }
         badge()!!.performClick()
-        TestApp.waitFor("the role sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(ResourceIds.tv_set_member)?.isShown == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.tv_set_member).performClick()
-        TestApp.waitFor("Carol a member") { store.group(groupId).members[carol.id]!!.role == 0 }
+        setMemberOnTheRoleSheet(groupId, carol)
         TestApp.waitFor("Carol's row without the badge") { memberRow("Carol") != null && badge()?.isShown == false }
     }
 
