@@ -106,7 +106,11 @@ class GroupSettingsTest : AppTest() {
         val me = TestServer.newUser("Me")
         val groupId = newGroup("Team", owner, me, role = 9)
         TestServer.call("UpdateGroupInfo", mapOf("GroupID" to groupId, "Info" to "Meet at nine"), owner.token)
-        openGroupDetail(me, "Team")
+        activity = TestApp.loggedIn(me)
+        ChatRoomTest.openChat(activity, "Team")
+        waitText("Meet at nine") // the room's announcement bar, once the room has the group
+        click(ResourceIds.tv_room_name)
+        waitAt(ResourceIds.groupDetailFragment)
         click(ResourceIds.cfb_group_announce)
         val box = { find(ResourceIds.et_group_sign) as? android.widget.EditText }
         TestApp.waitFor("the announcement in the box") { box()?.text?.toString() == "Meet at nine" }
