@@ -122,11 +122,11 @@ class FragmentProvider {
             avatarUrl?.let { putString("avatar_url", it) }
         }
 
-        // A session id opens the chat itself; a user id alone has no session to show yet.
+        // A session id opens the chat itself; a user id alone first finds (or starts) the chat with that user.
         if (sessionId != null) {
             return hosted(R.id.baseChatFragment, BaseChatFragmentArgs(sessionId = sessionId).toBundle())
         }
-        return createPlaceholderFragment("ChatFragment", bundle)
+        return hosted(R.id.chatWithUserFragment, bundle)
     }
 
     /**
