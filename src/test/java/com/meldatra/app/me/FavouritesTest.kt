@@ -80,6 +80,52 @@ class FavouritesTest : ScreenTest() {
         Screens.waitFor("the favourite in Gus's chat") { count(gus, "bring snacks") == 1 }
     }
 
+    /** Sending a favourite to Gus keeps the same favourite forwarded to Pia before (the push of the own send matched Pia's row). */
+    @Test
+    fun aForwardedFavouriteStaysInItsChatWhenItIsSentToAnother() {
+        val me = TestServer.newUser("Hana")
+        val pia = TestServer.newUser("Pia")
+        val gus = TestServer.newUser("Gus")
+        Screens.friends(me, pia)
+        Screens.friends(me, gus)
+        Screens.chat(pia, me, "hi from pia")
+        Screens.chat(gus, me, "hi from gus")
+        TestServer.call("AddCollect", mapOf("Content" to "bring the map", "Type" to "txt"), me.token)
+        val a = TestApp.loggedIn(me)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_my_collect)
+        Screens.at(a, ResourceIds.myCollectFragment)
+        Screens.click(a, ResourceIds.iv_more)
+        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_forward).performClick()
+        Screens.at(a, ResourceIds.unifiedShareFragment)
+        Screens.clickText(a, "Pia")
+        Screens.click(a, ResourceIds.fl_title_right_container)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.waitFor("the favourite in Pia's chat") { count(pia, "bring the map") == 1 }
+        Screens.at(a, ResourceIds.myCollectFragment)
+        Screens.back(a)
+        Screens.openTab(a, ResourceIds.newsFragment)
+        Screens.clickText(a, "Pia")
+        Screens.shows(a, "hi from pia", "bring the map")
+        Screens.click(a, ResourceIds.iv_back)
+
+        // the same favourite to Gus, from Gus's room
+        Screens.clickText(a, "Gus")
+        Screens.at(a, ResourceIds.baseChatFragment)
+        Screens.click(a, ResourceIds.iv_add)
+        Screens.clickText(a, a.getString(StringResources.collect))
+        Screens.at(a, ResourceIds.myCollectFragment)
+        Screens.click(a, ResourceIds.iv_more)
+        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_send).performClick()
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.waitFor("the favourite in Gus's chat") { count(gus, "bring the map") == 1 }
+        Screens.back(a)
+        Screens.shows(a, "hi from gus", "bring the map")
+        Screens.click(a, ResourceIds.iv_back)
+        Screens.clickText(a, "Pia")
+        Screens.shows(a, "hi from pia", "bring the map")
+    }
+
     /** A favourite's detail tells when it was kept: today, not a day thousands of years on. */
     @Test
     fun aFavouritesDetailShowsItWasKeptToday() {

@@ -682,8 +682,8 @@ interface ChatMessageDao {
 
     /**
      * 插入或更新消息
-     * 自己发出且已有服务器 msgId 的消息：先按时间戳+用户、再按 ClientMsgId 查找本地消息，
-     * 找到则删除本地消息后插入新消息
+     * 自己发出且已有服务器 msgId 的消息：先按时间戳+用户查找本会话/群组中发送中(status 7)的本地消息，
+     * 再按非空的 ClientMsgId 查找，找到则删除本地消息后插入新消息
      * 其余情况按 msgId 查找：不存在则插入，存在则只更新状态和已读标记
      */
     @Transaction
@@ -692,19 +692,26 @@ interface ChatMessageDao {
     ) {
            // 1. 先尝试按时间戳 + 用户ID 查找本地消息
            var localMsg: ChatMessageEntity? = null
-           // Only own messages that already carry a server msgId are reconciled against a local
-           // copy. Everything else, and own messages with no local match, fall through to the
-           // msgId upsert below.
+           // Only own messages that already carry a server msgId are reconciled against their
+           // local sending row. Everything else, and own messages with no local match, fall
+           // through to the msgId upsert below.
            if (message.isSelfMessage && message.msgId > 0) {
+               // The query's "chat_session_id OR group_id" also matches other chats' rows (a
+               // private message has group id 0, a group message session id 0), and other own
+               // messages may share the timestamp: only a sending row of this chat is its copy.
                localMsg = getMessageByTimestampAndUserId(
                    message.timestamp,
                    message.userId,
                    message.chatSessionId,
                    message.groupId,
                    message.ownerId
-               )
-               // 如果通过时间戳没找到，尝试通过 ClientMsgId 查找
-               if (localMsg == null) {
+               )?.takeIf {
+                   it.status == 7 && it.groupId == message.groupId &&
+                       (message.groupId > 0 || it.chatSessionId == message.chatSessionId)
+               }
+               // 如果通过时间戳没找到，尝试通过 ClientMsgId 查找. Without one (a push or a fetch
+               // gives '') it would match any own row that came from the server.
+               if (localMsg == null && !message.clientMsgId.isNullOrEmpty()) {
                    // This lookup also accepts any status-7 row of the owner with the same
                    // clientMsgId, whatever its session, group or auto_id. When several match, the
                    // highest status wins, then the newest client_timestamp.
