@@ -147,6 +147,27 @@ class ChatRoomTest : AppTest() {
     }
 
     @Test
+    fun aForwardToTwoGroupsShowsInEachGroupsRoom() {
+        val (me, bob, _) = friends()
+        val teams = listOf("Team", "Crew").map { it + me.id }
+        for (team in teams) { // Bob's text, kept here at login: each room opens on its local rows, not a reload
+            val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+            TestServer.call("SendGroupChat", mapOf("GroupID" to gid, "Message" to "hi all", "MsgType" to "txt", "TimeStamp" to System.currentTimeMillis()), bob.token)
+        }
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        pickOption(activity, "hello from bob", MessageOption.FORWARD)
+        forwardTo(activity, *teams.toTypedArray())
+        TestApp.waitFor("Bob's room again") { activity.findViewById<View>(ResourceIds.et_message)?.isShown == true }
+        for (team in teams) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            TestApp.waitFor("the chat list") { activity.findViewById<View>(ResourceIds.et_message)?.isShown != true }
+            openChat(activity, team)
+            TestApp.waitFor("the forward in $team's room") { shows(activity, "hello from bob") }
+        }
+    }
+
+    @Test
     fun aMentionInAGroupReachesTheMember() {
         val (me, bob, _) = friends()
         val team = "Team" + me.id
@@ -317,13 +338,15 @@ class ChatRoomTest : AppTest() {
             Screens.click(activity, ResourceIds.tv_send)
         }
 
-        /** On the forward screen: picks the chat [name] and confirms. */
-        fun forwardTo(activity: MainActivity, name: String) {
-            TestApp.waitFor("$name among the targets") { findText(activity.window.decorView, name) != null }
-            var tries = 0
-            TestApp.waitFor("$name selected") { // picked again if the target list was reloaded under the tap
-                if (tries++ % 50 == 0) clickable(findText(activity.window.decorView, name)!!).performClick()
-                activity.findViewById<View>(ResourceIds.cl_select).isShown
+        /** On the forward screen: picks the chats [names] and confirms. */
+        fun forwardTo(activity: MainActivity, vararg names: String) {
+            names.forEachIndexed { i, name ->
+                TestApp.waitFor("$name among the targets") { findText(activity.window.decorView, name) != null }
+                var tries = 0
+                TestApp.waitFor("$name selected") { // picked again if the target list was reloaded under the tap
+                    if (tries++ % 50 == 0) clickable(findText(activity.window.decorView, name)!!).performClick()
+                    findText(activity.window.decorView, activity.getString(StringResources.selected, i + 1)) != null
+                }
             }
             activity.findViewById<View>(ResourceIds.fl_title_right_container).performClick()
             TestApp.waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
