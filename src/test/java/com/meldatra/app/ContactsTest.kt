@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.meldatra.sdk.ResourceIds
+import com.meldatra.sdk.StringResources
+import com.meldatra.stubs.server.ChatStoreAccess
 import com.meldatra.ui.common.widget.CommonEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -271,6 +273,22 @@ class ContactsTest : AppTest() {
         click(ResourceIds.tvConfirm)
         until("Bob deleted") { friendsOf(me).isEmpty() && shown().any { it.id == ResourceIds.cfb_new_friends } }
         until("Bob gone from the contacts") { "Bob" !in texts() }
+    }
+
+    /** The chat with Bob is not stored here yet (the chat list's first load failed): its room takes his name once it is. */
+    @Test
+    fun theRoomOfAChatNotStoredYetShowsTheFriendsName() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        ChatStoreAccess.failOnce(TestServer.server, "GetAllSessionList")
+        val activity = TestApp.loggedIn(me)
+        contactsTab()
+        openProfile("Bob")
+        clickText(activity.getString(StringResources.chat))
+        view<EditText>(ResourceIds.et_message, "the room").setText("hi Bob")
+        click(ResourceIds.tv_send)
+        until("Bob's name in the room's title") { view<TextView>(ResourceIds.tv_room_name).text.toString() == "Bob" }
     }
 
     /** The server's tag-member limit reaches the tag screen: a full tag opens no member selection. */

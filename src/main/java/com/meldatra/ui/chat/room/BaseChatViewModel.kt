@@ -239,6 +239,10 @@ class BaseChatViewModel(
     init {
         // 載入當前聊天會話資訊
         loadCurrentMessageSession()
+        // 會話列表更新時同步會話資訊（新建的會話在列表取回後才存入）
+        viewModelScope.launch(Dispatchers.IO) {
+            messageSessionRepository.getMessageSessionsState().collect(SessionInfoCollector(this@BaseChatViewModel))
+        }
 
         // ✅ 助手訊息狀態監聽器 - 自動處理 WebSocket 訊息狀態和助手完成狀態
         viewModelScope.launch(Dispatchers.IO) {
