@@ -2,6 +2,7 @@ package com.meldatra.app.me
 
 import android.view.View
 import android.widget.TextView
+import com.meldatra.app.MainActivity
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
@@ -15,6 +16,30 @@ class FavouritesTest : ScreenTest() {
     private fun count(user: TestServer.User, text: String) =
         TestServer.call("GetChatSearchResult", mapOf("KeyWord" to text), user.token)["Data"].asJsonArray
             .sumOf { it.asJsonObject["SearchResultDetails"].asJsonArray.size() }
+
+    /** Forwards the favourite shown on the favourites screen to [name] from the share screen. */
+    private fun forwardTheFavouriteTo(a: MainActivity, name: String) {
+        Screens.click(a, ResourceIds.iv_more)
+        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_forward).performClick()
+        Screens.at(a, ResourceIds.unifiedShareFragment)
+        Screens.clickText(a, name)
+        Screens.shows(a, "Selected (1)")
+        Screens.click(a, ResourceIds.fl_title_right_container)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+    }
+
+    /** Opens the room with [friend] from the chat list and sends the favourite [content] from its "+" panel. */
+    private fun sendTheFavouriteFromTheRoomWith(a: MainActivity, friend: String, content: String) {
+        Screens.clickText(a, friend)
+        Screens.at(a, ResourceIds.baseChatFragment)
+        Screens.click(a, ResourceIds.iv_add)
+        Screens.clickText(a, a.getString(StringResources.collect))
+        Screens.at(a, ResourceIds.myCollectFragment)
+        Screens.shows(a, content)
+        Screens.click(a, ResourceIds.iv_more)
+        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_send).performClick()
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+    }
 
     @Test
     fun aFavouriteMessageShowsInFavouritesAndIsSentToAChat() {
@@ -38,13 +63,7 @@ class FavouritesTest : ScreenTest() {
         Screens.shows(a, "see you at noon")
 
         // forward it to Gus's chat
-        Screens.click(a, ResourceIds.iv_more)
-        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_forward).performClick()
-        Screens.at(a, ResourceIds.unifiedShareFragment)
-        Screens.clickText(a, "Gus")
-        Screens.shows(a, "Selected (1)")
-        Screens.click(a, ResourceIds.fl_title_right_container)
-        Screens.clickInDialog(ResourceIds.tvConfirm)
+        forwardTheFavouriteTo(a, "Gus")
         Screens.waitFor("the favourite in Gus's chat") { count(gus, "see you at noon") == 2 }
     }
 
@@ -68,15 +87,7 @@ class FavouritesTest : ScreenTest() {
         TestServer.call("AddCollect", mapOf("Content" to "bring snacks", "Type" to "txt"), me.token)
         val a = TestApp.loggedIn(me)
         Screens.at(a, ResourceIds.newsFragment)
-        Screens.clickText(a, "Gus")
-        Screens.at(a, ResourceIds.baseChatFragment)
-        Screens.click(a, ResourceIds.iv_add)
-        Screens.clickText(a, a.getString(StringResources.collect))
-        Screens.at(a, ResourceIds.myCollectFragment)
-        Screens.shows(a, "bring snacks")
-        Screens.click(a, ResourceIds.iv_more)
-        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_send).performClick()
-        Screens.clickInDialog(ResourceIds.tvConfirm)
+        sendTheFavouriteFromTheRoomWith(a, "Gus", "bring snacks")
         Screens.waitFor("the favourite in Gus's chat") { count(gus, "bring snacks") == 1 }
     }
 
@@ -95,12 +106,7 @@ class FavouritesTest : ScreenTest() {
         Screens.openTab(a, ResourceIds.myFragment)
         Screens.click(a, ResourceIds.tv_my_collect)
         Screens.at(a, ResourceIds.myCollectFragment)
-        Screens.click(a, ResourceIds.iv_more)
-        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_forward).performClick()
-        Screens.at(a, ResourceIds.unifiedShareFragment)
-        Screens.clickText(a, "Pia")
-        Screens.click(a, ResourceIds.fl_title_right_container)
-        Screens.clickInDialog(ResourceIds.tvConfirm)
+        forwardTheFavouriteTo(a, "Pia")
         Screens.waitFor("the favourite in Pia's chat") { count(pia, "bring the map") == 1 }
         Screens.at(a, ResourceIds.myCollectFragment)
         Screens.back(a)
@@ -110,14 +116,7 @@ class FavouritesTest : ScreenTest() {
         Screens.click(a, ResourceIds.iv_back)
 
         // the same favourite to Gus, from Gus's room
-        Screens.clickText(a, "Gus")
-        Screens.at(a, ResourceIds.baseChatFragment)
-        Screens.click(a, ResourceIds.iv_add)
-        Screens.clickText(a, a.getString(StringResources.collect))
-        Screens.at(a, ResourceIds.myCollectFragment)
-        Screens.click(a, ResourceIds.iv_more)
-        shadowOf(a.application).latestPopupWindow.contentView.findViewById<View>(ResourceIds.tv_send).performClick()
-        Screens.clickInDialog(ResourceIds.tvConfirm)
+        sendTheFavouriteFromTheRoomWith(a, "Gus", "bring the map")
         Screens.waitFor("the favourite in Gus's chat") { count(gus, "bring the map") == 1 }
         Screens.back(a)
         Screens.shows(a, "hi from gus", "bring the map")
