@@ -193,6 +193,7 @@ class CallParticipantAdapter :
                         when (item) {
                             "mute" -> {
                                 updateMicStatus(participant.isMuted)
+                                updateSpeakingStatus(participant.isSpeaking && !participant.isMuted)
                                 Timber.d("Partial update: MUTE for ${participant.userName}, isMuted=${participant.isMuted}")
                             }
                             "speaking" -> {
