@@ -72,7 +72,7 @@ class GroupUserTagAdapter(
             // 名字高亮处理
             val userName = getFriendName(user.userNickName, user.userId)
             val spannableString = SpannableString(userName)
-            val userNameLower = userName.lowercase()
+            val userNameLower = userName.map { it.lowercaseChar() }.joinToString("")
             val keywordLower = keyword.lowercase()
 
             // A whitespace-only keyword counts as blank and shows the plain name.
