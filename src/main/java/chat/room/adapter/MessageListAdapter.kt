@@ -1,5 +1,6 @@
 package chat.room.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -153,8 +154,9 @@ class MessageListAdapter(
             return
         }
 
-        // A failure while binding one row is logged and skipped, so the list keeps drawing.
+        // A failure while binding one row is logged and the row is hidden, so the list keeps drawing.
         try {
+            holder.itemView.visibility = View.VISIBLE
             val item = getItem(position)
 
             when (holder) {
@@ -166,9 +168,6 @@ class MessageListAdapter(
 
                 is BaseMessageViewHolder -> {
                     if (item is MessageItem) {
-                        holder.bindMultiSelect(item.message, selectionMode, selectedIds.contains(item.message.msgId), onSelectionToggled)
-                        holder.bind(item.message, false, highlightMsgId)
-
                         // Only messages from others that are unread and not yet reported trigger
                         // the read callback.
                         if (!item.message.isSelfMessage &&
@@ -180,10 +179,14 @@ class MessageListAdapter(
                             markedReadIds.add(item.message.msgId)
                             messageReadListener(item.message)
                         }
+
+                        holder.bindMultiSelect(item.message, selectionMode, selectedIds.contains(item.message.msgId), onSelectionToggled)
+                        holder.bind(item.message, false, highlightMsgId)
                     }
                 }
             }
         } catch (e: Exception) {
+            holder.itemView.visibility = View.INVISIBLE
             Timber.d(e, "綁定 ViewHolder 時出錯，位置: $position")
         }
     }
