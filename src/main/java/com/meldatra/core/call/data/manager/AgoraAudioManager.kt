@@ -38,6 +38,7 @@ class AgoraAudioManager(
     private var isInitialized = false
     private var currentChannelName: String? = null
     private var localUid: Int = 0
+    private var localMuted = false
     
     // 事件回調接口，用於通知外部
     private var eventCallback: AgoraEventCallback? = null
@@ -207,7 +208,7 @@ class AgoraAudioManager(
             userId = userId.toLong(),
             userName = "我",
             userAvatar = null,
-            isMuted = false,  // 預設為不靜音
+            isMuted = localMuted,  // 沿用目前的麥克風靜音狀態
             isSpeaking = false,
             isLocalUser = true  // 標記為本地用戶
         )
@@ -320,6 +321,8 @@ class AgoraAudioManager(
                 uid,
                 options
             )
+            // Joining resets the engine's mute, so a mute toggled before the join is applied again.
+            if (localMuted) rtcEngine?.muteLocalAudioStream(true)
             
             Timber.d("Joining channel: $channelName with uid: $uid")
             
@@ -342,6 +345,7 @@ class AgoraAudioManager(
             
             currentChannelName = null
             localUid = 0
+            localMuted = false
             
             Timber.d("Left channel")
             
@@ -382,10 +386,11 @@ class AgoraAudioManager(
     */
     fun toggleMute(): Boolean {
         // Mute state comes from the local entry in the list. Before join success adds that entry,
-        // it reads as unmuted, so the first toggle mutes.
-        val currentMuteState = _participantsState.value.find { it.isLocalUser }?.isMuted ?: false
+        // the last toggled state is used, and the entry is created with it.
+        val currentMuteState = _participantsState.value.find { it.isLocalUser }?.isMuted ?: localMuted
         val newMuteState = !currentMuteState
 
+        localMuted = newMuteState
         rtcEngine?.muteLocalAudioStream(newMuteState)
         updateLocalMute(newMuteState)
 
@@ -500,7 +505,7 @@ class AgoraAudioManager(
                     Constants.QUALITY_DOWN -> NetworkQuality.DOWN
                     else -> NetworkQuality.UNKNOWN
                 }
-                updateNetworkQuality(uid, quality)
+                updateNetworkQuality(if (uid == 0) localUid else uid, quality)
             }
         }
 
