@@ -3,12 +3,13 @@ package com.meldatra.core.call.data.repository
 import com.meldatra.core.call.domain.model.CallState
 import com.meldatra.core.call.domain.model.CallType
 import com.meldatra.core.utils.CacheUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
 /**
- * Any exception from the steps below sets an Error state and returns failure.
+ * Any exception other than cancellation from the steps below sets an Error state and returns failure.
  */
 internal suspend fun CallRepositoryImpl.acceptCallSession(sessionId: Long): Result<Unit> {
     return try {
@@ -62,6 +63,7 @@ internal suspend fun CallRepositoryImpl.acceptCallSession(sessionId: Long): Resu
         Result.success(Unit)
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Timber.e(e, "接聽通話失敗")
         callStateManager.updateCallState(
             CallState.Error(e.message ?: "未知錯誤", e)
