@@ -17,6 +17,7 @@ import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.sdk.StringResources
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,11 +32,14 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.IOException
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Repository 實作：通話功能
@@ -51,7 +55,7 @@ class CallRepositoryImpl(
     internal val invitedUserIds = MutableStateFlow<Set<Long>>(emptySet())
 
     // 防抖機制：記錄每個被邀請用戶的超時計時器
-    private val inviteTimeoutJobs = mutableMapOf<Long, Job>()
+    private val inviteTimeoutJobs = ConcurrentHashMap<Long, Job>()
     private val inviteTimeoutMillis = 60_000L // 60 秒
 
     private fun startInviteTimeout(userId: Long) {
@@ -75,8 +79,8 @@ class CallRepositoryImpl(
     }
 
     // ✨ 群組資料緩存機制
-    internal val groupInfoCache = mutableMapOf<Long, ResponseGroupInfo>()
-    private val groupInfoQueryJobs = mutableMapOf<Long, Job>()
+    internal val groupInfoCache: MutableMap<Long, ResponseGroupInfo> = Collections.synchronizedMap(mutableMapOf())
+    private val groupInfoQueryJobs = ConcurrentHashMap<Long, Job>()
 
     // ✨ 群組資料更新通知流
     private val groupInfoUpdates = MutableSharedFlow<Long>(extraBufferCapacity = 10)
@@ -138,7 +142,7 @@ class CallRepositoryImpl(
                     ).catch { e ->
                         Timber.e(e, "new_call API 失敗，跳過狀態檢查繼續呼叫")
                         // 即使失敗也繼續，讓通話流程嘗試運作
-                    }.first()
+                    }.firstOrNull()
                 }
                 CallType.GROUP_VOICE -> {
                     // 群聊：呼叫 Java API 發起群組語音
@@ -743,8 +747,8 @@ class CallRepositoryImpl(
                     chatSessionID = config.sessionId
                 ).catch { e ->
                     Timber.e(e, "handleOutgoingTimeout: cancel_call API 失敗")
-                }.first()
-                if (response.isSuccess()) {
+                }.firstOrNull()
+                if (response?.isSuccess() == true) {
                     // 發送『未接聽（已結束）』訊息到聊天室
                     val now = System.currentTimeMillis()
                     val noResponseMessage = RequestSendChat(
@@ -758,7 +762,7 @@ class CallRepositoryImpl(
                         .catch { e ->
                             Timber.e(e, "超時訊息發送失敗（可忽略）")
                         }
-                        .first()
+                        .firstOrNull()
                 }
             }
 
@@ -1054,7 +1058,7 @@ class CallRepositoryImpl(
             return groupInfoCache[groupId] ?: throw IllegalStateException("Cache should exist after query")
         } else {
             // 發起新查詢
-            val job = CoroutineScope(Dispatchers.IO).launch {
+            val job = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                 try {
                     val response = networkRepository.getGroupInfo(groupId)
                         .catch { e ->
@@ -1316,6 +1320,7 @@ class CallRepositoryImpl(
             networkRepository.checkChannelExist(channelName)
                 .catch { e ->
                     Timber.e(e, "檢查房間失敗")
+                    throw e
                 }
                 .collect { response ->
                     exists = response.data
