@@ -80,8 +80,10 @@ internal suspend fun CallRepositoryImpl.initiateCall(config: CallConfig): Result
                                 throw error
                             }
                             .first()
-                        // A response without data gives an empty token and channel and expireTs 0,
-                        // not a failure.
+                        // A response without data is a failure.
+                        if (tokenResponse.data == null) {
+                            throw IllegalStateException("Group call token response has no data")
+                        }
                         config.copy(
                             token = tokenResponse.data?.agoraToken ?: "",
                             channelName = tokenResponse.data?.channelName ?: "",
