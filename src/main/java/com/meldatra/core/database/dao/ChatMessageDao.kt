@@ -566,7 +566,7 @@ interface ChatMessageDao {
     @Transaction
     @Query("""
         SELECT * FROM chat_messages 
-        WHERE (chat_session_id = :sessionId OR group_id = :groupId)
+        WHERE ((chat_session_id = :sessionId AND chat_session_id > 0) OR (group_id = :groupId AND group_id > 0))
         AND id < :maxMsgId 
         AND owner_id = :ownerId 
         ORDER BY id DESC 
@@ -577,7 +577,7 @@ interface ChatMessageDao {
     @Transaction
     @Query("""
         SELECT * FROM chat_messages 
-        WHERE (chat_session_id = :sessionId OR group_id = :groupId)
+        WHERE ((chat_session_id = :sessionId AND chat_session_id > 0) OR (group_id = :groupId AND group_id > 0))
         AND id > :minMsgId 
         AND owner_id = :ownerId 
         ORDER BY id ASC 
@@ -588,7 +588,7 @@ interface ChatMessageDao {
     @Transaction
     @Query("""
         SELECT * FROM chat_messages 
-        WHERE (chat_session_id = :sessionId OR group_id = :groupId)
+        WHERE ((chat_session_id = :sessionId AND chat_session_id > 0) OR (group_id = :groupId AND group_id > 0))
         AND id < :maxMsgId 
         AND id > :minMsgId 
         AND owner_id = :ownerId 
@@ -617,7 +617,7 @@ interface ChatMessageDao {
     @Transaction
     @Query("""
         SELECT * FROM chat_messages 
-        WHERE (chat_session_id = :sessionId OR group_id = :groupId)
+        WHERE ((chat_session_id = :sessionId AND chat_session_id > 0) OR (group_id = :groupId AND group_id > 0))
         AND owner_id = :ownerId 
         AND status = 7
         ORDER BY id ASC
@@ -627,7 +627,7 @@ interface ChatMessageDao {
     @Transaction
     @Query("""
         SELECT * FROM chat_messages 
-        WHERE (chat_session_id = :sessionId OR group_id = :groupId)
+        WHERE ((chat_session_id = :sessionId AND chat_session_id > 0) OR (group_id = :groupId AND group_id > 0))
         AND owner_id = :ownerId 
         AND status = 7
         ORDER BY id ASC
@@ -750,6 +750,7 @@ interface ChatMessageDao {
            }
     }
 
+    @Transaction
     suspend fun insertAllWithReconciliation(
         messages: List<ChatMessageEntity>,
         sessionId: Long,

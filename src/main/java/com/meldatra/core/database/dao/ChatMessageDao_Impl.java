@@ -3373,7 +3373,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getOlderMessagesByMsgId(final long sessionId, final long groupId, final long ownerId, final long maxMsgId, final int pageSize, final Continuation<? super List<ChatMessageEntity>> $completion) {
-    final String _sql = "SELECT * FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?) AND msg_id < ? AND owner_id = ? ORDER BY msg_id DESC LIMIT ?";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND msg_id < ? AND owner_id = ? ORDER BY msg_id DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3412,7 +3412,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getNewerMessagesByMsgId(final long sessionId, final long groupId, final long ownerId, final long minMsgId, final int pageSize, final Continuation<? super List<ChatMessageEntity>> $completion) {
-    final String _sql = "SELECT * FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?) AND msg_id > ? AND owner_id = ? ORDER BY msg_id ASC LIMIT ?";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND msg_id > ? AND owner_id = ? ORDER BY msg_id ASC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3451,7 +3451,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getNewerMessagesBetweenIds(final long sessionId, final long groupId, final long ownerId, final long minMsgId, final long maxMsgId, final int pageSize, final Continuation<? super List<ChatMessageEntity>> $completion) {
-    final String _sql = "SELECT * FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?) AND msg_id < ? AND msg_id > ? AND owner_id = ? ORDER BY msg_id DESC LIMIT ?";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND msg_id < ? AND msg_id > ? AND owner_id = ? ORDER BY msg_id DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3531,7 +3531,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getPendingMessages(final long sessionId, final long groupId, final long ownerId, final Continuation<? super List<ChatMessageEntity>> $completion) {
-    final String _sql = "SELECT * FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?) AND owner_id = ? AND status = 7 ORDER BY id ASC";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ? AND status = 7 ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3566,7 +3566,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Flow<List<ChatMessageEntity>> observePendingMessages(final long sessionId, final long groupId, final long ownerId) {
-    final String _sql = "SELECT * FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?) AND owner_id = ? AND status = 7 ORDER BY id ASC";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ? AND status = 7 ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3801,7 +3801,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object insertAllWithReconciliation(final List<ChatMessageEntity> messages, final long sessionId, final long groupId, final long ownerId, final Continuation<? super Unit> $completion) {
-    return ChatMessageDao.DefaultImpls.insertAllWithReconciliation(ChatMessageDao_Impl.this, messages, sessionId, groupId, ownerId, $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ChatMessageDao.DefaultImpls.insertAllWithReconciliation(ChatMessageDao_Impl.this, messages, sessionId, groupId, ownerId, __cont), $completion);
   }
 
   @Override
