@@ -3263,8 +3263,8 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getUnreadSessionCount(final long sessionId, final long ownerId, final Continuation<? super Integer> $completion) {
-    // Unread means not read and either received from someone else or not yet confirmed read (status below 6).
-    final String _sql = "SELECT COUNT(*) FROM chat_messages WHERE chat_session_id = ? AND owner_id = ? AND is_read = 0 AND (user_id <> owner_id OR status < 6)";
+    // Unread means not read, received from someone else and not yet confirmed read (status below 6).
+    final String _sql = "SELECT COUNT(*) FROM chat_messages WHERE chat_session_id = ? AND owner_id = ? AND is_read = 0 AND (user_id <> owner_id AND status < 6)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3299,8 +3299,8 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getUnreadGroupCount(final long groupId, final long ownerId, final Continuation<? super Integer> $completion) {
-    // Unread means not read and either received from someone else or not yet confirmed read (status below 6).
-    final String _sql = "SELECT COUNT(*) FROM chat_messages WHERE group_id = ? AND owner_id = ? AND is_read = 0 AND (user_id <> owner_id OR status < 6)";
+    // Unread means not read, received from someone else and not yet confirmed read (status below 6).
+    final String _sql = "SELECT COUNT(*) FROM chat_messages WHERE group_id = ? AND owner_id = ? AND is_read = 0 AND (user_id <> owner_id AND status < 6)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
@@ -3531,7 +3531,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Object getPendingMessages(final long sessionId, final long groupId, final long ownerId, final Continuation<? super List<ChatMessageEntity>> $completion) {
-    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ? AND status = 7 ORDER BY id ASC";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ? AND status = 7 ORDER BY timestamp ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
@@ -3566,7 +3566,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public Flow<List<ChatMessageEntity>> observePendingMessages(final long sessionId, final long groupId, final long ownerId) {
-    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ? AND status = 7 ORDER BY id ASC";
+    final String _sql = "SELECT * FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ? AND status = 7 ORDER BY timestamp ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
