@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.meldatra.core.database.entity.FriendEntity
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
@@ -79,11 +80,12 @@ interface FriendDao {
     /**
      * 同步好友列表（全量替换）
      */
+    @Transaction
     suspend fun syncFriends(ownerId: Long, friends: List<FriendEntity>) {
         // Friends missing from friends stay soft-deleted. The listed ones become visible again
         // only if their entities carry is_deleted = 0, and an empty list hides every friend. The
-        // two statements run outside one transaction, so a getAllFriends Flow can emit between
-        // them.
+        // two statements run inside one transaction, so a getAllFriends Flow sees only the final
+        // state.
         Timber.d("FriendDao syncFriends")
         // 先标记所有为删除
         markAllFriendsAsDeleted(ownerId)
