@@ -14,8 +14,8 @@ interface GroupMemberCacheDao {
 
     /**
      * REPLACE only adds or overwrites, so members who left remain until deleteByGroup or
-     * deleteMember removes them. The reads order only by user_type. Members sharing a user_type
-     * have no fixed order, so LIMIT/OFFSET pages can repeat or skip them.
+     * deleteMember removes them. The paged read orders by user_type, then user_id, so
+     * LIMIT/OFFSET pages keep a fixed order; the other reads order only by user_type.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(members: List<GroupMemberCacheEntity>)
@@ -29,7 +29,7 @@ interface GroupMemberCacheDao {
     /**
      * 分页查询群成员
      */
-    @Query("SELECT * FROM group_member_cache WHERE owner_id = :ownerId AND group_id = :groupId ORDER BY user_type ASC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM group_member_cache WHERE owner_id = :ownerId AND group_id = :groupId ORDER BY user_type ASC, user_id ASC LIMIT :limit OFFSET :offset")
     suspend fun getMembersPaged(ownerId: Long, groupId: Long, limit: Int, offset: Int): List<GroupMemberCacheEntity>
 
     /**

@@ -521,9 +521,9 @@ public final class GroupMemberCacheDao_Impl implements GroupMemberCacheDao {
             final int offset, final Continuation<? super List<GroupMemberCacheEntity>> p4) {
         // LIMIT and OFFSET apply after the ORDER BY. For example, limit 20 with offset 40 returns
         // the 41st to 60th rows in role/joinTime order. A negative limit means no limit in SQLite.
-        // Rows with equal role and joinTime have no fixed relative order, so they may fall on
-        // different pages between calls.
-        final String _sql = "SELECT * FROM group_member_cache WHERE ownerId = ? AND groupId = ? ORDER BY role DESC, joinTime ASC LIMIT ? OFFSET ?";
+        // Rows with equal role and joinTime are ordered by userId, so pages do not repeat or skip
+        // them between calls.
+        final String _sql = "SELECT * FROM group_member_cache WHERE ownerId = ? AND groupId = ? ORDER BY role DESC, joinTime ASC, userId ASC LIMIT ? OFFSET ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
