@@ -4,6 +4,7 @@ import com.meldatra.core.preferences.PreferencesManager
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.repository.NetworkStateRepository
 import kotlin.math.pow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,6 +93,8 @@ public class DeviceTokenManager(
                 onUpdateFailed(token, response.msg ?: "Unknown error")
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(TAG).e(e, "Failed to update device token")
             onUpdateFailed(token, e.message ?: "Network error")
