@@ -104,6 +104,8 @@ class BlacklistCacheRepository(
                         Timber.d("getBlacklist: Data changed, emitting ${freshList.size} items")
                         send(freshList)
                     }
+                } else if (cachedList.isEmpty()) {
+                    send(emptyList())
                 }
             } catch (e: Exception) {
                 // fetchAndSaveBlacklist already turns API errors into null, so this mainly catches
