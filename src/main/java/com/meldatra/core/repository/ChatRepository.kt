@@ -284,7 +284,7 @@ class ChatRepository(
                     remoteMessages.addAll(messagesToAdd)
 
                     // 更新下次開始ID - 如果我們有新訊息，從最大ID開始下一次查詢
-                    currentStartId = messagesToAdd.maxOf { it.msgId } + 1
+                    currentStartId = messagesToAdd.maxOf { it.msgId }
 
                     // 如果已經獲取足夠的訊息，退出循環
                     if (localMessages.size + remoteMessages.size >= expectedCount || 
