@@ -4,6 +4,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.entity.kotlin.RequestGetGroupChat
 import com.meldatra.core.utils.CacheUtils
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 載入群聊訊息（增量更新）
@@ -15,7 +16,7 @@ suspend fun loadGroupMessages(
     groupId: Long,
     limit: Int
 ): List<ChatMessageEntity> {
-    // Any exception, network or database, is logged and yields an empty list.
+    // Any exception other than cancellation, network or database, is logged and yields an empty list.
     return try {
         val chatMessageDao = repository.chatMessageDao
         val result = ArrayList<ChatMessageEntity>()
@@ -44,6 +45,7 @@ suspend fun loadGroupMessages(
 
             // The server is asked only on an empty local page, so the merge below holds only
             // server rows.
+            var pageMessages: List<ChatMessageEntity> = localMessages
             if (localMessages.isEmpty()) {
                 // 若本地沒資料，向伺服器請求歷史群聊訊息
                 val response = repository.networkRepository.getGroupChat(
@@ -55,6 +57,7 @@ suspend fun loadGroupMessages(
                 )
                 if (response.isSuccess && response.data != null) {
                     val serverEntities = response.data!!.map { ChatMessageEntity.fromChat(it, CacheUtils.getUserId()) }
+                    pageMessages = serverEntities
                     if (serverEntities.isNotEmpty()) {
                         chatMessageDao.insertAllWithReconciliation(
                             messages = serverEntities,
@@ -88,9 +91,9 @@ suspend fun loadGroupMessages(
                 })
             }
 
-            // 依目前的結果（或本地原始資料）移動游標
-            val source = if (result.isNotEmpty()) result else localMessages
-            // The loop only repeats with an empty result, so the cursor steps past the raw local
+            // 依目前的結果（或本頁原始資料）移動游標
+            val source = if (result.isNotEmpty()) result else pageMessages
+            // The loop only repeats with an empty result, so the cursor steps past the raw page
             // rows.
             if (source.isEmpty()) {
                 break
@@ -107,7 +110,9 @@ suspend fun loadGroupMessages(
         // 去重併排序
         result.distinctBy { it.msgId }
             .sortedBy { it.msgId }
-            .take(limit)
+            .let { if (unReadMaxID > 0 || fromID <= 0) it.takeLast(limit) else it.take(limit) }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.d("載入群聊訊息失敗, ${e.message}")
         emptyList()
