@@ -26,6 +26,7 @@ internal suspend fun ChatRepository.loadSessionMessages(
                 afterId > 0 -> chatMessageDao.getSessionMessagesAfter(sessionId, CacheUtils.getUserId(), afterId, limit * 2)
                 else -> chatMessageDao.getLatestSessionMessages(sessionId, CacheUtils.getUserId(), limit * 2)
             }
+            var pageMessages = localMessages
 
             if (localMessages.isEmpty()) {
                 val response = networkRepository.getChat(
@@ -39,6 +40,7 @@ internal suspend fun ChatRepository.loadSessionMessages(
                 // stored before filtering so later local reads find them.
                 if (response.isSuccess && response.data != null) {
                     val entities = response.data!!.map { ChatMessageEntity.fromChat(it, CacheUtils.getUserId()) }
+                    pageMessages = entities
                     if (entities.isNotEmpty()) {
                         chatMessageDao.insertAllWithReconciliation(
                             entities,
@@ -79,7 +81,7 @@ internal suspend fun ChatRepository.loadSessionMessages(
             }
 
             // Move the paging cursor past what was just read
-            val cursorSource = if (messages.isNotEmpty()) messages else localMessages
+            val cursorSource = if (messages.isNotEmpty()) messages else pageMessages
             // Nothing was read, so the cursor can't advance. Stopping avoids looping forever.
             if (cursorSource.isEmpty()) {
                 break
@@ -92,9 +94,9 @@ internal suspend fun ChatRepository.loadSessionMessages(
         }
 
         // The result is in ascending msgId order and holds at most limit messages.
-        messages.distinctBy { it.msgId }
+        val ordered = messages.distinctBy { it.msgId }
             .sortedBy { it.msgId }
-            .take(limit)
+        if (unReadMaxId <= 0 && fromId > 0) ordered.take(limit) else ordered.takeLast(limit)
     } catch (e: Exception) {
         Timber.d(e, "載入單聊訊息失敗")
         // Any failure yields an empty list, not an exception.
