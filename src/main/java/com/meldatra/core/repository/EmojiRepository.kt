@@ -11,10 +11,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
 
 class EmojiRepository(
     private val networkRepository: NetworkRepository,
@@ -28,7 +31,7 @@ class EmojiRepository(
 
     // Cache
     private val emoteClassesCache = MutableStateFlow<List<EmoteClass>>(emptyList())
-    private val emotesCache = mutableMapOf<Long, List<Emote>>()
+    private val emotesCache = ConcurrentHashMap<Long, List<Emote>>()
     private val emotesFlow = MutableStateFlow<Map<Long, List<Emote>>>(emptyMap())
 
     private var isInitialized = false
@@ -122,15 +125,11 @@ class EmojiRepository(
     private fun updateAllEmotesFlow(groupedEmotes: Map<Long, List<Emote>>) {
         // A fresh map is assigned because StateFlow skips values equal to the current one, so
         // mutating in place would not emit.
-        val currentFlow = emotesFlow.value.toMutableMap()
-        currentFlow.putAll(groupedEmotes)
-        emotesFlow.value = currentFlow
+        emotesFlow.update { current -> current.toMutableMap().apply { putAll(groupedEmotes) } }
     }
 
     private fun updateEmotesFlow(classId: Long, emotes: List<Emote>) {
-        val currentFlow = emotesFlow.value.toMutableMap()
-        currentFlow[classId] = emotes
-        emotesFlow.value = currentFlow
+        emotesFlow.update { current -> current.toMutableMap().apply { this[classId] = emotes } }
     }
 
     fun getEmoteClasses(): StateFlow<List<EmoteClass>> = emoteClassesCache.asStateFlow()
@@ -139,10 +138,9 @@ class EmojiRepository(
         if (!emotesCache.containsKey(classId)) {
             loadEmotes(classId)
         }
-        // Returns a one-off snapshot of the current list; emotes loaded by the call above reach
-        // emotesFlow later, not this returned flow, so an uncached class yields an empty list
-        // here.
-        return MutableStateFlow(emotesFlow.asStateFlow().value[classId] ?: emptyList())
+        // Returns a live view of the class's list; emotes loaded by the call above arrive through
+        // this flow once emotesFlow updates, and an uncached class starts with an empty list.
+        return emotesFlow.asStateFlow().map { it[classId] ?: emptyList() }
     }
 
     fun loadEmotes(classId: Long) {

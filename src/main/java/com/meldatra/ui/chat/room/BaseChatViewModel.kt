@@ -36,6 +36,7 @@ import com.meldatra.ui.chat.room.manager.ChatMessageManager
 import com.meldatra.ui.chat.room.manager.ChatMessageManagerFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -808,10 +809,14 @@ class BaseChatViewModel(
             .collect(EmoteClassesCollector(this@BaseChatViewModel))
     }
 
+    // The class shown last: getEmotes follows its class live, so an earlier class's collection
+    // is cancelled rather than left to overwrite the emotes shown.
+    private var emotesJob: Job? = null
+
     fun loadEmotes(classId: Long) = viewModelScope.launch(ioDispatcher) {
         emojiRepository.getEmotes(classId)
             .collect(EmotesCollector(this@BaseChatViewModel))
-    }
+    }.also { emotesJob?.cancel(); emotesJob = it }
 
     /**
      * 標記消息為已讀
