@@ -243,7 +243,7 @@ class FriendApplicationCacheRepository(
         // missing user.
         return withContext(Dispatchers.IO) {
             try {
-                fetchAndSaveApplications(ownerId)
+                refreshMutex.withLock { fetchAndSaveApplications(ownerId) }
             } catch (e: Exception) {
                 Timber.e(e, "refresh: Failed")
                 null
@@ -318,6 +318,7 @@ class FriendApplicationCacheRepository(
         val ownerId = VChatCore.session.currentUserId()
         if (ownerId <= 0) return
 
+        refreshMutex.withLock {
         withContext(Dispatchers.IO) {
             // 获取本地已存在的所有 applicationId
             val existingIdsSet = friendApplicationCacheDao.getExistingApplicationIds(ownerId).toSet()
@@ -366,6 +367,7 @@ class FriendApplicationCacheRepository(
             }
 
             Timber.d("processAndUpdateUnreadStatus: Saved ${entities.size} applications, unread=${entities.count { !it.read }}")
+        }
         }
     }
 
