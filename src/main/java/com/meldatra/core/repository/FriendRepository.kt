@@ -27,6 +27,7 @@ class FriendRepository(
     private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private var lastSyncTimeMillis: Long = 0
+    private var lastSyncOwnerId: Long = 0
     /**
      * 60 * 1000 ms = one minute between automatic syncs.
      */
@@ -97,7 +98,7 @@ class FriendRepository(
     fun getFriendList(ownerId: Long, forceRefresh: Boolean = false): Flow<List<FriendEntity>> {
         Timber.d("getFriendList: ownerId=$ownerId, forceRefresh=$forceRefresh")
         repositoryScope.launch(Dispatchers.IO) {
-            if (forceRefresh || shouldSyncFromNetwork()) {
+            if (forceRefresh || ownerId != lastSyncOwnerId || shouldSyncFromNetwork()) {
                 // tryLock means a call arriving during a running sync skips syncing instead of
                 // waiting; its returned flow still sees that sync's writes.
                 if (syncLock.tryLock()) {
@@ -106,6 +107,7 @@ class FriendRepository(
                         // Set only after a sync finishes without throwing, so a failed sync is
                         // retried on the next call.
                         lastSyncTimeMillis = System.currentTimeMillis()
+                        lastSyncOwnerId = ownerId
                     } catch (e: Exception) {
                         Timber.d(e, "同步好友列表失敗")
                     } finally {
