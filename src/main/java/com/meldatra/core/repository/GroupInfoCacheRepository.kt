@@ -114,12 +114,12 @@ class GroupInfoCacheRepository(
         }
 
         // Step 3: Fetch from network with per-group mutex protection
-        val groupLock = locksMutex.withLock {
-            refreshLocks.getOrPut(groupId) { Mutex() }
-        }
         // tryLock rather than lock: a second caller for the same group does not fetch again. It
         // waits for the running fetch to end and emits the row that fetch left in the cache.
-        val hasLock = groupLock.tryLock()
+        val (groupLock, hasLock) = locksMutex.withLock {
+            val lock = refreshLocks.getOrPut(groupId) { Mutex() }
+            lock to lock.tryLock()
+        }
         if (!hasLock) {
             // Another coroutine is already fetching, just wait for cache update
             groupLock.withLock { }
@@ -135,6 +135,7 @@ class GroupInfoCacheRepository(
             // The re-read catches a row written by a refresh that finished between the first read
             // and tryLock. forceRefresh skips this check and always hits the network.
             if (latestCached != null && !isExpired(latestCached) && !forceRefresh) {
+                send(latestCached)
                 return@channelFlow
             }
 
@@ -148,11 +149,16 @@ class GroupInfoCacheRepository(
             val results = responseFlow.toList()
             val response = results.firstOrNull()
 
-            // responseToEntity gets no QR arguments here, so the saved entity carries qrCode =
-            // null and qrCodeUpdatedAt = 0. Members go to group_member_cache, as in fetchAndSaveGroupInfo.
+            // The existing QR code and its timestamp are passed to responseToEntity and kept.
+            // Members go to group_member_cache, as in fetchAndSaveGroupInfo.
             if (response?.isSuccess == true && response.groupData != null) {
                 // Convert response to cache entity
-                val newEntity = responseToEntity(ownerId, response)
+                val newEntity = responseToEntity(
+                    ownerId,
+                    response,
+                    groupInfoCacheDao.getQrCode(ownerId, groupId),
+                    groupInfoCacheDao.getQrCodeUpdatedAt(ownerId, groupId) ?: 0L
+                )
 
                 // Insert or update cache (no need to check changes for simple REPLACE)
                 groupInfoCacheDao.insertOrUpdate(newEntity)
@@ -640,7 +646,7 @@ class GroupInfoCacheRepository(
      */
     fun observeGroupInfoAsResponse(groupId: Long): Flow<ResponseGroupInfo?> {
         return observeGroupInfo(groupId).map { entity ->
-            entity?.let { entityToResponse(it) }
+            entity?.let { entityToResponse(it, getMembersFromCache(groupId)) }
         }.flowOn(Dispatchers.IO)
     }
 
