@@ -1,5 +1,6 @@
 package com.meldatra.core.repository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -22,6 +23,7 @@ internal class GroupInfoPreloader(
                     groupInfoCacheRepository.fetchAndSaveGroupInfo(ownerId, groupId)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Caught per group, so one failing group does not stop the remaining ones.
                 Timber.w(e, "preloadGroupInfos: Failed for groupId=$groupId")
             }
