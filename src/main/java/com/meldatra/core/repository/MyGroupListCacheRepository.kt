@@ -90,8 +90,8 @@ class MyGroupListCacheRepository(
         refreshMutex.withLock {
             try {
                 // Returns null, rather than throwing, when the API call fails or returns a code
-                // other than 0 or 1. In that case nothing more is sent and the cached emission
-                // stands.
+                // other than 0 or 1. In that case the cached emission stands, or an empty list is
+                // sent if no cache was sent.
                 val freshList = fetchAndSaveMyGroupList(ownerId)
                 // 只在数据变化时才发射
                 if (freshList != null) {
@@ -103,6 +103,8 @@ class MyGroupListCacheRepository(
                         Timber.d("getMyGroupList: Data changed, emitting ${freshList.size} items")
                         send(freshList)
                     }
+                } else if (cachedList.isEmpty()) {
+                    send(emptyList())
                 }
             } catch (e: Exception) {
                 // Reached for errors outside the API call, such as DB writes. The empty list is
@@ -315,11 +317,13 @@ class MyGroupListCacheRepository(
         val ownerId = VChatCore.Companion.getCurrentUserId()
         if (ownerId <= 0) return null
         return withContext(Dispatchers.IO) {
-            try {
-                fetchAndSaveMyGroupList(ownerId)
-            } catch (e: Exception) {
-                Timber.e(e, "refresh: Failed")
-                null
+            refreshMutex.withLock {
+                try {
+                    fetchAndSaveMyGroupList(ownerId)
+                } catch (e: Exception) {
+                    Timber.e(e, "refresh: Failed")
+                    null
+                }
             }
         }
     }
