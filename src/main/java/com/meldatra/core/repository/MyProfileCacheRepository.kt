@@ -236,13 +236,12 @@ class MyProfileCacheRepository(
             val userInfo = userInfoResponse.userInfo!!
 
             // 2. 获取二维码（二维码接口失败不影响主流程）
-            var qrCode: String? = null
+            var qrCode: String? = myProfileCacheDao.getById(ownerId)?.qrCode
             try {
                 val qrRequest = BaseRequest()
-                // A failed or throwing QR call leaves qrCode null, and that null replaces any code
-                // cached earlier.
+                // A failed or throwing QR call keeps the code cached earlier, if any.
                 val qrResponse = networkService.getUserQRCode(qrRequest)
-                qrCode = if (qrResponse.isSuccess) qrResponse.qrCode else null
+                qrCode = if (qrResponse.isSuccess) qrResponse.qrCode else qrCode
             } catch (e: Exception) {
                 Timber.w(e, "fetchAndSaveMyProfile: getUserQRCode exception")
             }
