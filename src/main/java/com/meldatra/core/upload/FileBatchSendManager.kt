@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 /**
@@ -90,7 +92,9 @@ class FileBatchSendManager(
         /** 已跳過（失敗）的索引記錄（多執行緒安全） */
         val skippedIndices: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
         /** 已發送的索引記錄（多執行緒安全） */
-        val sentIndices: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+        val sentIndices: MutableSet<Int> = ConcurrentHashMap.newKeySet(),
+        /** 同一批次的發送協程依序執行 */
+        val sendLock: Mutex = Mutex()
     )
 
     // ==================== 公開方法 ====================
@@ -436,26 +440,28 @@ class FileBatchSendManager(
 
         // 在協程中執行
         scope.launch {
-            // A null result leaves nextIndexToSend unchanged; the batch only moves on when a later
-            // onTaskUploaded or markIndexSkipped calls trySendNext again.
-            val entity = uploadTaskDao.findUploadedByBatchAndIndex(
-                batchId, state.nextIndexToSend
-            )
-            if (entity == null) {
-                Timber.d("[FileBatchSendManager] 等待索引上傳完成: batchId=$batchId, index=${state.nextIndexToSend}")
-                return@launch
+            state.sendLock.withLock {
+                // A null result leaves nextIndexToSend unchanged; the batch only moves on when a later
+                // onTaskUploaded or markIndexSkipped calls trySendNext again.
+                val entity = uploadTaskDao.findUploadedByBatchAndIndex(
+                    batchId, state.nextIndexToSend
+                )
+                if (entity == null) {
+                    Timber.d("[FileBatchSendManager] 等待索引上傳完成: batchId=$batchId, index=${state.nextIndexToSend}")
+                    return@launch
+                }
+                // The index advances only after sendTask returns, which keeps sends in index order; a
+                // failed send is recorded as skipped so the batch keeps going.
+                val success = sendTask(entity)
+                if (success) {
+                    state.sentIndices.add(state.nextIndexToSend)
+                } else {
+                    state.skippedIndices.add(state.nextIndexToSend)
+                }
+                state.nextIndexToSend++
+                // 遞迴處理下一個
+                trySendNext(batchId)
             }
-            // The index advances only after sendTask returns, which keeps sends in index order; a
-            // failed send is recorded as skipped so the batch keeps going.
-            val success = sendTask(entity)
-            if (success) {
-                state.sentIndices.add(state.nextIndexToSend)
-            } else {
-                state.skippedIndices.add(state.nextIndexToSend)
-            }
-            state.nextIndexToSend++
-            // 遞迴處理下一個
-            trySendNext(batchId)
         }
     }
 
