@@ -10,6 +10,7 @@ import com.meldatra.core.database.entity.UploadTaskEntity
 import com.meldatra.core.entity.kotlin.ResponseUploadFile
 import com.meldatra.core.repository.TusUploadRepository
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -121,6 +122,8 @@ class FileUploadWorker(
                     )
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // This catches exceptions thrown outside the returned Result, such as a DAO call
             // failing inside a fold branch. The task is still marked failed.
@@ -205,8 +208,10 @@ class FileUploadWorker(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every exception here, including a missing file, becomes a failed Result. The fold in
+            // Every other exception here, including a missing file, becomes a failed Result. The fold in
             // doWork then records it with the exception message.
             kotlin.Result.failure(e)
         }
