@@ -494,8 +494,9 @@ public abstract class DynamicDomainUtils {
             }
             try {
                 String base64 = response.body().string();
-                // Falls back to the raw body if decryption fails
-                resultTmpWrite = base64;
+                // A plain JSON list is kept if decryption fails; anything else gives an empty result,
+                // keeping the cached list
+                resultTmpWrite = base64.trim().startsWith("{") ? base64 : "";
                 String decrypt = AppUtils.decryptAes(base64, Config.DYNAMIC_URL_IV, Config.DYNAMIC_URL_KEY);
                 resultTmpWrite = decrypt;
             } catch (Exception e) {
@@ -570,6 +571,7 @@ public abstract class DynamicDomainUtils {
             long startTime = System.currentTimeMillis();
             HttpURLConnection urlConnect = (HttpURLConnection) validateDomain.openConnection();
             urlConnect.setConnectTimeout(Config.CONNECT_TIMEOUT * 1000); // restrict connection time
+            urlConnect.setReadTimeout(Config.CONNECT_TIMEOUT * 1000);
             urlConnect.connect();
             long endTime = System.currentTimeMillis();
             int responseCode = urlConnect.getResponseCode();
@@ -641,6 +643,7 @@ public abstract class DynamicDomainUtils {
             long startTime = System.currentTimeMillis();
             HttpURLConnection urlConnect = (HttpURLConnection) validateDomain.openConnection();
             urlConnect.setConnectTimeout(Config.CONNECT_TIMEOUT * 1000); // restrict connection time
+            urlConnect.setReadTimeout(Config.CONNECT_TIMEOUT * 1000);
             urlConnect.connect();
             long endTime = System.currentTimeMillis();
             int responseCode = urlConnect.getResponseCode();
