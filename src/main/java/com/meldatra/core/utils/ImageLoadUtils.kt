@@ -68,7 +68,7 @@ abstract class ImageLoadUtils {
             
             // clone() copies the configured request. The other branch applies dontAnimate, the
             // original source size and lock(), after which those options can no longer be changed.
-            val glideRequest = if (dontAnimate) requestManager.clone() else
+            val glideRequest = if (!dontAnimate) requestManager.clone() else
                 requestManager.apply(RequestOptions().dontAnimate().override(Target.SIZE_ORIGINAL).lock())
             glideRequest.into(imageView)
         }
@@ -82,7 +82,7 @@ abstract class ImageLoadUtils {
         ) {
             // When cacheScalable is true, both disk and memory caching are skipped.
             val requestManager = Glide.with(context).load(url).diskCacheStrategy(if (cacheScalable) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL).skipMemoryCache(cacheScalable).error(com.meldatra.sdk.Drawable2.def)
-            val glideRequest = if (dontAnimate) requestManager.clone() else requestManager.apply(RequestOptions().dontAnimate().override(Target.SIZE_ORIGINAL).lock())
+            val glideRequest = if (!dontAnimate) requestManager.clone() else requestManager.apply(RequestOptions().dontAnimate().override(Target.SIZE_ORIGINAL).lock())
             glideRequest.into(imageView)
         }
 
@@ -102,7 +102,7 @@ abstract class ImageLoadUtils {
                 .diskCacheStrategy(if (cacheScalable) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL)
                 .skipMemoryCache(cacheScalable).error(com.meldatra.sdk.Drawable2.def)
                 .listener(DrawableFallbackListener())
-            val glideRequest = if (dontAnimate) requestOps.clone() else
+            val glideRequest = if (!dontAnimate) requestOps.clone() else
                 requestOps.apply(RequestOptions().dontAnimate().override(Target.SIZE_ORIGINAL).lock())
             glideRequest.into(imageView)
         }
