@@ -433,6 +433,7 @@ class NetworkLatencyMonitor {
         var latency = Long.MAX_VALUE
         var webSocket: WebSocket? = null
         var connectionSuccess = false
+        var abandoned = false
         
         try {
             val request = Request.Builder()
@@ -451,7 +452,7 @@ class NetworkLatencyMonitor {
                     connectionSuccess = true
                     // Latency covers the handshake up to the upgrade response. The socket is
                     // closed right after, so nothing else is exchanged.
-                    if (recordHeartbeat) this@NetworkLatencyMonitor.recordHeartbeat(latency)
+                    if (recordHeartbeat && !abandoned) this@NetworkLatencyMonitor.recordHeartbeat(latency)
                     // Close connection immediately after recording latency
                     webSocket.close(1000, "Latency test completed")
                 }
@@ -478,6 +479,7 @@ class NetworkLatencyMonitor {
             }
             
             if (!connectionSuccess) {
+                abandoned = true
                 webSocket?.close(1000, "Timeout")
                 if (recordHeartbeat) this@NetworkLatencyMonitor.recordHeartbeat(Long.MAX_VALUE)
                 return@withContext Long.MAX_VALUE
@@ -485,6 +487,7 @@ class NetworkLatencyMonitor {
             
             latency
         } catch (e: Exception) {
+            abandoned = true
             webSocket?.close(1000, "Exception")
             if (recordHeartbeat) this@NetworkLatencyMonitor.recordHeartbeat(Long.MAX_VALUE)
             Long.MAX_VALUE
