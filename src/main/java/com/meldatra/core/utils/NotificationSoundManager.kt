@@ -82,7 +82,7 @@ class NotificationSoundManager(private val settings: LocalNotificationSettingUti
         }
         
         if (soundPool == null) {
-            initSoundPool(context)
+            synchronized(lock) { initSoundPool(context) }
         }
         
         // This makes the ringer-mode check and the resulting playback one step per caller.
