@@ -51,15 +51,15 @@ object TimestampParser {
     
     fun parseISO8601WithTimezone(timeStr: String, fallbackTimestamp: Long): Long {
         // 使用正則表達式提取時區部分
-        val timezonePattern = Pattern.compile("([+-]\\d{2}:\\d{2})$")
+        val timezonePattern = Pattern.compile("([+-]\\d{2}:\\d{2}|Z)$")
         val matcher = timezonePattern.matcher(timeStr)
         
         var cleanTimeStr = timeStr
-        // Without a trailing ±HH:MM the offset defaults to 28800 s (+08:00).
+        // Without a trailing ±HH:MM or Z the offset defaults to 28800 s (+08:00).
         val offsetSeconds = if (matcher.find()) {
             val offsetStr = matcher.group(1) ?: ""
             if (offsetStr.isNotEmpty()) {
-                val seconds = parseOffsetSeconds(offsetStr)
+                val seconds = if (offsetStr == "Z") 0 else parseOffsetSeconds(offsetStr)
                 // 移除時區部分後解析
                 cleanTimeStr = timeStr.substring(0, timeStr.length - offsetStr.length)
                 seconds
