@@ -33,10 +33,10 @@ internal suspend fun sendChatViaHttpApiTask(
             clientMsgId = clientMsgId
         )
 
-        // The catch ends the flow silently on upstream errors, so a failed request leaves no trace
-        // here; exceptions thrown inside collect still reach the outer try.
+        // The catch logs upstream errors and ends the flow; exceptions thrown inside collect
+        // still reach the outer try.
         helper.networkRepository.sendChatViaApi(requestSendChat)
-            .catch { /* 吞掉上游異常，不中止收集 */ }
+            .catch { e -> Timber.e(e, "發送私聊訊息到 HTTP API 時發生異常") }
             .collect { response ->
                 when (response.code) {
                     // A code 0 response with null data writes nothing to Room. The server
