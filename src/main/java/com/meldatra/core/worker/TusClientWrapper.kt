@@ -20,6 +20,7 @@ import java.io.InputStreamReader
 import java.lang.reflect.Field
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.await
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import timber.log.Timber
@@ -268,8 +269,14 @@ class TusClientWrapper(
         uploader.chunkSize = chunkSize
         uploader.requestPayloadSize = chunkSize
 
-        uploadChunks(uploader, onProgress)
-        return verifyUploadResult(uploader)
+        try {
+            uploadChunks(uploader, onProgress)
+            return verifyUploadResult(uploader)
+        } catch (e: Exception) {
+            runCatching { (connectionField?.get(uploader) as? HttpURLConnection)?.disconnect() }
+            runCatching { upload.inputStream?.close() }
+            throw e
+        }
     }
 
     private suspend fun switchToFastestDomain() {
@@ -325,6 +332,8 @@ class TusClientWrapper(
         while (attempt < maxRetries) {
             try {
                 return performSingleUpload(file, fingerprint, metadata, uid, fileId, onProgress)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 lastException = e
                 attempt++
