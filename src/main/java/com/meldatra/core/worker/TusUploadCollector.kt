@@ -103,9 +103,9 @@ private suspend fun handleWorkInfo(
             val errorMsgWithPrefix = "檔案上傳被取消: $errorMsg"
             
             // These shadow the uri and timeStamp parameters. The emitted key uses the worker's
-            // output data, not the caller's values.
-            val uri = workInfo.outputData.getString("uri") ?: "未知URI"
-            val timeStamp = workInfo.outputData.getLong("timeStamp", 0L)
+            // output data, falling back to the caller's values when the output lacks them.
+            val uri = workInfo.outputData.getString("uri") ?: uri
+            val timeStamp = workInfo.outputData.getLong("timeStamp", timeStamp)
             
             // This uses the same flow and key format as a failure. Only the message prefix tells a
             // cancellation apart.
