@@ -492,8 +492,9 @@ object VChatSDK {
      * Release SDK resources
      */
     fun release() {
-        // initState is not reset, so init() after this call still returns early.
+        // initState is reset, so init() can start the SDK again after this call.
         VChatCore.release()
+        initState = InitState.NOT_INITIALIZED
     }
 
     /**
