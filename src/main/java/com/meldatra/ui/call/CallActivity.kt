@@ -411,15 +411,15 @@ class CallActivity : BaseActivity() {
      */
     private fun bindService() {
         val intent = Intent(this, CallForegroundService::class.java)
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     /**
      * 解綁前景服務
      */
     private fun unbindService() {
-        // serviceBound becomes true only in onServiceConnected, so unbinding is skipped if that
-        // callback has not yet run.
+        // serviceBound is set when bindService succeeds, so unbinding happens even if
+        // onServiceConnected has not yet run.
         if (serviceBound) {
             unbindService(serviceConnection)
             // onServiceDisconnected is not called for an explicit unbind, so the flag is cleared
