@@ -75,8 +75,10 @@ class CallFloatingWindowEnhanced(
         config: CallConfig,
         state: CallState,
         ) {
-        // isShowing stays true until a fade-out finishes, so show() during hide() only refreshes
-        // the status text. Duration 0 makes a Connected state show the generic in-call text.
+        // isShowing stays true until a fade-out finishes, so a running fade-out is ended first and
+        // a fresh window is shown. A window that is already shown only gets its status text
+        // refreshed. Duration 0 makes a Connected state show the generic in-call text.
+        if (hideAnimator?.isRunning == true) hideAnimator?.cancel()
         if (isShowing) {
             Timber.d("Floating window already showing")
             updateStatus(state, 0L)
@@ -101,9 +103,6 @@ class CallFloatingWindowEnhanced(
                 handleTouch(view, event, params)
             }
 
-            // 初始更新狀態
-            updateStatus(state, 0L)
-
             // 初始透明（用於淡入動畫）
             floatingView?.alpha = 0f
 
@@ -112,6 +111,9 @@ class CallFloatingWindowEnhanced(
             // Set only after addView succeeds. If addView throws, isShowing stays false and a
             // later show() tries again.
             isShowing = true
+
+            // 初始更新狀態
+            updateStatus(state, 0L)
 
             // 執行淡入動畫
             fadeIn()
