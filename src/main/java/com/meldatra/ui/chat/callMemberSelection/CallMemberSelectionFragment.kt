@@ -126,7 +126,7 @@ class CallMemberSelectionFragment : BaseFragment<FragmentCallMemberSelectionBind
                 }
                 launch {
                     viewModel.loadingState.collect { state ->
-                        bindings?.progressBar?.isVisible = false
+                        bindings?.progressBar?.isVisible = state is UiResult.Loading
                         if (state is UiResult.Error) {
                             SnackbarHelper.show(requireContext(), state.message, SnackType.ERROR)
                         }
