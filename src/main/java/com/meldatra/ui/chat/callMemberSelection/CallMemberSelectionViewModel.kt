@@ -125,6 +125,7 @@ class CallMemberSelectionViewModel(
                             
                             // 設置群組成員列表
                             _groupMembers.value = members
+                            updateSelectedMembers()
                             
                             // 重置加載狀態
                             _loadingState.value = UiResult.Success(Unit)
