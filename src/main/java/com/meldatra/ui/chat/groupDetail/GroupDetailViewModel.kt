@@ -458,11 +458,12 @@ class GroupDetailViewModel(
                                 if (updateResponse.isSuccess) {
                                     _isUploadingAvatar.value = false
                                     // 更新本地群組資訊
-                                    currentGroupInfo.groupData?.groupImg = filePath
-                                    _groupInfo.value = currentGroupInfo
+                                    val updatedGroupInfo = currentGroupInfo.copy(
+                                        groupData = currentGroupInfo.groupData?.copy(groupImg = filePath))
+                                    _groupInfo.value = updatedGroupInfo
 
                                     // 將更新後的群組模型同步到共用數據管理器
-                                    groupDetailDataManager.modifyGroupModel(currentGroupInfo, groupId)
+                                    groupDetailDataManager.modifyGroupModel(updatedGroupInfo, groupId)
 
                                     _uploadAvatarResponse.emit(true to "群組頭像更新成功")
                                 } else {
