@@ -178,6 +178,7 @@ class GroupApplicationSectionAdapter(
             if (!data.userHeadImg.isNullOrEmpty()) {
                 ImageLoadUtils.loadImage(binding.root.context, data.userHeadImg, binding.ivAvatar)
             } else {
+                binding.ivAvatar.setImageDrawable(null)
                 binding.ivAvatar.setBackgroundResource(R.drawable.headimg)
             }
 
