@@ -109,7 +109,10 @@ class GroupManagementViewModel(
                 )
                 
                 networkRepository.updateGroupCanAddFriend(request)
-                    .catch { }
+                    .catch { exception ->
+                        _apiMessage.emit(Pair(false, "更新設定失敗: ${exception.message}"))
+                        Timber.e(exception, "Failed to update forbid add friend setting")
+                    }
                     .collect { response ->
                         _apiMessage.emit(Pair(response.isSuccess, response.msg ?: ""))
                         if (response.isSuccess) {
@@ -140,7 +143,7 @@ class GroupManagementViewModel(
                 
                 Timber.d("Update mute all: $newMuteAll")
                 
-                // Unlike updateForbidAddFriend, upstream errors here are sent through apiMessage,
+                // As in updateForbidAddFriend, upstream errors here are sent through apiMessage,
                 // so a failed request still gives the UI a message.
                 networkRepository.updateGroupAllBan(groupId, allBan)
                     .catch { exception ->
