@@ -65,10 +65,12 @@ class AddGroupAdminAdapter(
             
             // 点击整个 item 都可以选择
             binding.root.setOnClickListener {
+                val clickPosition = bindingAdapterPosition
+                if (clickPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val previousPosition = selectedPosition
                 // Tapping the selected row again clears the selection. For example, with row 2
                 // selected, tapping 2 gives -1, while tapping 5 gives 5 and redraws rows 2 and 5.
-                selectedPosition = if (selectedPosition == currentPosition) -1 else currentPosition
+                selectedPosition = if (selectedPosition == clickPosition) -1 else clickPosition
                 
                 // 更新之前和当前位置的选中状态
                 if (previousPosition != -1) {
