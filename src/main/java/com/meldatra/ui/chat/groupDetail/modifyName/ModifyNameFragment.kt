@@ -103,7 +103,7 @@ class ModifyNameFragment : BaseFragment<FragmentModifyNameBinding>() {
                                 // The key must match the one the previous screen reads from its
                                 // savedStateHandle. It is set before popBackStack, while that
                                 // entry is still reachable.
-                                previousBackStackEntry?.savedStateHandle?.set("UPDATED_GROUP_NAME", etGroupName.getText())
+                                previousBackStackEntry?.savedStateHandle?.set("UPDATED_GROUP_NAME", etGroupName.getText().trim().toString())
 
                                 findNavController().popBackStack()
                             }
