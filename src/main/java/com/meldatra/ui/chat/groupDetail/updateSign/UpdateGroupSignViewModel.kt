@@ -50,9 +50,9 @@ class UpdateGroupSignViewModel(
 
         viewModelScope.launch(ioDispatcher) {
             try {
-                // loadState starts as Loading but becomes Idle as soon as this runs, so observers
-                // see Idle during the repository calls.
-                _loadState.value = UiResult.Idle
+                // loadState is set to Loading as soon as this runs, so observers
+                // see Loading during the repository calls.
+                _loadState.value = UiResult.Loading
 
                 // 標記群公告為已讀
                 messageSessionRepository.updateGroupAnnouncementAsRead(currentGroupId)
