@@ -190,6 +190,9 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                                     getString(StringResources.save_success),
                                                     SnackType.SUCCESS
                                                 )
+                                                AppUtils.showToastMessage(
+                                                    getString(StringResources.download_successful_open_file_tip)
+                                                )
                                             }
 
                                             override fun onError(errorMsg: String) {
@@ -206,9 +209,9 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                 else -> {}
                             }
                             // This runs after the when for every type that does not throw or
-                            // return early. pic gets the folder hint, and every other type, txt
-                            // included, gets the generic tip. It is separate from the download
-                            // callbacks' snackbars.
+                            // return early. pic gets the folder hint, and every other type except
+                            // txt and file gets the generic tip; file shows it on download success.
+                            // It is separate from the download callbacks' snackbars.
                             withContext(Dispatchers.Main) {
                                 if (entity.msgType == "pic") {
                                     AppUtils.showToastMessage(
@@ -217,7 +220,7 @@ class MessageDetailFragment : BaseFragment<FragmentMessageDetailBinding>() {
                                             "66Chat"
                                         )
                                     )
-                                }else{
+                                }else if (entity.msgType != "txt" && entity.msgType != "file") {
                                     AppUtils.showToastMessage(
                                         getString(StringResources.download_successful_open_file_tip)
                                     )
