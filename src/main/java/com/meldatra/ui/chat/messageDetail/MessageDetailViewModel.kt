@@ -127,6 +127,7 @@ class MessageDetailViewModel(
             } catch (e: IOException) {
                 // Callers see a single IOException type. The underlying failure stays attached as
                 // the cause.
+                cacheFile.delete()
                 throw IOException("PDF 下載失敗", e)
             }
         }
