@@ -46,6 +46,7 @@ class GroupSpotterDetailFragment : BaseFragment<FragmentGroupSpotterDetailBindin
             registerForActivityResult(UCropContract()) { result ->
                 result?.outputUri?.let { uri ->
                     selectedImageUri = uri
+                    uploadedImageUrl = null
                     // If loadBitmap returns null, showBitmap leaves the preview unchanged, but
                     // selectedImageUri is already set and will still be uploaded.
                     val bitmap = PictureUtils.loadBitmap(uri, requireContext())
