@@ -112,9 +112,10 @@ class AudioRecordViewModel(
         _duration.value = 0
         outputFile = output
 
+        var rec: MediaRecorder? = null
         try {
             // 創建新的 recorder
-            val rec = MediaRecorder()
+            rec = MediaRecorder()
             // MediaRecorder needs this order: source, format, encoder, output file, then prepare()
             // and start(). Out of order it throws IllegalStateException. At 128000 bps a full 60 s
             // take is about 128000 × 60 / 8 = 960,000 bytes of audio.
@@ -146,14 +147,14 @@ class AudioRecordViewModel(
             Timber.e(e, "startRecording: IllegalStateException occurred")
             // Rolls the state back so the guard at the top does not block the next start.
             _recordingState.value = false
-            recorder?.release()
+            rec?.release()
             recorder = null
             outputFile = null
             return false
         } catch (e: Exception) {
             Timber.e(e, "startRecording: unexpected error occurred")
             _recordingState.value = false
-            recorder?.release()
+            rec?.release()
             recorder = null
             outputFile = null
             return false
