@@ -509,8 +509,8 @@ class BaseChatViewModel(
             // still qualifies.
             val cutoffTime = System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000L) // 7天前
 
-            // If none of the selected ids are in messagesFlow, getSelectedMessages is empty, all()
-            // returns true and the remote delete runs.
+            // If any selected id is missing from messagesFlow, it cannot be checked, so the remote
+            // delete is refused.
             val canDeleteAll = if (!isGroupChat) {
                 // 私聊：只能刪除自己在7天內的消息
                 selectedMessages.all { message ->
@@ -540,7 +540,7 @@ class BaseChatViewModel(
                 }
             }
 
-            if (canDeleteAll) {
+            if (canDeleteAll && selectedMessages.size == selectedIds.size) {
                 viewModelScope.launch {
                     messageManager.deleteMessages(selectedIds, ChatMessageManager.DeleteType.LOCAL_AND_REMOTE)
                     exitMultiSelectMode()
