@@ -115,8 +115,8 @@ import timber.log.Timber
                     val finalList = listToShow.filter { it.userId != CacheUtils.userId }
 
                     // 更新UI
-                    binding.recyclerTag.visibility = if (listToShow.isNotEmpty()) View.VISIBLE else View.GONE
-                    binding.ivTagClose.visibility = if (listToShow.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.recyclerTag.visibility = if (finalList.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.ivTagClose.visibility = if (finalList.isNotEmpty()) View.VISIBLE else View.GONE
 
                     // 设置关键词
                     fragment.tagListAdapter.keyword = filterText
