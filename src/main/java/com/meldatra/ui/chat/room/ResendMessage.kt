@@ -30,7 +30,7 @@ internal suspend fun resendMessage(
         if (entity.msgType != "txt" && entity.message != null) {
             // Any type other than "txt", including a null msgType, is checked as a local file URI
             // before the old upload is touched.
-            val fileUri = Uri.parse(entity.message.toString())
+            val fileUri = Uri.parse(entity.message.toString().let { if (entity.msgType == "audio") it.substringBefore("|") else it })
             if (!fileUri.isFileValid(fragment.requireContext())) {
                 // 檔案不存在，顯示錯誤訊息
                 SnackbarHelper.show(fragment.requireContext(), fragment.getString(StringResources.file_invalid), SnackType.ERROR)
