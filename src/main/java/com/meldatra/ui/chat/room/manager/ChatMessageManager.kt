@@ -97,7 +97,7 @@ class ChatMessageManager(
         scope.coroutineContext + SupervisorJob() + CoroutineName("MessageSendTimeoutScope")
     )
 
-    internal val burnScheduledIds = mutableSetOf<Long>()
+    internal val burnScheduledIds: MutableSet<Long> = Collections.synchronizedSet(mutableSetOf<Long>())
 
     private val preloadThreshold = 5
     private val pageSize = 20
@@ -657,7 +657,7 @@ class ChatMessageManager(
      */
     private fun computeSeqIdGaps(): List<SeqIdGap> {
         // 只考慮 seqId > 0 的（已收到確認的訊息）
-        val sortedMessages = messages.values
+        val sortedMessages = synchronized(messages) { messages.values.toList() }
             .filter { it.seqId > 0 }
             .sortedBy { it.seqId }
 
