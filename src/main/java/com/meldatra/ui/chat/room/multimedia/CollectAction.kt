@@ -34,6 +34,7 @@ class CollectAction(
          binding.ivFile.visibility = View.GONE
          binding.tvFile.visibility = View.GONE
          binding.ivFileType.visibility = View.GONE
+         binding.ivFileType.clearColorFilter()
          binding.viewMyWave.visibility = View.GONE
          binding.tvSeconds.visibility = View.GONE
 
