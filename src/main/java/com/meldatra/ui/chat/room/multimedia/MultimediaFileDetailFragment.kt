@@ -63,6 +63,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
 
     private lateinit var pagerAdapter: MultimediaDetailPagerAdapter
     private var messages: List<ChatMessageEntity>? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private suspend fun deleteMessagesLocalOnly(msgId: Long, item: ChatMessageEntity) {
         // Updates only the local repository for this one message with status 0; nothing is sent
@@ -109,7 +110,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
 
             DialogUtils.showCommonDialog(
                 ctx, delete, null, myself, cancel, onPositive = {
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    requireActivity().lifecycleScope.launch {
                         deleteMessagesLocalOnly(
                             entity.msgId,
                             entity
@@ -121,7 +122,7 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
 
         } else {
             DialogUtils.showDeleteConfirmDialog(ctx, onLocalDelete = {
-                viewLifecycleOwner.lifecycleScope.launch { deleteMessagesLocalOnly(entity.msgId, entity) }
+                requireActivity().lifecycleScope.launch { deleteMessagesLocalOnly(entity.msgId, entity) }
                 safeNavigateUp()
             }, onRemoteDelete = {
                 deleteMessagesWithRemote(entity.msgId, entity)
@@ -402,7 +403,8 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
             it.adapter = pagerAdapter
             // Keeps one page on each side built, so neighbouring media is ready when swiping.
             it.offscreenPageLimit = 1
-            it.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { old -> it.unregisterOnPageChangeCallback(old) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Stores both index and msgId; the msgId lets loadMessagesAndSetupUI find the
@@ -413,7 +415,9 @@ class MultimediaFileDetailFragment : BaseFragment<FragmentMultimediaFileDetailBi
                     updateHeaderInfo(position)
                     updateProgressForCurrentPage()
                 }
-            })
+            }
+            pageChangeCallback = callback
+            it.registerOnPageChangeCallback(callback)
         }
     }
 
