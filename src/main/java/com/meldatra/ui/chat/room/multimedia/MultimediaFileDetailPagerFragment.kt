@@ -379,7 +379,8 @@ class MultimediaFileDetailPagerFragment :
                         // by more than a 0.01 tolerance. Otherwise it is cleared, so the page
                         // reopens unzoomed.
                         if (currentScale != null && minimumScale != null && currentScale > minimumScale + 0.01f) {
-                            val matrix = b.ivContent.imageMatrix
+                            val matrix = Matrix()
+                            b.ivContent.getSuppMatrix(matrix)
                             val vals = FloatArray(9)
                             matrix.getValues(vals)
                             updated = updated.copy(photoMatrixValues = vals)

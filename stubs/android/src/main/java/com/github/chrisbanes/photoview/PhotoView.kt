@@ -105,15 +105,17 @@ open class PhotoView @JvmOverloads constructor(
         applyMatrix()
     }
 
-    /** Shows the picture with the given matrix (as read from [getImageMatrix]). */
+    /** Applies the given zoom and pan (as read by [getSuppMatrix]) on top of the fitted picture. */
     fun setDisplayMatrix(finalMatrix: Matrix?): Boolean {
         if (finalMatrix == null || drawable == null) return false
-        val inverse = Matrix()
-        if (!baseMatrix.invert(inverse)) return false
-        suppMatrix.set(inverse)
-        suppMatrix.postConcat(finalMatrix)
+        suppMatrix.set(finalMatrix)
         applyMatrix()
         return true
+    }
+
+    /** Copies the zoom and pan on top of the fitted picture into [matrix]. */
+    fun getSuppMatrix(matrix: Matrix) {
+        matrix.set(suppMatrix)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
