@@ -7,6 +7,7 @@ import com.meldatra.core.entity.kotlin.MultimediaFileCategory
 import com.meldatra.core.repository.ChatRepository
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,6 +30,8 @@ class MultimediaFileViewModel(
     private val detailPageStates =
         ConcurrentHashMap<Long, MultimediaFileDetailPageState>()
 
+    private var loadJob: Job? = null
+
     fun getGroupMessages(
         groupId: Long,
         userId: Long,
@@ -36,7 +39,8 @@ class MultimediaFileViewModel(
     ) {
         // 将FileType转换为消息类型数组
         val msgType = getMsgTypesForCategory(category)
-        viewModelScope.launch(ioDispatcher) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(ioDispatcher) {
             chatRepository.getGroupMultimediaFlow(groupId, userId, msgType).collect { entities ->
                 _multimediaFiles.value = entities
                 // The category is written with each emission, so the list and the selected
@@ -53,7 +57,8 @@ class MultimediaFileViewModel(
     ) {
         // 将FileType转换为消息类型数组
         val msgType = getMsgTypesForCategory(category)
-        viewModelScope.launch(ioDispatcher) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(ioDispatcher) {
             chatRepository.getSessionMultimediaFlow(sessionId, userId, msgType).collect { entities ->
                 val filtered = entities.filter {
                     // Keep messages that are not burn-after-read, plus burn-after-read ones with
