@@ -234,7 +234,7 @@ fun String.getAudioUrlFromUrl(): String {
  * @return 参数值，如果不存在则返回null
  */
 fun String.getUrlParameter(paramName: String): String? {
-    val pattern = "[$paramName]=([^&]+)"
+    val pattern = "(?:^|[?&])${Regex.escape(paramName)}=([^&]+)"
     return Regex(pattern).find(this)?.groupValues?.getOrNull(1)
 }
 
