@@ -91,7 +91,7 @@ class VoiceMessageTest : AppTest() {
         openChat(activity, bob.nick)
 
         activity.findViewById<View>(ResourceIds.iv_microphone).performClick()
-        TestApp.waitFor("the recording bar") { activity.findViewById<View>(ResourceIds.tv_time).isShown }
+        TestApp.waitFor("the recording bar") { activity.findViewById<View>(ResourceIds.include_audio_bar).findViewById<View>(ResourceIds.tv_time).isShown }
         activity.findViewById<View>(ResourceIds.iv_send_audio).performClick()
         TestApp.waitFor("the too-short notice") {
             ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ResourceIds.tv_title)?.text.toString() ==

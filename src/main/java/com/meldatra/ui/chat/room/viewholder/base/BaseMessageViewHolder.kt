@@ -63,6 +63,7 @@ abstract class BaseMessageViewHolder(
         this.message = message
         this.highlightMsgId = highlightMsgId
 
+        bindDateHeader(message, showDateHeader)
         bindQuoteMessage(message)
         bindTimeAndStatus(message)
         bindMsgType(message)
