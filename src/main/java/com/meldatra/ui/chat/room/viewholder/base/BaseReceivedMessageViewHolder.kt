@@ -43,7 +43,7 @@ abstract class BaseReceivedMessageViewHolder(
             // nameView 設定
             if (message.isGroupMessage()) {
                 nameView.visibility = View.VISIBLE
-                message.userNickName?.let { nameView.text = it }
+                nameView.text = message.userNickName ?: ""
                 
                 // 角色顯示
                 when (message.userRole) {
