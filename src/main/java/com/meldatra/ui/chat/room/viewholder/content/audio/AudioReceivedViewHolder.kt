@@ -45,6 +45,7 @@ class AudioReceivedViewHolder(
         }
         
         // 初始化狀態
+        waveformView.setProgress(0f)
         setupInitialState(message.msgId)
         
         // 設置播放事件
