@@ -48,6 +48,7 @@ class AudioSentViewHolder(
         }
         
         // 初始化狀態
+        waveformView.setProgress(0f)
         setupInitialState(message.msgId)
         
         // 設置播放事件
