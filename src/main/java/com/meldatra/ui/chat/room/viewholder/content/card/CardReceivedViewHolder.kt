@@ -32,14 +32,17 @@ class CardReceivedViewHolder(
 
     override fun bindContent(message: ChatMessageEntity) {
         currentItem = message
-        // The parsed card can be null. In that case no image load starts and the fallback name is
-        // shown.
+        // The parsed card can be null. In that case the default head image and the fallback name
+        // are shown.
         val chatBean = message.parseCardData()
 
-        chatBean?.headImg?.let {
+        val headImg = chatBean?.headImg
+        if (headImg != null) {
             ImageLoadUtils.loadImageUrl(
-                itemView.context, it, ivHead
+                itemView.context, headImg, ivHead
             )
+        } else {
+            ImageLoadUtils.loadImage(itemView.context, null, ivHead)
         }
 
         // A fixed placeholder name is used when the card or its nickname is null.
