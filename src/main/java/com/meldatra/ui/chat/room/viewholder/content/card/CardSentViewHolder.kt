@@ -32,10 +32,11 @@ class CardSentViewHolder(
 
     override fun bindContent(message: ChatMessageEntity) {
         currentItem = message
-        // The parsed card can be null. In that case no image load starts and the fallback name is
-        // shown.
+        // The parsed card can be null. In that case the default head image and the fallback name
+        // are shown.
         val chatBean = message.parseCardData()
 
+        if (chatBean?.headImg == null) ImageLoadUtils.loadImage(itemView.context, null, ivHead)
         chatBean?.headImg?.let {
             ImageLoadUtils.loadImageUrl(
                 itemView.context, it, ivHead
