@@ -34,6 +34,7 @@ class InviteReceivedViewHolder(
         inviteInfo.groupImg?.let { logo ->
             ImageLoadUtils.loadImage(itemView.context, logo, ivHead)
         }
+        if (inviteInfo.groupImg == null) ImageLoadUtils.loadImage(itemView.context, null, ivHead)
         // A missing group name is shown as empty text, so text from a previously bound message is
         // always replaced.
         tvName.text = inviteInfo.groupName ?: ""
