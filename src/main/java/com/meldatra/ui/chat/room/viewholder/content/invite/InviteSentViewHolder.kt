@@ -34,6 +34,7 @@ class InviteSentViewHolder(
         inviteInfo.groupImg?.let { logo ->
             ImageLoadUtils.loadImage(itemView.context, logo, ivHead)
         }
+        if (inviteInfo.groupImg == null) ImageLoadUtils.loadImage(itemView.context, null, ivHead)
         // A null group name becomes an empty string, which clears text left over from an earlier
         // bind.
         tvName.text = inviteInfo.groupName ?: ""
