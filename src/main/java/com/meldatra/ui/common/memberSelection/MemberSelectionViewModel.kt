@@ -309,6 +309,7 @@ class MemberSelectionViewModel(
                 }
 
                 _allMembers.value = targets
+                updateSelectedMembers()
                 _loadingState.value = UiResult.Success(Unit)
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load friends list")
@@ -360,6 +361,7 @@ class MemberSelectionViewModel(
                             // Each successful emission replaces the whole list, resetting every
                             // selection to false.
                             _allMembers.value = targets
+                            updateSelectedMembers()
                             _loadingState.value = UiResult.Success(Unit)
                         } else {
                             _allMembers.value = emptyList()
