@@ -22,6 +22,7 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.ui.chat.room.viewholder.parseCardData
 import com.meldatra.ui.chat.room.viewholder.parseFileInfo
 import com.meldatra.ui.chat.room.viewholder.parseGroupInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -116,6 +117,7 @@ class ChatQuoteView @JvmOverloads constructor(
                 updateQuoteContent(quoteEntity)
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // 顯示友好錯誤，而非崩潰
                 Timber.d("解析引用消息失敗 ${e.message}")
                 tvName.text = "引用消息"
