@@ -7,6 +7,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -161,10 +162,9 @@ class CommonEditText @JvmOverloads constructor(
             val textSize = typedArray.getDimension(
                 Styleable.CommonEditText_text_size, resources.getDimension(
                     Dimen.body1))
-            // getDimension returns pixels, and setTextSize(Float) takes sp. Dividing by density
-            // turns, for example, 48px at density 3 back into 16, and the user's font scale still
-            // applies on top.
-            binding.etNickName.setTextSize(textSize / context.resources.displayMetrics.density)
+            // getDimension returns pixels with the user's font scale already applied, so the size
+            // is set in pixels.
+            binding.etNickName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
             // Set input type
             val inputType =
@@ -185,7 +185,7 @@ class CommonEditText @JvmOverloads constructor(
             }
 
             // Set auto show clear button
-            autoShowClear = typedArray.getBoolean(Styleable.CommonEditText_auto_show_clear, true)
+            autoShowClear = typedArray.getBoolean(Styleable.CommonEditText_auto_show_clear, showClearButton)
 
             // Set enabled state
             val enabled = typedArray.getBoolean(Styleable.CommonEditText_edit_enabled, true)
@@ -233,6 +233,7 @@ class CommonEditText @JvmOverloads constructor(
     private fun updateViewState(state: EditTextState) {
         // Ensure error state isn't overridden by other state changes
         if (currentState == EditTextState.ERROR && state != EditTextState.ERROR) {
+            if (binding.etNickName.isEnabled) updateViewState(EditTextState.ERROR)
             return
         }
 
