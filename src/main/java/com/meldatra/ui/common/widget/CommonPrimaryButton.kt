@@ -39,6 +39,9 @@ class CommonPrimaryButton @JvmOverloads constructor(
     // 加载状态
     private var isLoading = false
 
+    // Icon visibility to restore when loading ends
+    private var iconVisibilityBeforeLoading: Int? = null
+
     init {
         LayoutInflater.from(context).inflate(Layout2.view_common_primary_button, this, true)
         tvButtonText = findViewById<TextView>(ResourceIds.tv_button_text)
@@ -154,6 +157,7 @@ class CommonPrimaryButton @JvmOverloads constructor(
      * 显示加载状态
      */
     fun showLoading() {
+        if (!isLoading) iconVisibilityBeforeLoading = ivIcon.visibility
         isLoading = true
         // INVISIBLE rather than GONE keeps the text's space, so the button does not change size
         // while the spinner shows.
@@ -169,11 +173,9 @@ class CommonPrimaryButton @JvmOverloads constructor(
         isLoading = false
         tvButtonText.visibility = VISIBLE
         pbLoading.visibility = INVISIBLE
-        // Any icon holding a drawable comes back here, including one hidden by show_icon being
-        // false or by setShowIcon(false).
-        if (ivIcon.drawable != null && ivIcon.visibility == GONE) {
-            ivIcon.visibility = VISIBLE
-        }
+        // The icon returns to the visibility it had before loading started.
+        iconVisibilityBeforeLoading?.let { ivIcon.visibility = it }
+        iconVisibilityBeforeLoading = null
     }
 
     /**
