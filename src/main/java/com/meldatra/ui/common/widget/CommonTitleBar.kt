@@ -152,10 +152,11 @@ class CommonTitleBar @JvmOverloads constructor(
     }
 
     /**
-     * Unlike the String overload, this does not make the container visible. If the container is
-     * GONE, the text stays hidden.
+     * Like the String overload, this makes the container visible. If the container was GONE, the
+     * text is shown.
      */
     fun setRightText(@StringRes textResId: Int) {
+        binding.flTitleRightContainer.visibility = VISIBLE
         binding.tvTitleRightText.setText(textResId)
         binding.tvTitleRightText.visibility = VISIBLE
         binding.ivTitleRightIcon.visibility = GONE
