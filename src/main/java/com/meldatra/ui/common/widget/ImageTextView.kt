@@ -91,6 +91,7 @@ class ImageTextView @JvmOverloads constructor(
 
     fun setText(text: String) {
         textView.text = text
+        textView.visibility = View.VISIBLE
     }
 
     fun setTextColor(color: Int) {
