@@ -42,6 +42,7 @@ class ContactsViewModel(
     /**
      * A value of 0 means the first check always passes, so the load in init is never throttled.
      */
+    @Volatile
     private var lastSyncTimeMillis = 0L
 
     // Sort state
@@ -276,9 +277,9 @@ class ContactsViewModel(
         // A non-forced call is dropped inside the 5-second window. With the last sync at 10000 ms,
         // a call at 14999 ms is skipped and one at 15000 ms goes ahead.
         if (!force && !shouldSyncFromNetwork()) return
+        if (!_isRefreshing.compareAndSet(false, true)) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            _isRefreshing.value = true
             try {
                 // Both loads run in parallel, and this block waits for both. Each one catches its
                 // own exceptions, so the sync time is stamped even when a load fails.
