@@ -23,7 +23,8 @@ class FriendViewHolder(
     fun bind(item: FriendItem2) {
         val friend = item.friend
         binding.apply {
-            // With no head image nothing is loaded, so ivImg keeps whatever it last showed.
+            // With no head image nothing is loaded, so ivImg is cleared of whatever it last showed.
+            if (friend.headImg == null) ivImg.setImageDrawable(null)
             friend.headImg?.let { headImg ->
                 ImageLoadUtils.loadImageUrl(root.context, headImg, ivImg, true)
             }
