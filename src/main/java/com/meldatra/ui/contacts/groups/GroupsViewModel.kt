@@ -5,10 +5,12 @@ import androidx.lifecycle.viewModelScope
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import com.meldatra.core.entity.kotlin.Group
 
@@ -104,11 +106,13 @@ class GroupsViewModel(
                         if (groups != null && resource.isSuccess) {
                             _originalGroupList.value = groups
                             // The collector above only watches the filter type, so a new source
-                            // list must be filtered here explicitly.
-                            applyFilter(_currentFilterType.value)
+                            // list must be filtered here explicitly, on the main thread like the collector.
+                            withContext(Dispatchers.Main) {
+                                applyFilter(_currentFilterType.value)
+                            }
                         } else {
-                            // A failed or null result clears both lists but leaves errorMessage
-                            // empty; only a thrown exception sets it.
+                            // A failed or null result clears both lists and sets errorMessage.
+                            _errorMessage.value = "獲取群聊列表失敗"
                             _originalGroupList.value = emptyList()
                             _groupList.value = emptyList()
                         }
