@@ -16,6 +16,8 @@ import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.ui.base.UiResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,6 +53,9 @@ class TagViewModel(private val networkRepository: NetworkRepository,
     private val _searchMembersQuery = MutableStateFlow("")
     val searchMembersQuery: StateFlow<String> = _searchMembersQuery.asStateFlow()
 
+    // 上一次成员搜索任务
+    private var searchMembersJob: Job? = null
+
     // 创建标签状态
     internal val _createTagState = MutableSharedFlow<UiResult<ResponseTagMember>>()
     val createTagState: SharedFlow<UiResult<ResponseTagMember>> = _createTagState.asSharedFlow()
@@ -78,7 +83,9 @@ class TagViewModel(private val networkRepository: NetworkRepository,
 
     // 成员搜索
     fun searchMembers(query: String) {
-        viewModelScope.launch(ioDispatcher) {
+        val previousJob = searchMembersJob
+        searchMembersJob = viewModelScope.launch(ioDispatcher) {
+            previousJob?.cancelAndJoin()
             // The query is stored before filtering, so searchMembersQuery reflects the request
             // even while the launch is still running.
             _searchMembersQuery.value = query
@@ -173,9 +180,11 @@ class TagViewModel(private val networkRepository: NetworkRepository,
                     // 删除成功后从本地成员列表中移除
                     if (state is UiResult.Success<*>) {
                         // Every entry with this memberId is dropped, whatever its tagId. The
-                        // remaining list is emitted unfiltered.
+                        // remaining list is emitted filtered by the current member search query.
                         originalMembersList = originalMembersList.filter { it.memberId != member.memberId }
-                        _tagMembers.emit(UiResult.Success(originalMembersList))
+                        val query = _searchMembersQuery.value
+                        _tagMembers.emit(UiResult.Success(if (query.isEmpty()) originalMembersList
+                            else originalMembersList.filter { it.nickName.contains(query, ignoreCase = true) }))
                     }
                 }
         }
