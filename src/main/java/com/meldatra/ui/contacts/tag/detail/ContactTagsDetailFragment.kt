@@ -37,6 +37,7 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
      * the title builders below never read it uninitialised; a rebuilt view keeps a rename.
      */
     private lateinit var titleName: String
+    private var pendingTitleName: String? = null
     private var tagMemberSize = 0
     /**
      * Lazily built once per fragment, so the same adapter is reattached if the view is recreated.
@@ -141,7 +142,7 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
                 title = getString(StringResources.change_name),
                 hint = getString(StringResources.tag_name),
                 onConfirm = { newName ->
-                    titleName = newName.toString()
+                    pendingTitleName = newName.toString()
                     viewModel.updateTag(args.tagId, newName.toString())
 
                 },
@@ -252,6 +253,7 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
                         is UiResult.Success -> {
                             // Counts the adapter's items rather than tagMemberSize, so the number
                             // can reflect the list currently submitted.
+                            pendingTitleName?.let { titleName = it }
                             bindings?.titleBar?.setTitle("$titleName(${tagMemberAdapter.itemCount})")
 
                         }
