@@ -187,6 +187,7 @@ class FriendApplicationSectionAdapter(
                     binding.ivAvatar
                 )
             } else {
+                binding.ivAvatar.setImageDrawable(null)
                 binding.ivAvatar.setBackgroundResource(Drawable2.headimg)
             }
         }
