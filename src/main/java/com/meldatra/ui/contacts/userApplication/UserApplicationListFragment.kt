@@ -110,6 +110,11 @@ class UserApplicationListFragment : BaseFragment<FragmentUserApplicationListBind
         observer()
     }
 
+    override fun onDestroyView() {
+        bindings?.recyclerView?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
