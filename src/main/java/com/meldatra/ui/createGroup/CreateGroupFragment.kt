@@ -179,7 +179,11 @@ class CreateGroupFragment : BaseFragment<FragmentCreateGroupBinding>() {
         uploadHeadImg()
 
         // A missing nav argument becomes an empty member list.
-        val selectedMembers: List<ShareTarget> = args.selectedMembers?.toList() ?: emptyList()
-        viewModel.setSelectedMembers(selectedMembers)
+        // Members are seeded from the nav argument only while the view model holds none, so later
+        // removals persist when the view is recreated.
+        if (viewModel.selectedMembers.value.isEmpty()) {
+            val selectedMembers: List<ShareTarget> = args.selectedMembers?.toList() ?: emptyList()
+            viewModel.setSelectedMembers(selectedMembers)
+        }
     }
 }
