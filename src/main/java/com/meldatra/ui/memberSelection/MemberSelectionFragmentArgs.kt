@@ -72,7 +72,7 @@ data class MemberSelectionFragmentArgs(
         if (this === other) return true
         if (other == null || other !is MemberSelectionFragmentArgs) return false
         if (this.action != other.action) return false
-        if (this.preSelectedUserIds != other.preSelectedUserIds) return false
+        if (!this.preSelectedUserIds.contentEquals(other.preSelectedUserIds)) return false
         if (this.dataSource != other.dataSource) return false
         if (this.groupId != other.groupId) return false
         if (this.tagId != other.tagId) return false
