@@ -141,15 +141,17 @@ class MemberSelectionViewModel(
                 UiUpdateData(allMembers, filteredMembers, selectedMembers,tagMemberLimit)
             }.collect { updateData ->
                 _uiState.update {
-                    // Every emission clears isLoading and error, so an error set by a loader stays
-                    // visible only until one of the five combined flows emits again. The first
-                    // emission happens at once, with empty lists.
+                    // A new member list clears isLoading. The error is cleared once the shown
+                    // lists change, so one set by a loader survives emissions that change nothing
+                    // on screen, such as the tag limit arriving. The first emission happens at
+                    // once, with empty lists.
                     it.copy(
-                        isLoading = false,
+                        isLoading = it.isLoading && updateData.allMembers === it.allTargets,
                         allTargets = updateData. allMembers,
                         filteredTargets = updateData.filteredMembers,
                         selectedTargets = updateData.selectedMembers,
-                        error = null,
+                        error = if (updateData.filteredMembers == it.filteredTargets &&
+                            updateData.selectedMembers == it.selectedTargets) it.error else null,
                         tagMemberLimit = updateData.tagMemberLimit,
                     )
                 }
@@ -333,6 +335,10 @@ class MemberSelectionViewModel(
                 networkRepository.getTags(RequestTag())
                     .catch { e ->
                         Timber.e(e, "Failed to refresh tag list")
+                        if (_tagMemberLimit.value <= 0) {
+                            _tagMemberLimit.value = 500
+                            CacheUtils.setTagMemberLimit(500)
+                        }
                     }
                     .collect { response ->
                         if (response.isSuccess()) {
@@ -473,7 +479,7 @@ class MemberSelectionViewModel(
             // reached, this call clears the visible selections instead, so the same action toggles
             // both ways. Only members matching the current search are touched, and selections
             // hidden by the search stay.
-            if (allSelected || limit == currentSelectedCount) {
+            if (allSelected || (limit > 0 && limit == currentSelectedCount)) {
                 val selectedTargets = selectableTargets.filter { it.selected }
 
                 val selectedTargetsIds = selectedTargets.map { it.id }.toSet()
