@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatra.core.entity.kotlin.ShareTarget
 import com.meldatra.core.utils.MediaUtils
+import com.meldatra.sdk.Drawable2
 import com.meldatra.sdk.DrawableResources
 import com.meldatra.sdk.databinding.ItemSelectedTargetBinding
 
@@ -34,6 +35,8 @@ class SelectedTargetAdapter(
             } else {
                 if (target.avatar.isNotEmpty()) {
                     MediaUtils.loadImage(itemView.context, target.avatar, binding.ivAvatar)
+                } else {
+                    binding.ivAvatar.setImageResource(Drawable2.headimg)
                 }
             }
 
