@@ -45,6 +45,8 @@ class BroadcastListAdapter(
     // and row recycling. Ids stay in the set until cleared here, even if their rows leave the
     // list.
     private val selectedIds = mutableSetOf<Long>()  // Track selected BatchMessageIds
+    // The holder currently bound to each message, so playback updates reach the row showing it.
+    private val holdersByMessageId = mutableMapOf<Long, MessageViewHolder>()
 
     /**
      * Get currently selected batch message IDs
@@ -92,6 +94,7 @@ class BroadcastListAdapter(
 
         // Any row may have been checked, so every bound row is refreshed to uncheck it.
         notifyDataSetChanged()
+        onSelectionChanged(selectedIds.size)
     }
 
     fun setSelectionMode(enabled: Boolean) {
@@ -187,7 +190,12 @@ class BroadcastListAdapter(
         // Selection checkbox
         private val selectCheckBox: android.widget.CheckBox = itemView.findViewById(ResourceIds.checkbox)
 
+        private var boundMessageId: Long? = null
+
         fun bind(item: BatchMessageItem, inSelectionMode: Boolean, isSelected: Boolean) {
+            boundMessageId?.let { if (holdersByMessageId[it] === this) holdersByMessageId.remove(it) }
+            boundMessageId = item.batchMessageId
+            holdersByMessageId[item.batchMessageId] = this
             // Hide all content containers
             hideAllContent()
 
@@ -345,14 +353,16 @@ class BroadcastListAdapter(
                 audioUrl = AUDIO_URL!!,
                 listener = object : AudioPlayerManager.AudioProgressListener {
                     override fun onProgressChanged(progress: Float, currentPositionSeconds: Int) {
+                        with(holdersByMessageId[item.batchMessageId] ?: return) {
                         waveform.setProgress(progress)
                         // Update duration display during playback
                         val remaining = duration - currentPositionSeconds
                         audioDurationText.text = remaining.coerceAtLeast(0).formatDuration()
+                        }
                     }
 
                     override fun onStateChanged(state: AudioPlayerManager.PlaybackState) {
-                        when (state) {
+                        with(holdersByMessageId[item.batchMessageId] ?: return) { when (state) {
                             AudioPlayerManager.PlaybackState.LOADING -> {
                                 audioStatusIcon.visibility = android.view.View.INVISIBLE
                                 audioLoadingAnimation.visibility = android.view.View.VISIBLE
@@ -390,7 +400,7 @@ class BroadcastListAdapter(
                             else -> {
                                 // Do nothing
                             }
-                        }
+                        } }
                     }
                 }
             )
