@@ -45,6 +45,8 @@ class BroadcastMessageViewModel(
     private val _emotes = MutableStateFlow<List<Emote>>(emptyList())
     val emotes: StateFlow<List<Emote>> = _emotes.asStateFlow()
 
+    private var emotesJob: Job? = null
+
     fun loadEmoteClasses(): Job {
         return viewModelScope.launch {
             emojiRepository.getEmoteClasses().collect { classes ->
@@ -56,11 +58,12 @@ class BroadcastMessageViewModel(
     }
 
     fun loadEmotes(eClassId: Long): Job {
+        emotesJob?.cancel()
         return viewModelScope.launch {
             emojiRepository.getEmotes(eClassId).collect { emoteList ->
                 _emotes.value = emoteList
             }
-        }
+        }.also { emotesJob = it }
     }
 
     fun selectEmoteClass(index: Int) {
