@@ -74,6 +74,7 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
             viewModel.collectsState.collect { state ->
                 when (state) {
                     is UiResult.Success -> {
+                        val shownId = collects.getOrNull(bindings?.viewPager?.currentItem ?: -1)?.id
                         collects = state.data
                         // An empty list leaves the screen before the pager is built. initViewPager
                         // relies on this when it indexes collects[clickedIndex].
@@ -88,6 +89,16 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
                         if (bindings?.viewPager?.adapter == null) {
                             initViewPager()
                             initButtons()
+                        } else {
+                            // A later list rebuilds the adapter so the pages match collects,
+                            // staying on the collect that was shown when it is still listed.
+                            val position = bindings?.viewPager?.currentItem ?: 0
+                            pagerAdapter = CollectPagerAdapter(this@CollectDetailFragment, collects)
+                            bindings?.viewPager?.adapter = pagerAdapter
+                            val index = collects.indexOfFirst { it.id == shownId }.takeIf { it >= 0 }
+                                ?: position.coerceAtMost(collects.lastIndex)
+                            bindings?.viewPager?.setCurrentItem(index, false)
+                            updateUiForCollect(collects[index])
                         }
                         updateProgressForCurrentPage()
                     }
@@ -412,6 +423,11 @@ class CollectDetailFragment : BaseFragment<FragmentCollectDetailBinding>() {
             }
         } catch (e: Exception) {
             Timber.d("Send failed: ${e.message}")
+            withContext(Dispatchers.Main) {
+                getSafeContext()?.let { ctx ->
+                    SnackbarHelper.show(ctx, e.message ?: e.toString(), SnackType.ERROR)
+                }
+            }
         }
     }
 
