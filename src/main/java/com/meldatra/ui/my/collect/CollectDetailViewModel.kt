@@ -13,6 +13,7 @@ import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.File
 import java.io.IOException
 import java.net.URL
+import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -82,7 +83,9 @@ class CollectDetailViewModel (private val networkRepository: NetworkRepository) 
             if (!exists()) mkdirs()
         }
         // PDF 檔案快取
-        val cacheFile = File(cacheDir, fileName)
+        val urlKey = MessageDigest.getInstance("SHA-256").digest(url.toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        val cacheFile = File(File(cacheDir, urlKey).apply { if (!exists()) mkdirs() }, fileName)
         // 檔案必須位於快取目錄內
         if (!cacheFile.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
             // The separator is appended so a sibling directory that merely shares the prefix, such
@@ -93,8 +96,8 @@ class CollectDetailViewModel (private val networkRepository: NetworkRepository) 
         if (cacheFile.exists()) return@withContext cacheFile
         //  下載 PDF 檔案 到快取檔案
         try {
-            // This runs only on a cache miss. A file already stored under the same name is
-            // returned even if the url differs.
+            // This runs only on a cache miss. Files are stored per url, so a file with the same
+            // name from another url is not reused.
             URL(url).openStream().use { input ->
                SentryFileOutputStream.Factory.create(  cacheFile.outputStream(),cacheFile )
                    .use { output ->
