@@ -83,6 +83,8 @@ class CollectItemAdapter(
                         com.bumptech.glide.Glide.with(binding.ivImage)
                             .load(UrlUtils.getUrlWithCacheHost(item.smallPicturePath))
                             .into(binding.ivImage)
+                    } else {
+                        com.bumptech.glide.Glide.with(binding.ivImage).clear(binding.ivImage)
                     }
                     if (item.type == "video") {
                         binding.ivPlay.visibility = View.VISIBLE
