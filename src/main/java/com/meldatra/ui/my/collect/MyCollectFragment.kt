@@ -246,6 +246,7 @@ class MyCollectFragment : BaseFragment<FragmentMyCollectBinding>() {
                         UnifiedShareNavigationHelper.navigateForCollects(findNavController(), listOf(event.id))
                     }
                     is CollectEvent.ShowError -> {
+                        SnackbarHelper.show(requireContext(), event.message, SnackType.ERROR)
                     }
                 }
             }

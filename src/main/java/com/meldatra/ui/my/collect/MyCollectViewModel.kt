@@ -150,10 +150,13 @@ class MyCollectViewModel(
                         0L,
                         localId.toString()
                     )
+                } else {
+                    return@launch
                 }
                 _event.emit((CollectEvent.SendSuccess(StringResources.send_success)))
             } catch (e: Exception) {
                 Timber.d("Send failed: ${e.message}")
+                _event.emit(CollectEvent.ShowError(e.message.orEmpty()))
             }
         }
     }
