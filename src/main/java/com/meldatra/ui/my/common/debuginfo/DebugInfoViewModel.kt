@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldatra.core.utils.DateUtils
 import com.meldatra.core.utils.NetworkLatencyMonitor
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -31,6 +32,9 @@ class DebugInfoViewModel : ViewModel(), KoinComponent {
     // 統一的調試信息 StateFlow
     private val _debugInfo = MutableStateFlow(DebugInfo())
     val debugInfo: StateFlow<DebugInfo> = _debugInfo
+    
+    // 數據監聽協程
+    private var monitoringJob: Job? = null
     
     // 更新統計數據
     private fun updateDebugInfo(
@@ -153,7 +157,8 @@ class DebugInfoViewModel : ViewModel(), KoinComponent {
         networkLatencyMonitor.startPeriodicMonitoring(10, context)
         
         // 監聽所有數據變化
-        viewModelScope.launch {
+        monitoringJob?.cancel()
+        monitoringJob = viewModelScope.launch {
             // combine waits until all four flows have emitted once, so debugInfo keeps its
             // defaults until then. After that, any emission rebuilds the whole DebugInfo with a
             // fresh currentTime.
@@ -175,6 +180,8 @@ class DebugInfoViewModel : ViewModel(), KoinComponent {
      */
     fun stopMonitoring() {
         networkLatencyMonitor.stopPeriodicMonitoring()
+        monitoringJob?.cancel()
+        monitoringJob = null
     }
     
     /**
