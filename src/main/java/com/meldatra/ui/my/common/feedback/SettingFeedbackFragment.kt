@@ -5,6 +5,7 @@ import com.meldatra.core.entity.kotlin.RequestAddReport
 import com.meldatra.core.repository.NetworkRepository
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import org.koin.android.ext.android.inject
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -112,7 +113,8 @@ class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
                 // contact details as its reason, the text as its description.
                 val request = RequestAddReport(reason = etContactType.text.toString(), describe = etFeedback.text.toString())
                 viewLifecycleOwner.lifecycleScope.launch {
-                val response = runCatching { networkRepository.addReport(request).firstOrNull() }.getOrNull()
+                val response = runCatching { networkRepository.addReport(request).firstOrNull() }
+                    .onFailure { if (it is CancellationException) throw it }.getOrNull()
                 if (response == null || !response.isSuccess()) {
                     SnackbarHelper.show(requireContext(), response?.msg ?: getString(StringResources.error_network_unstable), SnackType.ERROR)
                     return@launch
