@@ -16,6 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -42,6 +44,11 @@ class SettingNotificationViewModel(
         MutableSharedFlow<UiResult<LocalNotificationSetting>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val notificationSetting: SharedFlow<UiResult<LocalNotificationSetting>> = _notificationSetting.asSharedFlow()
 
+    /**
+     * Runs toggle updates one at a time, so each reads the setting saved by the previous one.
+     */
+    private val updateMutex = Mutex()
+
     private suspend fun loadLocalSetting(): LocalNotificationSetting =
         withContext(ioDispatcher) {
             localNotificationSettingUtils.checkIsHave()
@@ -62,6 +69,7 @@ class SettingNotificationViewModel(
         applyLocal: (LocalNotificationSetting) -> Unit
     ) {
         viewModelScope.launch(ioDispatcher) {
+            updateMutex.withLock {
             // Each toggle rereads the stored setting, so its request builds on the last saved
             // state rather than on the fetched copy.
             val currentSetting = loadLocalSetting()
@@ -88,6 +96,7 @@ class SettingNotificationViewModel(
                     applyLocal = applyLocal,
                     setting = currentSetting
                 ))
+            }
         }
     }
 
