@@ -172,10 +172,10 @@ class PersonalInfoFragment : BaseFragment<FragmentPersonalInfoBinding>() {
                             val uri = Uri.parse(s)
                             viewModel.uploadHeadImg(uri)
 
-                            // Clearing the key means that when the view is recreated and this
-                            // method runs again, the new flow starts at null and the same crop is
-                            // not uploaded twice.
-                            entry.savedStateHandle.remove<String>("cropUri")
+                            // Resetting the value to null means that when the view is recreated
+                            // and this method runs again, the flow starts at null and the same
+                            // crop is not uploaded twice.
+                            entry?.savedStateHandle?.set<String>("cropUri", null)
                         }
 
                     }
