@@ -214,7 +214,12 @@ class MyQRCodeBottomSheetFragment : BottomSheetDialogFragment() {
                         }
 
                         is UiResult.Error -> {
-
+                            binding.progressBar.visibility = View.GONE
+                            SnackbarHelper.show(
+                                requireContext(),
+                                getString(StringResources.share_failed),
+                                SnackType.ERROR
+                            )
                         }
 
                         is UiResult.Success -> {
