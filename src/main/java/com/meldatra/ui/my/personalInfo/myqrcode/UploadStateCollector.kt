@@ -4,6 +4,9 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.meldatra.core.entity.kotlin.UrlItem
 import com.meldatra.core.upload.FileUploadManager
+import com.meldatra.core.utils.SnackType
+import com.meldatra.core.utils.SnackbarHelper
+import com.meldatra.sdk.R
 import com.meldatra.ui.base.UiResult
 import com.meldatra.ui.share.UnifiedShareNavigationHelper
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +27,7 @@ class UploadStateCollector(
                 fragment.currentBindings?.progressBar?.visibility = View.VISIBLE
             }
             is UiResult.Success<*> -> {
-                // The spinner is hidden before navigating. Error leaves it as it is.
+                // The spinner is hidden before navigating. Error hides it as well.
                 fragment.currentBindings?.progressBar?.visibility = View.GONE
                 @Suppress("UNCHECKED_CAST")
                 val uploadResult = (state as UiResult.Success<FileUploadManager.UploadResult>).data
@@ -35,7 +38,10 @@ class UploadStateCollector(
                     listOf(urlItem)
                 )
             }
-            is UiResult.Error -> { }
+            is UiResult.Error -> {
+                fragment.currentBindings?.progressBar?.visibility = View.GONE
+                fragment.context?.let { SnackbarHelper.show(it, it.getString(R.string.share_failed), SnackType.ERROR) }
+            }
         }
     }
 }
