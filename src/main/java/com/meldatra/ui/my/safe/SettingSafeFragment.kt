@@ -75,7 +75,10 @@ class SettingSafeFragment : BaseFragment<FragmentSettingSafeBinding>() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 setPassWord.collect { value ->
                     when (value) {
-                        is UiResult.Error,UiResult.Idle,UiResult.Loading -> {  }
+                        is UiResult.Error -> {
+                            SnackbarHelper.show(requireContext(),value.message,type = SnackType.ERROR)
+                        }
+                        UiResult.Idle,UiResult.Loading -> {  }
                         is UiResult.Success -> {
                             isSetPassword = value.data.isSetPassword()
                             // The confirmation field only takes part when no password is set, so
