@@ -5,6 +5,8 @@ import android.os.Bundle
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.NavHostFragment
 
 import com.meldatra.core.core.VChatCore
@@ -71,16 +73,23 @@ class FragmentProvider {
         onLoginSuccess: ((String, String) -> Unit)? = null
     ): Fragment {
         checkSdkInitialized()
-        // The callback gets the user id and token once, on the next successful login.
+        // The callback gets the user id and token once, on the next successful login while the fragment lives.
+        val fragment = hosted(R.id.loginFragment, graph = R.navigation.vchat_auth_nav)
         onLoginSuccess?.let { callback ->
-            VChatEventManager.registerListener(object : VChatEventListenerAdapter() {
+            val listener = object : VChatEventListenerAdapter() {
                 override fun onAuthSuccess(userId: Long) {
                     VChatEventManager.unregisterListener(this)
                     callback(userId.toString(), VChatCore.token)
                 }
+            }
+            VChatEventManager.registerListener(listener)
+            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && fragment.activity?.isChangingConfigurations != true) {
+                    VChatEventManager.unregisterListener(listener)
+                }
             })
         }
-        return hosted(R.id.loginFragment, graph = R.navigation.vchat_auth_nav)
+        return fragment
     }
 
     /**
