@@ -24,6 +24,7 @@ class RegisterCodeFragment : BaseFragment<FragmentRegisterCodeBinding>() {
 
     private val registerCodeViewModel by viewModel<RegisterCodeViewModel>()
     private val args: RegisterCodeFragmentArgs by navArgs()
+    private var handledApplySuccess: UiResult<String>? = null
     private fun initObserver() {
 
         // Each flow gets its own coroutine because collect never returns, so one collector would
@@ -71,6 +72,8 @@ class RegisterCodeFragment : BaseFragment<FragmentRegisterCodeBinding>() {
     private fun handleApplyRegisterCodeState(uiState: UiResult<String>) {
         when (uiState) {
             is UiResult.Success -> {
+                if (uiState === handledApplySuccess) return
+                handledApplySuccess = uiState
                 Timber.d("applyRegisterCodeState success")
                 SnackbarHelper.show(requireContext(), uiState.data, SnackType.SUCCESS)
                 val navController = findNavController()
@@ -128,12 +131,16 @@ class RegisterCodeFragment : BaseFragment<FragmentRegisterCodeBinding>() {
     }
 
     /**
-     * Runs on every pause, but initStatusBar runs only from onViewCreated, so resuming without a
-     * new view keeps this style.
+     * Runs on every pause; onResume applies the transparent style again when the screen returns.
      */
     override fun onPause() {
         super.onPause()
         requireActivity().applyStatusBarStyle()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        initStatusBar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
