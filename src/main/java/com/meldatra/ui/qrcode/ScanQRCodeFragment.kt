@@ -43,7 +43,10 @@ import com.meldatra.ui.utils.copyToClipboard
 import com.meldatra.ui.utils.extension.navigateClearingTo
 import com.meldatra.ui.utils.extension.navigateSafely
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -71,43 +74,56 @@ class ScanQRCodeFragment : BaseFragment<FragmentScanQrCodeBinding>() {
      */
     private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let {
-            try {
-                val inputStream: InputStream? = requireActivity().contentResolver.openInputStream(it)
-                val bitmap = BitmapFactory.decodeStream(inputStream)
-                inputStream?.close()
+            val contentResolver = requireActivity().contentResolver
+            viewLifecycleOwner.lifecycleScope.launch {
+                try {
+                    val result = withContext(Dispatchers.Default) {
+                        val inputStream: InputStream? = contentResolver.openInputStream(it)
+                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
 
-                if (bitmap == null) {
-                    SnackbarHelper.show(requireActivity(), getString(StringResources.format_error), SnackType.ERROR)
-                    setCVResultInvisible()
-                    return@registerForActivityResult
-                }
-                
-                val width = bitmap.width
-                val height = bitmap.height
-                // One Int per pixel, so a 1080x1920 image needs 2,073,600 entries (about 8 MB).
-                val pixels = IntArray(width * height)
-                // A stride equal to width with offset 0 packs rows back to back, the row-major
-                // ARGB layout RGBLuminanceSource expects.
-                bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-                
-                val source = RGBLuminanceSource(width, height, pixels)
-                val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
-                
-                val reader = MultiFormatReader()
-                // Throws when no barcode is found. The catch below turns that into the same
-                // format_error snackbar as an undecodable image.
-                val result = reader.decode(binaryBitmap)
+                        if (bitmap == null) {
+                            return@withContext null
+                        }
 
-                viewLifecycleOwner.lifecycleScope.launch {
+                        val width = bitmap.width
+                        val height = bitmap.height
+                        // One Int per pixel, so a 1080x1920 image needs 2,073,600 entries (about 8 MB).
+                        val pixels = IntArray(width * height)
+                        // A stride equal to width with offset 0 packs rows back to back, the row-major
+                        // ARGB layout RGBLuminanceSource expects.
+                        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+
+                        val source = RGBLuminanceSource(width, height, pixels)
+                        val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
+
+                        val reader = MultiFormatReader()
+                        // Throws when no barcode is found. The catch below turns that into the same
+                        // format_error snackbar as an undecodable image.
+                        reader.decode(binaryBitmap)
+                    }
+
+                    if (result == null) {
+                        SnackbarHelper.show(requireActivity(), getString(StringResources.format_error), SnackType.ERROR)
+                        setCVResultInvisible()
+                        return@launch
+                    }
+
                     // The outcome is not returned here; it arrives through the view-model states
                     // collected in initObserver.
                     mViewModel.checkMsg(result.text)
-                }
 
-            } catch (e: Exception) {
-                Timber.d("filePickerLauncher error: ${e.message}")
-                SnackbarHelper.show(requireActivity(), getString(StringResources.format_error), SnackType.ERROR)
-                setCVResultInvisible()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Timber.d("filePickerLauncher error: ${e.message}")
+                    SnackbarHelper.show(requireActivity(), getString(StringResources.format_error), SnackType.ERROR)
+                    setCVResultInvisible()
+                } catch (e: OutOfMemoryError) {
+                    Timber.d("filePickerLauncher error: ${e.message}")
+                    SnackbarHelper.show(requireActivity(), getString(StringResources.format_error), SnackType.ERROR)
+                    setCVResultInvisible()
+                }
             }
         }
     }
