@@ -46,7 +46,7 @@ class ScanResultViewModel(
 
 
     /**
-     * An exception is only logged, so the screen gets no result. A missing response is reported as
+     * An exception is logged and reported as Error. A missing response is reported as
      * Error("error").
      */
     fun addFriend(qrcode: String, remark: String) {
@@ -68,8 +68,9 @@ class ScanResultViewModel(
                 }
 
             } catch (e: Exception) {
-                // 仅记录异常
+                // 记录异常并通知页面
                 Timber.d("Exception: ${e.message}")
+                _addFriendState.emit(UiResult.Error(e.message ?: "error"))
             }
         }
     }
