@@ -12,8 +12,10 @@ import com.meldatra.core.entity.kotlin.SearchTab
 import com.meldatra.core.repository.FriendRepository
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +59,8 @@ class SearchAllViewModel(
     
     private val _searchHistory = MutableStateFlow<List<SearchHistory>>(emptyList())
     val searchHistory: StateFlow<List<SearchHistory>> = _searchHistory.asStateFlow()
+    
+    private var searchJob: Job? = null
     
     /**
      * Debounce comes before distinctUntilChanged, so a query that settles back to the last
@@ -129,7 +133,8 @@ class SearchAllViewModel(
      * 執行搜索
      */
     private fun performSearch(keyword: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // Clears the old error and empty flag while searching. Earlier results stay until the
             // new ones replace them.
             _searchState.value = _searchState.value.copy(isLoading = true, error = null, isEmpty = false)
@@ -163,6 +168,7 @@ class SearchAllViewModel(
                 addSearchHistory(keyword)
                 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Falls back to a fixed text when the exception carries no message.
                 _searchState.value = _searchState.value.copy(
                     isLoading = false,
