@@ -120,7 +120,7 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
     fun updateUIState(results: List<SearchChatMessageItem>) {
         Timber.d("updateUIState: results:${results.size}")
         bindings?.apply {
-            if (results.isEmpty()) {
+            if (results.isEmpty() || etSearchKeyword.getText().isBlank()) {
                 rvSearchResults.visibility = View.GONE
                 llEmptyState.visibility = View.VISIBLE
 
