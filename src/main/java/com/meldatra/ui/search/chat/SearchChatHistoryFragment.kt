@@ -58,6 +58,7 @@ class SearchChatHistoryFragment : BaseFragment<FragmentSearchChatHistoryBinding>
                 // A cleared field switches to the empty state at once instead of waiting for a
                 // search result.
                 if (text.isBlank()) {
+                    viewModel.clearSearchResults()
                     updateUIState(emptyList())
                 }
             }

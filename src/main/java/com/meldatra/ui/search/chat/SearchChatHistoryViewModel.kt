@@ -6,6 +6,7 @@ import com.meldatra.core.cache.FriendCacheService
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.ui.base.UiResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -68,7 +69,7 @@ class SearchChatHistoryViewModel(
             // twice.
             _searchKeyword
                 .debounce(500) // Wait 500ms after user stops typing
-                .distinctUntilChanged()
+                .distinctUntilChanged { old, new -> old == new && _searchResults.value !is UiResult.Loading }
                 .filter { it.isNotBlank() }
                 .transformLatest { keyword ->
                     // flow will be immediately replaced by new collection when keyword changes
@@ -145,6 +146,8 @@ class SearchChatHistoryViewModel(
                     emit(emptyList())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Request exceptions end up here and become an empty result plus a message, not
             // UiResult.Error.
