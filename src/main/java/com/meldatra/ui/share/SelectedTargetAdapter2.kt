@@ -63,6 +63,10 @@ class SelectedTargetAdapter2(
                     target.avatar,
                     binding.ivAvatar
                 )
+            } else {
+                // A load still running for the row's previous target would otherwise land here.
+                com.bumptech.glide.Glide.with(binding.ivAvatar).clear(binding.ivAvatar)
+                binding.ivAvatar.setImageDrawable(null)
             }
 
             // 設置取消按鈕可見性
