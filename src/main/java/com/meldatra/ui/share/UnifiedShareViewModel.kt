@@ -236,8 +236,7 @@ class UnifiedShareViewModel(
             _tags.value = if (query.isEmpty()) {
                 tags
             } else {
-                // A tag-list change matches name or remarkName, while a query change (below)
-                // matches name only.
+                // Both a tag-list change and a query change (below) match name or remarkName.
                 tags.filter { it.name.lowercase().contains(query.lowercase()) ||
                     it.remarkName.lowercase().contains(query.lowercase()) }
             }
@@ -248,7 +247,8 @@ class UnifiedShareViewModel(
             _tags.value = if (query.isEmpty()) {
                 tags
             } else {
-                tags.filter { it.name.lowercase().contains(query.lowercase()) }
+                tags.filter { it.name.lowercase().contains(query.lowercase()) ||
+                    it.remarkName.lowercase().contains(query.lowercase()) }
             }
         }
 
@@ -494,7 +494,7 @@ class UnifiedShareViewModel(
      * 全選或取消全選最近聊天
      */
     fun selectAllRecentChats(selected: Boolean) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Works on the currently filtered view, so only visible recent chats change selection.
             // Contacts and groups below behave the same way.
             val recentChats = _recentChats.value ?: emptyList()
@@ -503,7 +503,7 @@ class UnifiedShareViewModel(
                 val id = TargetId(target.id, target.isGroup)
                 map[id]?.let { map[id] = it.copy(selected = selected) }
             }
-            _targetsMap.postValue(map)
+            _targetsMap.value = map
         }
     }
 
@@ -511,14 +511,14 @@ class UnifiedShareViewModel(
      * 全選或取消全選好友
      */
     fun selectAllContacts(selected: Boolean) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(Dispatchers.Main) {
             val contacts = _contacts.value ?: emptyList()
             val map = _targetsMap.value?.toMutableMap() ?: mutableMapOf()
             contacts.forEach { target ->
                 val id = TargetId(target.id, target.isGroup)
                 map[id]?.let { map[id] = it.copy(selected = selected) }
             }
-            _targetsMap.postValue(map)
+            _targetsMap.value = map
         }
     }
 
@@ -526,14 +526,14 @@ class UnifiedShareViewModel(
      * 全選或取消全選群組
      */
     fun selectAllGroups(selected: Boolean) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(Dispatchers.Main) {
             val groups = _groups.value ?: emptyList()
             val map = _targetsMap.value?.toMutableMap() ?: mutableMapOf()
             groups.forEach { target ->
                 val id = TargetId(target.id, target.isGroup)
                 map[id]?.let { map[id] = it.copy(selected = selected) }
             }
-            _targetsMap.postValue(map)
+            _targetsMap.value = map
         }
     }
 
@@ -541,11 +541,11 @@ class UnifiedShareViewModel(
      * 全選或取消全選標籤
      */
     fun selectAllTags(selected: Boolean) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(Dispatchers.Main) {
             val tags = _oringinalTags.value ?: emptyList()
             // Unlike the other select-all methods, this applies to every tag regardless of the
             // current query.
-            _oringinalTags.postValue(tags.map { it.copy(selected = selected) })
+            _oringinalTags.value = tags.map { it.copy(selected = selected) }
         }
     }
     
