@@ -229,4 +229,9 @@ class AddFriendResultFragment : BaseFragment<FragmentAddFriendResultBinding>() {
         requireActivity().applyStatusBarStyle()
     }
 
+    override fun onResume() {
+        super.onResume()
+        initStatusBar()
+    }
+
 }
