@@ -85,6 +85,7 @@ class OtherUserInfoViewModel(
     /**
      * 更新合併用戶信息
      */
+    @Synchronized
     internal fun updateCombinedUserInfo() {
         // Called from several IO coroutines and from updateFriendStatus on the caller's thread. It
         // always rebuilds from the current value of every state, so the last caller wins with a
