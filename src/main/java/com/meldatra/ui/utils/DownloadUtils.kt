@@ -91,13 +91,18 @@ object DownloadUtils {
             }
             val uri = context.contentResolver.insert(collection, values)
                 ?: throw IllegalStateException("MediaStore insert failed")
-            context.contentResolver.openOutputStream(uri)?.use { out -> input.copyTo(out) }
-                ?: throw IllegalStateException("cannot open $uri")
+            try {
+                context.contentResolver.openOutputStream(uri)?.use { out -> input.copyTo(out) }
+                    ?: throw IllegalStateException("cannot open $uri")
+            } catch (e: Exception) {
+                context.contentResolver.delete(uri, null, null)
+                throw e
+            }
             return uri.toString()
         }
         val dir = context.getExternalFilesDir(directory) ?: File(context.filesDir, directory)
         dir.mkdirs()
-        val file = File(dir, fileName)
+        val file = File(dir, File(fileName).name)
         file.outputStream().use { out -> input.copyTo(out) }
         return file.absolutePath
     }
