@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.material.snackbar.Snackbar
 import com.meldatra.sdk.StringResources
 import timber.log.Timber
@@ -31,14 +33,14 @@ class PermissionHelper(
     private var currentCallback: PermissionCallback? = null
 
     /**
-     * Registered directly on the registry with a fixed key, so it is not tied to a lifecycle and
-     * can be created at any time. The activity must be an AppCompatActivity or the constructor
-     * throws ClassCastException. Helpers on the same activity share this key, so results go to the
-     * callback registered last.
+     * Registered directly on the registry, so it is not tied to a lifecycle and can be created at
+     * any time. The activity must be an AppCompatActivity or the constructor throws
+     * ClassCastException. Each helper has its own key, so unregistering one at its fragment's
+     * destroy leaves the others on the activity registered.
      */
     private val resultLauncher =
         (activity as AppCompatActivity).activityResultRegistry.register(
-            "multiple_permission_request_key",
+            "multiple_permission_request_key_${System.identityHashCode(this)}",
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
             Timber.d("PermissionHelper: Permission request result received: $permissions")
@@ -47,7 +49,7 @@ class PermissionHelper(
             currentCallback?.let { callback ->
                 val deniedList = permissions.filterValues { !it }.keys.toList()
                 Timber.d("PermissionHelper: deniedList = $deniedList")
-                if (deniedList.isEmpty()) {
+                if (deniedList.isEmpty() && permissions.isNotEmpty()) {
                     Timber.d("PermissionHelper: All permissions granted in callback, calling onAllGranted()")
                     callback.onAllGranted()
                 } else {
@@ -72,6 +74,14 @@ class PermissionHelper(
                 Timber.w("PermissionHelper: currentCallback is null, cannot process permission result")
             }
         }
+
+    init {
+        (lifecycleOwner as? Fragment)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                resultLauncher.unregister()
+            }
+        })
+    }
 
     /**
      * 权限请求结果回调接口
