@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -281,11 +282,13 @@ object ScreenshotUtils {
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-                put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/${getAppFolderName(context)}")
-                // IS_PENDING 1 hides the entry from other apps until the write finishes; it is set
-                // back to 0 after compress below. RELATIVE_PATH and IS_PENDING exist only from API
-                // 29.
-                put(MediaStore.MediaColumns.IS_PENDING, 1)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/${getAppFolderName(context)}")
+                    // IS_PENDING 1 hides the entry from other apps until the write finishes; it is set
+                    // back to 0 after compress below. RELATIVE_PATH and IS_PENDING exist only from API
+                    // 29.
+                    put(MediaStore.MediaColumns.IS_PENDING, 1)
+                }
             }
 
             val resolver = context.contentResolver
@@ -309,9 +312,11 @@ object ScreenshotUtils {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
             }
 
-            contentValues.clear()
-            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
-            resolver.update(uri, contentValues, null, null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                contentValues.clear()
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                resolver.update(uri, contentValues, null, null)
+            }
 
             bitmap.recycle()
 
