@@ -24,19 +24,20 @@ class EmoteClassAdapter(
             oldItem == newItem
     }
 ) {
-    // Clicks report the adapter position given at the last bind, not the EmoteClass itself.
+    // Clicks report the holder's current adapter position, not the EmoteClass itself.
     inner class EmoteClassViewHolder(private val itemEmote: ItemEmoteClassBinding) :
         RecyclerView.ViewHolder(itemEmote.root) {
         private var selectedPosition: Int? = null
 
         init {
             itemEmote.root.setOnClickListener {
-                selectedPosition?.let { onClick(it) }
+                val current = bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION) onClick(current)
             }
         }
 
         fun bind(item: EmoteClass, position: Int) {
-            // Recorded on every bind so a recycled holder reports its current row.
+            // Recorded on every bind.
             selectedPosition = position
             itemEmote.ivEmote.apply {
                 visibility = if (item.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
