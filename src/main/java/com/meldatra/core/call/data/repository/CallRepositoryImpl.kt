@@ -151,6 +151,7 @@ class CallRepositoryImpl(
                         Timber.e(e, "start_group_audio_call API 失敗")
                     }.first()
                     val tokenData = groupToken.data
+                    if (config.needsToken() && tokenData == null) throw IllegalStateException("Group call token response has no data")
                     callStateManager.setCurrentCallConfig(
                         if (config.needsToken() && tokenData != null) config.copy(token = tokenData.agoraToken, channelName = tokenData.channelName,
                             expireTime = tokenData.expireTs, localUid = CacheUtils.getUserId().toInt())
