@@ -16,6 +16,7 @@ import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.sdk.StringResources
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -336,6 +337,7 @@ class CallRepositoryImpl(
             Result.success(Unit)
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e, "Failed to accept call")
             callStateManager.updateCallState(
                 CallState.Error(
