@@ -349,4 +349,23 @@ class CallTest : AppTest() {
         TestApp.waitFor("the app to leave the channel") { !bobRtc.joined.contains(me.id.toInt()) }
         assertEquals("Bob hears the app", false, bobRtc.muted.contains(me.id.toInt()))
     }
+
+    @Test
+    fun aMuteWhileRingingHoldsOnceTheCallConnects() {
+        val (me, bob, sid) = friends()
+        val rung = ringsFor(bob.id)
+        loggedIn(me, bob)
+        val activity = startCall(CallConfig(CallType.SINGLE_VOICE, sid, targetUserId = bob.id, targetName = bob.nick))
+        TestApp.waitFor("Bob's phone to ring") { rung.isNotEmpty() && calls.currentState.value is CallState.Outgoing }
+        activity.findViewById<View>(ResourceIds.mic_status_view).performClick()
+        val micOff = activity.getString(com.meldatra.sdk.StringResources.mic_off)
+        TestApp.waitFor("the microphone shown off") { findText(activity.window.decorView, micOff) != null }
+
+        TestServer.call("AudioCallCmd", mapOf("Cmd" to "accept_call", "UserID" to me.id, "ChatSessionID" to sid), bob.token)
+        val bobRtc = rtc(bob.id, rung[0]["ChannelName"] as String)
+        TestApp.waitFor("connected") { calls.currentState.value is CallState.Connected && bobRtc.joined.contains(me.id.toInt()) }
+        TestApp.waitFor("Bob to hear the app muted") { bobRtc.muted.contains(me.id.toInt()) }
+        activity.findViewById<View>(ResourceIds.btn_reject).performClick()
+        TestApp.waitFor("the call screen to close") { activity.isFinishing }
+    }
 }
