@@ -441,7 +441,7 @@ class MemberSelectionFragment : BaseFragment<FragmentMemberSelectionBinding>() {
             }
 
             val status =
-                if (viewModel.isAllSelected() || args.tagMemberSize + state.selectedTargets.size == limit) {
+                if (viewModel.isAllSelected() || (limit > 0 && args.tagMemberSize + state.selectedTargets.size == limit)) {
                     DrawableResources.checkbox_checked
                 } else {
                     DrawableResources.checkbox_unchecked
