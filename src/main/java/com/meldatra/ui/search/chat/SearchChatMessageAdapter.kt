@@ -88,7 +88,7 @@ class SearchChatMessageAdapter(
             if (keyword.isNotBlank()) {
                 // The match ignores case, and only the first occurrence is marked. For "Hello
                 // World" with keyword "wor", startIndex is 6 and endIndex is 9.
-                val startIndex = content.lowercase().indexOf(keyword.lowercase())
+                val startIndex = content.indexOf(keyword, ignoreCase = true)
                 if (startIndex >= 0) {
                     val endIndex = startIndex + keyword.length
                     val highlightColor = ContextCompat.getColor(itemView.context, Color2.foreground_primary)

@@ -15,7 +15,7 @@ fun highlightKeyword(content: String, keyword: String, context: Context): CharSe
     val secondaryColor = ContextCompat.getColor(context, Color2.foreground_secondary)
     spannable.setSpan(ForegroundColorSpan(secondaryColor), 0, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     if (keyword.isNotBlank()) {
-        val startIndex = content.lowercase().indexOf(keyword.lowercase())
+        val startIndex = content.indexOf(keyword, ignoreCase = true)
         if (startIndex >= 0) {
             val highlightColor = ContextCompat.getColor(context, Color2.foreground_primary)
             spannable.setSpan(
