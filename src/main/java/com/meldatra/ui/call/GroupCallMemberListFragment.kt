@@ -36,6 +36,11 @@ class GroupCallMemberListFragment : BaseFragment<FragmentGroupCallMemberListBind
         MemberInfoAdapter { member -> onMemberClicked(member) }
     }
 
+    override fun onDestroyView() {
+        bindings?.rvGroupMembers?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

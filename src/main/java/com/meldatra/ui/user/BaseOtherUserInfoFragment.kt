@@ -57,6 +57,11 @@ class BaseOtherUserInfoFragment : BaseFragment<FragmentBaseOtherUserInfoBinding>
     private var isFriend = false
     private var isBlacklisted = false
 
+    override fun onDestroyView() {
+        bindings?.recyclerView?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -78,6 +78,11 @@ class GroupSpotterFragment : BaseFragment<FragmentGroupSpotterBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        bindings?.recyclerView?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -59,6 +59,11 @@ class FriendCommonGroupListFragment :
         friendCommonGroupsAdapter.submitList(groupsList)
     }
 
+    override fun onDestroyView() {
+        bindings?.recyclerView?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -58,6 +58,11 @@ class GroupApplicationListFragment : BaseFragment<FragmentGroupApplicationListBi
         }
     }
 
+    override fun onDestroyView() {
+        bindings?.rvApplications?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -68,6 +68,11 @@ class ContactTagsDetailFragment : BaseFragment<FragmentContactTagsDetailBinding>
         )
     }
 
+    override fun onDestroyView() {
+        bindings?.rvMembers?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
