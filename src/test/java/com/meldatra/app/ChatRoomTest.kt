@@ -192,6 +192,24 @@ class ChatRoomTest : AppTest() {
     }
 
     @Test
+    fun aMemberNamedWithADottedCapitalIIsOfferedToMention() {
+        val (me, irem, _) = friends(name = "İrem")
+        val team = "Team" + me.id
+        TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), irem.token)
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, team)
+
+        val input = activity.findViewById<EditText>(ResourceIds.et_message)
+        input.requestFocus()
+        val tags = activity.findViewById<View>(ResourceIds.recycler_tag)
+        var tries = 0
+        TestApp.waitFor("İrem among the members to mention") { // typed up to the end of her name
+            if (tries++ % 50 == 0) input.text!!.apply { clear(); insert(0, "@" + irem.nick.drop(1)) }
+            findText(tags, irem.nick) != null
+        }
+    }
+
+    @Test
     fun aRefusedMessageIsShownFailedAndGoesOutOnResend() {
         val (me, bob, sid) = friends()
         val activity = TestApp.loggedIn(me)
