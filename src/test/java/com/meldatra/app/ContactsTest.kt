@@ -221,6 +221,32 @@ class ContactsTest : AppTest() {
         until("back on the contacts") { shown().any { it.id == ResourceIds.cfb_new_friends } }
     }
 
+    /** A member taken off the new group stays off when the screen is rebuilt, as on turning the device. */
+    @Test
+    fun aMemberRemovedFromANewGroupStaysOffAfterATurn() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val me = TestServer.newUser("Alice")
+        befriend(bob, me)
+        befriend(carol, me)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.fl_title_right_container)
+        click(ResourceIds.cl_create_group)
+        clickText("Bob")
+        clickText("Carol")
+        click(ResourceIds.fl_title_right_container)
+        until("Carol among the new group's members") { view<View>(ResourceIds.btn_create); "Carol" in texts() }
+        val chip = shown().first { it is TextView && it.text.toString() == "Carol" }.parent as View
+        chip.findViewById<View>(ResourceIds.iv_cancel).performClick()
+        until("Carol taken off") { "Carol" !in texts() }
+        TestApp.controller.recreate()
+        until("the new group's members again") { view<View>(ResourceIds.btn_create); "Bob" in texts() }
+        view<View>(ResourceIds.btn_create).performClick()
+        until("the group") { TestServer.call("GetMyGroup", token = bob.token)["Data"].asJsonArray.size() == 1 }
+        assertTrue(TestServer.call("GetMyGroup", token = carol.token)["Data"].asJsonArray.isEmpty)
+    }
+
     /** The groups screen splits my groups into those I created and those I joined. */
     @Test
     fun groupsCreatedAndJoined() {
