@@ -23,6 +23,23 @@ class SearchTest : ScreenTest() {
     }
 
     @Test
+    fun aMessageWithADottedCapitalIIsFound() {
+        val me = TestServer.newUser("Lena")
+        val olive = TestServer.newUser("Olive")
+        Screens.friends(me, olive)
+        Screens.chat(olive, me, "İzmir figs")
+        Screens.chat(olive, me, "more figs")
+        val a = TestApp.loggedIn(me)
+        Screens.at(a, ResourceIds.newsFragment)
+        Screens.click(a, ResourceIds.cl_search)
+        Screens.type(a, ResourceIds.search_bar, "figs")
+        Screens.click(a, ResourceIds.tv_search)
+        Screens.clickText(a, "Olive")
+        Screens.at(a, ResourceIds.searchChatMessagesResultFragment)
+        Screens.shows(a, "İzmir figs", "more figs")
+    }
+
+    @Test
     fun severalMatchesInAChatListThenOpenTheChat() {
         val me = TestServer.newUser("Rae")
         val quinn = TestServer.newUser("Quinn")
