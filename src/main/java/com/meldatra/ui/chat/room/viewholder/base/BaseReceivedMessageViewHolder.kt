@@ -68,6 +68,7 @@ abstract class BaseReceivedMessageViewHolder(
             
             // avatarView 設定
             avatarView.visibility = View.VISIBLE
+            if (message.userHeadImg == null) avatarView.setImageDrawable(null)
             message.userHeadImg?.let { headImg ->
                 ImageLoadUtils.loadImageUrl(itemView.context, headImg, avatarView)
             }
