@@ -177,9 +177,10 @@ class RegisterUploadNicknameAndAvatarFragment() :
                         viewModel.uploadHeadImg(Uri.parse(result))
                         // 清理 savedStateHandle
                         findNavController().currentBackStackEntry?.savedStateHandle?.let {
-                            // Remove the key once handled; otherwise a recreated view observing it
+                            // Reset the key once handled; otherwise a recreated view observing it
                             // again would replay the stored URI and upload the same image twice.
-                            it.remove<String>("cropUri")
+                            // Removing it would detach the observed LiveData from later crops.
+                            it.set<String>("cropUri", null)
                         }
                     }
 
