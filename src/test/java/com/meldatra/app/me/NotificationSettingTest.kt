@@ -31,6 +31,23 @@ class NotificationSettingTest : ScreenTest() {
         assertEquals(0, TestServer.server.store.user(user.id).notify[4])
     }
 
+    /** Two switches flipped one right after the other both stay flipped: the second request does not carry the first one back. */
+    @Test
+    fun twoSwitchesFlippedQuicklyBothReachTheServer() {
+        val user = TestServer.newUser("Nell")
+        val a = TestApp.loggedIn(user)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_notification_settings)
+        Screens.at(a, ResourceIds.settingNotificationFragment)
+        fun switch(row: Int) = Screens.view<View>(a, row).findViewById<CustomSwitchView>(ResourceIds.material_switch)
+        Screens.waitFor("sound and vibrate on") { switch(ResourceIds.include_voice).isChecked && switch(ResourceIds.include_shock).isChecked }
+        switch(ResourceIds.include_voice).performClick()
+        switch(ResourceIds.include_shock).performClick()
+        TestApp.waitFor("sound and vibrate off at the server") {
+            TestServer.server.store.user(user.id).notify.let { it[3] == 1 && it[4] == 1 }
+        }
+    }
+
     @Test
     fun signingOutTakesThePushTokenOffTheServer() {
         val user = TestServer.newUser("Zoe")
