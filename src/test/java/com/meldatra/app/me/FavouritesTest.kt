@@ -7,6 +7,7 @@ import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
 import com.meldatra.sdk.StringResources
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -123,6 +124,29 @@ class FavouritesTest : ScreenTest() {
         Screens.click(a, ResourceIds.iv_back)
         Screens.clickText(a, "Pia")
         Screens.shows(a, "hi from pia", "bring the map")
+    }
+
+    /** Delete on a favourite's detail takes the favourite shown, also when the list changed while the detail was left. */
+    @Test
+    fun deleteOnTheDetailTakesTheShownFavouriteAfterTheListChanged() {
+        val me = TestServer.newUser("Ada")
+        TestServer.call("AddCollect", mapOf("Content" to "buy milk", "Type" to "txt"), me.token)
+        val a = TestApp.loggedIn(me)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_my_collect)
+        Screens.clickText(a, "buy milk")
+        Screens.at(a, ResourceIds.collectDetailFragment)
+        Screens.click(a, ResourceIds.btn_forward)
+        Screens.at(a, ResourceIds.unifiedShareFragment)
+        TestServer.call("AddCollect", mapOf("Content" to "pay rent", "Type" to "txt"), me.token)
+        a.onBackPressedDispatcher.onBackPressed()
+        Screens.at(a, ResourceIds.collectDetailFragment)
+        val end = System.currentTimeMillis() + 2_000
+        Screens.waitFor("the list loaded again") { System.currentTimeMillis() > end }
+        Screens.click(a, ResourceIds.btn_delete)
+        Screens.clickInDialog(ResourceIds.tvConfirm)
+        Screens.waitFor("a favourite deleted") { TestServer.call("GetCollects", token = me.token)["Data"].asJsonArray.size() == 1 }
+        assertEquals("pay rent", TestServer.call("GetCollects", token = me.token)["Data"].asJsonArray[0].asJsonObject["Content"].asString)
     }
 
     /** A favourite's detail tells when it was kept: today, not a day thousands of years on. */
