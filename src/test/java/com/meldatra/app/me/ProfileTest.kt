@@ -1,10 +1,21 @@
 package com.meldatra.app.me
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
+import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 class ProfileTest : ScreenTest() {
 
@@ -27,5 +38,34 @@ class ProfileTest : ScreenTest() {
         assertEquals("Alicia", me.nick)
         assertEquals("hello there", me.sign)
         TestApp.waitFor("the new nickname shown") { "Alicia" in TestApp.texts(a) }
+    }
+
+    /** An avatar picked and cropped twice on the profile screen reaches the server both times. */
+    @Test
+    fun aSecondAvatarCroppedOnTheProfileIsUploaded() {
+        val user = TestServer.newUser("Bea")
+        val a = TestApp.loggedIn(user)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.iv_edit)
+        Screens.at(a, ResourceIds.personalInfoFragment)
+        fun cropAvatar(width: Int) {
+            Screens.click(a, ResourceIds.cl_avatar)
+            Screens.waitFor("the photo sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.btn_choose_item_one).performClick()
+            val picture = File(a.cacheDir, "avatar$width.png").also { ImageIO.write(BufferedImage(width, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+            val gallery = shadowOf(a).nextStartedActivityForResult
+            shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            Screens.waitFor("the crop screen") { shadowOf(a).peekNextStartedActivityForResult() != null }
+            val crop = shadowOf(a).nextStartedActivityForResult
+            val cropScreen = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+            shadowOf(a).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
+        }
+        val before = TestServer.server.store.user(user.id).headImg
+        cropAvatar(64)
+        Screens.waitFor("the first avatar uploaded") { TestServer.server.store.user(user.id).headImg != before }
+        val first = TestServer.server.store.user(user.id).headImg
+        Screens.at(a, ResourceIds.personalInfoFragment)
+        cropAvatar(80)
+        Screens.waitFor("the second avatar uploaded") { TestServer.server.store.user(user.id).headImg != first }
     }
 }
