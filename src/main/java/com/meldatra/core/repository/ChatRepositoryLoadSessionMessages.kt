@@ -4,6 +4,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.entity.kotlin.RequestGetFriendChatList
 import com.meldatra.core.utils.CacheUtils
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun ChatRepository.loadSessionMessages(
     unReadMaxId: Long,
@@ -97,6 +98,8 @@ internal suspend fun ChatRepository.loadSessionMessages(
         val ordered = messages.distinctBy { it.msgId }
             .sortedBy { it.msgId }
         if (unReadMaxId <= 0 && fromId > 0) ordered.take(limit) else ordered.takeLast(limit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.d(e, "載入單聊訊息失敗")
         // Any failure yields an empty list, not an exception.
