@@ -248,6 +248,8 @@ class CollectCacheRepository(
                 if (latestData != null && (cachedData.isEmpty() || isListChanged(cachedData, latestData))) {
                     Timber.d("getCollects: Data changed, emitting ${latestData.size} items")
                     send(latestData)
+                } else if (latestData == null && cachedData.isEmpty()) {
+                    send(emptyList())
                 }
             } catch (e: Exception) {
                 Timber.e(e, "getCollects: Failed to refresh")

@@ -95,6 +95,8 @@ class FriendApplicationCacheRepository(
                         Timber.d("getApplications: Data changed, emitting ${newData.size} items")
                         send(newData)
                     }
+                } else if (oldData.isEmpty()) {
+                    send(emptyList())
                 }
             } catch (e: Exception) {
                 Timber.e(e, "getApplications: Failed to refresh")

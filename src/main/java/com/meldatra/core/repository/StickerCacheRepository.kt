@@ -81,10 +81,12 @@ class StickerCacheRepository(
                 val newList = fetchAndSaveStickers(userId)
                 // A refreshed list is emitted when nothing was cached, including on forceRefresh,
                 // or when the sticker ids differ. A null result from a failed API call emits
-                // nothing more, so collectors keep the cached list.
+                // nothing more, so collectors keep the cached list, or get an empty one if none.
                 if (newList != null && (cachedList.isEmpty() || isListChanged(cachedList, newList))) {
                     Timber.d("getStickers: Data changed, emitting ${newList.size} items")
                     send(newList)
+                } else if (newList == null && cachedList.isEmpty()) {
+                    send(emptyList())
                 }
             } catch (e: Exception) {
                 Timber.e(e, "getStickers: Failed to refresh")

@@ -118,9 +118,8 @@ class TagCacheRepository(
 
                 // 3. 比对数据，有变化才emit
                 if (newData != null) {
-                    // There is no else branch. Unchanged data emits nothing, and a null result
-                    // (API failure) emits nothing even when there was no cache, so the collector
-                    // may get no value at all.
+                    // Unchanged data emits nothing; a null result (API failure) emits an empty
+                    // list when there was no cache, below.
                     when {
                         // 本地无缓存，直接emit
                         oldData.isEmpty() -> {
@@ -133,6 +132,8 @@ class TagCacheRepository(
                             send(newData)
                         }
                     }
+                } else if (oldData.isEmpty()) {
+                    send(emptyList())
                 }
             } catch (e: Exception) {
                 Timber.e(e, "getTags: Failed to refresh")
