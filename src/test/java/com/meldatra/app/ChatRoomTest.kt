@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 
 /** The chat room with a friend (Bob) who acts through the server stand-in. */
@@ -273,6 +275,28 @@ class ChatRoomTest : AppTest() {
         bobSays(bob, sid, "and from bob")
         TestApp.waitFor("Bob's text in the room") { shows(activity, "and from bob") }
         assertFalse(shows(activity, "hi from carol"))
+    }
+
+    @Test
+    fun aTextStillSendingInOneChatStaysOutOfAnother() {
+        val (me, bob, _) = friends()
+        val (_, carol, _) = friends(me, "Carol")
+        val activity = TestApp.loggedIn(me)
+        fun open(name: String, text: String) {
+            openChat(activity, name)
+            TestApp.waitFor("'$text' in $name's room") { shows(activity, text) }
+        }
+        open(carol.nick, "hello from bob")
+        activity.onBackPressedDispatcher.onBackPressed()
+        open(bob.nick, "hello from bob")
+        val busy = CountDownLatch(1)
+        thread { synchronized(TestServer.server.store) { busy.countDown(); Thread.sleep(15_000) } } // the server answers nothing meanwhile
+        busy.await()
+        send(activity, "on its way")
+        TestApp.waitFor("the sending text in Bob's room") { shows(activity, "on its way") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        open(carol.nick, "hello from bob")
+        assertFalse(shows(activity, "on its way"))
     }
 
     @Test
