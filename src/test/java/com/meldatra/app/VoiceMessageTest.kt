@@ -104,6 +104,35 @@ class VoiceMessageTest : AppTest() {
     }
 
     @Test
+    fun aRefusedVoiceMessageGoesOutOnResend() {
+        val (me, bob, sid) = friends()
+        val activity = TestApp.loggedIn(me)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openChat(activity, bob.nick)
+        TestServer.call("DeleteFriend", mapOf("UserID" to me.id), bob.token)
+
+        activity.findViewById<View>(ResourceIds.iv_microphone).performClick()
+        val time = activity.findViewById<View>(ResourceIds.include_audio_bar).findViewById<TextView>(ResourceIds.tv_time)
+        TestApp.waitFor("two seconds recorded") { time.isShown && time.text.toString() == "00:02" }
+        activity.findViewById<View>(ResourceIds.iv_send_audio).performClick()
+        var row: AudioSentViewHolder? = null
+        TestApp.waitFor("the refused voice message shown as failed", 60_000) {
+            row = sentAudio(activity).firstOrNull()
+            row?.viewChatStatus?.isSendFail() == true
+        }
+        assertTrue(chat(sid, bob).none { it["MsgType"].asString == "audio" })
+
+        TestServer.call("ApplyFriend", mapOf("UserID" to me.id), bob.token)
+        val apply = TestServer.call("GetHistoryApplications", emptyMap(), me.token)["Data"].asJsonArray
+            .map { it.asJsonObject }.first { it["Status"].asInt == 0 }
+        TestServer.call("AcceptFriendApply", mapOf("ID" to apply["ID"].asLong), me.token)
+        row!!.viewChatStatus!!.performClick()
+        TestApp.waitFor("the resent voice message at Bob's") {
+            chat(sid, bob).any { it["MsgType"].asString == "audio" && it["Message"].asString.substringAfter('|') == "2" }
+        }
+    }
+
+    @Test
     fun tappingAReceivedVoiceMessagePlaysIt() {
         val (me, bob, sid) = friends()
         val url = TestServer.server.fileUrl() + "voice-of-bob.m4a"
