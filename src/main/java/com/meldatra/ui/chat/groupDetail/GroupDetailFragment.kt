@@ -242,17 +242,17 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                     title = getString(StringResources.clean_chat_history),
                     message = getString(StringResources.clean_all_tip_symbol),
                     showCancelButton = true,
-                    onConfirm = GroupDetailFragmentSetupListeners2(this@GroupDetailFragment)
+                    onConfirm = ClearGroupChatAction(this@GroupDetailFragment)
                 )
             }
 
             // Group account
             cfbGroupId.setOnFunctionBarClickListener {
-                GroupDetailFragmentSetupListeners6(this, this@GroupDetailFragment).invoke()
+                CopyGroupIdAction(this, this@GroupDetailFragment).invoke()
             }
 
             cfbGroupId.setOnCopyClickListener {
-                GroupDetailFragmentSetupListeners3(this, this@GroupDetailFragment).invoke()
+                CopyGroupIdIconAction(this, this@GroupDetailFragment).invoke()
             }
 
             // Group Cancelled
@@ -260,7 +260,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 DialogUtils.showConfirmDialog(
                     requireContext(),
                     title = getString(StringResources.dismiss_group),
-                    onConfirm = GroupDetailFragmentSetupListeners4(this@GroupDetailFragment)
+                    onConfirm = DissolveGroupAction(this@GroupDetailFragment)
                 )
             }
 
@@ -269,7 +269,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 DialogUtils.showConfirmDialog(
                     requireContext(),
                     title = getString(StringResources.quit_group),
-                    onConfirm = GroupDetailFragmentSetupListeners5(this@GroupDetailFragment)
+                    onConfirm = QuitGroupAction(this@GroupDetailFragment)
                 )
             }
 

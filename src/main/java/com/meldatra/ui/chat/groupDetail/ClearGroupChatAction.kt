@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Runs in the view lifecycle scope, so the clear is cancelled if the fragment's view is destroyed
  * first.
  */
-class GroupDetailFragmentSetupListeners2(
+class ClearGroupChatAction(
     private val fragment: GroupDetailFragment
 ) : Function0<Unit> {
     override fun invoke() {

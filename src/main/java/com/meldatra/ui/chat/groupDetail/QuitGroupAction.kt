@@ -1,6 +1,6 @@
 package com.meldatra.ui.chat.groupDetail
 
-class GroupDetailFragmentSetupListeners5(
+class QuitGroupAction(
     private val fragment: GroupDetailFragment
 ) : Function0<Unit> {
     override fun invoke() {

@@ -6,17 +6,15 @@ import com.meldatra.sdk.StringResources
 import com.meldatra.sdk.databinding.FragmentGroupDetailBinding
 import com.meldatra.ui.utils.copyToClipboard
 
-/**
- * Same behaviour as GroupDetailFragmentSetupListeners6.
- */
-class GroupDetailFragmentSetupListeners3(
+class CopyGroupIdAction(
     private val binding: FragmentGroupDetailBinding,
     private val fragment: GroupDetailFragment
 ) : Function0<Unit> {
     override fun invoke() {
         val id = binding.cfbGroupId.getValue()
-        // An empty id skips both the message and the copy.
+        // With an empty id, nothing is copied and no success message appears.
         if (id.isNotEmpty()) {
+            // The message is shown before the copy call runs.
             SnackbarHelper.show(fragment.requireContext(), fragment.getString(StringResources.copy_success), SnackType.SUCCESS)
             id.copyToClipboard(fragment.requireContext())
         }
