@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the same fragment instance it was built with.
  */
-internal class BaseChatFragmentFragmentProvider7(private val fragment: Fragment) : Function0<Fragment> {
+internal class StickerViewModelOwner(private val fragment: Fragment) : Function0<Fragment> {
     override fun invoke(): Fragment = fragment
 }

@@ -3,32 +3,30 @@ package com.meldatra.ui.chat.room
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.meldatra.ui.chat.friendDetail.FriendDetailViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-private class FriendDetailViewModelProvider6(
+internal class BaseChatViewModelProvider(
   private val fragment: Fragment,
   private val qualifier: Qualifier?,
   private val ownerProducer: () -> ViewModelStoreOwner,
   private val extrasProducer: (() -> CreationExtras)?,
   private val parameters: (() -> ParametersHolder)?
-) : Function0<FriendDetailViewModel> {
+) : Function0<BaseChatViewModel> {
   @OptIn(KoinInternalApi::class)
-  override fun invoke(): FriendDetailViewModel {
+  override fun invoke(): BaseChatViewModel {
     // The store is taken from the owner at call time. A view model already held there is returned
     // instead of a new one.
     val viewModelStore = ownerProducer().viewModelStore
     // Fall back to the fragment's own extras when none are supplied
     val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-    // The Koin scope always comes from the fragment, even when the store belongs to another owner,
-    // such as a parent.
+    // The Koin scope always comes from the fragment, even when the store belongs to another owner.
     val koinScope = fragment.getKoinScope()
     return resolveViewModel(
-      FriendDetailViewModel::class,
+      BaseChatViewModel::class,
       viewModelStore,
       extras = extras,
       qualifier = qualifier,

@@ -3,21 +3,22 @@ package com.meldatra.ui.chat.room
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.meldatra.ui.my.chatsetting.sticker.StickerViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-internal class BaseChatViewModelProvider2(
+internal class StickerViewModelProvider(
   private val fragment: Fragment,
   private val qualifier: Qualifier?,
   private val ownerProducer: () -> ViewModelStoreOwner,
   private val extrasProducer: (() -> CreationExtras)?,
   private val parameters: (() -> ParametersHolder)?
-) : Function0<BaseChatViewModel> {
+) : Function0<StickerViewModel> {
   @OptIn(KoinInternalApi::class)
-  override fun invoke(): BaseChatViewModel {
+  override fun invoke(): StickerViewModel {
     // The store is taken from the owner at call time. A view model already held there is returned
     // instead of a new one.
     val viewModelStore = ownerProducer().viewModelStore
@@ -26,7 +27,7 @@ internal class BaseChatViewModelProvider2(
     // The Koin scope always comes from the fragment, even when the store belongs to another owner.
     val koinScope = fragment.getKoinScope()
     return resolveViewModel(
-      BaseChatViewModel::class,
+      StickerViewModel::class,
       viewModelStore,
       extras = extras,
       qualifier = qualifier,

@@ -7,7 +7,7 @@ import com.meldatra.ui.utils.DialogUtils
  * Passes false. A failure dialog appears only when the call returns false and the fragment still
  * has a context.
  */
-internal fun action6(fragment: BaseChatFragment): () -> Unit = {
+internal fun remoteDeleteAction(fragment: BaseChatFragment): () -> Unit = {
         val success = fragment.viewModel.deleteSelectedMessages(false)
         fragment.context?.let { ctx ->
             if (!success) {

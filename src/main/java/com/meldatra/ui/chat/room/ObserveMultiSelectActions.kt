@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
  * @param flow The flow of multi-select actions.
  * @param chat The base chat fragment.
  */
-suspend fun observeMultiSelectStarted4(fragment: Fragment, flow: Flow<BaseChatViewModel.MultiSelectActions>, chat: BaseChatFragment) {
+suspend fun observeMultiSelectActions(fragment: Fragment, flow: Flow<BaseChatViewModel.MultiSelectActions>, chat: BaseChatFragment) {
     // This call suspends until the view lifecycle is destroyed, so launch it in its own coroutine.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // While the view is stopped, no action updates reach the buttons.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
  * @param flow The flow of multi-select count.
  * @param chat The base chat fragment.
  */
-suspend fun observeMultiSelectStarted3(fragment: Fragment, flow: Flow<Int>, chat: BaseChatFragment) {
+suspend fun observeSelectedCount(fragment: Fragment, flow: Flow<Int>, chat: BaseChatFragment) {
     // Must run while the view exists; viewLifecycleOwner throws before onCreateView or after
     // onDestroyView.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

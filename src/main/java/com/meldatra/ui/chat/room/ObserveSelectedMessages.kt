@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
  * @param flow The flow of multi-select items.
  * @param chat The base chat fragment.
  */
-suspend fun observeMultiSelectStarted2(fragment: Fragment, flow: Flow<List<Long>>, chat: BaseChatFragment) {
+suspend fun observeSelectedMessages(fragment: Fragment, flow: Flow<List<Long>>, chat: BaseChatFragment) {
     // Collection is cancelled when the view stops and restarted from scratch when it starts again.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // A newer selection cancels an update still running for the previous one.

@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the same fragment instance it was built with.
  */
-internal class BaseChatFragmentFragmentProvider3(private val fragment: Fragment) : Function0<Fragment> {
+internal class AudioRecordViewModelOwner(private val fragment: Fragment) : Function0<Fragment> {
     override fun invoke(): Fragment = fragment
 }

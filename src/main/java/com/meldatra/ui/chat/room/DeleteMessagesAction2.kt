@@ -1,6 +1,0 @@
-package com.meldatra.ui.chat.room
-
-/**
- * Passes true, and the returned result is ignored.
- */
-internal fun deleteAction2(fragment: BaseChatFragment): () -> Unit = { fragment.viewModel.deleteSelectedMessages(true) }
