@@ -47,13 +47,13 @@ import java.io.File
 class BroadcastMessageFragment : BaseFragment<FragmentBroadcastMessageBinding>() {
 
     val viewModel: BroadcastMessageViewModel by lazy(
-        BroadcastMessageViewModelSupplier(this, null, FragmentSupplier1(this), null, null)
+        BroadcastMessageViewModelSupplier(this, null, BroadcastMessageViewModelOwner(this), null, null)
     )
     val audioRecordViewModel: AudioRecordViewModel by lazy(
-        AudioRecordViewModelSupplier(this, null, FragmentSupplier3(this), null, null)
+        AudioRecordViewModelSupplier(this, null, AudioRecordViewModelOwner(this), null, null)
     )
     private val stickerViewModel: StickerViewModel by lazy(
-        StickerViewModelSupplier(this, null, FragmentSupplier5(this), null, null)
+        StickerViewModelSupplier(this, null, StickerViewModelOwner(this), null, null)
     )
     private val sharedViewModel: BroadcastSharedViewModel by lazy(
         BroadcastSharedViewModelSupplier(this, null, RequireActivityOwner(this), null, null)
@@ -227,10 +227,10 @@ class BroadcastMessageFragment : BaseFragment<FragmentBroadcastMessageBinding>()
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch { observeRecipients(viewModel.recipients, this@BroadcastMessageFragment) }
         owner.lifecycleScope.launch { observeSendState(viewModel.sendResult, this@BroadcastMessageFragment) }
-        owner.lifecycleScope.launch { ObserveDataCollectOnStarted3(viewModel.emoteClasses, this@BroadcastMessageFragment) }
-        owner.lifecycleScope.launch { ObserveDataCollectOnStarted4(viewModel.emotes, this@BroadcastMessageFragment) }
-        owner.lifecycleScope.launch { ObserveDataCollectOnStarted5(stickerViewModel.stickersState, this@BroadcastMessageFragment) }
-        owner.lifecycleScope.launch { ObserveDataCollectOnStarted6(viewModel.uploadState, this@BroadcastMessageFragment) }
+        owner.lifecycleScope.launch { observeEmoteClasses(viewModel.emoteClasses, this@BroadcastMessageFragment) }
+        owner.lifecycleScope.launch { observeEmotes(viewModel.emotes, this@BroadcastMessageFragment) }
+        owner.lifecycleScope.launch { observeStickers(stickerViewModel.stickersState, this@BroadcastMessageFragment) }
+        owner.lifecycleScope.launch { observeUploadState(viewModel.uploadState, this@BroadcastMessageFragment) }
         owner.lifecycleScope.launch {
             AudioRecordStartedCollector(this@BroadcastMessageFragment, audioRecordViewModel.duration, this@BroadcastMessageFragment).collect()
         }
@@ -244,7 +244,7 @@ class BroadcastMessageFragment : BaseFragment<FragmentBroadcastMessageBinding>()
 
     /** Emote classes fill the tab row. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun ObserveDataFlow3(flow: Flow<Any?>) {
+    suspend fun collectEmoteClasses(flow: Flow<Any?>) {
         collectClassList(flow as Flow<List<EmoteClass>>, this)
     }
 

@@ -3,7 +3,7 @@ package com.meldatra.ui.my.chatsetting.broadcast
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-class FragmentSupplier3(
+class BroadcastMessageViewModelOwner(
     private val fragment: Fragment
 ) : Lambda<Fragment>(0), () -> Fragment {
     override fun invoke(): Fragment {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Collects the given Flow only while the Fragment's view lifecycle is at least STARTED.
  * Collection is cancelled when the view lifecycle drops below STARTED.
  */
-suspend fun Fragment.ObserveDataCollectOnStarted4(flow: Flow<Any?>, broadcast: BroadcastMessageFragment) {
+suspend fun Fragment.observeEmotes(flow: Flow<Any?>, broadcast: BroadcastMessageFragment) {
     val viewLifecycleOwner = viewLifecycleOwner
     // Each return to STARTED starts a fresh collection with a new EmoteListCollector, so the
     // adapter may receive the list again.

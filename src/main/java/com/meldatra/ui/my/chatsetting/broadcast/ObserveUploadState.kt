@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collects a flow of upload state while the Fragment's view lifecycle is at least STARTED.
  */
-suspend fun Fragment.ObserveDataCollectOnStarted6(flow: Flow<Any?>, broadcast: BroadcastMessageFragment) {
+suspend fun Fragment.observeUploadState(flow: Flow<Any?>, broadcast: BroadcastMessageFragment) {
     val viewLifecycleOwner = viewLifecycleOwner
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Collection stops below STARTED, so an Error emitted while stopped shows no snackbar

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Collects the given Flow of sticker results while the Fragment's view lifecycle is at least STARTED
  * and updates the sticker list when data is successfully loaded.
  */
-suspend fun Fragment.ObserveDataCollectOnStarted5(flow: Flow<Any?>, broadcast: BroadcastMessageFragment) {
+suspend fun Fragment.observeStickers(flow: Flow<Any?>, broadcast: BroadcastMessageFragment) {
     val viewLifecycleOwner = viewLifecycleOwner
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each restart uses a new StickerListCollector; results other than Success are dropped, so
