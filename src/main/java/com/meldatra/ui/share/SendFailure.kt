@@ -3,7 +3,7 @@ package com.meldatra.ui.share
 import com.meldatra.core.api.GloballyHandledException
 import com.meldatra.ui.base.UiResult
 
-internal fun UnifiedShareViewModel.handleSendFailure4(error: Throwable){
+internal fun UnifiedShareViewModel.handleSendFailure(error: Throwable){
     when(error){
         is GloballyHandledException ->
             _sendResult.postValue(UiResult.Loading)
