@@ -6,7 +6,7 @@ import java.util.Comparator
 /**
  * Orders messages by ascending msgId; equal ids compare as equal.
  */
-class ChatRepositorySessionMessagesComparator2<T> :
+class ChatRepositorySessionMessagesComparator :
     Comparator<ChatMessageEntity> {
     override fun compare(
         a: ChatMessageEntity,
