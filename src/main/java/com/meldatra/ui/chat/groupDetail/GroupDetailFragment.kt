@@ -348,10 +348,10 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                     title = getString(StringResources.select_contact),
                     message = getString(StringResources.confirm_invite_member),
                     showCancelButton = true,
-                    onConfirm = GroupDetailFragmentShowMemberSelection1(selectedTargets, this, groupId),
-                    onCancel = GroupDetailFragmentShowMemberSelection2)
+                    onConfirm = InviteSelectedMembersAction(selectedTargets, this, groupId),
+                    onCancel = InviteCancelNoOp)
             },
-            onCancel = GroupDetailFragmentShowMemberSelection0,
+            onCancel = MemberSelectionCancelNoOp,
         )
 
         // Shown on the parent fragment manager under a fixed tag.

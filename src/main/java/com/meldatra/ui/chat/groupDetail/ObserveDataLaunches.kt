@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 internal fun CoroutineScope.observeDataLaunches(fragment: GroupDetailFragment) {
     // Each collect runs in its own coroutine because collect suspends while its flow keeps
     // emitting, so a later collector would otherwise never start.
-    launch { observeDataBlock1(fragment) }
-    launch { observeDataBlock2(fragment) }
-    launch { observeDataBlock3(fragment) }
-    launch { observeDataBlock4(fragment) }
-    launch { observeDataBlock5(fragment) }
-    launch { observeDataBlock6(fragment) }
+    launch { observeGroupInfoBlock(fragment) }
+    launch { observeLoadingBlock(fragment) }
+    launch { observeSwitchesBlock(fragment) }
+    launch { observeUpdateResultsBlock(fragment) }
+    launch { observeQuitAndDissolveBlock(fragment) }
+    launch { observeAvatarUploadBlock(fragment) }
     launch { fragment.viewModel.updateTopResponse.collect(UpdateTopCollector(fragment)) }
     launch { fragment.viewModel.apiResponse.collect(ApiErrorCollector(fragment)) }
 }

@@ -3,6 +3,6 @@ package com.meldatra.ui.chat.groupDetail
 /**
  * Does nothing when invoked; one shared instance serves every caller.
  */
-object GroupDetailFragmentShowMemberSelection2 : Function0<Unit> {
+object InviteCancelNoOp : Function0<Unit> {
     override fun invoke() {}
 }

@@ -2,7 +2,7 @@ package com.meldatra.ui.chat.groupDetail
 
 import com.meldatra.core.entity.kotlin.ShareTarget
 
-class GroupDetailFragmentShowMemberSelection1(
+class InviteSelectedMembersAction(
     private val list: List<ShareTarget>,
     private val fragment: GroupDetailFragment,
     private val groupId: Long

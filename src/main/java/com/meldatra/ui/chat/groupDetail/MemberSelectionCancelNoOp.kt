@@ -3,6 +3,6 @@ package com.meldatra.ui.chat.groupDetail
 /**
  * Empty callback; as an object, one instance is shared by all uses.
  */
-object GroupDetailFragmentShowMemberSelection0 : Function0<Unit> {
+object MemberSelectionCancelNoOp : Function0<Unit> {
     override fun invoke() {}
 }
