@@ -863,7 +863,7 @@ class BaseChatViewModel(
         super.onCleared()
         Timber.d("BaseChatViewModel onCleared")
         // The manager is cleared after super.onCleared, once viewModelScope has been cancelled.
-        messageManager.clear2()
+        messageManager.clear()
     }
 
     /**

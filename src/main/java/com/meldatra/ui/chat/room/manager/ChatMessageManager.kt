@@ -66,7 +66,7 @@ class ChatMessageManager(
     private var reachedOldest: Boolean = false
     /**
      * Adding SupervisorJob() replaces the Job of scope in this context, so jobs launched here are
-     * not children of scope and cancelling scope does not stop them. clear2 cancels this scope
+     * not children of scope and cancelling scope does not stop them. clear cancels this scope
      * explicitly.
      */
     private val burnTimerScope = CoroutineScope(
@@ -513,7 +513,7 @@ class ChatMessageManager(
     /**
      * 清空所有缓存和协程
      */
-    fun clear2() {
+    fun clear() {
         Timber.d("chatMessageManager clear")
         // 取消所有协程
         burnTimerScope.cancel()
@@ -1157,7 +1157,7 @@ class ChatMessageManager(
         burnScheduledIds.add(pm.msgId)
 
         burnTimerScope.launch {
-            // The timer lives in burnTimerScope. Once clear2 cancels that scope, pending burns do
+            // The timer lives in burnTimerScope. Once clear cancels that scope, pending burns do
             // not fire.
             delay(burnDurationMillis)
             withContext(Dispatchers.Main) {
