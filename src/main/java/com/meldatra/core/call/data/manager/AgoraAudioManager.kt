@@ -53,15 +53,15 @@ class AgoraAudioManager(
      */
     interface AgoraEventCallback {
         /**
-         * onJoinChannelSuccess2, onUserJoined2 and onUserOffline2 are called on the main
-         * dispatcher; onError2 and onConnectionStateChanged2 are called on the SDK callback
+         * onJoinChannelSuccess, onUserJoined and onUserOffline are called on the main
+         * dispatcher; onError and onConnectionStateChanged are called on the SDK callback
          * thread.
          */
-        fun onConnectionStateChanged2(state: Int, reason: Int)
-        fun onUserJoined2(uid: Int, elapsed: Int)
-        fun onUserOffline2(uid: Int, reason: Int)
-        fun onJoinChannelSuccess2()
-        fun onError2(err: Int)
+        fun onConnectionStateChanged(state: Int, reason: Int)
+        fun onUserJoined(uid: Int, elapsed: Int)
+        fun onUserOffline(uid: Int, reason: Int)
+        fun onJoinChannelSuccess()
+        fun onError(err: Int)
     }
     
     // 協程工作域
@@ -421,7 +421,7 @@ class AgoraAudioManager(
                 currentChannelName = channel
                 localUid = uid
                 addLocalParticipant(localUid)
-                eventCallback?.onJoinChannelSuccess2()
+                eventCallback?.onJoinChannelSuccess()
             }
         }
         
@@ -452,7 +452,7 @@ class AgoraAudioManager(
                     }
                 }
                 // 通知外部用戶加入事件
-                eventCallback?.onUserJoined2(uid, elapsed)
+                eventCallback?.onUserJoined(uid, elapsed)
             }
         }
         
@@ -462,7 +462,7 @@ class AgoraAudioManager(
             // callback runs; removal follows in the same coroutine.
             scope.launch {
                 // 通知外部用戶離開事件
-                eventCallback?.onUserOffline2(uid, reason)
+                eventCallback?.onUserOffline(uid, reason)
                 // 移除參與者狀態
                 removeParticipant(uid)
                 
@@ -474,14 +474,14 @@ class AgoraAudioManager(
         override fun onError(err: Int) {
             Timber.e("Agora onError: $err")
             // 通知外部錯誤事件
-            eventCallback?.onError2(err)
+            eventCallback?.onError(err)
         }
         
         // Forwarded on the SDK callback thread, the same as onError.
         override fun onConnectionStateChanged(state: Int, reason: Int) {
             Timber.d("Agora onConnectionStateChanged: state=$state, reason=$reason")
             // 通知外部連接狀態變化
-            eventCallback?.onConnectionStateChanged2(state, reason)
+            eventCallback?.onConnectionStateChanged(state, reason)
         }
         
         override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {

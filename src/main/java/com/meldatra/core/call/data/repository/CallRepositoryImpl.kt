@@ -1191,7 +1191,7 @@ class CallRepositoryImpl(
      */
     internal fun setupAgoraEventCallback() {
         agoraManager.setEventCallback(object : AgoraAudioManager.AgoraEventCallback {
-            override fun onUserJoined2(uid: Int, elapsed: Int) {
+            override fun onUserJoined(uid: Int, elapsed: Int) {
                 Timber.d("User joined callback: uid=$uid")
 
                 // 發出參與者加入事件（群組通話中）
@@ -1203,7 +1203,7 @@ class CallRepositoryImpl(
                 }
             }
 
-            override fun onUserOffline2(uid: Int, reason: Int) {
+            override fun onUserOffline(uid: Int, reason: Int) {
                 Timber.d("Remote user offline: uid=$uid, reason=$reason")
 
                 // 先檢查用戶是否存在於參與者列表中
@@ -1233,7 +1233,7 @@ class CallRepositoryImpl(
                 }
             }
 
-            override fun onJoinChannelSuccess2() {
+            override fun onJoinChannelSuccess() {
                 Timber.d("Agora channel joined, updating state to Connected")
 
                 val config = callStateManager.callConfigFlow.value
@@ -1251,7 +1251,7 @@ class CallRepositoryImpl(
                 }
             }
 
-            override fun onError2(errorCode: Int) {
+            override fun onError(errorCode: Int) {
                 Timber.e("Agora error: $errorCode")
 
                 // 僅以下錯誤碼更新為錯誤狀態
@@ -1268,7 +1268,7 @@ class CallRepositoryImpl(
                 }
             }
 
-            override fun onConnectionStateChanged2(state: Int, reason: Int) {
+            override fun onConnectionStateChanged(state: Int, reason: Int) {
                 Timber.d("Agora connection changed: state=$state, reason=$reason")
 
                 // 連接狀態改變
