@@ -10,7 +10,6 @@ class RequireActivityOwner(
     override fun invoke(): FragmentActivity {
         // requireActivity throws IllegalStateException when the fragment is not attached to an
         // activity.
-        val requireActivity: FragmentActivity = this.fragment.requireActivity()
-        return requireActivity
+        return this.fragment.requireActivity()
     }
 }
