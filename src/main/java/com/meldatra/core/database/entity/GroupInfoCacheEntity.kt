@@ -1,5 +1,7 @@
 package com.meldatra.core.database.entity
 
+import com.meldatra.core.entity.kotlin.GroupUserRole
+
 data class GroupInfoCacheEntity(
     val ownerId: Long,
     val groupId: Long,
@@ -47,7 +49,7 @@ data class GroupInfoCacheEntity(
         get() = isNotDisturb == 1
 
     val isOwner: Boolean
-        get() = myRole == 10
+        get() = myRole == GroupUserRole.ROLE_OWNER
 
     /**
      * Only status 0 counts as muted; any other status reads as not muted.
@@ -59,5 +61,5 @@ data class GroupInfoCacheEntity(
      * Role 10 passes here as well as 9, so an owner also counts as an admin.
      */
     val isAdmin: Boolean
-        get() = myRole == 9 || myRole == 10
+        get() = myRole == GroupUserRole.ROLE_ADMIN || myRole == GroupUserRole.ROLE_OWNER
 }

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatra.core.cache.FriendCacheService
 import com.meldatra.core.entity.kotlin.RequestApplyFriend
+import com.meldatra.core.entity.kotlin.GroupUserRole
 import com.meldatra.core.repository.MessageSessionRepository
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.sdk.Layout2
@@ -389,7 +390,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
             viewGroupLine.visibility = if (hasPermission) View.VISIBLE else View.GONE
 
             // Role 10 is the group owner
-            if (role == 10) {
+            if (role == GroupUserRole.ROLE_OWNER) {
                 cfbGroupClose.visibility = View.VISIBLE
                 cfbGroupLeave.visibility = View.GONE
             } else {

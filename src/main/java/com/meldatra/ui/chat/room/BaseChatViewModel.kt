@@ -11,6 +11,7 @@ import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.entity.kotlin.Emote
 import com.meldatra.core.entity.kotlin.EmoteClass
 import com.meldatra.core.entity.kotlin.GroupUser
+import com.meldatra.core.entity.kotlin.GroupUserRole
 import com.meldatra.core.entity.kotlin.MessageSession
 import com.meldatra.core.entity.kotlin.RequestApplyFriend
 import com.meldatra.core.entity.kotlin.RequestBanGroupUser
@@ -527,9 +528,9 @@ class BaseChatViewModel(
                         message.createTime >= cutoffTime -> {
                             when {
                                 // 群主可以刪除任何訊息
-                                currentUserRole == 10 -> true
+                                currentUserRole == GroupUserRole.ROLE_OWNER -> true
                                 // 一般成員不可刪除
-                                currentUserRole == 0 -> false
+                                currentUserRole == GroupUserRole.ROLE_MEMBER -> false
                                 // 管理員可以刪除同級或下級的訊息
                                 else -> message.userRole <= currentUserRole
                             }
@@ -594,14 +595,14 @@ class BaseChatViewModel(
      * 獲取全部管理員與群主
      */
     fun getAllAdminMembers(): List<GroupUser> {
-        return _groupMembersMap.value.values.filter { it.role == 9 || it.role == 10 }
+        return _groupMembersMap.value.values.filter { it.role == GroupUserRole.ROLE_ADMIN || it.role == GroupUserRole.ROLE_OWNER }
     }
 
     /**
      * 獲取全部管理員
      */
     fun getAllAdmins(): List<GroupUser> {
-        return _groupMembersMap.value.values.filter { it.role == 9 }
+        return _groupMembersMap.value.values.filter { it.role == GroupUserRole.ROLE_ADMIN }
     }
 
     /**
@@ -648,7 +649,7 @@ class BaseChatViewModel(
     }
 
     fun getGroupOwner(): GroupUser? {
-        return _groupMembersMap.value.values.firstOrNull { it.role == 10 }
+        return _groupMembersMap.value.values.firstOrNull { it.role == GroupUserRole.ROLE_OWNER }
     }
 
     /**
@@ -691,7 +692,7 @@ class BaseChatViewModel(
      */
     fun hasAdminPermission(userId: Long): Boolean {
         val member = getGroupMember(userId) ?: return false
-        return member.role == 9 || member.role == 10
+        return member.role == GroupUserRole.ROLE_ADMIN || member.role == GroupUserRole.ROLE_OWNER
     }
 
     /**
@@ -748,7 +749,7 @@ class BaseChatViewModel(
      */
     fun isUserAdmin(userId: Long): Boolean {
         val member = getGroupMember(userId)
-        return member?.role == 9
+        return member?.role == GroupUserRole.ROLE_ADMIN
     }
 
     /**
@@ -758,7 +759,7 @@ class BaseChatViewModel(
      */
     fun isUserOwner(userId: Long): Boolean {
         val member = getGroupMember(userId)
-        return member?.role == 10
+        return member?.role == GroupUserRole.ROLE_OWNER
     }
 
     /**

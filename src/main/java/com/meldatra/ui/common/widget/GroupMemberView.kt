@@ -7,6 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.meldatra.core.entity.kotlin.GroupUser
+import com.meldatra.core.entity.kotlin.GroupUserRole
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.core.utils.ImageLoadUtils
 import com.meldatra.sdk.Color2
@@ -84,14 +85,14 @@ class GroupMemberView @JvmOverloads constructor(
 
     private fun setupRoleView(groupUser: GroupUser) {
         when (groupUser.role) {
-            9 -> {
+            GroupUserRole.ROLE_ADMIN -> {
                 binding.tvRole.visibility = View.VISIBLE
                 binding.tvRole.text = context.getString(StringResources.admin)
                 binding.tvRole.setTextColor(ContextCompat.getColor(context, Color2.foreground_primary))
                 binding.tvRole.setBackgroundResource(adminRoleBg)
             }
 
-            10 -> {
+            GroupUserRole.ROLE_OWNER -> {
                 binding.tvRole.visibility = View.VISIBLE
                 binding.tvRole.text = context.getString(StringResources.group_leader)
                 binding.tvRole.setTextColor(ContextCompat.getColor(context, Color2.foreground_secondary))

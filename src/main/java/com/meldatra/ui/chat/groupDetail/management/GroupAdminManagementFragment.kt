@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatra.core.entity.kotlin.GroupUser
+import com.meldatra.core.entity.kotlin.GroupUserRole
 import com.meldatra.core.entity.kotlin.RequestApplyFriend
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.sdk.R
@@ -100,7 +101,7 @@ class GroupAdminManagementFragment : BaseFragment<FragmentGroupAdminManagementBi
                 }
                 
                 // Role 10 cannot be changed here
-                if (admin.role != 10) {
+                if (admin.role != GroupUserRole.ROLE_OWNER) {
                     // Navigate to edit member role bottom sheet
                     navigateToEditMemberRole(admin)
                 }

@@ -22,6 +22,7 @@ import app.chat.model.ChatListItem
 import chat.room.adapter.MessageListAdapter
 import com.meldatra.core.database.entity.ChatMessageEntity
 import com.meldatra.core.entity.kotlin.GroupUser
+import com.meldatra.core.entity.kotlin.GroupUserRole
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.sdk.Color2
 import com.meldatra.sdk.Dimen
@@ -402,7 +403,7 @@ class MessageOptionsDialogFragment : DialogFragment() {
             }
 
             // Add moderation options based on permissions
-            if (selfRole >= 9 && targetRole < 9) {
+            if (selfRole >= GroupUserRole.ROLE_ADMIN && targetRole < GroupUserRole.ROLE_ADMIN) {
                 // Mute/Unmute options
                 userInfo?.let {
                     if (userInfo?.isMuted == true) {
@@ -420,7 +421,7 @@ class MessageOptionsDialogFragment : DialogFragment() {
             options.add(MessageOption.DELETE)
 
             // Removal needs a strictly higher role than the target's and known user info.
-            if (selfRole >= 9 && selfRole > targetRole && userInfo != null) {
+            if (selfRole >= GroupUserRole.ROLE_ADMIN && selfRole > targetRole && userInfo != null) {
                 optionForUserItem.add(MessageOption.REMOVE_MEMBER)
                 optionForUserItem.add(MessageOption.REMOVE_MEMBER_AND_DELETE_MESSAGES)
             }

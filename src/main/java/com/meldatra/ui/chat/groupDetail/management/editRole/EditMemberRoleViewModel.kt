@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldatra.core.cache.FriendCacheService
 import com.meldatra.core.entity.kotlin.GroupUser
+import com.meldatra.core.entity.kotlin.GroupUserRole
 import com.meldatra.core.repository.NetworkRepository
 import com.meldatra.core.utils.CacheUtils
 import com.meldatra.sdk.StringResources
@@ -86,29 +87,29 @@ class EditMemberRoleViewModel(
         val actions = mutableSetOf<MemberAction>()
 
         when (currentUserRole) {
-            10 -> {
+            GroupUserRole.ROLE_OWNER -> {
                 when {
                     // 普通成員
-                    targetMember.role == 0 -> {
+                    targetMember.role == GroupUserRole.ROLE_MEMBER -> {
                         actions.add(MemberAction.SET_ADMIN)
                         actions.add(MemberAction.TRANSFER_OWNER)
                     }
                     // 管理員
-                    targetMember.role == 9 -> {
+                    targetMember.role == GroupUserRole.ROLE_ADMIN -> {
                         actions.add(MemberAction.SET_MEMBER)
                         actions.add(MemberAction.TRANSFER_OWNER)
                     }
                 }
             }
 
-            9 -> {
+            GroupUserRole.ROLE_ADMIN -> {
                 when {
                     // 普通成員
-                    targetMember.role == 0 -> {
+                    targetMember.role == GroupUserRole.ROLE_MEMBER -> {
                         actions.add(MemberAction.SET_ADMIN)
                     }
                     // 管理員
-                    targetMember.role == 9 -> {
+                    targetMember.role == GroupUserRole.ROLE_ADMIN -> {
                         actions.add(MemberAction.SET_MEMBER)
                     }
                 }
@@ -183,7 +184,7 @@ class EditMemberRoleViewModel(
                         if (result.isSuccess()) {
                             // Role 9 maps to the admin message, and every other role maps to the
                             // member message.
-                            _operationSuccess.value = if (newRole == 9) StringResources.set_admin_success else StringResources.set_member_success
+                            _operationSuccess.value = if (newRole == GroupUserRole.ROLE_ADMIN) StringResources.set_admin_success else StringResources.set_member_success
                             Timber.d("$actionName success for user: $targetUserId")
                         } else {
                             _errorMessage.value = "${actionName}失敗: ${result.msg}"
