@@ -6,7 +6,7 @@ import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 把缓存的群实体连同成员列表转换为响应对象后再向下游发送 */
-class GroupInfoCacheRepositoryInlinedMapCollector<T>(
+class GroupInfoEntityToResponseCollector<T>(
 	private val collector: FlowCollector<ResponseGroupInfo?>,
 	private val repository: GroupInfoCacheRepository
 ): FlowCollector<T> {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each upstream entity to a response only while collected; every collect collects upstream
  * again.
  */
-class GroupInfoCacheRepositoryInlinedMapFlow(
+class GroupInfoEntityToResponseFlow(
 	private val upstream: Flow<GroupInfoCacheEntity?>,
 	private val repository: GroupInfoCacheRepository
 ): Flow<ResponseGroupInfo?> {
 	override suspend fun collect(collector: FlowCollector<ResponseGroupInfo?>) {
-		upstream.collect(GroupInfoCacheRepositoryInlinedMapCollector(collector, repository))
+		upstream.collect(GroupInfoEntityToResponseCollector(collector, repository))
 	}
 }
