@@ -1,5 +1,6 @@
 package com.meldatra.ui.chat.room
 
+import com.meldatra.core.config.Config
 import com.meldatra.core.entity.kotlin.ResponseGroupInfo
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
@@ -55,7 +56,7 @@ class GroupInfoCollector(
             Timber.d("成功更新群組資訊: ${response.groupData?.groupName}, 成員數: ${response.members?.size}")
         } else {
             // code=99 时不更新失效提示
-            if (response.code != 99) {
+            if (response.code != Config.NET_RATE_LIMIT) {
                 viewModel._invalidChatMessage.value = response.msg
                     ?: "聊天室已失效"
                 Timber.d("獲取群組資訊失敗: ${response.msg}")
