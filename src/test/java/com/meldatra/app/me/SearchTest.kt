@@ -1,5 +1,6 @@
 package com.meldatra.app.me
 
+import com.meldatra.app.MainActivity
 import com.meldatra.app.TestApp
 import com.meldatra.app.TestServer
 import com.meldatra.sdk.ResourceIds
@@ -24,37 +25,30 @@ class SearchTest : ScreenTest() {
 
     @Test
     fun aMessageWithADottedCapitalIIsFound() {
-        val me = TestServer.newUser("Lena")
-        val olive = TestServer.newUser("Olive")
-        Screens.friends(me, olive)
-        Screens.chat(olive, me, "İzmir figs")
-        Screens.chat(olive, me, "more figs")
-        val a = TestApp.loggedIn(me)
-        Screens.at(a, ResourceIds.newsFragment)
-        Screens.click(a, ResourceIds.cl_search)
-        Screens.type(a, ResourceIds.search_bar, "figs")
-        Screens.click(a, ResourceIds.tv_search)
-        Screens.clickText(a, "Olive")
-        Screens.at(a, ResourceIds.searchChatMessagesResultFragment)
-        Screens.shows(a, "İzmir figs", "more figs")
+        searchTwoMessagesOfOneChat("Lena", "Olive", "figs", "İzmir figs", "more figs")
     }
 
     @Test
     fun severalMatchesInAChatListThenOpenTheChat() {
-        val me = TestServer.newUser("Rae")
-        val quinn = TestServer.newUser("Quinn")
-        Screens.friends(me, quinn)
-        Screens.chat(quinn, me, "mango lassi?")
-        Screens.chat(quinn, me, "more mango please")
+        val a = searchTwoMessagesOfOneChat("Rae", "Quinn", "mango", "mango lassi?", "more mango please")
+        Screens.clickText(a, "more mango please")
+        Screens.at(a, ResourceIds.baseChatFragment)
+    }
+
+    /** [friend] sent [texts] to [user]; the user searches [word] and opens the friend's list of matches, which shows them. */
+    private fun searchTwoMessagesOfOneChat(user: String, friend: String, word: String, vararg texts: String): MainActivity {
+        val me = TestServer.newUser(user)
+        val other = TestServer.newUser(friend)
+        Screens.friends(me, other)
+        texts.forEach { Screens.chat(other, me, it) }
         val a = TestApp.loggedIn(me)
         Screens.at(a, ResourceIds.newsFragment)
         Screens.click(a, ResourceIds.cl_search)
-        Screens.type(a, ResourceIds.search_bar, "mango")
+        Screens.type(a, ResourceIds.search_bar, word)
         Screens.click(a, ResourceIds.tv_search)
-        Screens.clickText(a, "Quinn")
+        Screens.clickText(a, friend)
         Screens.at(a, ResourceIds.searchChatMessagesResultFragment)
-        Screens.shows(a, "mango lassi?", "more mango please")
-        Screens.clickText(a, "more mango please")
-        Screens.at(a, ResourceIds.baseChatFragment)
+        Screens.shows(a, *texts)
+        return a
     }
 }
