@@ -177,16 +177,9 @@ class ChatRoomTest : AppTest() {
         val activity = TestApp.loggedIn(me)
         openChat(activity, team)
 
-        val input = activity.findViewById<EditText>(ResourceIds.et_message)
-        input.requestFocus()
-        val tags = activity.findViewById<View>(ResourceIds.recycler_tag)
-        var tries = 0
-        TestApp.waitFor("Bob among the members to mention") { // typed again until the members have loaded
-            if (tries++ % 50 == 0) input.text!!.apply { clear(); insert(0, "@") }
-            findText(tags, bob.nick) != null
-        }
+        val tags = typeUntilOfferedToMention(activity, "@", bob.nick)
         clickable(findText(tags, bob.nick)!!).performClick()
-        input.text!!.append("look")
+        activity.findViewById<EditText>(ResourceIds.et_message).text!!.append("look")
         Screens.click(activity, ResourceIds.tv_send)
         TestApp.waitFor("the mention at Bob's") {
             groupChat(gid, bob).any { it["Message"].asString == "@${bob.nick} look" && it["AtIDs"].asString.split(',').contains("${bob.id}") }
@@ -200,15 +193,20 @@ class ChatRoomTest : AppTest() {
         TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), irem.token)
         val activity = TestApp.loggedIn(me)
         openChat(activity, team)
+        typeUntilOfferedToMention(activity, "@" + irem.nick.drop(1), irem.nick) // typed up to the end of her name
+    }
 
+    /** Types [typed] in the room's input, again until the members have loaded, till [nick] is offered to mention; gives the list offered. */
+    private fun typeUntilOfferedToMention(activity: MainActivity, typed: String, nick: String): View {
         val input = activity.findViewById<EditText>(ResourceIds.et_message)
         input.requestFocus()
         val tags = activity.findViewById<View>(ResourceIds.recycler_tag)
         var tries = 0
-        TestApp.waitFor("İrem among the members to mention") { // typed up to the end of her name
-            if (tries++ % 50 == 0) input.text!!.apply { clear(); insert(0, "@" + irem.nick.drop(1)) }
-            findText(tags, irem.nick) != null
+        TestApp.waitFor("$nick among the members to mention") {
+            if (tries++ % 50 == 0) input.text!!.apply { clear(); insert(0, typed) }
+            findText(tags, nick) != null
         }
+        return tags
     }
 
     @Test
