@@ -17,13 +17,7 @@ class NotificationSettingTest : ScreenTest() {
     @Test
     fun soundAndVibrateShowAndReachTheServerTheRightWayRound() {
         val user = TestServer.newUser("Nora")
-        val a = TestApp.loggedIn(user)
-        Screens.openTab(a, ResourceIds.myFragment)
-        Screens.click(a, ResourceIds.tv_notification_settings)
-        Screens.at(a, ResourceIds.settingNotificationFragment)
-        fun switch(row: Int) = Screens.view<View>(a, row).findViewById<CustomSwitchView>(ResourceIds.material_switch)
-        // a new user is not muted (IsNotSound and IsNotVibration 0 at the server): both switches on
-        Screens.waitFor("sound and vibrate on") { switch(ResourceIds.include_voice).isChecked && switch(ResourceIds.include_shock).isChecked }
+        val switch = openTheSettings(user)
         val sound = switch(ResourceIds.include_voice)
         assertTrue(sound.isShown && sound.isEnabled)
         sound.performClick()
@@ -35,17 +29,24 @@ class NotificationSettingTest : ScreenTest() {
     @Test
     fun twoSwitchesFlippedQuicklyBothReachTheServer() {
         val user = TestServer.newUser("Nell")
-        val a = TestApp.loggedIn(user)
-        Screens.openTab(a, ResourceIds.myFragment)
-        Screens.click(a, ResourceIds.tv_notification_settings)
-        Screens.at(a, ResourceIds.settingNotificationFragment)
-        fun switch(row: Int) = Screens.view<View>(a, row).findViewById<CustomSwitchView>(ResourceIds.material_switch)
-        Screens.waitFor("sound and vibrate on") { switch(ResourceIds.include_voice).isChecked && switch(ResourceIds.include_shock).isChecked }
+        val switch = openTheSettings(user)
         switch(ResourceIds.include_voice).performClick()
         switch(ResourceIds.include_shock).performClick()
         TestApp.waitFor("sound and vibrate off at the server") {
             TestServer.server.store.user(user.id).notify.let { it[3] == 1 && it[4] == 1 }
         }
+    }
+
+    /** Opens the notification settings of the new [user]; gives the switch of a row, once sound and vibrate show on. */
+    private fun openTheSettings(user: TestServer.User): (Int) -> CustomSwitchView {
+        val a = TestApp.loggedIn(user)
+        Screens.openTab(a, ResourceIds.myFragment)
+        Screens.click(a, ResourceIds.tv_notification_settings)
+        Screens.at(a, ResourceIds.settingNotificationFragment)
+        val switch = { row: Int -> Screens.view<View>(a, row).findViewById<CustomSwitchView>(ResourceIds.material_switch) }
+        // a new user is not muted (IsNotSound and IsNotVibration 0 at the server): both switches on
+        Screens.waitFor("sound and vibrate on") { switch(ResourceIds.include_voice).isChecked && switch(ResourceIds.include_shock).isChecked }
+        return switch
     }
 
     @Test
