@@ -130,12 +130,7 @@ class FavouritesTest : ScreenTest() {
     @Test
     fun deleteOnTheDetailTakesTheShownFavouriteAfterTheListChanged() {
         val me = TestServer.newUser("Ada")
-        TestServer.call("AddCollect", mapOf("Content" to "buy milk", "Type" to "txt"), me.token)
-        val a = TestApp.loggedIn(me)
-        Screens.openTab(a, ResourceIds.myFragment)
-        Screens.click(a, ResourceIds.tv_my_collect)
-        Screens.clickText(a, "buy milk")
-        Screens.at(a, ResourceIds.collectDetailFragment)
+        val a = openTheDetailOfAFavourite(me, "buy milk")
         Screens.click(a, ResourceIds.btn_forward)
         Screens.at(a, ResourceIds.unifiedShareFragment)
         TestServer.call("AddCollect", mapOf("Content" to "pay rent", "Type" to "txt"), me.token)
@@ -152,14 +147,19 @@ class FavouritesTest : ScreenTest() {
     /** A favourite's detail tells when it was kept: today, not a day thousands of years on. */
     @Test
     fun aFavouritesDetailShowsItWasKeptToday() {
-        val me = TestServer.newUser("Ida")
-        TestServer.call("AddCollect", mapOf("Content" to "buy milk", "Type" to "txt"), me.token)
+        val a = openTheDetailOfAFavourite(TestServer.newUser("Ida"), "buy milk")
+        val today = a.getString(StringResources.today_with_time, "")
+        Screens.waitFor("the date kept") { Screens.view<TextView>(a, ResourceIds.tv_date).text.startsWith(today) }
+    }
+
+    /** [me] keeps the text [content] as a favourite, then opens its detail from the favourites list. */
+    private fun openTheDetailOfAFavourite(me: TestServer.User, content: String): MainActivity {
+        TestServer.call("AddCollect", mapOf("Content" to content, "Type" to "txt"), me.token)
         val a = TestApp.loggedIn(me)
         Screens.openTab(a, ResourceIds.myFragment)
         Screens.click(a, ResourceIds.tv_my_collect)
-        Screens.clickText(a, "buy milk")
+        Screens.clickText(a, content)
         Screens.at(a, ResourceIds.collectDetailFragment)
-        val today = a.getString(StringResources.today_with_time, "")
-        Screens.waitFor("the date kept") { Screens.view<TextView>(a, ResourceIds.tv_date).text.startsWith(today) }
+        return a
     }
 }
