@@ -432,6 +432,29 @@ class ContactsTest : AppTest() {
         }
     }
 
+    /** The server failing a tag's delete: the tag's screen says so and the tag stays. */
+    @Test
+    fun aFailedTagDeleteIsShown() {
+        val me = TestServer.newUser("Alice")
+        TestServer.call("CreateTag", mapOf("TagName" to "Work"), me.token)
+        val up = ChatStoreAccess.down(TestServer.server, "DeleteTags")
+        try {
+            TestApp.loggedIn(me)
+            contactsTab()
+            click(ResourceIds.cfb_tags)
+            clickText("Work (0)")
+            click(ResourceIds.fl_title_right_container)
+            click(ResourceIds.tv_delete_tag)
+            click(ResourceIds.tvConfirm)
+            until("the failure shown") {
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ResourceIds.tv_title)?.text?.contains("500") == true
+            }
+            assertEquals(setOf("Work"), tagsOf(me).keys)
+        } finally {
+            up()
+        }
+    }
+
     /** A tag renamed on its screen keeps the new name there after members are added. */
     @Test
     fun aRenamedTagKeepsItsNameAfterAddingAMember() {

@@ -13,6 +13,14 @@ object ChatStoreAccess {
         routes[name] = Function { routes[name] = route; ChatApi.fail(1, "failed once") }
     }
 
+    /** Calls of route [name] fail (HTTP 500, as a broken server) until the returned function is run. */
+    fun down(server: ChatServer, name: String): () -> Unit = synchronized(server.store) {
+        val routes = server.api.routes
+        val route = routes.getValue(name)
+        routes[name] = Function { throw IllegalStateException("$name is down") }
+        return { synchronized(server.store) { routes[name] = route } }
+    }
+
     /** [route] answers for [groupId] [ms] later; the store's lock is let go meanwhile, as on a slow network. */
     @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
     fun slow(server: ChatServer, route: String, groupId: Long, ms: Long) = synchronized(server.store) {

@@ -4,12 +4,13 @@ import com.meldatra.ui.base.UiResult
 import timber.log.Timber
 
 /**
- * 從標籤刪除朋友錯誤處理器
+ * 刪除標籤錯誤處理器
  */
 class DeleteTagsErrorHandler(private val model: TagViewModel) {
     fun handle(exception: Throwable) {
-        Timber.e(exception, "Failed to remove friend from tag")
-        // Non-suspending assignment; a null exception message falls back to the fixed text.
-        model._removeFriendFromTagState.value = UiResult.Error(exception.message ?: "Failed to remove friend from tag")
+        Timber.e(exception, "Failed to delete tags")
+        // Non-suspending tryEmit (the flow drops its oldest value, so it never fails); a null
+        // exception message falls back to the fixed text.
+        model._removeDeleteTags.tryEmit(UiResult.Error(exception.message ?: "Failed to delete tags"))
     }
 }
