@@ -196,6 +196,29 @@ class ChatRoomTest : AppTest() {
         typeUntilOfferedToMention(activity, "@" + irem.nick.drop(1), irem.nick) // typed up to the end of her name
     }
 
+    @Test
+    fun aMemberMentionedTwiceFromHisAvatarIsInsertedBothTimes() {
+        val (me, bob, _) = friends()
+        val team = "Team" + me.id
+        val gid = TestServer.call("CreateGroup", mapOf("GroupName" to team, "UserIDs" to "${me.id}"), bob.token)["Data"].asJsonObject["ID"].asLong
+        TestServer.call("SendGroupChat", mapOf("GroupID" to gid, "Message" to "hi team", "MsgType" to "txt",
+            "TimeStamp" to System.currentTimeMillis()), bob.token)
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, team)
+        val input = activity.findViewById<EditText>(ResourceIds.et_message)
+        typeUntilOfferedToMention(activity, "@", bob.nick).let { input.text!!.clear() }
+
+        for (mentions in listOf("@${bob.nick} ", "@${bob.nick} @${bob.nick} ")) {
+            TestApp.waitFor("Bob's avatar in the room") { findText(scrolledDown(activity), "hi team") != null }
+            var row = findText(scrolledDown(activity), "hi team")!! as View
+            while (row.parent !== scrolledDown(activity)) row = row.parent as View
+            row.findViewById<View>(ResourceIds.iv_other_img).performLongClick()
+            TestApp.waitFor("the mention sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.btn_tag_name).performClick()
+            TestApp.waitFor("$mentions in the input") { input.text.toString() == mentions }
+        }
+    }
+
     /** Types [typed] in the room's input, again until the members have loaded, till [nick] is offered to mention; gives the list offered. */
     private fun typeUntilOfferedToMention(activity: MainActivity, typed: String, nick: String): View {
         val input = activity.findViewById<EditText>(ResourceIds.et_message)

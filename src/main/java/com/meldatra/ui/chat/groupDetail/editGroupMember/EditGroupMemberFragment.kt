@@ -182,12 +182,12 @@ class EditGroupMemberFragment : BaseFragment<FragmentEditGroupMemberBinding>() {
         navBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("role_changed")?.observe(viewLifecycleOwner) { roleChanged ->
             if (roleChanged == true) {
                 Timber.d("Role changed, refreshing admin list")
-                // The result is removed after handling. The LiveData keeps its value, so a true
-                // left in place would trigger another reload each time the view is recreated.
+                // The result is reset to null after handling. The LiveData keeps its value, so a
+                // true left in place would trigger another reload each time the view is recreated.
                 viewModel.getGroupInfo(args.groupId, forceRefresh = true)
 
                 // Clear the result
-                findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>("role_changed")
+                findNavController().currentBackStackEntry?.savedStateHandle?.set<Boolean>("role_changed", null)
             }
         }
     }

@@ -249,12 +249,12 @@ class GroupAdminManagementFragment : BaseFragment<FragmentGroupAdminManagementBi
                 if (roleChanged == true) {
                     // Refresh admin list when role changes
                     Timber.d("Role changed, refreshing admin list")
-                    // The key is removed after handling so the stored true is not delivered again
-                    // when the view is recreated and observes anew.
+                    // The key is reset to null after handling so the stored true is not delivered
+                    // again when the view is recreated and observes anew.
                     viewModel.refreshAdminList()
                     
                     // Clear the result to prevent repeated handling
-                    findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>("role_changed")
+                    findNavController().currentBackStackEntry?.savedStateHandle?.set<Boolean>("role_changed", null)
                 }
             }
     }

@@ -87,7 +87,7 @@ class AddGroupAdminFragment : BaseFragment<FragmentAddGroupAdminBinding>() {
                     viewModel.refreshAdminList()
                     
                     // Reset the result
-                    findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>("role_changed")
+                    findNavController().currentBackStackEntry?.savedStateHandle?.set<Boolean>("role_changed", null)
                 }
             }
             
@@ -101,7 +101,7 @@ class AddGroupAdminFragment : BaseFragment<FragmentAddGroupAdminBinding>() {
                     Timber.d("Cleared selection after EditMemberRoleBottomSheet dismissed")
                     
                     // Reset the result
-                    findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>("bottom_sheet_dismissed")
+                    findNavController().currentBackStackEntry?.savedStateHandle?.set<Boolean>("bottom_sheet_dismissed", null)
                 }
             }
     }
