@@ -1,19 +1,18 @@
 package com.meldatra.ui.chat.room.multimedia
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.meldatra.core.entity.kotlin.MultimediaFileCategory
 
 class MultimediaCategoryPagerAdapter(
-    fragmentActivity: FragmentActivity,
+    fragment: Fragment,
     private val categories: List<MultimediaFileCategory>,
     private val roomId: Long,
     private val senderId: Long,
     private val conversationId: Long,
     private val displayMode: Int
-) : FragmentStateAdapter(fragmentActivity) {
+) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
 
     /**
      * One page per category, in list order.

@@ -42,7 +42,7 @@ class MultimediaFileFragment : BaseFragment<FragmentMultimediaFileBinding>() {
     
     private fun setupViewPager() {
         pagerAdapter = MultimediaCategoryPagerAdapter(
-            requireActivity(),
+            this,
             categories,
             args.sessionId,
             args.groupId,
