@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Group and private-chat settings, opened from the chat room's title as the app does. */
 class GroupSettingsTest : AppTest() {
@@ -42,6 +43,26 @@ class GroupSettingsTest : AppTest() {
         waitAt(ResourceIds.newsFragment)
         // the chat list and the chat, opened again, carry the new name
         openRoomDetail("Team B", ResourceIds.groupDetailFragment)
+    }
+
+    /** A failed rename's error is shown once, not again when the app comes back to the front. */
+    @Test
+    fun aFailedRenameIsNotShownAgainOnReturn() {
+        val owner = TestServer.newUser("Owner")
+        val me = TestServer.newUser("Me")
+        newGroup("Team", owner, me, role = 9)
+        openGroupDetail(me, "Team")
+        waitText("Team")
+        click(ResourceIds.cfb_group_name)
+        waitAt(ResourceIds.modifyNameFragment)
+        ChatStoreAccess.failOnce(TestServer.server, "UpdateGroup")
+        view<CommonEditText>(ResourceIds.et_group_name).setText("Team B")
+        click(ResourceIds.btn_submit)
+        Screens.snackbar("failed once")
+        val shown = ShadowToast.shownToastCount()
+        TestApp.controller.pause().stop().start().resume()
+        Screens.waitFor("the screen back") { find(ResourceIds.btn_submit)?.isShown == true }
+        assertEquals(shown, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -117,6 +117,9 @@ class ModifyNameFragment : BaseFragment<FragmentModifyNameBinding>() {
                                     message = value.message,
                                     type = SnackType.ERROR
                                 )
+                                // Collection restarts each time the view is started again; without
+                                // the reset the same error would be shown again.
+                                viewModel.resetState()
                             }
                         }
                     }

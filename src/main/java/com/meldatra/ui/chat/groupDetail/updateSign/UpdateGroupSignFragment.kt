@@ -146,6 +146,9 @@ class UpdateGroupSignFragment :
                                 state.message,
                                 SnackType.ERROR
                             )
+                            // Collection restarts each time the view is started again; without
+                            // the reset the same error would be shown again.
+                            viewModel.resetUpdateState()
                         }
                         UiResult.Idle -> {
 

@@ -120,4 +120,12 @@ class UpdateGroupSignViewModel(
     fun setGroupId(groupId: Long) {
         currentGroupId = groupId
     }
+
+    /**
+     * StateFlow replays its latest value, so without this a new collector would see the previous
+     * result again.
+     */
+    fun resetUpdateState() {
+        _updateState.value = UiResult.Idle
+    }
 }
