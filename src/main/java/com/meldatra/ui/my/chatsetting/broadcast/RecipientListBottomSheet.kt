@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.meldatra.core.cache.FriendCacheService
@@ -28,7 +29,9 @@ class RecipientListBottomSheet : BottomSheetDialogFragment() {
     private val friendCacheService by inject<FriendCacheService>()
     private lateinit var adapter: RecipientAdapter
 
-    private var recipients: List<RecipientItem> = emptyList()
+    // Kept in the arguments, so a sheet the system recreates still has them.
+    private val recipients: List<RecipientItem>
+        get() = BundleCompat.getParcelableArrayList(requireArguments(), "recipients", RecipientItem::class.java).orEmpty()
 
     companion object {
         const val TAG = "RecipientListBottomSheet"
@@ -37,7 +40,7 @@ class RecipientListBottomSheet : BottomSheetDialogFragment() {
             return RecipientListBottomSheet().apply {
                 // Set right after construction, before the sheet is shown, so the list is ready
                 // when onViewCreated runs.
-                this.recipients = recipients
+                arguments = Bundle().apply { putParcelableArrayList("recipients", ArrayList(recipients)) }
             }
         }
     }
