@@ -3,6 +3,8 @@ package com.meldatra.ui.my.common.feedback
 import androidx.lifecycle.lifecycleScope
 import com.meldatra.core.entity.kotlin.RequestAddReport
 import com.meldatra.core.repository.NetworkRepository
+import com.meldatra.core.upload.FileUploadManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CancellationException
@@ -34,9 +36,12 @@ import java.io.File
 class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
 
     private val networkRepository: NetworkRepository by inject()
+    private val fileUploadManager: FileUploadManager by inject()
 
     private lateinit var destinationUri: Uri
     private var mediaStoreUri: Uri? = null
+    // The cropped image to send with the feedback, null while none is picked.
+    private var imageUri: Uri? = null
 
     /* -------------------- 结果回调注册 -------------------- */
     private val pickImageLauncher =
@@ -50,7 +55,7 @@ class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
      */
     private val cropLauncher =
         registerForActivityResult(UCropContract()) { result ->
-            result?.outputUri?.also { showBitmap(PictureUtils.uriToBitmap(it, requireContext())) }
+            result?.outputUri?.also { imageUri = it; showBitmap(PictureUtils.uriToBitmap(it, requireContext())) }
         }
 
     /* -------------------- 生命周期 -------------------- */
@@ -110,10 +115,14 @@ class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
                     return@setOnClickListener
                 }
                 // The feedback goes to the server as a report about no user or group: the
-                // contact details as its reason, the text as its description.
+                // contact details as its reason, the text as its description, and the picked
+                // image, uploaded first, as its image.
                 val request = RequestAddReport(reason = etContactType.text.toString(), describe = etFeedback.text.toString())
                 viewLifecycleOwner.lifecycleScope.launch {
-                val response = runCatching { networkRepository.addReport(request).firstOrNull() }
+                val response = runCatching {
+                    imageUri?.let { request.image = fileUploadManager.uploadOnlyAsFlow(it).first().fileUrl }
+                    networkRepository.addReport(request).firstOrNull()
+                }
                     .onFailure { if (it is CancellationException) throw it }.getOrNull()
                 if (response == null || !response.isSuccess()) {
                     SnackbarHelper.show(requireContext(), response?.msg ?: getString(StringResources.error_network_unstable), SnackType.ERROR)
@@ -133,6 +142,7 @@ class SettingFeedbackFragment : BaseFragment<FragmentSettingFeedbackBinding>() {
                 // Hides the preview and shows the add prompt again, as if no image was picked.
                 ivChooseImage.isVisible = false
                 tvAdd.isVisible = true
+                imageUri = null
                 }
 
             }
