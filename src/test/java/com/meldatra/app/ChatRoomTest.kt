@@ -276,6 +276,27 @@ class ChatRoomTest : AppTest() {
     }
 
     @Test
+    fun anotherChatsUnreadTextBringsNoNewMessagesButtonIntoTheRoom() {
+        val (me, bob, sid) = friends()
+        val (_, carol, cid) = friends(me, "Carol")
+        repeat(20) { bobSays(bob, sid, "line $it") }
+        val activity = TestApp.loggedIn(me)
+        openChat(activity, bob.nick)
+        TestApp.waitFor("the app's websocket") {
+            TestServer.call("GetFriendInfo", mapOf("UserID" to me.id), bob.token)["FriendInfo"].asJsonObject["IsOnline"].asInt == 1
+        }
+        TestApp.waitFor("Bob's last line in the room") { shows(activity, "line 19") }
+        val list = activity.findViewById<RecyclerView>(ResourceIds.recyclerViewMessages)
+        list.scrollToPosition(0) // the user scrolls up to older lines
+        TestApp.waitFor("the way down offered") { activity.findViewById<View>(ResourceIds.fabScrollToBottom).isShown }
+        bobSays(carol, cid, "hi from carol")
+        TestApp.waitFor("Carol's text here") { runBlocking {
+            VChatCore.getChatRepository().getMessagesSince(cid, 0, me.id, 0, 10) }.any { it.message == "hi from carol" } }
+        TestApp.waitFor("Carol's text in the unread total") { activity.findViewById<TextView>(ResourceIds.tv_badge).let { it.isShown && it.text.toString() == "1" } }
+        assertFalse(activity.findViewById<View>(ResourceIds.fabUnread).isShown)
+    }
+
+    @Test
     fun aTextStillSendingInOneChatStaysOutOfAnother() {
         val (me, bob, _) = friends()
         val (_, carol, _) = friends(me, "Carol")

@@ -59,9 +59,9 @@ class ChatRepository(
      * The defaults of 0 pass straight to the DAO, so which chat is counted depends on the DAO
      * query for that pair of ids.
      */
-    fun getUnreadMessageCount(sessionId: Long = 0, groupId: Long = 0): Flow<Int> {
+    fun getUnreadMessageCount(sessionId: Long = 0, groupId: Long = 0, ownerId: Long): Flow<Int> {
         // distinctUntilChanged drops repeated counts, so collectors only see real changes.
-        return chatMessageDao.getUnreadCountForSession(sessionId, groupId)
+        return chatMessageDao.getUnreadCountForSession(sessionId, groupId, ownerId)
             .distinctUntilChanged() // 只在值真正變化時才發出
             .flowOn(Dispatchers.IO) // 確保在 IO 線程執行
     }

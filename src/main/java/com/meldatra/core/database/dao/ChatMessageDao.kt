@@ -554,11 +554,11 @@ interface ChatMessageDao {
 
     /**
      * Needs both is_send = 0 and status below 6, which is stricter than getUnreadSessionCount.
-     * With both ids at their default 0, it matches rows whose session or group id is 0.
+     * An id of 0 matches no row, so only the given chat of the given owner is counted.
      */
     @Transaction
-    @Query("SELECT COUNT(CASE WHEN is_message_read = 0 AND is_send = 0 AND status<6 THEN 1 END) as unreadCount FROM chat_messages WHERE (chat_session_id=:sessionId or group_id=:groupId)")
-    fun getUnreadCountForSession(sessionId: Long=0,groupId:Long=0): Flow<Int>
+    @Query("SELECT COUNT(CASE WHEN is_message_read = 0 AND is_send = 0 AND status<6 THEN 1 END) as unreadCount FROM chat_messages WHERE ((chat_session_id=:sessionId AND chat_session_id > 0) or (group_id=:groupId AND group_id > 0)) AND owner_id = :ownerId")
+    fun getUnreadCountForSession(sessionId: Long=0,groupId:Long=0, ownerId: Long): Flow<Int>
 
     /**
      * Strict bound, newest first, so the page ends just below maxMsgId.

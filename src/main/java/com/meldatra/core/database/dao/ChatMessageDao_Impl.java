@@ -3334,13 +3334,15 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   }
 
   @Override
-  public Flow<Integer> getUnreadCountForSession(final long sessionId, final long groupId) {
-    final String _sql = "SELECT COUNT(CASE WHEN is_read = 0 AND user_id <> owner_id AND status < 6 THEN 1 END) AS unreadCount FROM chat_messages WHERE (chat_session_id = ? OR group_id = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+  public Flow<Integer> getUnreadCountForSession(final long sessionId, final long groupId, final long ownerId) {
+    final String _sql = "SELECT COUNT(CASE WHEN is_read = 0 AND user_id <> owner_id AND status < 6 THEN 1 END) AS unreadCount FROM chat_messages WHERE ((chat_session_id = ? AND chat_session_id > 0) OR (group_id = ? AND group_id > 0)) AND owner_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
     _argIndex++;
     _statement.bindLong(_argIndex, groupId);
+    _argIndex++;
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex++;
     return CoroutinesRoom.createFlow(__db, false, new String[] {"chat_messages"}, new Callable<Integer>() {
       @Override

@@ -160,7 +160,7 @@ class BaseChatViewModel(
     val uploadError: SharedFlow<Pair<String, String>> = _uploadError.asSharedFlow()
 
     // 實時未讀訊息數量
-    val unreadRealTimeMessageCount = chatRepository.getUnreadMessageCount(roomSessionId, roomGroupId)
+    val unreadRealTimeMessageCount = chatRepository.getUnreadMessageCount(roomSessionId, roomGroupId, ownerId)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     // 所有聊天的未讀訊息數量
