@@ -71,10 +71,10 @@ object FileUtils {
     @JvmStatic
     fun deleteRecursively(file: File): Boolean = file.deleteRecursively()
 
-    /** The display name the content resolver gives [uri], else its last path segment. */
+    /** The last name segment of the display name the content resolver gives [uri], else of its last path segment. */
     private fun fileNameOf(context: Context, uri: Uri): String {
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst() && !cursor.isNull(0)) return cursor.getString(0)
+            if (cursor.moveToFirst() && !cursor.isNull(0)) return File(cursor.getString(0)).name
         }
         return uri.lastPathSegment?.substringAfterLast('/') ?: "file_${System.currentTimeMillis()}"
     }
