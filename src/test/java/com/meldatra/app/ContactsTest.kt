@@ -3,7 +3,9 @@ package com.meldatra.app
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.meldatra.sdk.ResourceIds
@@ -264,6 +266,27 @@ class ContactsTest : AppTest() {
         click(ResourceIds.fl_title_right_container)
         until("the member selection") { texts().any { it.startsWith("Contacts (") } }
         assertTrue(texts().toString(), "Select all" !in texts())
+    }
+
+    /** Groups without a picture, scrolled into rows that showed other groups' pictures, show none of those. */
+    @Test
+    fun groupsWithoutAPictureShowNoOtherGroupsPicture() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        for (i in 1..40) TestServer.call("CreateGroup", mapOf("GroupName" to (if (i > 20) "Pic $i" else "Plain $i"), "UserIDs" to "${bob.id}",
+            "GroupImg" to if (i > 20) TestServer.server.fileUrl() + "pic$i.png" else ""), me.token)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_groups)
+        val list = view<RecyclerView>(ResourceIds.recyclerView)
+        fun pictures(name: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<TextView>(ResourceIds.tv_title).text.startsWith(name) }.map { it.findViewById<ImageView>(ResourceIds.iv_img).drawable }
+        until("the groups' pictures") { pictures("Pic").size > 5 && pictures("Pic").all { it != null } }
+        val shownPictures = pictures("Pic")
+        list.scrollBy(0, list.height)
+        until("the plain groups with pictures of their own") {
+            pictures("Plain").let { p -> p.size > 5 && p.all { it != null && shownPictures.none { s -> s === it } } }
+        }
     }
 
     @Test

@@ -42,10 +42,10 @@ class GroupListAdapter(
 
         fun bindGroup(group: Group, isLast: Boolean) {
             binding.tvTitle.text = group.groupName
-            // A null or empty groupImg skips the image load entirely.
+            // A null or empty groupImg loads the default head image, replacing a recycled row's picture.
             group.groupImg?.takeIf { it.isNotEmpty() }?.let {
                 ImageLoadUtils.loadImageUrl(binding.root.context, it, binding.ivImg, true)
-            }
+            } ?: ImageLoadUtils.loadImageUrl(binding.root.context, "", binding.ivImg, true)
             binding.divider.visibility = if (isLast) View.GONE else View.VISIBLE
 
             // The listener is set again on every bind, so a click reports whichever group this
