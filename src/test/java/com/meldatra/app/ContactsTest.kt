@@ -455,6 +455,39 @@ class ContactsTest : AppTest() {
         }
     }
 
+    /** A tag limit raised on the server after the tags were listed lets the members under it be picked. */
+    @Test
+    fun aRaisedTagLimitTakesTheMembersUnderIt() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val dave = TestServer.newUser("Dave")
+        val me = TestServer.newUser("Alice")
+        for (friend in listOf(bob, carol, dave)) befriend(friend, me)
+        TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)
+        val config = TestServer.server.store.config
+        val limit = config.put("TagMemberLimit", 2)
+        try {
+            TestApp.loggedIn(me)
+            contactsTab()
+            click(ResourceIds.cfb_tags)
+            clickText("Work (1)")
+            until("Bob in the tag") { "Bob" in texts() }
+            // meanwhile the limit is raised and another device adds a tag; the tags' answer comes after the friends
+            config["TagMemberLimit"] = 3
+            TestServer.call("CreateTag", mapOf("TagName" to "Home"), me.token)
+            ChatStoreAccess.slowOnce(TestServer.server, "GetTagsWithLimit", 2000)
+            click(ResourceIds.btn_add)
+            until("Dave offered") { "Dave" in texts() }
+            until("the raised limit") { "Select all (1/3)" in texts() }
+            clickText("Carol")
+            clickText("Dave")
+            click(ResourceIds.fl_title_right_container)
+            until("Carol and Dave in the tag") { tagsOf(me)["Work"] == listOf(bob.id, carol.id, dave.id) }
+        } finally {
+            config["TagMemberLimit"] = limit
+        }
+    }
+
     /** A tag renamed on its screen keeps the new name there after members are added. */
     @Test
     fun aRenamedTagKeepsItsNameAfterAddingAMember() {

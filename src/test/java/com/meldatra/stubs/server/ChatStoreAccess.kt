@@ -22,4 +22,12 @@ object ChatStoreAccess {
             answer.apply(r)
         }
     }
+
+    /** The next call of route [name] answers [ms] later, as on a slow network; later calls answer at once. */
+    @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+    fun slowOnce(server: ChatServer, name: String, ms: Long) = synchronized(server.store) {
+        val routes = server.api.routes
+        val route = routes.getValue(name)
+        routes[name] = Function { r -> routes[name] = route; (server.store as Object).wait(ms); route.apply(r) }
+    }
 }

@@ -31,7 +31,7 @@ class ShareTargetAdapter(
     class NormalViewHolder(
         private val binding: ItemShareTargetBinding,
         private val onItemClick: (ShareTarget, Boolean) -> Unit,
-        private val limit: Int,
+        private val limit: () -> Int,
         private val currentSelectedCount: () -> Int,
         private val limitCallback: ((Int) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -81,8 +81,8 @@ class ShareTargetAdapter(
 
             // A limit of 0 or less means no cap. For example, with limit 9 and 9 already selected,
             // limitCallback receives 9 and nothing changes.
-            if (limit > 0 && currentSelectedCount() >= limit) {
-                limitCallback?.invoke(limit)
+            if (limit() > 0 && currentSelectedCount() >= limit()) {
+                limitCallback?.invoke(limit())
                 return
             }
 
@@ -105,7 +105,7 @@ class ShareTargetAdapter(
     class TagViewHolder(
         private val binding: ItemShareTagBinding,
         private val onItemClick: (ShareTarget, Boolean) -> Unit,
-        private val limit: Int,
+        private val limit: () -> Int,
         private val currentSelectedCount: () -> Int,
         private val limitCallback: ((Int) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -138,8 +138,8 @@ class ShareTargetAdapter(
 
             // Same rule as for normal rows: only adding is capped, and a limit of 0 or less means
             // no cap.
-            if (limit > 0 && currentSelectedCount() >= limit) {
-                limitCallback?.invoke(limit)
+            if (limit() > 0 && currentSelectedCount() >= limit()) {
+                limitCallback?.invoke(limit())
                 return
             }
 
@@ -168,7 +168,7 @@ class ShareTargetAdapter(
             TagViewHolder(
                 ItemShareTagBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onItemClick,
-                limit,
+                { limit },
                 currentSelectedCount,
                 limitCallback
             )
@@ -176,7 +176,7 @@ class ShareTargetAdapter(
             NormalViewHolder(
                 ItemShareTargetBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onItemClick,
-                limit,
+                { limit },
                 currentSelectedCount,
                 limitCallback
             )
