@@ -3,7 +3,9 @@ package com.meldatra.app
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.meldatra.sdk.ResourceIds
@@ -266,6 +268,27 @@ class ContactsTest : AppTest() {
         assertTrue(texts().toString(), "Select all" !in texts())
     }
 
+    /** Groups without a picture, scrolled into rows that showed other groups' pictures, show none of those. */
+    @Test
+    fun groupsWithoutAPictureShowNoOtherGroupsPicture() {
+        val bob = TestServer.newUser("Bob")
+        val me = TestServer.newUser("Alice")
+        for (i in 1..40) TestServer.call("CreateGroup", mapOf("GroupName" to (if (i > 20) "Pic $i" else "Plain $i"), "UserIDs" to "${bob.id}",
+            "GroupImg" to if (i > 20) TestServer.server.fileUrl() + "pic$i.png" else ""), me.token)
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_groups)
+        val list = view<RecyclerView>(ResourceIds.recyclerView)
+        fun pictures(name: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<TextView>(ResourceIds.tv_title).text.startsWith(name) }.map { it.findViewById<ImageView>(ResourceIds.iv_img).drawable }
+        until("the groups' pictures") { pictures("Pic").size > 5 && pictures("Pic").all { it != null } }
+        val shownPictures = pictures("Pic")
+        list.scrollBy(0, list.height)
+        until("the plain groups with pictures of their own") {
+            pictures("Plain").let { p -> p.size > 5 && p.all { it != null && shownPictures.none { s -> s === it } } }
+        }
+    }
+
     @Test
     fun aRemarkNamesTheFriendInTheContacts() {
         val bob = TestServer.newUser("Bob")
@@ -452,6 +475,39 @@ class ContactsTest : AppTest() {
             assertEquals(setOf("Work"), tagsOf(me).keys)
         } finally {
             up()
+        }
+    }
+
+    /** A tag limit raised on the server after the tags were listed lets the members under it be picked. */
+    @Test
+    fun aRaisedTagLimitTakesTheMembersUnderIt() {
+        val bob = TestServer.newUser("Bob")
+        val carol = TestServer.newUser("Carol")
+        val dave = TestServer.newUser("Dave")
+        val me = TestServer.newUser("Alice")
+        for (friend in listOf(bob, carol, dave)) befriend(friend, me)
+        TestServer.call("CreateTag", mapOf("TagName" to "Work", "UserID" to bob.id.toString()), me.token)
+        val config = TestServer.server.store.config
+        val limit = config.put("TagMemberLimit", 2)
+        try {
+            TestApp.loggedIn(me)
+            contactsTab()
+            click(ResourceIds.cfb_tags)
+            clickText("Work (1)")
+            until("Bob in the tag") { "Bob" in texts() }
+            // meanwhile the limit is raised and another device adds a tag; the tags' answer comes after the friends
+            config["TagMemberLimit"] = 3
+            TestServer.call("CreateTag", mapOf("TagName" to "Home"), me.token)
+            ChatStoreAccess.slowOnce(TestServer.server, "GetTagsWithLimit", 2000)
+            click(ResourceIds.btn_add)
+            until("Dave offered") { "Dave" in texts() }
+            until("the raised limit") { "Select all (1/3)" in texts() }
+            clickText("Carol")
+            clickText("Dave")
+            click(ResourceIds.fl_title_right_container)
+            until("Carol and Dave in the tag") { tagsOf(me)["Work"] == listOf(bob.id, carol.id, dave.id) }
+        } finally {
+            config["TagMemberLimit"] = limit
         }
     }
 
