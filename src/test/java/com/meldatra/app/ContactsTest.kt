@@ -71,6 +71,15 @@ class ContactsTest : AppTest() {
         view<View>(ResourceIds.cfb_new_friends, "the contacts tab")
     }
 
+    /** Signs [me] in and opens the tag "Work", which holds Bob, from the contacts tab. */
+    private fun openTheWorkTagWithBob(me: TestServer.User) {
+        TestApp.loggedIn(me)
+        contactsTab()
+        click(ResourceIds.cfb_tags)
+        clickText("Work (1)")
+        until("Bob in the tag") { "Bob" in texts() }
+    }
+
     /** [a] applies to [b] and [b] accepts, both through the server. */
     private fun befriend(a: TestServer.User, b: TestServer.User) {
         TestServer.call("ApplyFriend", mapOf("UserID" to b.id), a.token)
@@ -352,11 +361,7 @@ class ContactsTest : AppTest() {
         val config = TestServer.server.store.config
         val limit = config.put("TagMemberLimit", 1)
         try {
-            TestApp.loggedIn(me)
-            contactsTab()
-            click(ResourceIds.cfb_tags)
-            clickText("Work (1)")
-            until("Bob in the tag") { "Bob" in texts() }
+            openTheWorkTagWithBob(me)
             click(ResourceIds.btn_add)
             Thread.sleep(500)
             ShadowLooper.idleMainLooper()
@@ -437,11 +442,7 @@ class ContactsTest : AppTest() {
         val config = TestServer.server.store.config
         val limit = config.put("TagMemberLimit", 2)
         try {
-            TestApp.loggedIn(me)
-            contactsTab()
-            click(ResourceIds.cfb_tags)
-            clickText("Work (1)")
-            until("Bob in the tag") { "Bob" in texts() }
+            openTheWorkTagWithBob(me)
             TestServer.call("AddTagMembers", mapOf("TagId" to tag, "MemberIds" to listOf(dave.id)), me.token)
             click(ResourceIds.btn_add)
             clickText("Carol")
@@ -490,11 +491,7 @@ class ContactsTest : AppTest() {
         val config = TestServer.server.store.config
         val limit = config.put("TagMemberLimit", 2)
         try {
-            TestApp.loggedIn(me)
-            contactsTab()
-            click(ResourceIds.cfb_tags)
-            clickText("Work (1)")
-            until("Bob in the tag") { "Bob" in texts() }
+            openTheWorkTagWithBob(me)
             // meanwhile the limit is raised and another device adds a tag; the tags' answer comes after the friends
             config["TagMemberLimit"] = 3
             TestServer.call("CreateTag", mapOf("TagName" to "Home"), me.token)
