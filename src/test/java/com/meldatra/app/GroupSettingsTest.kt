@@ -322,8 +322,9 @@ class GroupSettingsTest : AppTest() {
         (find(ResourceIds.recycler_view) as RecyclerView).getChildAt(0).performClick()
         waitAt(ResourceIds.groupSpotterDetailFragment)
         view<android.widget.EditText>(ResourceIds.et_feedback).setText("spam and abuse")
+        val before = ChatStoreAccess.reports(store).size
         click(ResourceIds.bt_send)
-        TestApp.waitFor("the report on the server") { ChatStoreAccess.reports(store).isNotEmpty() }
+        TestApp.waitFor("the report on the server") { ChatStoreAccess.reports(store).size > before }
         val report = ChatStoreAccess.reports(store).last()
         assertEquals(bob.id, report["UserID"])
         assertEquals("spam and abuse", report["Describe"])
